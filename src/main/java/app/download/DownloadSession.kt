@@ -1,0 +1,10 @@
+package app.download
+
+/** A download session: the bearer token, its expiry and the daily quota. */
+internal data class DownloadSession(
+    val token: String,
+    val expiresAt: Long,
+    val remaining: Int?,
+    val dailyLimit: Int?,
+    val unlimited: Boolean,
+)

@@ -1,0 +1,14 @@
+package app.home
+
+import app.party.Title
+
+internal class DiscoverShowsFetcher(
+    private val api: MediaApi,
+    private val params: Map<String, String>,
+) {
+    /**
+     * Any failure of the request yields an empty list instead of throwing.
+     */
+    suspend fun fetch(): List<Title> =
+        runCatching { api.fetchTitles("/discover/tv", "tv", params) }.getOrDefault(emptyList())
+}

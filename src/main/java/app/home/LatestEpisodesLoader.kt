@@ -1,0 +1,11 @@
+package app.home
+
+import kotlinx.coroutines.coroutineScope
+
+class LatestEpisodesLoader(private val repository: HomeViewModel) {
+    suspend fun load(): HomeRow {
+        // Keeps at most the first 12 feed entries. A shorter feed is used whole.
+        val featured: List<HomeNavChoice> = coroutineScope { repository.fetchTvFeed() }.take(12)
+        return HomeRow(header = "Latest Episodes", titles = featured, subtitle = "New episodes this month")
+    }
+}

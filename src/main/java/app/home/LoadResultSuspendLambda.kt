@@ -1,0 +1,14 @@
+package app.home
+
+import androidx.compose.runtime.MutableState
+import app.party.PartySession
+import kotlinx.coroutines.CoroutineScope
+
+@Suppress("TooGenericExceptionCaught")
+private class LoadResultSuspendLambda(private val session: PartySession, private val result: MutableState<Pair<Int, Int>?>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Any failure in load is swallowed and stored as null, so null means either not loaded or
+        // failed.
+        result.value = runCatching { session.load() }.getOrNull()
+    }
+}

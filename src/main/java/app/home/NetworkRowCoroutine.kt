@@ -1,0 +1,22 @@
+package app.home
+
+import app.core.AppProvider
+
+class NetworkRowCoroutine(private val services: List<RowChoice>) {
+    suspend operator fun invoke(): HomeRow {
+        // An empty services list throws NoSuchElementException, and the first choice supplies the
+        // header and the titles.
+        val choice = services.first()
+        val header = AppProvider.concat("Only on ", choice.label)
+        val loader = services.first().load
+        val titles = loader()
+        val choices = services
+        return HomeRow(
+            header = header,
+            titles = titles,
+            id = "services",
+            choices = choices,
+            headerFor = MappingFunction(19),
+        )
+    }
+}

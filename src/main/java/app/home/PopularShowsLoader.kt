@@ -1,0 +1,12 @@
+package app.home
+
+import app.party.Title
+
+/** Loads the popular TV list; empty on any error. */
+class PopularShowsLoader(private val api: MediaApi) {
+    /**
+     * Every failure, including cancellation, yields an empty list.
+     */
+    suspend operator fun invoke(): List<Title> =
+        runCatching { api.fetchTitles("/tv/popular", "tv", emptyMap()) }.getOrDefault(emptyList())
+}

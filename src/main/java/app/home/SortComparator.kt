@@ -1,0 +1,43 @@
+package app.home
+
+import app.party.Title
+import java.util.Comparator
+
+/** Sort orders shared by the home rows and the search results, chosen by [kind]. */
+class SortComparator(
+    private val kind: Int,
+) : Comparator<Any?> {
+    /**
+     * Passing right before left sorts descending. For Booleans, true sorts first. compareValues
+     * puts nulls first in ascending orders and last in descending ones.
+     */
+    override fun compare(left: Any?, right: Any?): Int =
+        when (kind) {
+            // Highest vote first.
+            0 -> compareValues((right as RatedEntry).vote, (left as RatedEntry).vote)
+            // English originals first.
+            1 ->
+                compareValues(
+                    (right as Title).originalLanguage == "en",
+                    (left as Title).originalLanguage == "en",
+                )
+            // Newest first.
+            2 -> compareValues((right as Title).releaseDate, (left as Title).releaseDate)
+            // Same newest-first order as kind 2.
+            3 -> compareValues((right as Title).releaseDate, (left as Title).releaseDate)
+            // Pairs by ascending second value.
+            4 ->
+                compareValues(
+                    (left as Pair<*, *>).second as Comparable<*>?,
+                    (right as Pair<*, *>).second as Comparable<*>?,
+                )
+            // US productions first.
+            5 ->
+                compareValues(
+                    (right as Title).originCountry.contains("US"),
+                    (left as Title).originCountry.contains("US"),
+                )
+            // Lowest rank first.
+            else -> compareValues((left as Title).rank, (right as Title).rank)
+        }
+}

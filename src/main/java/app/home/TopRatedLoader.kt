@@ -1,0 +1,15 @@
+package app.home
+
+class TopRatedLoader(private val shows: List<HomeNavChoice>) {
+    /**
+     * shows must not be empty, because first() throws NoSuchElementException.
+     */
+    suspend fun load(): HomeRow =
+        HomeRow(
+            header = "Top Rated",
+            titles = shows.first().load(),
+            subtitle = "Critically acclaimed, audience approved",
+            id = "top-rated",
+            choices = shows
+        )
+}

@@ -1,0 +1,12 @@
+package app.home
+
+import app.party.Title
+
+/** Loads the weekly trending TV list; empty on any error. */
+class TrendingWeekLoader(private val api: MediaApi) {
+    /**
+     * Every failure, including cancellation, yields an empty list.
+     */
+    suspend operator fun invoke(): List<Title> =
+        runCatching { api.fetchTitles("/trending/tv/week", "tv", emptyMap()) }.getOrDefault(emptyList())
+}

@@ -1,0 +1,25 @@
+package app.home;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Continuation for MediaApi.fetchTitles. On resume it stores the result, sets the sign bit of
+ * labelBits and re-enters with null arguments.
+ */
+public final class ViewModelContinuation extends ContinuationImpl {
+   public Object result;
+   public int labelBits;
+   public final MediaApi viewModel;
+
+   public ViewModelContinuation(MediaApi viewModel, Continuation completion) {
+      super(completion);
+      this.viewModel = viewModel;
+   }
+
+   public Object invokeSuspend(Object $result) {
+      this.result = $result;
+      this.labelBits |= Integer.MIN_VALUE;
+      return this.viewModel.fetchTitles(null, null, null, (Continuation)this);
+   }
+}

@@ -1,0 +1,508 @@
+package app.home
+
+import android.graphics.Bitmap
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.navigation.NavController
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import kotlinx.coroutines.launch
+import net.alvenex.tv.FlyApp
+import app.image.TmdbImage
+import app.party.PartyMedia
+import app.party.PartyMessage
+import app.party.PartySession
+import app.party.Title
+import app.player.PlayerScreen
+
+/**
+ * Internal so other screens can offer the same reaction set.
+ */
+internal val reactions = listOf("😂", "😮", "❤️", "👏", "😱", "🔥")
+
+private val quickMessages = listOf("lol", "wait up", "brb", "this is so good", "no way")
+
+@Composable
+private fun PartyTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    label: String,
+    width: Float,
+    singleLine: Boolean = false,
+) {
+    ProviderScreens.textField(
+        value,
+        onValueChange,
+        label,
+        Modifier.width(width.dp),
+        maxLines = if (singleLine) 1 else 2,
+    )
+}
+
+@Composable
+private fun JoinScreen() {
+    val app = FlyApp.instance
+    val party = app.Party
+    val code = remember { mutableStateOf("") }
+    // Starts from the stored display name. This state and the code are plain remember, so a
+    // configuration change resets them.
+    val name = remember { mutableStateOf(party.displayName) }
+    val status = remember { mutableStateOf<String?>(null) }
+    val scope = rememberCoroutineScope()
+
+    Column(Modifier.fillMaxSize().padding(horizontal = MovieComposables.screenPadding, vertical = 16.dp)) {
+        Text("Watch Party", color = ColorPalette.white, fontSize = 24.sp, style = AppTextStyles.title)
+        MovieComposables.spacer(6.dp)
+        Text(
+            "Watch in sync with friends on any device. Start one from any title with Watch Together, or join with a code.",
+            Modifier.width(620.dp),
+            color = ColorPalette.gray,
+            fontSize = 13.sp,
+        )
+        MovieComposables.spacer(22.dp)
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            PartyTextField(code.value, { code.value = it }, "Party code", 200f, singleLine = true)
+            PartyTextField(name.value, { name.value = it }, "Your name", 240f)
+            MovieComposables.posterBackdrop(
+                "Join",
+                onClick = { scope.launch { status.value = party.join(code.value, name.value) } },
+                primary = true,
+            )
+        }
+        status.value?.let {
+            MovieComposables.spacer(10.dp)
+            Text(it, color = ColorPalette.gray, fontSize = 13.sp)
+        }
+        MovieComposables.spacer(34.dp)
+        Text("FlyCast", color = ColorPalette.white, fontSize = 20.sp, style = AppTextStyles.title)
+        MovieComposables.spacer(4.dp)
+        Text(
+            "Pick what to watch on your phone and play it here. Phones on your Fly Sync find this TV by themselves.",
+            Modifier.width(620.dp),
+            color = ColorPalette.gray,
+            fontSize = 13.sp,
+        )
+        MovieComposables.spacer(12.dp)
+        MovieComposables.posterBackdrop(
+            "Turn On FlyCast",
+            onClick = { scope.launch { status.value = party.startCast(name.value) } },
+        )
+    }
+}
+
+@Composable
+private fun QuickMessageRow(messages: List<String>, content: @Composable (String) -> Unit) {
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+        items(messages) { content(it) }
+    }
+}
+
+@Composable
+private fun RoomScreen(nav: NavController) {
+    val app = FlyApp.instance
+    val party = app.Party
+    val session by party.session.collectAsState()
+    val room by party.room.collectAsState()
+    val chat by party.chat.collectAsState()
+    val connected by party.connected.collectAsState()
+    val scope = rememberCoroutineScope()
+    // Leaves the composable early when there is no session. WatchPartyScreen normally routes that
+    // case to JoinScreen before this runs.
+    val current = session ?: return
+    val media = PartySession.mediaOf(room)
+    val members = PartySession.membersOf(room)
+    // Without a room the phase is always treated as "lobby", so the auto-open effect below cannot
+    // fire on stale party phase data.
+    val phase = if (room != null) party.phase else "lobby"
+
+    // Code and link that let a phone pair with this TV, as (code, url).
+    val phoneCode = remember { mutableStateOf<Pair<String, String>?>(null) }
+    val focusRequester = remember { FocusRequester() }
+
+    // Keyed on the cast flag. Turning cast on fetches a phone code. Turning it off clears the
+    // code, so the chat panel's "Chat from your phone" button comes back.
+    LaunchedEffect(party.isCastActive()) {
+        phoneCode.value = if (party.isCastActive()) party.requestPhoneCode() else null
+    }
+    LaunchedEffect(Unit) { focusRequester.requestFocus() }
+
+    var playError by remember { mutableStateOf<String?>(null) }
+    // Key of the media the player was last opened for, so it opens once per title.
+    var openedKey by rememberSaveable { mutableStateOf<String?>(null) }
+    val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
+    val resumed = lifecycleState.isAtLeast(Lifecycle.State.RESUMED)
+
+    // Opens the player at most once per media key. It waits until the party has left the lobby, a
+    // title is set and this screen is resumed. While the player sits on top, this screen is not
+    // resumed, so nothing reopens. Because openedKey survives recreation, coming back to the same
+    // title does not launch it again; only a new key does.
+    LaunchedEffect(phase, media?.key, resumed) {
+        if (resumed && media != null && phase != "lobby" && openedKey != media.key) {
+            openedKey = media.key
+            PlayerScreen.open(nav, media)
+        }
+    }
+
+    Row(
+        Modifier.fillMaxSize().padding(horizontal = MovieComposables.screenPadding, vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(28.dp),
+        verticalAlignment = Alignment.Top,
+    ) {
+        Column(Modifier.width(560.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Box(
+                    Modifier.width(96.dp)
+                        .aspectRatio(0.6666667f)
+                        .background(ColorPalette.surface, RoundedCornerShape(10.dp))
+                ) {
+                    if (media?.poster != null) {
+                        MovieComposables.posterImage(
+                            TmdbImage.url(media.poster, "w185"),
+                            media.title,
+                            MovieComposables.posterClip(Modifier.fillMaxSize()),
+                        )
+                    }
+                }
+                Spacer(Modifier.width(18.dp))
+                Column {
+                    val hosting = current.isHost
+                    // The cast label wins over the hosting label when both apply.
+                    Text(
+                        text = if (party.isCastActive()) "FlyCast is on" else if (hosting) "You're hosting" else "Watch Party",
+                        color = ColorPalette.accent,
+                        fontSize = 12.sp,
+                        fontWeight = FontWeight.Bold,
+                    )
+                    Text(
+                        text = media?.title ?: if (party.isCastActive()) "Choose a title on your phone" else "Pick something to watch",
+                        color = ColorPalette.silver,
+                        fontSize = 22.sp,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 2,
+                        style = AppTextStyles.title,
+                    )
+                    if (media?.season != null) {
+                        Text(
+                            text = "Season ${media.season} · Episode ${media.episode}",
+                            color = ColorPalette.smoke,
+                            fontSize = 13.sp,
+                        )
+                    }
+                    MovieComposables.spacer(8.dp)
+                    Text(
+                        text = if (connected) "Connected" else "Reconnecting",
+                        color = if (connected) Color(0xFF7FAE6B) else ColorPalette.shadowA,
+                        fontSize = 12.sp,
+                        fontWeight = FontWeight.SemiBold,
+                    )
+                }
+            }
+            MovieComposables.spacer(18.dp)
+            MovieComposables.controlsSection {
+                // PartyControls reports playback failures through this callback, and the message
+                // shows under the controls.
+                PartyControls(current, media, phase, nav, focusRequester, scope, party) { playError = it }
+            }
+            // Only guests see this line, and only while the party is still in the lobby.
+            if (!current.isHost && phase == "lobby") {
+                MovieComposables.spacer(10.dp)
+                Text("Waiting for the host to start.", color = ColorPalette.smoke, fontSize = 13.sp)
+            }
+            playError?.let {
+                MovieComposables.spacer(8.dp)
+                Text(it, color = ColorPalette.smoke, fontSize = 12.sp)
+            }
+            // The invite code and QR are hidden while FlyCast is on, because phones pair through
+            // the phone code panel instead.
+            if (!party.isCastActive()) {
+                MovieComposables.spacer(20.dp)
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Box(
+                        Modifier.size(112.dp)
+                            .background(Color.White, RoundedCornerShape(10.dp))
+                            .padding(8.dp)
+                    ) {
+                        val code = current.code
+                        // Rebuilt only when the party code changes, not on every recomposition.
+                        val qr = remember(code) { qrBitmap("https://watchparty.example/party/$code") }
+                        Image(qr.asImageBitmap(), "Party link", Modifier.fillMaxSize())
+                    }
+                    Spacer(Modifier.width(16.dp))
+                    Column {
+                        Text("Invite friends", color = ColorPalette.smoke, fontSize = 12.sp)
+                        Text(
+                            current.code,
+                            color = ColorPalette.silver,
+                            fontSize = 30.sp,
+                            letterSpacing = 4.sp,
+                            style = AppTextStyles.title,
+                        )
+                        Text("watchparty.example/party/" + current.code, color = ColorPalette.shadowA, fontSize = 12.sp)
+                    }
+                }
+            }
+            if (!party.isCastActive()) MovieComposables.spacer(16.dp)
+            if (!party.isCastActive()) {
+                val ready = members.count { it.status == "ready" }
+                Text(
+                    "In the room (${members.size})  ·  $ready ready",
+                    color = ColorPalette.silver,
+                    fontSize = 14.sp,
+                    style = AppTextStyles.heading,
+                )
+            }
+            MovieComposables.spacer(6.dp)
+            if (!party.isCastActive()) {
+                // Lists at most 8 members. The header above still counts everyone, so the numbers
+                // can differ from the rows shown.
+                for (member in members.take(8)) {
+                    Row(Modifier.padding(vertical = 3.dp), verticalAlignment = Alignment.CenterVertically) {
+                        // "syncing" and "buffering" share the amber dot. Any unrecognised state
+                        // falls back to the muted colour.
+                        val dotColor = when (member.syncState) {
+                            "synced" -> Color(0xFF7FAE6B)
+                            "syncing", "buffering" -> Color(0xFFD4A24E)
+                            else -> ColorPalette.shadowA
+                        }
+                        Box(Modifier.size(8.dp).background(dotColor, CircleShape))
+                        Spacer(Modifier.width(8.dp))
+                        val host = if (member.isHost) "  ·  Host" else ""
+                        val readyLabel = if (member.status == "ready") "  ·  Ready" else ""
+                        Text(
+                            member.name + host + readyLabel,
+                            color = ColorPalette.silver,
+                            fontSize = 13.sp,
+                            fontWeight = FontWeight.Medium,
+                        )
+                    }
+                }
+            }
+        }
+
+        if (party.isCastActive()) {
+            Column(
+                Modifier.fillMaxHeight()
+                    .width(320.dp)
+                    .background(ColorPalette.surface, RoundedCornerShape(14.dp))
+                    .border(1.dp, ColorPalette.border, RoundedCornerShape(14.dp))
+                    .padding(20.dp),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                Text("Control from your phone", color = ColorPalette.silver, fontSize = 16.sp, style = AppTextStyles.heading)
+                MovieComposables.spacer(6.dp)
+                Text(
+                    "Scan to pick what plays here. Phones on your Fly Sync find this TV by themselves.",
+                    color = ColorPalette.smoke,
+                    fontSize = 12.sp,
+                    textAlign = TextAlign.Center,
+                )
+                MovieComposables.spacer(16.dp)
+                val code = phoneCode.value
+                if (code == null) {
+                    MovieComposables.posterBackdrop(
+                        "Show Phone Code",
+                        onClick = { scope.launch { phoneCode.value = party.requestPhoneCode() } },
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                } else {
+                    Box(
+                        Modifier.size(180.dp)
+                            .background(Color.White, RoundedCornerShape(10.dp))
+                            .padding(10.dp)
+                    ) {
+                        val url = code.second
+                        // Keyed on the URL so the bitmap is rebuilt only when a new phone code
+                        // arrives. 360 px fills the 180 dp box at roughly two pixels per dp.
+                        val qr = remember(url) { qrBitmap(code.second, 360) }
+                        Image(qr.asImageBitmap(), "Phone remote", Modifier.fillMaxSize())
+                    }
+                    MovieComposables.spacer(12.dp)
+                    Text("or open watchparty.example/remote", color = ColorPalette.smoke, fontSize = 12.sp)
+                    Text(
+                        code.first,
+                        color = ColorPalette.silver,
+                        fontSize = 26.sp,
+                        letterSpacing = 4.sp,
+                        style = AppTextStyles.title,
+                    )
+                }
+            }
+        } else {
+            Column(
+                Modifier.fillMaxHeight()
+                    .width(320.dp)
+                    .background(ColorPalette.surface, RoundedCornerShape(14.dp))
+                    .border(1.dp, ColorPalette.border, RoundedCornerShape(14.dp))
+                    .padding(14.dp)
+            ) {
+                Text("Chat", color = ColorPalette.silver, fontSize = 14.sp, style = AppTextStyles.heading)
+                MovieComposables.spacer(6.dp)
+                val listState = rememberLazyListState()
+                // Keep the newest message in view.
+                LaunchedEffect(chat.size) {
+                    // The last index is chat.size - 1. The guard skips scrolling on an empty chat,
+                    // where that index would be -1.
+                    if (chat.isNotEmpty()) listState.animateScrollToItem(chat.size - 1)
+                }
+                // weight(1f) lets the message list take the leftover height, keeping reactions,
+                // quick messages and the phone code pinned at the bottom.
+                LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
+                    items(chat) { m -> Text(messagePreview(m), color = ColorPalette.silver, fontSize = 13.sp) }
+                }
+                Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+                    for (emoji in reactions) {
+                        // Reactions go through their own send call, separate from chat text.
+                        ChatChip(emoji, false) { party.sendReaction(emoji) }
+                    }
+                }
+                MovieComposables.spacer(4.dp)
+                // Each quick message is sent as a normal chat text.
+                QuickMessageRow(quickMessages) { text -> ChatChip(text, false) { party.sendChat(text) } }
+                MovieComposables.spacer(6.dp)
+                val code = phoneCode.value
+                if (code == null) {
+                    MovieComposables.posterBackdrop(
+                        "Chat from your phone",
+                        onClick = { scope.launch { phoneCode.value = party.requestPhoneCode() } },
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                } else {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Box(
+                            Modifier.size(84.dp)
+                                .background(Color.White, RoundedCornerShape(8.dp))
+                                .padding(6.dp)
+                        ) {
+                            val url = code.second
+                            // A smaller 256 px bitmap is enough for the 84 dp box in the chat
+                            // panel.
+                            val qr = remember(url) { qrBitmap(code.second, 256) }
+                            Image(qr.asImageBitmap(), "Phone remote", Modifier.fillMaxSize())
+                        }
+                        Spacer(Modifier.width(10.dp))
+                        Column {
+                            Text("Scan, or open watchparty.example/remote", color = ColorPalette.smoke, fontSize = 11.sp)
+                            Text(
+                                code.first,
+                                color = ColorPalette.silver,
+                                fontSize = 20.sp,
+                                letterSpacing = 3.sp,
+                                style = AppTextStyles.title,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun WatchPartyScreen(nav: NavController) {
+    // Which screen shows depends only on whether a session exists. Joining or leaving switches
+    // between them on the next emission.
+    if (FlyApp.instance.Party.session.collectAsState().value == null) {
+        JoinScreen()
+    } else {
+        RoomScreen(nav)
+    }
+}
+
+// One-line preview of a chat message, prefixed with the sender unless it is a system message.
+fun messagePreview(m: PartyMessage): String {
+    val type = m.type
+    var text = m.text
+    if (type != "system") {
+        val sender = m.name
+        if (!sender.isBlank()) {
+            text = if (type == "text") {
+                "$sender: $text"
+            } else {
+                sender + if (type == "gif") " sent a GIF" else " sent a picture"
+            }
+        }
+    }
+    return text
+}
+
+/**
+ * Renders a square black and white QR bitmap, size pixels per side. True matrix cells become
+ * black. RGB_565 has no alpha, which is enough for two colours. At the default 360 this makes
+ * 129,600 setPixel calls, so callers wrap it in remember.
+ */
+fun qrBitmap(text: String, size: Int = 360): Bitmap {
+    val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
+    val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565)
+    for (x in 0 until size) {
+        for (y in 0 until size) {
+            // The loop reads only the size by size area, indexed as (x, y) in both the matrix and
+            // the bitmap.
+            bitmap.setPixel(x, y, if (matrix.get(x, y)) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
+        }
+    }
+    return bitmap
+}
+
+// Hosts switch the running party to the title; without a party a new one is started with it.
+private suspend fun startPartyPlayback(title: Title, season: Int?, episode: Int?) {
+    val party = FlyApp.instance.Party
+    // Any media type other than "tv" is sent as "movie".
+    val kind = if (title.mediaType == "tv") "tv" else "movie"
+    val media = PartyMedia(
+        kind,
+        title.id,
+        season = if (title.mediaType == "tv") season ?: 1 else null,
+        episode = if (title.mediaType == "tv") episode ?: 1 else null,
+        title = title.name,
+        poster = title.posterPath,
+    )
+    if (party.isInParty() && party.isHost()) {
+        // The host only swaps the media on the running party; no new party is started.
+        party.send("media", PartySession.mediaToJson(media))
+        return
+    }
+    if (!party.isInParty()) {
+        PartyLauncher.run { party.startParty(media) }
+    }
+}

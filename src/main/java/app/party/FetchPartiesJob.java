@@ -1,0 +1,23 @@
+package app.party;
+
+import r4.d_2;
+import t4.c_2;
+
+public final class FetchPartiesJob extends c_2 {
+    public Object result;
+    public int label;
+    public final StreamingApi api;
+
+    public FetchPartiesJob(StreamingApi api, d_2 continuation) {
+        super(continuation);
+        this.api = api;
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters mediaGenreList with this object after recording the delivered result.
+        return this.api.mediaGenreList(null, this);
+    }
+}

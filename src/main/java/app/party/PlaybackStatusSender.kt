@@ -1,0 +1,25 @@
+package app.party
+
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+// Reports player state to the backend.
+class PlaybackStatusSender(
+    private val client: PartyClient,
+    private val status: String,
+) {
+    /**
+     * Every failure, including one while waiting for the reply, is swallowed, so callers never see
+     * an error.
+     */
+    suspend fun send() {
+        try {
+            client.request(
+                "signal", buildJsonObject {
+                    put("signal", "playback-status")
+                    put("status", status)
+                }, expectReply = true
+            )
+        } catch (e: Throwable) { /* best-effort */ }
+    }
+}

@@ -1,0 +1,33 @@
+package app.player2
+
+import androidx.compose.runtime.MutableState
+import net.alvenex.tv.FlyApp
+
+suspend fun checkSyncConnectionJob(
+    app: FlyApp,
+    onSynced: () -> Unit,
+    isSyncing: MutableState<Boolean>,
+    isPlaying: MutableState<Boolean>,
+    retryToken: MutableState<String?>,
+) {
+    // Any exception from the session call is treated as false.
+    val isSuccess = runCatching {
+        SessionState.runWithSession(
+            ActionSuspendLambda(
+                app = app,
+                isSyncing = isSyncing,
+                retryToken = null,
+                actionId = 3,
+            )
+        )
+    }.getOrDefault(false)
+    // isPlaying is cleared whatever the outcome.
+    isPlaying.value = false
+    // Because || short-circuits, reachability is checked only when the session call did not
+    // succeed.
+    if (isSuccess || app.getSync().isReachable()) {
+        onSynced.invoke()
+    } else {
+        retryToken.value = "Couldn't reach Fly Sync. Check the connection and try again."
+    }
+}

@@ -1,0 +1,839 @@
+package app.player2
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CheckCircle
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.Download
+import androidx.compose.material.icons.rounded.DownloadDone
+import androidx.compose.material.icons.rounded.ErrorOutline
+import androidx.compose.material.icons.rounded.Lock
+import androidx.compose.material.icons.rounded.Pause
+import androidx.compose.material.icons.rounded.PlayArrow
+import androidx.compose.material.icons.rounded.Refresh
+import androidx.compose.material.icons.rounded.VolumeOff
+import androidx.compose.material.icons.rounded.WarningAmber
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
+import app.download.FileOption
+import app.offline.PlaybackSupport
+import app.home.ColorPalette
+import app.ui.PosterImage
+import app.ui.imageUrl
+import app.util.findActivity
+import java.io.IOException
+import kotlinx.coroutines.launch
+import net.alvenex.tv.FlyApp
+import net.alvenex.tv.download.DownloadItem
+
+/**
+ * Used for the "plays on this phone" note.
+ */
+val ACCENT_COLOR = Color(0xFF3DDC84)
+
+/**
+ * Used for warnings and for states that wait on the user or on Wi-Fi.
+ */
+val WAITING_COLOR = Color(0xFFFFB74D)
+
+@Composable
+fun DownloadActionButton(
+    item: DownloadItem?,
+    onStart: () -> Unit,
+    onPlay: () -> Unit,
+    onManage: () -> Unit,
+) {
+    Box(
+        modifier = Modifier
+            .size(44.dp)
+            .clip(CircleShape)
+            .clickable {
+                // With no download yet, tapping starts one. A finished one plays. Every other
+                // state, including failed and paused, opens management.
+                when {
+                    item == null -> onStart()
+                    item.isDone -> onPlay()
+                    else -> onManage()
+                }
+            },
+        contentAlignment = Alignment.Center
+    ) {
+        // A failed download shows the error icon and a paused one the pause icon. Every other
+        // unfinished state shows a progress ring.
+        when {
+            item == null -> Icon(Icons.Rounded.Download, "Download", tint = ColorPalette.textPrimary)
+            item.isDone -> Icon(Icons.Rounded.DownloadDone, "Downloaded", tint = ColorPalette.textPrimary)
+            item.state == "failed" -> Icon(Icons.Rounded.ErrorOutline, "Download failed", tint = ColorsHelper.accent)
+            item.state != "paused" -> {
+                CircularProgressIndicator(
+                    progress = { item.getProgress() },
+                    modifier = Modifier.size(24.dp),
+                    color = ColorsHelper.accent,
+                    strokeWidth = 2.5.dp,
+                    trackColor = ColorsHelper.track
+                )
+            }
+            else -> Icon(Icons.Rounded.Pause, "Paused", tint = ColorsHelper.mutedText)
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun QualityPickerDialog(
+    request: DownloadRequest,
+    onDismiss: () -> Unit,
+) {
+    val app = FlyApp.instance
+    val access = app.downloadAccess
+    val context = LocalContext.current
+    val activity = context.findActivity()
+    val scope = rememberCoroutineScope()
+    val unlocked by access.unlocked.collectAsState()
+
+    val notificationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
+    // Remembered so the same lambda is reused until the context or launcher changes.
+    val askNotifications: () -> Unit = remember(context, notificationLauncher) {
+        {
+            // POST_NOTIFICATIONS is a runtime permission only from API 33. On older versions, or
+            // when it is already granted, nothing is asked. The launcher ignores the result.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) !=
+                PackageManager.PERMISSION_GRANTED
+            ) {
+                notificationLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            }
+        }
+    }
+
+    var options by remember { mutableStateOf<List<FileOption>?>(null) }
+    var error by remember { mutableStateOf<String?>(null) }
+    var starting by remember { mutableStateOf<FileOption?>(null) }
+    var confirmOption by remember { mutableStateOf<FileOption?>(null) }
+    var showCode by remember { mutableStateOf(false) }
+    val title = request.title
+
+    // Runs again when the request or the unlock state changes, so unlocking while the sheet is
+    // open reloads the list. Only an IOException is caught; its message is shown and the list
+    // stays null.
+    LaunchedEffect(request, unlocked) {
+        error = null
+        options = try {
+            access.listFiles(title, request)
+        } catch (e: IOException) {
+            error = e.message
+            null
+        }
+    }
+
+    // Picks the row to tag as recommended. Example: files [4K playable, 720p with a warning, SD
+    // playable] give a pool of [4K, SD]. No 1080p or 720p is in the pool, so 4K is chosen. If
+    // nothing is playable the pool is empty and nothing is tagged.
+    val recommended = remember(options) {
+        options?.let { files ->
+            // Prefer files that play here without a warning, then any playable one
+            var pool = files.filter {
+                val verdict = PlaybackSupport.check(it)
+                verdict.playable && verdict.warning == null
+            }
+            if (pool.isEmpty()) {
+                pool = files.filter { PlaybackSupport.check(it).playable }
+            }
+            // Tier order of preference. The empty string matches files with no tier, and if no
+            // tier matches, the first file in the pool is used.
+            listOf("1080p", "720p", "4K", "SD", "")
+                .firstNotNullOfOrNull { tier -> pool.firstOrNull { it.tier == tier } }
+                ?: pool.firstOrNull()
+        }
+    }
+
+    // Without an unlock this opens the code dialog and downloads nothing. With no hosting activity
+    // it returns before `starting` is set, so nothing changes on screen.
+    fun startDownload(option: FileOption) {
+        if (!unlocked) {
+            showCode = true
+            return
+        }
+        val host = activity ?: return
+        // Set before the coroutine starts, so the sheet refuses to close and every row is disabled
+        // until the start call returns.
+        starting = option
+        scope.launch {
+            // A null result means the download started; any other value is kept as the error, and
+            // the sheet stays open.
+            error = access.startDownload(host, title, request, option)
+            starting = null
+            // The notification prompt comes only after a successful start, just before the sheet
+            // closes.
+            if (error == null) {
+                askNotifications()
+                onDismiss()
+            }
+        }
+    }
+
+    // The sheet stays open while a download is being started
+    val sheetState = rememberModalBottomSheetState(
+        skipPartiallyExpanded = true,
+        confirmValueChange = { it != SheetValue.Hidden || starting == null }
+    )
+    // Outside taps and back presses are ignored while a download is starting, matching the sheet
+    // state's refusal to hide.
+    ModalBottomSheet(
+        onDismissRequest = { if (starting == null) onDismiss() },
+        sheetState = sheetState,
+        containerColor = ColorsHelper.dialog
+    ) {
+        Column(modifier = Modifier.fillMaxWidth().padding(bottom = 24.dp)) {
+            val files = options
+            val message = error
+            when {
+                // An error is shown here only when the file list failed to load. Once options
+                // exist, later start errors do not replace the list.
+                files == null && message != null -> {
+                    Text(
+                        message,
+                        modifier = Modifier.padding(horizontal = ScreenPadding),
+                        color = ColorsHelper.accent,
+                        fontSize = 13.sp
+                    )
+                }
+                // Null options with no error means the list is still loading.
+                files == null -> {
+                    Box(modifier = Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
+                        CircularProgressIndicator(color = ColorsHelper.accent)
+                    }
+                }
+                else -> files.forEach { option ->
+                    StreamInfoRow(
+                        option = option,
+                        isRecommended = option == recommended,
+                        isLoading = starting == option,
+                        enabled = starting == null,
+                        onClick = {
+                            val verdict = PlaybackSupport.check(option)
+                            if (verdict.vlcReason != null || verdict.warning != null) {
+                                confirmOption = option
+                            } else {
+                                startDownload(option)
+                            }
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+    // Local copy so the dialog's lambdas capture a non-null option.
+    val pending = confirmOption
+    if (pending != null) {
+        AlertDialog(
+            onDismissRequest = { confirmOption = null },
+            confirmButton = {
+                TextButton(onClick = {
+                    confirmOption = null
+                    startDownload(pending)
+                }) { Text("Download") }
+            },
+            dismissButton = {
+                TextButton(onClick = { confirmOption = null }) { Text("Cancel") }
+            },
+            title = { Text("Download anyway?") },
+            text = {
+                val verdict = PlaybackSupport.check(pending)
+                Text(verdict.vlcReason ?: verdict.warning.orEmpty())
+            },
+            containerColor = ColorsHelper.dialog
+        )
+    }
+
+    if (showCode) {
+        AccessCodeDialog(onDone = { showCode = false })
+    }
+}
+
+@Composable
+fun InfoCard(
+    icon: ImageVector,
+    title: String,
+    body: String,
+    btnText: String,
+    onClick: () -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .padding(horizontal = ScreenPadding, vertical = 8.dp)
+            .fillMaxWidth()
+            .background(ColorsHelper.card, RoundedCornerShape(12.dp))
+            .border(1.dp, ColorPalette.border, RoundedCornerShape(12.dp))
+            .padding(16.dp)
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Icon(
+                imageVector = icon,
+                contentDescription = null,
+                modifier = Modifier.size(20.dp),
+                tint = ColorPalette.accent
+            )
+            Spacer(modifier = Modifier.width(8.dp))
+            Text(title, color = ColorPalette.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+        }
+        Spacer(modifier = Modifier.height(6.dp))
+        Text(body, color = ColorsHelper.textSecondary, fontSize = 13.sp, lineHeight = 18.sp)
+        Spacer(modifier = Modifier.height(12.dp))
+        UppercaseButton(btnText, null, onClick = onClick)
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun DownloadsScreen(nav: NavController) {
+    val app = FlyApp.instance
+    val downloads = app.downloads
+    val all by downloads.items.collectAsState()
+    val unlocked by app.downloadAccess.unlocked.collectAsState()
+    val folder by app.downloadAccess.folder.collectAsState()
+    val context = LocalContext.current
+    val activity = context.findActivity()
+    val scope = rememberCoroutineScope()
+    // Holds show titles, not IDs, so two shows with the same title share one expanded state.
+    var expanded by remember { mutableStateOf(emptySet<String>()) }
+    val openItem: (DownloadItem) -> Unit = remember(context, nav) {
+        { item -> openDownloadedItem(context, nav, item) }
+    }
+    var showSetup by remember { mutableStateOf(false) }
+    var showCode by remember { mutableStateOf(false) }
+    var manageItem by remember { mutableStateOf<DownloadItem?>(null) }
+    var confirmError by remember { mutableStateOf<String?>(null) }
+
+    // One item in "verify" is enough to show the confirm card.
+    val needsVerify = all.any { it.state == "verify" }
+
+    LazyColumn(
+        modifier = Modifier.fillMaxSize().statusBarsPadding(),
+        contentPadding = PaddingValues(bottom = 24.dp)
+    ) {
+        // A null or blank folder counts as not chosen.
+        if (folder.isNullOrBlank()) {
+            item {
+                InfoCard(
+                    icon = Icons.Rounded.Download,
+                    title = "Pick a folder to keep downloads safe",
+                    body = "Choose a folder on your device once. Downloads are saved there permanently — even if the app is removed.",
+                    btnText = "Choose folder",
+                    onClick = { showSetup = true }
+                )
+            }
+        }
+        if (!unlocked) {
+            item {
+                InfoCard(
+                    icon = Icons.Rounded.Lock,
+                    title = "Downloads are locked",
+                    body = "Enter your code to start downloading.",
+                    btnText = "Enter code",
+                    onClick = { showCode = true }
+                )
+            }
+        }
+        if (needsVerify) {
+            item {
+                InfoCard(
+                    icon = Icons.Rounded.WarningAmber,
+                    title = "Waiting for you to confirm",
+                    body = confirmError ?: "Some downloads need your confirmation before they start.",
+                    btnText = "Confirm",
+                    onClick = {
+                        activity?.let { host -> scope.launch { confirmError = downloads.confirmPending(host) } }
+                    }
+                )
+            }
+        }
+        // Movies and other non-tv items are listed flat, ahead of all shows.
+        items(all.filter { it.type != "tv" }) { item ->
+            DownloadItemRow(item, onLongClick = { manageItem = item }, onClick = { openItem(item) })
+        }
+        // Episodes are grouped under their show and shown when the show is expanded
+        all.filter { it.type == "tv" }.groupBy { it.title }.forEach { (show, episodes) ->
+            val open = show in expanded
+            item {
+                Text(
+                    show,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { expanded = if (open) expanded - show else expanded + show }
+                        .padding(horizontal = ScreenPadding, vertical = 12.dp),
+                    color = ColorPalette.textPrimary,
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.Bold
+                )
+            }
+            if (open) {
+                items(episodes) { episode ->
+                    DownloadItemRow(
+                        episode,
+                        indented = true,
+                        onLongClick = { manageItem = episode },
+                        onClick = { openItem(episode) }
+                    )
+                }
+            }
+        }
+    }
+
+    if (showSetup) {
+        ModalBottomSheet(
+            onDismissRequest = { showSetup = false },
+            containerColor = ColorsHelper.dialog
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = ScreenPadding)
+                    .padding(bottom = 24.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                Text(
+                    "Pick a folder to keep downloads",
+                    color = ColorPalette.textPrimary,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Bold
+                )
+                Text(
+                    "Choose where downloads should be saved on your device. This is stored permanently so your files survive app removal.",
+                    color = ColorsHelper.textSecondary,
+                    fontSize = 13.sp
+                )
+                // Choosing a folder requires an unlock; otherwise the sheet hands over to the code
+                // dialog.
+                if (unlocked) {
+                    UppercaseButton("Choose folder", null) {
+                        showSetup = false
+                        downloads.chooseFolder()
+                    }
+                } else {
+                    UppercaseButton("Enter code", null) {
+                        showSetup = false
+                        showCode = true
+                    }
+                }
+            }
+        }
+    }
+
+    if (showCode) {
+        AccessCodeDialog(onDone = { showCode = false })
+    }
+
+    val managed = manageItem
+    if (managed != null) {
+        ModalBottomSheet(
+            onDismissRequest = { manageItem = null },
+            containerColor = ColorsHelper.dialog
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = ScreenPadding)
+                    .padding(bottom = 24.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                Text(managed.title, color = ColorPalette.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                // Play is offered only for finished downloads; delete is always offered.
+                if (managed.isDone) {
+                    UppercaseButton("Play", null) {
+                        manageItem = null
+                        openDownloadedItem(context, nav, managed)
+                    }
+                }
+                UppercaseButton("Delete", null) {
+                    downloads.delete(managed)
+                    manageItem = null
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun StreamInfoRow(
+    option: FileOption,
+    isRecommended: Boolean,
+    isLoading: Boolean,
+    enabled: Boolean,
+    onClick: () -> Unit,
+) {
+    // The verdict is computed once per option, not on every recomposition.
+    val verdict = remember(option) { PlaybackSupport.check(option) }
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(enabled = enabled, onClick = onClick)
+            .padding(horizontal = ScreenPadding, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                LabelText(
+                    text = option.tier.ifBlank { "File" },
+                    textColor = Color.White,
+                    background = Color(0x26FFFFFF)
+                )
+                if (option.container.isNotBlank()) {
+                    LabelText(option.container, ColorsHelper.textSecondary, Color(0x14FFFFFF))
+                }
+                if (isRecommended) {
+                    LabelText("Recommended", Color.Black, ColorPalette.accent)
+                }
+                Text(option.sizeText, color = ColorsHelper.textSecondary, fontSize = 13.sp)
+            }
+            Spacer(modifier = Modifier.height(4.dp))
+            // Summary and details are joined only when present. An empty result hides the line.
+            val meta = listOfNotNull(verdict.summary, verdict.details).joinToString(" · ")
+            if (meta.isNotBlank()) {
+                Text(meta, color = ColorPalette.textPrimary, fontSize = 13.sp)
+            }
+            Text(
+                option.fileName,
+                color = ColorsHelper.mutedText,
+                fontSize = 11.sp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis
+            )
+            Spacer(modifier = Modifier.height(3.dp))
+            val vlcReason = verdict.vlcReason
+            val warning = verdict.warning
+            // A VLC reason takes precedence over a warning, and a reason starting with "No sound"
+            // switches to the muted icon. Only files with neither read as playable here.
+            val (icon, tint, note) = when {
+                vlcReason != null -> Triple(
+                    if (vlcReason.startsWith("No sound")) Icons.Rounded.VolumeOff else Icons.Rounded.ErrorOutline,
+                    ColorsHelper.accent,
+                    vlcReason
+                )
+                warning != null -> Triple(Icons.Rounded.WarningAmber, WAITING_COLOR, warning)
+                else -> Triple(Icons.Rounded.CheckCircle, ACCENT_COLOR, "Plays on this phone")
+            }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Icon(
+                    imageVector = icon,
+                    contentDescription = null,
+                    modifier = Modifier.size(14.dp),
+                    tint = tint
+                )
+                Spacer(modifier = Modifier.width(4.dp))
+                Text(note, color = tint, fontSize = 12.sp, lineHeight = 15.sp)
+            }
+            // The VLC hint is shown only with a VLC reason, never for a plain warning.
+            if (vlcReason != null) {
+                Text(
+                    "Still plays in the VLC app if you download it",
+                    modifier = Modifier.padding(start = 18.dp),
+                    color = ColorsHelper.mutedText,
+                    fontSize = 12.sp
+                )
+            }
+        }
+        Box(modifier = Modifier.size(44.dp), contentAlignment = Alignment.Center) {
+            if (isLoading) {
+                CircularProgressIndicator(
+                    modifier = Modifier.size(22.dp),
+                    color = ColorsHelper.accent,
+                    strokeWidth = 2.dp
+                )
+            } else {
+                Icon(
+                    imageVector = Icons.Rounded.Download,
+                    contentDescription = "Download",
+                    tint = if (enabled) ColorPalette.textPrimary else ColorsHelper.mutedText
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun AccessCodeDialog(onDone: () -> Unit) {
+    val app = FlyApp.instance
+    val activity = LocalContext.current.findActivity()
+    val scope = rememberCoroutineScope()
+    var code by remember { mutableStateOf("") }
+    var busy by remember { mutableStateOf(false) }
+    var error by remember { mutableStateOf<String?>(null) }
+    // Read on each recomposition. When signed out, both the field and OK stay disabled.
+    val signedIn = app.account.isSignedIn()
+
+    // While a code is being redeemed, outside taps and Cancel are ignored.
+    AlertDialog(
+        onDismissRequest = { if (!busy) onDone() },
+        confirmButton = {
+            TextButton(
+                enabled = signedIn && !busy && code.isNotBlank(),
+                onClick = {
+                    val host = activity ?: return@TextButton
+                    busy = true
+                    error = null
+                    scope.launch {
+                        // The code is trimmed before sending. A null result means the code was
+                        // accepted and the dialog closes.
+                        error = app.downloadAccess.redeemCode(host, code.trim())
+                        busy = false
+                        if (error == null) onDone()
+                    }
+                }
+            ) { Text("OK") }
+        },
+        dismissButton = {
+            TextButton(onClick = onDone, enabled = !busy) { Text("Cancel") }
+        },
+        title = { Text("Enter code") },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedTextField(
+                    value = code,
+                    onValueChange = { code = it },
+                    enabled = signedIn,
+                    singleLine = true
+                )
+                error?.let { Text(it, color = ColorsHelper.accent, fontSize = 12.sp) }
+            }
+        },
+        containerColor = ColorsHelper.dialog
+    )
+}
+
+@Composable
+fun LabelText(text: String, textColor: Color, background: Color) {
+    Text(
+        text,
+        modifier = Modifier
+            .background(background, RoundedCornerShape(4.dp))
+            .padding(horizontal = 6.dp, vertical = 2.dp),
+        color = textColor,
+        fontSize = 11.sp,
+        fontWeight = FontWeight.Bold
+    )
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun DownloadItemRow(
+    item: DownloadItem,
+    indented: Boolean = false,
+    onLongClick: () -> Unit,
+    onClick: () -> Unit,
+) {
+    val downloads = FlyApp.instance.downloads
+
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .combinedClickable(onLongClick = onLongClick, onClick = onClick)
+            .padding(
+                start = if (indented) ScreenPadding + 12.dp else ScreenPadding,
+                top = 8.dp,
+                end = 4.dp,
+                bottom = 8.dp
+            ),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Episodes get a 16:9 still at 112dp wide (about 63dp tall). Everything else gets a 2:3
+        // poster at 56dp wide (84dp tall).
+        val isShow = item.type == "tv"
+        Box(
+            modifier = Modifier
+                .width(if (isShow) 112.dp else 56.dp)
+                .aspectRatio(if (isShow) 16f / 9f else 2f / 3f)
+                .clip(RoundedCornerShape(6.dp))
+                .background(ColorsHelper.card, RectangleShape)
+        ) {
+            // Episodes prefer the episode still and fall back to the show backdrop.
+            val path = if (isShow) item.stillPath ?: item.backdropPath else item.posterPath
+            PosterImage(imageUrl(path, "w300"), item.title, Modifier.fillMaxSize())
+            // Progress is drawn only for finished files that have both a duration and a saved
+            // position, which also avoids dividing by zero. Example: 30 min watched of 120 min
+            // gives 0.25.
+            if (item.isDone && item.durationMs > 0L && item.positionMs > 0L) {
+                WatchProgressBar(
+                    item.positionMs.toDouble() / item.durationMs,
+                    Modifier.align(Alignment.BottomCenter)
+                )
+            }
+        }
+
+        Column(modifier = Modifier.weight(1f).padding(start = 12.dp)) {
+            val season = item.season
+            // A season marks an episode row. Example: episode 3 with no title reads "3. Episode
+            // 3". The season itself goes into the meta line as "S1".
+            val title = if (season != null) {
+                "${item.episode}. ${item.episodeTitle ?: "Episode ${item.episode}"}"
+            } else {
+                item.title
+            }
+            Text(
+                title,
+                color = ColorPalette.textPrimary,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.SemiBold,
+                maxLines = 2,
+                overflow = TextOverflow.Ellipsis
+            )
+
+            // Blank fields are dropped before joining. A finished file shows the bytes actually on
+            // disk; an unfinished one shows the advertised size text.
+            val meta = listOfNotNull(
+                season?.let { "S$it" },
+                item.quality.ifBlank { null },
+                item.codec.ifBlank { null },
+                if (item.isDone) formatBytes(item.bytesDownloaded) else item.sizeText.ifBlank { null }
+            ).joinToString(" · ")
+            // Recomputed only when the file name changes. A change to the MIME type, codec or
+            // quality alone keeps the old result.
+            val needsVlc = remember(item.fileName) {
+                !PlaybackSupport.checkFile(item.fileName, item.mimeType, item.codec, item.quality).playable
+            }
+            val hint = if (needsVlc) " · plays in VLC" else ""
+            Text("$meta$hint", color = ColorsHelper.mutedText, fontSize = 12.sp)
+
+            val state = item.state
+            val message = item.statusMessage
+            // States not listed here, such as unknown strings, show no status line.
+            when (state) {
+                "failed" -> Text(message ?: "Failed", color = ColorsHelper.accent, fontSize = 12.sp, maxLines = 2)
+                "paused" -> Text(
+                    "Paused · ${(item.getProgress() * 100).toInt()}%",
+                    color = ColorsHelper.mutedText,
+                    fontSize = 12.sp
+                )
+                "verify" -> Text("Waiting for you to confirm", color = WAITING_COLOR, fontSize = 12.sp)
+                "wifi" -> Text("Waiting for Wi-Fi", color = WAITING_COLOR, fontSize = 12.sp)
+                "done" -> {
+                    val subs = item.subtitles
+                    if (subs.isNotEmpty()) {
+                        val names = subs.map { it.label }.distinct().joinToString()
+                        Text(
+                            "Subtitles: $names",
+                            color = ColorsHelper.mutedText,
+                            fontSize = 11.sp,
+                            maxLines = 1
+                        )
+                    }
+                }
+                "downloading", "queued" -> {
+                    Spacer(modifier = Modifier.height(4.dp))
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(3.dp)
+                            .background(ColorsHelper.track, RectangleShape)
+                    ) {
+                        Box(
+                            modifier = Modifier
+                                .fillMaxWidth(item.getProgress())
+                                .height(3.dp)
+                                .background(ColorsHelper.accent, RectangleShape)
+                        )
+                    }
+                    // A queued row shows its message or "Queued". A downloading row shows "X of
+                    // Y", plus the message if there is one.
+                    val line = if (state == "queued") {
+                        message ?: "Queued"
+                    } else {
+                        // A zero total means the size is unknown, so the advertised size text is
+                        // used instead.
+                        val total = if (item.totalBytes > 0L) formatBytes(item.totalBytes) else item.sizeText
+                        val suffix = message?.let { " · $it" } ?: ""
+                        formatBytes(item.bytesDownloaded) + " of " + total + suffix
+                    }
+                    Text(line, color = ColorsHelper.mutedText, fontSize = 11.sp, maxLines = 1)
+                }
+            }
+        }
+
+        // The trailing button follows the state. "done" plays, the same as tapping the row. Active
+        // or Wi-Fi-waiting rows pause, and failed or paused rows resume. Any other state,
+        // including "verify", can only cancel.
+        when (item.state) {
+            "done" -> IconButton(onClick = onClick) {
+                Icon(Icons.Rounded.PlayArrow, contentDescription = "Play", tint = ColorPalette.textPrimary)
+            }
+            "downloading", "queued", "wifi" -> IconButton(onClick = { downloads.pause(item) }) {
+                Icon(Icons.Rounded.Pause, contentDescription = "Pause", tint = ColorPalette.textPrimary)
+            }
+            "failed", "paused" -> IconButton(onClick = { downloads.resume(item) }) {
+                Icon(Icons.Rounded.Refresh, contentDescription = "Resume", tint = ColorPalette.textPrimary)
+            }
+            else -> IconButton(onClick = { downloads.cancel(item) }) {
+                Icon(Icons.Rounded.Close, contentDescription = "Cancel", tint = ColorPalette.textPrimary)
+            }
+        }
+    }
+}
+
+/**
+ * Binary units: 1_073_741_824 is 2^30 and 1_048_576 is 2^20. Example: 1_610_612_736 gives "1.5
+ * GB", 5_242_880 gives "5 MB", 0 gives "0 KB". Uses the default locale, so the decimal separator
+ * may be a comma.
+ */
+fun formatBytes(b: Long): String = when {
+    b >= 1_073_741_824 -> "%.1f GB".format(b / 1_073_741_824.0)
+    b >= 1_048_576 -> "%.0f MB".format(b / 1_048_576.0)
+    else -> "%.0f KB".format(b / 1024.0)
+}

@@ -1,0 +1,36 @@
+package app.player2
+
+import androidx.compose.runtime.MutableState
+import app.party.AlveNexApi
+import app.party.Genre
+import app.home.SessionState
+import kotlinx.coroutines.CoroutineScope
+
+class FilteredSourcesLoader(
+    val genreState: MutableState<String>,
+    val repository: AlveNexApi,
+    val query: String,
+    val kidsOnly: Boolean,
+    val output: MutableState<List<Genre>>,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Horror clears the list and never reaches the repository.
+        if (genreState.value == "horror") {
+            output.value = emptyList()
+            return
+        }
+        // Any failure thrown by the call gives an empty list instead of propagating.
+        val loaded = try {
+            SessionState.instance.runWithSession(
+                RepositoryCallLambda(repository, query, null, 0)
+            )
+        } catch (_: Throwable) {
+            emptyList()
+        }
+        // Kids mode keeps only genres 16 and 10751
+        val kids = if (kidsOnly) loaded.filter { it.id == 16 || it.id == 10751 } else loaded
+        // Anime then drops genre 16, so combined with kids mode only 10751 can remain.
+        val result = if (genreState.value == "anime") kids.filter { it.id != 16 } else kids
+        output.value = result
+    }
+}

@@ -1,0 +1,21 @@
+package app.player2
+
+import net.alvenex.tv.FlyApp
+
+class ListLoader(val useCache: Boolean, val items: List<Any?>) : suspend (O.o0_2<List<Any?>>) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(p1: O.o0_2<List<Any?>>) {
+        val placeholder = useCache
+        val renderList = items
+        // Without the cache flag the list is published unchanged.
+        if (!placeholder) {
+            p1.value = renderList
+            return
+        }
+        // A failed lookup publishes an empty list instead of throwing.
+        val sources = kotlin.runCatching {
+            FlyApp.appGraph().contentRepository().resolveItems(items) as List<Any?>
+        }.getOrDefault(emptyList())
+        p1.value = sources
+    }
+}

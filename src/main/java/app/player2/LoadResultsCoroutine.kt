@@ -1,0 +1,21 @@
+package app.player2
+
+import androidx.compose.runtime.MutableState
+import app.party.CatalogApi
+
+class LoadResultsCoroutine(
+    private val repository: CatalogApi,
+    private val query: String,
+    private val filter1: MutableState<Any?>,
+    private val filter2: MutableState<Any?>,
+    private val filter3: MutableState<Any?>,
+    private val filter4: MutableState<Any?>,
+    private val filter5: MutableState<Any?>,
+) {
+    suspend operator fun invoke(): Any? {
+        // The params are rebuilt on every call, and query is passed both here and to
+        // discoverTitles.
+        val params = buildDiscoverParams(query, filter1, filter2, filter3, filter4, filter5, 1)
+        return repository.discoverTitles(query, params)
+    }
+}

@@ -1,0 +1,33 @@
+package app.player2
+
+import app.party.AlveNexApi
+import app.party.Title
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+
+private suspend fun mergeTracksAction(
+    id: Int, repository: AlveNexApi, imdbId: String, loadCursor: MutableIntState,
+    state: MutableState<Any?>, labels: MutableState<Any?>, episodes: MutableState<Any?>, titles: MutableState<Any?>,
+    trackType: MutableState<Any?>, revision: MutableIntState,
+    endReached: MutableState<Boolean>,
+    tracks: MutableState<List<Title>>,
+) {
+    val events = runCatching {
+        withSession {
+            loadTracksAction( repository, imdbId, loadCursor,
+                state,
+                labels,
+                episodes,
+                titles,
+                trackType)
+        } as List<Title>
+    }.getOrDefault(emptyList())
+
+    if (id != revision.intValue) return
+
+    if (events.isEmpty()) {
+        endReached.value = true
+    }
+    tracks.value = (tracks.value + events).distinctBy { it.key() }
+    loadCursor.intValue++
+}

@@ -1,0 +1,62 @@
+package app.player2
+
+import app.catalog.CatalogViewModel
+import app.catalog.SaveTask
+import app.party.Episode
+import app.model.Series
+import app.screens.Routes
+
+/**
+ * Cases 0 and 1 run the same steps. Case 2 comes only from the CatalogViewModel constructor.
+ */
+class NavigationAction : A4.a_2<Any?> {
+
+    @JvmField val caseId: Int
+    @JvmField val first: Any?
+    @JvmField val second: Series
+    @JvmField val third: Any?
+
+    constructor(first: T2.E_2, second: Series, third: Episode, caseId: Int) {
+        this.caseId = caseId
+        this.first = first
+        this.second = second
+        this.third = third
+    }
+
+    /**
+     * Always uses caseId 2, and here third holds a String rather than an Episode.
+     */
+    constructor(first: CatalogViewModel, third: String, second: Series) {
+        this.caseId = 2
+        this.first = first
+        this.third = third
+        this.second = second
+    }
+
+    override fun invoke(): Any? {
+        when (caseId) {
+            0 -> {
+                val seriesId = second.id
+                val item = third as Episode
+                // The route is built from the series id plus the episode's season and number.
+                val route = Routes.play("tv", seriesId, item.season, item.number, 0, 16)
+                T2.E_2.n(first as T2.E_2, route, null, 6)
+            }
+
+            1 -> {
+                val seriesId = second.id
+                val onPlay = third as Episode
+                val route = Routes.play("tv", seriesId, onPlay.season, onPlay.number, 0, 16)
+                T2.E_2.n(first as T2.E_2, route, null, 6)
+            }
+
+            else -> {
+                val context = first as CatalogViewModel
+                val playlist = second
+                // The save runs as a SaveTask launched by the view model, not on this call.
+                context.launch(SaveTask(context, third as String, playlist, 1))
+            }
+        }
+        return n4.y_2.a
+    }
+}

@@ -1,0 +1,3 @@
+package app.player2
+
+data class Pick(val id: String, val label: String)

@@ -1,0 +1,43 @@
+package app.player2;
+
+import app.party.PartySession;
+import app.player3.Segment;
+import app.player3.StreamPlayer;
+
+// Either requests the episode or skips the player past the current segment.
+public final class PlaybackAction2 implements A4.a_2 {
+    public final boolean requestEpisode;
+    public final Segment segment;
+    public final PartySession session;
+    public final T2.E_2 navController;
+    public final String mediaId;
+    public final int episodeIndex;
+    public final O.b0_2 state;
+    public final L4.B_2 scope;
+    public final StreamPlayer player;
+    public final long fallbackMs;
+
+    @Override
+    public final Object invoke() {
+        if (this.requestEpisode) {
+            PlayerScreens.onEpisodeRequested(this.session, this.navController, this.mediaId, this.episodeIndex, this.state, this.scope);
+        } else if (this.segment != null && this.player != null) {
+            Double d = this.segment.end;
+            this.player.seekSeconds(d != null ? d.doubleValue() : this.fallbackMs / 1000.0d);
+        }
+        return n4.y_2.a;
+    }
+
+    public PlaybackAction2(boolean z, Segment segment, PartySession partySession, T2.E_2 navController, String str, int i, O.b0_2 mutableState, L4.B_2 coroutineScope, StreamPlayer streamPlayer, long j) {
+        this.requestEpisode = z;
+        this.segment = segment;
+        this.session = partySession;
+        this.navController = navController;
+        this.mediaId = str;
+        this.episodeIndex = i;
+        this.state = mutableState;
+        this.scope = coroutineScope;
+        this.player = streamPlayer;
+        this.fallbackMs = j;
+    }
+}

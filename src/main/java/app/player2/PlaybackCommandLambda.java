@@ -1,0 +1,96 @@
+package app.player2;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.party.PartySession;
+import app.player3.PlaybackStateCollector;
+import app.home.LoadResultSuspendLambda;
+import app.home.ResultLoader;
+
+/**
+ * Click handler whose variant selects a playback command for the party session and the shared
+ * state holder.
+ */
+public final class PlaybackCommandLambda implements Function0 {
+
+    public final int variant;
+    public final CoroutineScope scope;
+    public final PartySession playerState;
+    public final O.b0_2 uiState;
+
+    public PlaybackCommandLambda(CoroutineScope view, PartySession repo, O.b0_2 action2, int i) {
+        this.variant = i;
+        this.scope = view;
+        this.playerState = repo;
+        this.uiState = action2;
+    }
+
+    /**
+     * Always builds variant 0, the only variant that casts scope to Q4.d_2. Building variant 0
+     * through the other constructor with a different scope type fails with ClassCastException on
+     * invoke.
+     */
+    public PlaybackCommandLambda(PartySession repo, Q4.d_2 view, O.b0_2 action2) {
+        this.variant = 0;
+        this.playerState = repo;
+        this.scope = view;
+        this.uiState = action2;
+    }
+
+    @Override
+    public Object invoke() {
+        CoroutineScope view = scope;
+        O.b0_2 action2 = uiState;
+        PartySession repo = playerState;
+
+        Unit unit = Unit.INSTANCE;
+        switch (variant) {
+            case 0: {
+                PlaybackStartAction action = new PlaybackStartAction(repo, null, 0);
+                Q4.d_2 viewmodel = (Q4.d_2) view;
+                List list = WatchPartyScreens.reactions;
+                // The start action is wrapped in SaveActionSuspend together with the state holder,
+                // so it runs inside that wrapper rather than on its own.
+                L4.E_2.v(viewmodel, null, null, new SaveActionSuspend(action, action2, null), 3);
+                return unit;
+            }
+            case 1: {
+                // nudge back 10s
+                Z4.C_2 delta = Z4.m_2.b(-10);
+                // The command payload carries the delta under the single key "deltaSec". Only the
+                // sign differs between the two nudge variants.
+                Map map = MapsKt.mapOf(new Pair("deltaSec", delta));
+                O.b0_2 state = this.uiState;
+                RemoteComposables.sendCommand(this.scope, this.playerState, state, "nudge", map, 32);
+                return unit;
+            }
+            case 2: {
+                // nudge forward 10s
+                Z4.C_2 delta = Z4.m_2.b(10);
+                Map map = MapsKt.mapOf(new Pair("deltaSec", delta));
+                O.b0_2 state = this.uiState;
+                RemoteComposables.sendCommand(this.scope, this.playerState, state, "nudge", map, 32);
+                return unit;
+            }
+            // Variants 3, 4 and any higher value each launch a different loader in scope with the
+            // same session and state holder.
+            case 3:
+                L4.E_2.v(view, null, null, new PlaybackStateCollector(repo, action2, null), 3);
+                return unit;
+            case 4:
+                L4.E_2.v(view, null, null, new ResultLoader(repo, action2, null), 3);
+                return unit;
+            default:
+                L4.E_2.v(view, null, null, new LoadResultSuspendLambda(repo, action2, null), 3);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.player2;
+
+import app.player3.StreamPlayer;
+
+/**
+ * Only cases 0, 1 and 9 tolerate a null controller. Every other case dereferences it directly.
+ */
+public final class PlayerCommandAction implements A4.a_2 {
+    public final StreamPlayer controller;
+    public final int caseIndex;
+
+    public PlayerCommandAction(StreamPlayer streamPlayer, int i) {
+        this.caseIndex = i;
+        this.controller = streamPlayer;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.caseIndex) {
+            case 0:
+                {
+                    StreamPlayer streamPlayer = this.controller;
+                    if (streamPlayer != null) {
+                        streamPlayer.togglePlayPause();
+                    }
+                    return n4.y_2.a;
+                }
+            case 1:
+                {
+                    StreamPlayer streamPlayer = this.controller;
+                    if (streamPlayer != null) {
+                        streamPlayer.refreshSubtitles();
+                    }
+                    return n4.y_2.a;
+                }
+            case 2:
+                // Cases 2 and 17 both call setSleepTimer with null.
+                this.controller.setSleepTimer(null);
+                return n4.y_2.a;
+            case 3:
+                {
+                    StreamPlayer streamPlayer = this.controller;
+                    // The deadline is cleared before the request flag is raised. The default
+                    // branch repeats these steps.
+                    streamPlayer.sleepDeadlineFlow.k(null);
+                    Boolean requested = Boolean.TRUE;
+                    O4.T_2 sleepRequestedFlow = streamPlayer.sleepRequestedFlow;
+                    sleepRequestedFlow.l(null, requested);
+                    return n4.y_2.a;
+                }
+            case 4:
+                // Returns a Double instead of n4.y_2.a, dividing by 1000.0; for example, 90500
+                // becomes 90.5.
+                return this.controller.exoPlayer.F() / 1000.0;
+            case 5:
+                this.controller.startSessionCheck();
+                return n4.y_2.a;
+            case 6:
+                // Offset steps: cases 6 and 10 move by -0.5, 7 and 11 by +0.5, 12 by -0.1 and 13
+                // by +0.1. Cases 8 and 14 reset the offset to 0.0.
+                this.controller.adjustSyncOffset(-0.5);
+                return n4.y_2.a;
+            case 7:
+                this.controller.adjustSyncOffset(0.5);
+                return n4.y_2.a;
+            case 8:
+                {
+                    Double zero = 0.0;
+                    O4.T_2 syncOffsetFlow = this.controller.syncOffsetFlow;
+                    syncOffsetFlow.l(null, zero);
+                    return n4.y_2.a;
+                }
+            case 9:
+                {
+                    StreamPlayer streamPlayer = this.controller;
+                    if (streamPlayer != null) {
+                        streamPlayer.togglePlayPause();
+                    }
+                    return n4.y_2.a;
+                }
+            case 10:
+                this.controller.adjustSyncOffset(-0.5);
+                return n4.y_2.a;
+            case 11:
+                this.controller.adjustSyncOffset(0.5);
+                return n4.y_2.a;
+            case 12:
+                this.controller.adjustSyncOffset(-0.1);
+                return n4.y_2.a;
+            case 13:
+                this.controller.adjustSyncOffset(0.1);
+                return n4.y_2.a;
+            case 14:
+                {
+                    Double zero = 0.0;
+                    O4.T_2 syncOffsetFlow = this.controller.syncOffsetFlow;
+                    syncOffsetFlow.l(null, zero);
+                    return n4.y_2.a;
+                }
+            case 15:
+                this.controller.startSessionCheck();
+                return n4.y_2.a;
+            case 16:
+                this.controller.refreshSubtitles();
+                return n4.y_2.a;
+            case 17:
+                this.controller.setSleepTimer(null);
+                return n4.y_2.a;
+            default:
+                {
+                    StreamPlayer streamPlayer = this.controller;
+                    streamPlayer.sleepDeadlineFlow.k(null);
+                    Boolean requested = Boolean.TRUE;
+                    O4.T_2 sleepRequestedFlow = streamPlayer.sleepRequestedFlow;
+                    sleepRequestedFlow.l(null, requested);
+                    return n4.y_2.a;
+                }
+        }
+    }
+}

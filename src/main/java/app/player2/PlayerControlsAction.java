@@ -1,0 +1,40 @@
+package app.player2;
+
+/**
+ * Draws ComponentsKt.posterCard again with the captured icon, label, modifier, width, position,
+ * selected state and click callback.
+ */
+public final class PlayerControlsAction implements A4.e_2 {
+    public final n0.f_2 icon;
+    public final String label;
+    public final a0.q_2 modifier;
+    public final float width;
+    public final long position;
+    public final boolean selected;
+    public final A4.a_2 onClick;
+    public final int flags;
+    public final int changedFlags;
+
+    public PlayerControlsAction(n0.f_2 icon, String label, a0.q_2 modifier, float width, long position, boolean selected, A4.a_2 onClick, int flags, int changedFlags) {
+        this.icon = icon;
+        this.label = label;
+        this.modifier = modifier;
+        this.width = width;
+        this.position = position;
+        this.selected = selected;
+        this.onClick = onClick;
+        this.flags = flags;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object flags) {
+        O.q_2 currentComposer = (O.q_2)composer;
+        ((Integer)flags).intValue();
+        // The stored flags, not the incoming argument, go on with bit 0 set, e.g. 8 becomes 9.
+        // changedFlags passes through unchanged.
+        int updatedFlags = O.d_2.h0(this.flags | 1);
+        ComponentsKt.posterCard(icon, label, modifier, width, position, selected, onClick, currentComposer, updatedFlags, changedFlags);
+        return n4.y_2.a;
+    }
+}

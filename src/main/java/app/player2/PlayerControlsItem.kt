@@ -1,0 +1,110 @@
+package app.player2
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.home.AppState
+import app.party.PartyMedia
+import app.party.PartySession
+import app.party.SubtitleTrack
+import app.player3.StreamPlayer
+
+/**
+ * One item class serves two layouts, and invoke casts the untyped fields back by kind. Only the
+ * two public constructors set kind, so the casts match their argument order.
+ */
+class PlayerControlsItem private constructor(
+    val kind: Int,
+    val label: String,
+    val playing: Boolean,
+    val data: Any?,
+    val target: Any?,
+    val source: Any?,
+    val callback: Any?,
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+
+    /**
+     * Kind 0 is the playback row. Here data is the AppState, target the session, source the media
+     * and callback the state flag.
+     */
+    constructor(
+        state: MutableState<Boolean>,
+        scope: AppState,
+        session: PartySession,
+        media: PartyMedia,
+        label: String,
+        playing: Boolean,
+    ) : this(0, label, playing, scope, session, media, state)
+
+    /**
+     * Kind 1 is a subtitle option. Here data is the tracks, target the player, source the selected
+     * flag and callback the click handler.
+     */
+    constructor(
+        label: String,
+        tracks: List<SubtitleTrack>,
+        navigator: StreamPlayer,
+        playing: Boolean,
+        selected: MutableState<Boolean>,
+        callback: () -> Unit,
+    ) : this(1, label, playing, tracks, navigator, selected, callback)
+
+    @Composable
+    override operator fun invoke(item: LazyItemScope, composer: Composer, flags: Int) {
+        if (kind == 0) {
+            val app = data as AppState
+            val session = target as PartySession
+            val media = source as PartyMedia
+            val state = callback as MutableState<Boolean>
+            val playingNow = playing
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(top = 26.dp, bottom = 10.dp),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // Back and forward use the same lambda type, told apart only by the last argument.
+                val onBack = remember(app, session) {
+                    PlaybackCommandLambda(app, session, state, 1)
+                }
+                ActionButton(Icons.replay10, "Back 10 seconds", 64f, false, onBack)
+                ActionButton(
+                    if (playingNow) Icons.pause else Icons.play,
+                    if (playingNow) "Pause" else "Play",
+                    88f, true,
+                    remember(label, media, app, session, playingNow) {
+                        PlaybackActionLambda(state, app, session, media, label, playingNow)
+                    },
+                )
+                val onForward = remember(app, session) {
+                    PlaybackCommandLambda(app, session, state, 2)
+                }
+                ActionButton(Icons.forward10, "Forward 10 seconds", 64f, false, onForward)
+            }
+        } else {
+            val tracks = data as List<SubtitleTrack>
+            // first() throws on an empty list, so tracks must hold at least one entry. Only the
+            // first track decides the SDH suffix and the caption.
+            val suffix = if (tracks.first().sdh) " · SDH" else ""
+            val title = label + suffix
+            val navigator = target as StreamPlayer
+            val selected = source as MutableState<Boolean>
+            val onClick = remember(navigator, playing, selected, tracks, callback) {
+                SetFlagAndInvokeAction(navigator, playing, tracks, callback as () -> Unit, selected, 1)
+            }
+            labeledButton(
+                title, onClick, null, playing,
+                if (tracks.first().matchesVideo) "Matches this video" else null,
+                null,
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.player2
+
+import app.sync.SyncIdle
+import net.alvenex.tv.FlyApp
+
+internal class PlayerResetTask(
+    private val app: FlyApp
+) {
+    suspend fun run() {
+        val sync = app.sync
+
+        // The session is cleared before the delay and state are reset to idle.
+        sync.session.clearSession()
+
+        sync.lastDelay = null
+        sync.syncState.value = SyncIdle
+    }
+}

@@ -1,0 +1,666 @@
+package app.player2
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Audiotrack
+import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.filled.Dns
+import androidx.compose.material.icons.filled.HighQuality
+import androidx.compose.material.icons.filled.MoreHoriz
+import androidx.compose.material.icons.filled.SkipNext
+import androidx.compose.material.icons.filled.Subtitles
+import androidx.compose.material.icons.filled.VideoLibrary
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableDoubleState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableDoubleStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.media3.common.Tracks
+import androidx.navigation.NavController
+import app.core.instance
+import app.home.Backdrop
+import app.home.ColorPalette
+import app.home.PlayUrlBuilder
+import app.home.TitleDetailsCache
+import app.party.PartySession
+import app.party.SubtitleTrack
+import app.player3.CleanWindow
+import app.player3.Failed
+import app.player3.LoadState
+import app.player3.Ready
+import app.player3.Resolving
+import app.player3.SeekPreviewManager
+import app.player3.Segment
+import app.player3.Starting
+import app.player3.StreamPlayer
+import app.player3.SubtitleParser
+import app.widgets.ButtonRowSeason
+import app.widgets.PlayerSurface
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import net.alvenex.tv.FlyApp
+import net.alvenex.tv.net.Stream
+
+// Reasons offered when reporting a playback problem: key, label, hint.
+val REPORT_REASONS = listOf(
+    Triple("buffering", "Buffering or loading", "For example: stops every few seconds after ten minutes"),
+    Triple("subtitles", "Subtitles are wrong", "For example: English subtitles are two seconds late"),
+    Triple("audio-video", "Audio or video problem", "For example: audio is in Spanish, picture freezes"),
+    Triple("other", "Wrong title or episode", "For example: plays a different show with the same name"),
+)
+
+@Composable
+fun showSeason(
+    titleId: Int,
+    seasonNumber: Int,
+    selectedEpisode: Int?,
+    onEpisodeClick: (Int) -> Unit,
+) {
+    val episodes = remember { mutableStateOf<List<Int>>(emptyList()) }
+    val listState = rememberLazyListState()
+    LaunchedEffect(Unit) {
+        try {
+            episodes.value = TitleDetailsCache.episodes(titleId, seasonNumber)
+        } catch (_: Exception) { }
+        val index = episodes.value.indexOf(selectedEpisode)
+        if (index >= 0) listState.scrollToItem(index)
+    }
+    ButtonRowSeason("Season $seasonNumber")
+    LazyColumn(state = listState) {
+        items(episodes.value) { episode ->
+            showActionButton("Episode $episode") { onEpisodeClick(episode) }
+        }
+    }
+}
+
+@Composable
+fun showPlayer(player: StreamPlayer, source: String) {
+    val infoLines = player.infoLines.collectAsState()
+    val reportResult = player.reportResult.collectAsState()
+    val sleepTimer = player.sleepTimer.collectAsState()
+    val scope = rememberCoroutineScope()
+    val speed = remember { mutableStateOf(player.exoPlayer.playbackParameters.speed) }
+    val reportHint = remember { mutableStateOf<String?>(null) }
+    val selectedReason = remember { mutableStateOf<String?>(null) }
+    val details = remember { mutableStateOf("") }
+
+    LazyColumn {
+        item {
+            Text("${speed.value}x", color = ColorPalette.textPrimary)
+        }
+        items(infoLines.value) { line ->
+            Text(line.toString(), color = ColorPalette.textSecondary)
+        }
+        item {
+            sleepTimer.value?.let { Text(it.toString(), color = ColorPalette.textSecondary) }
+        }
+        items(REPORT_REASONS) { (key, label, hint) ->
+            showActionButton(label) {
+                selectedReason.value = key
+                reportHint.value = hint
+            }
+        }
+        item {
+            val reason = selectedReason.value
+            if (reason != null) {
+                reportHint.value?.let { Text(it, color = ColorPalette.textSecondary) }
+                showActionButton("Send") {
+                    scope.launch { player.submitReport(source, reason, details.value) }
+                }
+            }
+            reportResult.value?.let { Text(it.toString(), color = ColorPalette.textSecondary) }
+        }
+    }
+}
+
+@Composable
+fun showPlayerScreen(
+    nav: NavController,
+    source: String,
+    titleId: Int,
+    seasonNumber: Int?,
+    episodeNumber: Int?,
+    selectedIndex: Int,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val app = FlyApp.instance
+    val store = app.store
+    // Holds the player so the lifecycle observer can reach the instance created later.
+    val playerHolder = remember { arrayOfNulls<StreamPlayer>(1) }
+    val playerState = remember { mutableStateOf<StreamPlayer?>(null) }
+    val errorMessage = remember { mutableStateOf<String?>(null) }
+    val nextEpisode = remember { mutableStateOf<Pair<Int, Int>?>(null) }
+    val autoplayState = remember { mutableStateOf<Any?>(null) }
+    val position = remember { mutableDoubleStateOf(0.0) }
+    val seekPreview = remember { SeekPreviewManager(context) }
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+
+    LaunchedEffect(Unit) {
+        val created = StreamPlayer(context, scope, store, app)
+        playerHolder[0] = created
+        playerState.value = created
+        try {
+            nextEpisode.value = created.start(source, titleId, seasonNumber, episodeNumber, selectedIndex)
+        } catch (e: Exception) {
+            errorMessage.value = e.message ?: e.toString()
+        }
+    }
+
+    DisposableEffect(lifecycle) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_PAUSE) playerHolder[0]?.pause()
+        }
+        lifecycle.addObserver(observer)
+        onDispose {
+            lifecycle.removeObserver(observer)
+            playerHolder[0]?.release()
+        }
+    }
+
+    val player = getCurrentItem(playerState)
+
+    // Defaults are used until the player exists.
+    val defaultStatus = remember { MutableStateFlow<LoadState>(Resolving) }
+    val loadState = (player?.status ?: defaultStatus).collectAsState()
+    val defaultFlag = remember { MutableStateFlow(false) }
+    val ended = (player?.ended ?: defaultFlag).collectAsState()
+    val stillWatching = (player?.stillWatchingPrompt ?: defaultFlag).collectAsState()
+    val defaultCues = remember { MutableStateFlow(emptyList<Nothing>()) }
+    val subtitleCues = (player?.subtitleCues ?: defaultCues).collectAsState()
+    val defaultOffset = remember { MutableStateFlow(0.0) }
+    val subtitleOffset = (player?.subtitleOffset ?: defaultOffset).collectAsState()
+    val defaultScale = remember { MutableStateFlow(1.0f) }
+    val subtitleScaleState = (player?.subtitleScale ?: defaultScale).collectAsState()
+    val defaultMarkers = remember { MutableStateFlow<List<CleanWindow>>(emptyList()) }
+    val markersState = (player?.markers ?: defaultMarkers).collectAsState()
+    val defaultChapters = remember { MutableStateFlow(emptyList<Nothing>()) }
+    val chaptersState = (player?.chapters ?: defaultChapters).collectAsState()
+    val defaultSegments = remember { MutableStateFlow<List<Segment>>(emptyList()) }
+    val segmentsState = (player?.segments ?: defaultSegments).collectAsState()
+    val defaultStreams = remember { MutableStateFlow<List<Stream>>(emptyList()) }
+    val streamsState = (player?.streams ?: defaultStreams).collectAsState()
+    val defaultStreamIndex = remember { MutableStateFlow(0) }
+    val streamIndexState = (player?.streamIndex ?: defaultStreamIndex).collectAsState()
+    val defaultSubtitle = remember { MutableStateFlow<SubtitleTrack?>(null) }
+    val subtitleState = (player?.selectedSubtitle ?: defaultSubtitle).collectAsState()
+    val defaultTracks = remember { MutableStateFlow(Tracks.EMPTY) }
+    val tracksState = (player?.tracks ?: defaultTracks).collectAsState()
+
+    val streams = getStreams(streamsState)
+    val stream = streams.getOrNull(getStreamIndex(streamIndexState))
+    val session = player?.session
+    val canControl = player == null || player.canControl()
+
+    val connection = app.party.connection.collectAsState()
+    val messages = app.party.messages.collectAsState()
+    val lastSeenAt = remember { mutableStateOf(messages.value.lastOrNull()?.sentAt ?: 0L) }
+    val recentMessages = if (session == null) {
+        emptyList()
+    } else {
+        messages.value.filter { it.sentAt > lastSeenAt.value && it.sender != "system" }.takeLast(3)
+    }
+    val lastMessageAt = messages.value.lastOrNull()?.sentAt
+    LaunchedEffect(lastMessageAt) {
+        delay(6000)
+        lastSeenAt.value = messages.value.lastOrNull()?.sentAt ?: lastSeenAt.value
+    }
+
+    val isStarted = getLifecycleState(lifecycle.currentStateFlow.collectAsState())
+        .isAtLeast(Lifecycle.State.STARTED)
+    LaunchedEffect(connection.value, session, isStarted) {
+        if (session != null && isStarted) {
+            app.party.updatePresence(source, titleId, seasonNumber, episodeNumber)
+        }
+    }
+
+    LaunchedEffect(stream?.url) {
+        seekPreview.setStream(stream)
+    }
+
+    LaunchedEffect(player) {
+        if (player == null) return@LaunchedEffect
+        while (true) {
+            position.doubleValue = player.positionSeconds()
+            delay(250)
+        }
+    }
+
+    val durationMs = player?.exoPlayer?.duration?.takeIf { it > 0L } ?: 0L
+
+    val markers = getMarkers(markersState)
+    val cleanWindow = remember(markers, (getPositionSeconds(position) * 2).toLong()) {
+        player?.cleanWindowAt(getPositionSeconds(position))
+    }
+
+    val nearEnd = source == "tv" && nextEpisode.value != null && durationMs > 0L &&
+        durationMs - (getPositionSeconds(position) * 1000).toLong() < 25000L
+    val showNext = source == "tv" && nextEpisode.value != null &&
+        (cleanWindow?.kind == "credits" || nearEnd || ended.value)
+
+    val handledWindows = remember { mutableStateOf(emptySet<CleanWindow>()) }
+    LaunchedEffect(cleanWindow) {
+        if (cleanWindow == null || !canControl || player == null) return@LaunchedEffect
+        if (cleanWindow in handledWindows.value) return@LaunchedEffect
+        handledWindows.value = handledWindows.value + cleanWindow
+        if (!(source == "tv" && cleanWindow.kind == "credits")) {
+            player.skipWindow(cleanWindow, durationMs)
+        }
+    }
+
+    val skippedSegments = remember { mutableStateOf(emptySet<Segment>()) }
+    LaunchedEffect(getPositionSeconds(position).toLong(), segmentsState.value) {
+        if (!canControl || player == null) return@LaunchedEffect
+        val current = getPositionSeconds(position)
+        val segment = segmentsState.value.firstOrNull {
+            it.autoSkip && it !in skippedSegments.value && current >= it.start && current < it.end
+        } ?: return@LaunchedEffect
+        skippedSegments.value = skippedSegments.value + segment
+        player.seekTo(segment.end)
+    }
+
+    val activeSegment = segmentsState.value.firstOrNull {
+        it.skippable && getPositionSeconds(position) >= it.start && getPositionSeconds(position) < it.end
+    }
+    LaunchedEffect(activeSegment != null) {
+        player?.setSkipPromptVisible(activeSegment != null)
+    }
+
+    LaunchedEffect(ended.value) {
+        if (!ended.value || stillWatching.value) return@LaunchedEffect
+        if (source == "tv" && store.getSetting("autoplay") != "false") {
+            autoplayState.value = nextEpisode.value
+            onEpisodeRequested(session, nav, source, titleId, nextEpisode, scope)
+        }
+    }
+
+    BackHandler(false) { nav.popBackStack() }
+
+    val isReady = loadState.value is Ready && errorMessage.value == null
+
+    val subtitleText = if (subtitleCues.value.isNotEmpty()) {
+        val cues = subtitleCues.value
+        val text = remember(cues, (getPositionSeconds(position) * 10).toLong(), subtitleOffset.value) {
+            SubtitleParser.activeCues(subtitleCues.value, getPositionSeconds(position) - subtitleOffset.value)
+                .joinToString("\n") { it.text }
+        }
+        if (text.isBlank()) null else text
+    } else {
+        null
+    }
+
+    val titleText = player?.playRequest?.title()?.name ?: ""
+    val episodeLabel = if (seasonNumber != null && episodeNumber != null) {
+        listOfNotNull("S$seasonNumber E$episodeNumber", player?.episodeName).joinToString(" \u00b7 ")
+    } else {
+        null
+    }
+
+    val actions = if (player == null) {
+        emptyList()
+    } else {
+        buildList {
+            if (session != null) {
+                add(PlayerAction("Chat", Icons.Filled.Chat, { close -> PartyChat(player, close) }))
+            }
+            if (source == "tv" && seasonNumber != null && (session == null || session.isHost())) {
+                add(PlayerAction("Episodes", Icons.Filled.VideoLibrary, { _ ->
+                    showSeason(titleId, seasonNumber, episodeNumber) { episode ->
+                        if (session != null) {
+                            reportWatchProgress(session, scope, seasonNumber, episode)
+                        } else {
+                            nav.navigate(PlayUrlBuilder.buildPlayUrl(source, titleId, seasonNumber, episode)) {
+                                launchSingleTop = true
+                            }
+                        }
+                    }
+                }))
+            }
+            val subtitleLabel = getSubtitleTrack(subtitleState)?.label ?: "Subtitles"
+            add(PlayerAction(subtitleLabel, Icons.Filled.Subtitles, { close -> showSubtitleMenu(player, close) }))
+
+            val audioTracks = tracksState.value
+            val audioCount = remember(audioTracks) { player.audioTracks().size }
+            if (audioCount > 1) {
+                add(PlayerAction("Audio", Icons.Filled.Audiotrack, { close -> AudioTrackMenu(player, tracksState, close) }))
+            }
+
+            val qualityTracks = tracksState.value
+            val qualityCount = remember(qualityTracks) { player.qualityOptions().size }
+            if (qualityCount > 1 || player.hasAutoQuality()) {
+                val qualityLabel = player.qualityLabel() ?: "Quality"
+                add(PlayerAction(qualityLabel, Icons.Filled.HighQuality, { close -> QualityMenu(player, tracksState, close) }))
+            }
+
+            val serverLabel = if (stream != null) {
+                (if (stream.provider == "flypass") "FlyPass" else stream.server?.let { "Server $it" }) ?: "Server"
+            } else {
+                "Server"
+            }
+            add(PlayerAction(serverLabel, Icons.Filled.Dns, { close -> showServerList(player, close) }))
+
+            if (source == "tv" && nextEpisode.value != null && (session == null || session.isHost())) {
+                add(PlayerAction("Next", Icons.Filled.SkipNext, null) {
+                    onEpisodeRequested(session, nav, source, titleId, nextEpisode, scope)
+                })
+            }
+            add(PlayerAction("More", Icons.Filled.MoreHoriz, { _ -> showPlayer(player, source) }))
+        }
+    }
+
+    Box(Modifier.fillMaxSize()) {
+        PlayerSurface(
+            player?.exoPlayer,
+            titleText,
+            episodeLabel,
+            { nav.popBackStack() },
+            actions,
+            subtitleText,
+            getFloatValue(subtitleScaleState),
+            player == null || player.canControl(),
+            { seekPreview.frameAt(it) },
+            chaptersState.value,
+            { player?.seekTo(it) },
+            { player?.togglePlayback() },
+            isReady,
+            overlay = {
+                if (isReady) {
+                    recentMessages.forEach { message ->
+                        Text(message.text, color = ColorPalette.textPrimary)
+                    }
+                    if (canControl && activeSegment != null) {
+                        showActionButton("Skip") { player?.seekTo(activeSegment.end) }
+                    }
+                    if (showNext) {
+                        showActionButton("Next Episode") {
+                            onEpisodeRequested(session, nav, source, titleId, nextEpisode, scope)
+                        }
+                    }
+                }
+            },
+        )
+
+        if (!isReady) {
+            Box(Modifier.fillMaxSize()) {
+                Backdrop(player?.playRequest?.title()?.backdropUrl, Modifier.fillMaxSize(), 0f)
+                Box(Modifier.fillMaxSize().background(Color(0xB3000000)))
+                Column(
+                    modifier = Modifier.align(Alignment.Center).padding(24.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    Text(
+                        text = titleText,
+                        color = ColorPalette.textPrimary,
+                        fontSize = 22.sp,
+                        fontWeight = FontWeight.Bold,
+                        textAlign = TextAlign.Center,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 2,
+                    )
+                    if (episodeLabel != null) {
+                        Text(
+                            text = episodeLabel,
+                            color = ColorPalette.textSecondary,
+                            fontSize = 13.sp,
+                        )
+                    }
+                    Spacer(Modifier.height(14.dp))
+
+                    var statusText = ""
+                    val error = errorMessage.value
+                    if (error == null) {
+                        when (val state = loadState.value) {
+                            Resolving -> statusText = "Finding the best source"
+                            is Starting -> statusText = "Starting " + state.label
+                            is Failed -> statusText = state.message
+                            Ready -> {}
+                        }
+                    } else {
+                        statusText = error
+                    }
+                    Text(
+                        text = statusText,
+                        color = ColorPalette.textPrimary,
+                        fontSize = 14.sp,
+                        textAlign = TextAlign.Center,
+                    )
+
+                    if (loadState.value !is Failed && errorMessage.value == null) {
+                        Spacer(Modifier.height(18.dp))
+                        CircularProgressIndicator(color = ColorPalette.accent, strokeWidth = 3.dp)
+                    } else {
+                        Spacer(Modifier.height(18.dp))
+                        Row(
+                            horizontalArrangement = Arrangement.spacedBy(10.dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
+                            if (errorMessage.value == null) {
+                                PrimaryButton("Try Again", null, onClick = { player?.retry() })
+                            }
+                            SecondaryButton("Back", null, onClick = { nav.popBackStack() })
+                        }
+                    }
+                }
+            }
+        }
+
+        if (stillWatching.value) {
+            Box(
+                modifier = Modifier.fillMaxSize().background(Color(0xD9000000)),
+                contentAlignment = Alignment.Center,
+            ) {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text(
+                        text = "Still watching?",
+                        color = ColorPalette.textPrimary,
+                        fontSize = 22.sp,
+                        fontWeight = FontWeight.Bold,
+                    )
+                    Spacer(Modifier.height(16.dp))
+                    Row(
+                        horizontalArrangement = Arrangement.spacedBy(10.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        PrimaryButton("Keep Watching", null, onClick = {
+                            nav.navigate(
+                                PlayUrlBuilder.buildPlayUrl(
+                                    source,
+                                    titleId,
+                                    seasonNumber,
+                                    episodeNumber,
+                                    getPositionSeconds(position).toInt(),
+                                )
+                            ) {
+                                launchSingleTop = true
+                            }
+                        })
+                        SecondaryButton("Exit", null, onClick = { nav.popBackStack() })
+                    }
+                }
+            }
+        }
+    }
+}
+
+fun onEpisodeRequested(
+    session: PartySession?,
+    nav: NavController,
+    source: String,
+    titleId: Int,
+    nextEpisode: MutableState<Pair<Int, Int>?>,
+    scope: CoroutineScope,
+) {
+    val next = nextEpisode.value ?: return
+    val (season, episode) = next
+    if (session != null) {
+        reportWatchProgress(session, scope, season, episode)
+        return
+    }
+    nav.navigate(PlayUrlBuilder.buildPlayUrl(source, titleId, season, episode)) {
+        launchSingleTop = true
+    }
+}
+
+fun getPositionSeconds(state: MutableDoubleState): Double = state.doubleValue
+
+fun getCurrentItem(state: MutableState<StreamPlayer?>): StreamPlayer? = state.value
+
+fun getFloatValue(state: State<Float>): Float = state.value
+
+fun getMarkers(state: State<List<CleanWindow>>): List<CleanWindow> = state.value
+
+fun getStreams(state: State<List<Stream>>): List<Stream> = state.value
+
+fun getStreamIndex(state: State<Int>): Int = state.value
+
+fun getSubtitleTrack(state: State<SubtitleTrack?>): SubtitleTrack? = state.value
+
+fun getLifecycleState(state: State<Lifecycle.State>): Lifecycle.State = state.value
+
+// Only the party host may switch episodes for everyone.
+fun reportWatchProgress(
+    session: PartySession?,
+    scope: CoroutineScope,
+    season: Int,
+    episode: Int,
+) {
+    if (session == null) return
+    if (!session.isHost()) return
+    scope.launch {
+        session.requestEpisode(season, episode)
+    }
+}
+
+@Composable
+fun showServerList(player: StreamPlayer, onClick: () -> Unit) {
+    val streamsState = player.streams.collectAsState()
+    val selectedIndex = player.streamIndex.collectAsState()
+    val failedStreams = player.failedStreams.collectAsState()
+    val switching = player.switchingStream.collectAsState()
+
+    val selectedName = if (streamsState.value.getOrNull(selectedIndex.value) != null) {
+        getServerName(streamsState, selectedIndex.value)
+    } else {
+        null
+    }
+    // One entry per server; the entry of the current server points at the selected stream.
+    val options = streamsState.value.indices
+        .distinctBy { getServerName(streamsState, it) }
+        .map { index ->
+            if (getServerName(streamsState, index) == selectedName) selectedIndex.value else index
+        }
+
+    LazyColumn {
+        items(options) { index ->
+            val name = getServerName(streamsState, index)
+            val label = when {
+                index == selectedIndex.value -> "$name \u2713"
+                index in failedStreams.value -> "$name \u2715"
+                else -> name
+            }
+            showActionButton(label) {
+                if (!switching.value) {
+                    player.selectStream(index)
+                    onClick()
+                }
+            }
+        }
+    }
+}
+
+fun getServerName(streams: State<List<Stream>>, index: Int): String {
+    var name = streams.value[index].server
+    if (name == null) {
+        val provider = streams.value[index].provider
+        name = "flypass"
+        if (provider != "flypass") {
+            name = "i$index"
+        }
+    }
+    return name
+}
+
+@Composable
+fun showActionButton(label: String, onClick: () -> Unit) {
+    Button(
+        onClick = onClick,
+        shape = RoundedCornerShape(8),
+        colors = ButtonDefaults.buttonColors(
+            containerColor = Color.White,
+            contentColor = Color.Black,
+            disabledContainerColor = Color.Gray,
+            disabledContentColor = Color.Gray,
+        ),
+    ) {
+        Text(label)
+    }
+}
+
+@Composable
+fun showSubtitleMenu(player: StreamPlayer, onClick: () -> Unit) {
+    val tracks = player.subtitleTracks.collectAsState()
+    val selected = player.selectedSubtitle.collectAsState()
+    val offset = player.subtitleOffset.collectAsState()
+    val scale = player.subtitleScale.collectAsState()
+    val expandedLanguages = remember { mutableStateOf(emptySet<String>()) }
+    val preferredLanguage = remember { FlyApp.instance.store.getSetting("subtitleLanguage") }
+
+    LazyColumn {
+        item {
+            Text("${offset.value}s \u00b7 ${scale.value}x", color = ColorPalette.textSecondary)
+        }
+        tracks.value.groupBy { it.language.orEmpty() }.forEach { (language, languageTracks) ->
+            item {
+                showActionButton(language) {
+                    expandedLanguages.value = expandedLanguages.value + language
+                }
+            }
+            if (language == preferredLanguage || language in expandedLanguages.value) {
+                items(languageTracks) { track ->
+                    val label = if (track == selected.value) "${track.label} \u2713" else track.label
+                    showActionButton(label) {
+                        player.selectSubtitle(track)
+                        onClick()
+                    }
+                }
+            }
+        }
+    }
+}

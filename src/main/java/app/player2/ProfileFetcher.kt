@@ -1,0 +1,12 @@
+package app.player2
+
+import net.alvenex.tv.FlyApp
+
+private class ProfileFetcher (
+    private val personId: Int
+) {
+    /**
+     * Nothing is cached, so every call requests the details again.
+     */
+    suspend fun fetch() = FlyApp.api().fetchPersonDetails(personId)
+}

@@ -1,0 +1,31 @@
+package app.player2;
+
+public final class ProgressCheckAction implements A4.a_2 {
+    public final int variant;
+    public final w.y_2 listState;
+
+    public ProgressCheckAction(w.y_2 listState, int variant) {
+        this.variant = variant;
+        this.listState = listState;
+    }
+
+    @Override
+    public final Object invoke() {
+        float f = 0.0f;
+        switch (variant) {
+            case 0:
+                // True once d.a() is positive or d.b() exceeds 240; e.g. a() 0 with b() 240 still
+                // gives false.
+                if (this.listState.d.a() > 0 || this.listState.d.b() > 240) {
+                    return Boolean.TRUE;
+                }
+                return Boolean.FALSE;
+            default:
+                // Gives 0f unless d.a() is 0, then d.b() as a float.
+                if (this.listState.d.a() == 0) {
+                    f = (float) this.listState.d.b();
+                }
+                return Float.valueOf(f);
+        }
+    }
+}

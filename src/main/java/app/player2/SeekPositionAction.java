@@ -1,0 +1,26 @@
+package app.player2;
+
+public final class SeekPositionAction implements A4.c_2 {
+    public final A4.c_2 next;
+    public final float scale;
+    public final long durationMs;
+
+    public SeekPositionAction(float scale, long durationMs, A4.c_2 next) {
+        this.next = next;
+        this.scale = scale;
+        this.durationMs = durationMs;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        // Maps the horizontal position to a playback position, clamped to end 1s before the duration.
+        float fraction = g0.c_2.d(((g0.c_2) o).a) / scale;
+        // E.g. a position of 250 with scale 1000 on 60000 ms gives 15000; anything past the end
+        // gives 59000.
+        long d = durationMs;
+        // A duration under 1000 ms makes the upper bound negative.
+        Long position = s5.d_2.W((long) (fraction * ((float) d)), 0L, d - 1000);
+        next.invoke(position);
+        return n4.y_2.a;
+    }
+}

@@ -1,0 +1,93 @@
+package app.player2;
+
+import app.party.PartySession;
+import app.party.SubtitleTrack;
+import app.player3.StreamPlayer;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The first constructor always sets mode 2. The second passes its mode through, and modes 0 and 1
+ * run the same subtitle logic. The fields change meaning from one mode to another.
+ */
+public final class SetFlagAndInvokeAction implements Function0 {
+    public final Object $launchTrailer;
+    public final Object $onlyMovie;
+    public final boolean $useAutoTrack;
+    public final Object $yearFilter$delegate;
+    public final O.Y0_2 $activeQuery$delegate;
+    public final int $switching;
+
+    /**
+     * In mode 2, $onlyMovie holds the coroutine scope, $yearFilter$delegate holds a Boolean flag
+     * state, and $launchTrailer holds the party session.
+     */
+    public SetFlagAndInvokeAction(O.b0_2 yearFilterState, O.b0_2 activeQueryState, Q4.d_2 scope, PartySession partySession, boolean z) {
+        this.$switching = 2;
+        this.$useAutoTrack = z;
+        this.$onlyMovie = scope;
+        this.$yearFilter$delegate = yearFilterState;
+        this.$launchTrailer = partySession;
+        this.$activeQuery$delegate = activeQueryState;
+    }
+
+    public SetFlagAndInvokeAction(StreamPlayer streamPlayer, boolean z, List list, Function0 function0, O.b0_2 mutableState, int mode) {
+        this.$switching = mode;
+        this.$onlyMovie = streamPlayer;
+        this.$useAutoTrack = z;
+        this.$yearFilter$delegate = list;
+        this.$launchTrailer = function0;
+        this.$activeQuery$delegate = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        final int mode = this.$switching;
+        final Unit $returnValue = Unit.INSTANCE;
+        final O.Y0_2 activeQuery = this.$activeQuery$delegate;
+        final Object obj = this.$launchTrailer;
+        final Object list = this.$yearFilter$delegate;
+        final boolean autoTrack = this.$useAutoTrack;
+        final Object obj2 = this.$onlyMovie;
+        switch (mode) {
+            case 0:
+                {
+                    SubtitleTrack track;
+                    // With auto-track on, the track held in activeQuery is used. Otherwise the
+                    // track is whatever o4.m_2.W returns for the list.
+                    if (autoTrack) {
+                        List issueOptions = PlayerScreens.issueOptions;
+                        track = (SubtitleTrack) activeQuery.getValue();
+                    } else {
+                        track = (SubtitleTrack) o4.m_2.W((List) list);
+                    }
+                    ((StreamPlayer) obj2).selectSubtitle(track, true);
+                    ((Function0) obj).invoke();
+                    return $returnValue;
+                }
+            case 1:
+                {
+                    SubtitleTrack track = autoTrack ? (SubtitleTrack) activeQuery.getValue() : (SubtitleTrack) o4.m_2.W((List) list);
+                    ((StreamPlayer) obj2).selectSubtitle(track, true);
+                    ((Function0) obj).invoke();
+                    return $returnValue;
+                }
+            default:
+                {
+                    Q4.d_2 scope = (Q4.d_2) obj2;
+                    List receiverList = CastScreens.receiverList;
+                    // When the flag is off, this does nothing. When it is on, the flag state is
+                    // set to true before the coroutine launches, so it is already true when
+                    // LoadEpisodesContinuation starts.
+                    if (autoTrack) {
+                        Boolean value = Boolean.TRUE;
+                        O.b0_2 flagState = (O.b0_2) list;
+                        flagState.setValue(value);
+                        L4.E_2.v(scope, null, null, new LoadEpisodesContinuation((PartySession) obj, (O.b0_2) activeQuery, flagState, null), 3);
+                    }
+                    return $returnValue;
+                }
+        }
+    }
+}

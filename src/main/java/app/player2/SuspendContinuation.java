@@ -1,0 +1,26 @@
+package app.player2;
+
+import android.content.Context;
+
+/**
+ * Resumption state for WatchPartyScreens.startParty. j stores the result and calls startParty
+ * again with only this object.
+ */
+public final class SuspendContinuation extends t4.c_2 {
+    public T2.E_2 navigator;
+    public Context appContext;
+    public Object result;
+    public int labelState;
+
+    public SuspendContinuation(r4.d_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        this.result = obj;
+        // marks the call as a resumption
+        this.labelState |= Integer.MIN_VALUE;
+        return WatchPartyScreens.startParty(null, null, null, null, null, this);
+    }
+}

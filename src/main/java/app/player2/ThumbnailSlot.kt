@@ -1,0 +1,24 @@
+package app.player2
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import app.image.f_2
+import app.image.z_2
+
+/**
+ * Draws an empty square of size dp on each side. scope and state are ignored.
+ */
+public class ThumbnailSlot(
+    public val size: Float,
+) {
+    @Composable
+    public operator fun invoke(
+        scope: z_2,
+        state: f_2,
+    ) {
+        Spacer(Modifier.size(Dp(size)))
+    }
+}

@@ -1,0 +1,45 @@
+package app.player3
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import app.common.EpisodeRepository
+import app.party.Episode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+class EpisodeRefreshTask(
+    private val tab: PlayerTab,
+    private val scopeId: String,
+    private val seasonNumber: Int?,
+    private val listState: LazyListState,
+    private val autoRetry: Boolean,
+    private val episodes: MutableState<List<Episode>>,
+    private val showId: Int,
+    private val episodeId: Int?,
+    private val focusSettled: MutableState<Boolean>,
+    private val focusRequester: FocusRequester,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (tab == PlayerTab.EPISODES && scopeId == "") {
+            val season = seasonNumber
+            if (season != null && episodes.value.isEmpty()) {
+                episodes.value =
+                    runCatching { EpisodeRepository.loadEpisodes(showId, season) }
+                        .getOrDefault(emptyList())
+                // Keep two earlier episodes visible above the current one
+                val index = episodes.value.indexOfFirst { it.id == episodeId }
+                if (index > 2) {
+                    listState.scrollToItem(index - 2)
+                }
+            }
+        }
+        if (!autoRetry) return
+        // Keep requesting focus until it is confirmed or the attempts run out
+        repeat(20) {
+            if (focusSettled.value) return
+            delay(50)
+            runCatching { focusRequester.requestFocus() }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.player3
+
+import androidx.compose.runtime.MutableState
+import app.party.RemoteCommand
+import app.player.PlayerScreen
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.JsonPrimitive
+
+class PlayerEventCollector(
+    private val player: StreamPlayer,
+    private val scope: CoroutineScope,
+    private val volumeState: MutableState<Float>,
+    private val positionState: MutableState<Float>,
+    private val selectionState: MutableState<Float>,
+    private val sourceState: O.i0_2,
+    private val errorState: MutableState<String?>
+) : FlowCollector<RemoteCommand> {
+    override suspend fun emit(value: RemoteCommand) {
+        val s: StreamPlayer = player
+        val k = s.exoPlayer
+        val str2 = value.action
+        val jsonObject = value.arg
+        when (str2) {
+            "menu" -> {
+                if (jsonObject != null) {
+                    val v_group_raw = (jsonObject["group"] as? JsonPrimitive)?.content
+                    val v_value_raw = (jsonObject["value"] as? JsonPrimitive)?.content
+
+                    if (v_group_raw != null && v_value_raw != null) {
+                        // Number after the first colon: "h:720" gives 720; no colon or non-numeric
+                        // text gives null.
+                        val index = v_value_raw.substringAfter(':', "").toIntOrNull()
+                        when (v_group_raw) {
+                            "subtitles" -> {
+                                if (v_value_raw == "off") {
+                                    s.selectSubtitle(null, true)
+                                } else if (v_value_raw.startsWith("s:")) {
+                                    if (index != null) {
+                                        // getOrNull drops indexes outside the track list instead
+                                        // of throwing.
+                                        val track = s.videoTracksFlow.value.getOrNull(index)
+                                        if (track != null) {
+                                            s.selectSubtitle(track, true)
+                                        }
+                                    }
+                                }
+                            }
+                            "audio" -> {
+                                if (v_value_raw.startsWith("a:") && index != null) {
+                                    s.selectVideoTrack(index)
+                                }
+                            }
+                            "quality" -> {
+                                // "auto" removes the height cap; any other value needs the "h:"
+                                // form with a number.
+                                if (v_value_raw == "auto") {
+                                    s.setMaxHeight(null)
+                                } else {
+                                    if (v_value_raw.startsWith("h:") && index != null) {
+                                        s.setMaxHeight(index)
+                                    }
+                                }
+                            }
+                            "source" -> {
+                                if (v_value_raw.startsWith("i:") && index != null) {
+                                    val streams = s.streamsFlow.value.indices
+                                    // With no streams the range is 0..-1, so nothing is retried;
+                                    // negative indexes are excluded too.
+                                    if (index in 0..streams.last) {
+                                        s.retryStream(index)
+                                    }
+                                } else {
+                                    if (v_value_raw.startsWith("slot:")) {
+                                        // Only codes listed in Languages.letters reach
+                                        // requestServer; others are ignored.
+                                        val v_slot = v_value_raw.substringAfter(':', v_value_raw)
+                                            .takeIf { Languages.letters.contains(it) }
+                                        if (v_slot != null) {
+                                            s.requestServer(v_slot)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            "volume" -> {
+                if (jsonObject != null) {
+                    // Muted wins over level; a missing or unparsable level means 1.0, and 1.5 is
+                    // clamped to 1.0.
+                    if ((jsonObject["muted"] as? JsonPrimitive)?.content == "true") {
+                        k.f0(0.0f)
+                    } else {
+                        val level = (jsonObject["level"] as? JsonPrimitive)?.content?.toFloatOrNull()
+                        k.f0((level ?: 1.0f).coerceIn(0.0f, 1.0f))
+                    }
+                }
+            }
+            "pause" -> {
+                // Pause toggles only when k.L() is true, and play only when it is false.
+                if (k.L()) {
+                    s.togglePlayPause()
+                }
+            }
+            "play" -> {
+                if (!k.L()) {
+                    s.togglePlayPause()
+                }
+            }
+            "nudge" -> {
+                val num_box = value.deltaSec
+                // deltaSec is multiplied by 1000: 2.5 adds 2500 to k.F(); results below 0 clamp to
+                // 0, and zero skips the seek.
+                if (num_box != 0.0) {
+                    // keep the seek a second short of the end when the duration is known
+                    val d2 = if (k.K() > 0L) k.K() - 1000 else Long.MAX_VALUE
+                    s.seekTo((k.F() + (num_box * 1000).toLong()).coerceIn(0L, d2))
+                }
+            }
+        }
+        // Runs after every command, including unknown actions and ones ignored above.
+        PlayerScreen.restartJob(scope, volumeState, positionState, selectionState, sourceState, errorState)
+    }
+}

@@ -1,0 +1,22 @@
+package app.player3;
+
+public final class SequenceContinuation extends t4.c_2 {
+    public int label;
+    public Object result;
+    public SeekPreviewManager savedManager;
+    public SequenceItem savedItem;
+    public int savedIndex;
+    public final SeekPreviewManager manager;
+
+    public SequenceContinuation(SeekPreviewManager seekPreviewManager, r4.d_2 completion) {
+        this.manager = seekPreviewManager;
+        super(completion);
+    }
+
+    @Override
+    public final Object j(Object result) {
+        this.result = result;
+        this.label |= 0x80000000;
+        return this.manager.runSequence(0.0d, this);
+    }
+}
