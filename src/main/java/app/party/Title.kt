@@ -1,9 +1,13 @@
 package app.party
 
-import json.optArray
-import json.optDouble
-import json.optInt
-import json.optString
+import app.json.optArray
+import app.json.optDouble
+import app.json.optInt
+import app.json.optString
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
 
 data class Title(
     val mediaType: String,
@@ -63,7 +67,7 @@ data class Title(
          * Parses a title object. [mediaType] is the fallback label to use
          * if the object doesn't carry its own `media_type`.
          */
-        fun parseTitle(o: Z4.x_2, mediaType: String?): Title? {
+        fun parseTitle(o: JsonObject, mediaType: String?): Title? {
             val type = o.optString("media_type") ?: mediaType
             // Only movie and tv pass; no type and no fallback yields null.
             if (type == null || (type != "movie" && type != "tv")) return null
@@ -77,9 +81,9 @@ data class Title(
             // Flat genre_ids wins; otherwise ids come from genres objects. Entries of the wrong
             // shape are skipped rather than failing the parse.
             val genreIds = o.optArray("genre_ids")
-                ?.s?.mapNotNull { (it as? Z4.C_2)?.let { primitive -> Z4.m_2.f(primitive) } }
+                ?.mapNotNull { (it as? JsonPrimitive)?.let { primitive -> primitive.intOrNull } }
                 ?: o.optArray("genres")
-                    ?.s?.mapNotNull { (it as? Z4.x_2)?.optInt("id") }
+                    ?.mapNotNull { (it as? JsonObject)?.optInt("id") }
                 ?: emptyList()
 
             val name = o.optString("title") ?: o.optString("name") ?: return null
@@ -95,7 +99,7 @@ data class Title(
             val originalLanguage = o.optString("original_language")
             val originalName = o.optString("original_title") ?: o.optString("original_name")
             val originCountry = o.optArray("origin_country")
-                ?.s?.mapNotNull { (it as? Z4.C_2)?.let { primitive -> Z4.m_2.e(primitive) } }
+                ?.mapNotNull { (it as? JsonPrimitive)?.let { primitive -> primitive.contentOrNull } }
                 ?: emptyList()
             val popularity = o.optDouble("popularity") ?: 0.0
             val releaseDate = date?.takeIf { it.isNotBlank() }
