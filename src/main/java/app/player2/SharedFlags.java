@@ -1,16 +1,19 @@
 package app.player2;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * Process-wide flags. Both flows start as FALSE, and counter starts at 0.
  */
 public abstract class SharedFlags {
     public static int counter;
-    public static final O4.T_2 loadingFlow;
-    public static final O4.T_2 busyFlow;
+    public static final MutableStateFlow<Boolean> loadingFlow;
+    public static final MutableStateFlow<Boolean> busyFlow;
 
     static {
         Boolean initial = Boolean.FALSE;
-        loadingFlow = O4.F_2.b(initial);
-        busyFlow = O4.F_2.b(initial);
+        loadingFlow = StateFlowKt.MutableStateFlow(initial);
+        busyFlow = StateFlowKt.MutableStateFlow(initial);
     }
 }

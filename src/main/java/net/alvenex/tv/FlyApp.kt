@@ -3,12 +3,12 @@ package net.alvenex.tv
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
+import api.MediaApi
 import component.AppComponent
 import app.download.DownloadManager
 import app.download.PasskeyDownloadClient
 import http.FlyHttpClient
 import app.ledger.UserStore
-import app.party.AlveNexApi
 import app.party.PartySession
 import app.sync.SyncManager
 import updater.DownloadViewModel
@@ -27,7 +27,7 @@ class FlyApp : Application(), AppComponent {
 
     lateinit var http: FlyHttpClient
         private set
-    lateinit var api: AlveNexApi
+    lateinit var api: MediaApi
         private set
     lateinit var store: UserStore
         private set
@@ -60,10 +60,10 @@ class FlyApp : Application(), AppComponent {
         )
         // Order matters: http is built first, and sync must exist before the party sessions and
         // downloadAccess that take it.
-        api = AlveNexApi(http)
+        api = MediaApi(http)
         store = UserStore(this)
         // Read on each call, so adult content is never allowed on TV.
-        api.adultContentAllowed = { !isTv }
+        api.contentFilterEnabled = { isTv }
         sync = SyncManager(this, http, store)
         party = PartySession(this, http, store, sync, "party")
         // Shares the store and sync with party and differs from it only by its name.

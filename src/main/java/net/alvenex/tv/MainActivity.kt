@@ -52,13 +52,13 @@ class MainActivity : ComponentActivity() {
     // Tell the shared SharedFlags layer whether the window is now a small PiP tile.
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
-        SharedFlags.busyVideo.value = isInPictureInPictureMode
+        SharedFlags.busyFlow.value = isInPictureInPictureMode
     }
 
     // Enter PiP when the user leaves the app while the flag is set.
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        if (SharedFlags.isLoading.value) enterPip(this)
+        if (SharedFlags.loadingFlow.value) enterPip(this)
     }
 
     // Turns an incoming link into a route and consumes the intent's data.

@@ -1,0 +1,67 @@
+package net.alvenex.tv
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command (build/start) runs this under Robolectric: it starts the app as a
+ * user would (launcher or deep link), on phone or TV, performs the given steps and writes a PNG
+ * screenshot of the window after each. Not part of the test suite (surefire excludes it).
+ *
+ * System properties: start.tv (true/false), start.link (a URI), start.steps ("tap:Text|type:Text|..."),
+ * start.out (folder for the PNGs).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Test
+    fun start() {
+        if (System.getProperty("start.tv").toBoolean()) startAsTv()
+        val out = File(System.getProperty("start.out") ?: "target/screens").apply { mkdirs() }
+        val context = ApplicationProvider.getApplicationContext<FlyApp>()
+        val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
+        val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)) else Intent(Intent.ACTION_MAIN)
+        intent.setClass(context, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            var shot = 0
+            fun screenshot(name: String) {
+                compose.waitForIdle()
+                scenario.onActivity { activity ->
+                    val view = activity.window.decorView
+                    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                    view.draw(Canvas(bitmap))
+                    val file = File(out, "%02d-%s.png".format(shot++, name.replace(Regex("[^A-Za-z0-9]+"), "_")))
+                    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                    println("start: wrote ${file.absolutePath}")
+                }
+            }
+            screenshot("start")
+            System.getProperty("start.steps").orEmpty().split('|').filter { it.isNotBlank() }.forEach { step ->
+                val (kind, text) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                when (kind) {
+                    "tap" -> compose.onNodeWithText(text, substring = true).performClick()
+                    "type" -> compose.onNode(hasSetTextAction()).performTextInput(text)
+                    else -> error("unknown step $step (tap:Text or type:Text)")
+                }
+                screenshot("$kind-$text")
+            }
+        }
+    }
+}
