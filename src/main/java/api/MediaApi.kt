@@ -1,7 +1,28 @@
 package api
 
 import android.util.Base64
-import core.ApiHost
+import app.json.optArray
+import app.json.optDouble
+import app.json.optInt
+import app.json.optObject
+import app.json.optString
+import app.party.AirDateInfo
+import app.party.ApiException
+import app.party.CastMember
+import app.party.DiscordStatus
+import app.party.Episode
+import app.party.Genre
+import app.party.ItemInfo
+import app.party.PersonCard
+import app.party.PersonDetail
+import app.party.PopularityComparator
+import app.party.QuoteHit
+import app.party.Season
+import app.party.SessionRequiredException
+import app.party.SubtitleTrack
+import app.party.Title
+import app.party.TitleDetail
+import http.FlyHttpClient
 import java.net.URLEncoder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Pattern
@@ -25,13 +46,8 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import util.arr
-import util.dbl
-import util.int
-import util.obj
-import util.str
 
-class MediaApi(private val app: ApiHost) {
+class MediaApi(private val app: FlyHttpClient) {
     // When true, lists are checked with isFamilySafe and random horror picks are off.
     var contentFilterEnabled: () -> Boolean = { true }
 
@@ -80,36 +96,36 @@ class MediaApi(private val app: ApiHost) {
 
         // The top-level imdb_id is preferred, with external_ids as the fallback.
         val imdbId =
-            tmdbObj.str("imdb_id") ?: tmdbObj.obj("external_ids")?.str("imdb_id")
+            tmdbObj.optString("imdb_id") ?: tmdbObj.optObject("external_ids")?.optString("imdb_id")
         val certification = getCertification(tmdbObj, mediaType)
 
-        val seasons = tmdbObj.arr("seasons")
+        val seasons = tmdbObj.optArray("seasons")
             ?.filterIsInstance<JsonObject>()
             ?.mapNotNull { season ->
-                val number = season.int("season_number") ?: return@mapNotNull null
+                val number = season.optInt("season_number") ?: return@mapNotNull null
                 // Season 0 is skipped; searchPlayback's absolute episode sums rely on this.
                 if (number == 0) return@mapNotNull null
-                val episodeCount = season.int("episode_count") ?: 0
+                val episodeCount = season.optInt("episode_count") ?: 0
                 // Seasons reporting no episodes are skipped.
                 if (episodeCount == 0) return@mapNotNull null
                 Season(
                     number = number,
                     episodeCount = episodeCount,
-                    name = season.str("name") ?: "Season $number",
+                    name = season.optString("name") ?: "Season $number",
                 )
             }
 
         // With no runtime, the first episode_run_time entry is used when it is numeric.
         val runtimeMinutes =
-            tmdbObj.int("runtime") ?: tmdbObj.arr("episode_run_time")?.firstOrNull()
+            tmdbObj.optInt("runtime") ?: tmdbObj.optArray("episode_run_time")?.firstOrNull()
                 ?.let { (it as? JsonPrimitive)?.contentOrNull?.toIntOrNull() }
-        val airOrReleaseDate = tmdbObj.str("release_date") ?: tmdbObj.str("first_air_date")
+        val airOrReleaseDate = tmdbObj.optString("release_date") ?: tmdbObj.optString("first_air_date")
         // Earliest valid US theatrical date, else limited, else the plain release date.
         val releaseDate: String? = if (mediaType == "movie") {
-            val dates = tmdbObj.obj("release_dates")?.arr("results")
+            val dates = tmdbObj.optObject("release_dates")?.optArray("results")
                 ?.filterIsInstance<JsonObject>()
-                ?.firstOrNull { it.str("iso_3166_1") == "US" }
-                ?.arr("release_dates")
+                ?.firstOrNull { it.optString("iso_3166_1") == "US" }
+                ?.optArray("release_dates")
                 ?.filterIsInstance<JsonObject>()
                 .orEmpty()
             val isoDate = Pattern.compile("^\\d{4}-\\d{2}-\\d{2}$")
@@ -118,34 +134,34 @@ class MediaApi(private val app: ApiHost) {
             // "2020-05-01T00:00:00.000Z" becomes "2020-05-01".
             listOf(3, 2)
                 .firstNotNullOfOrNull { type ->
-                    dates.filter { it.int("type") == type }
-                        .mapNotNull { it.str("release_date")?.take(10) }
+                    dates.filter { it.optInt("type") == type }
+                        .mapNotNull { it.optString("release_date")?.take(10) }
                         .filter { isoDate.matcher(it).matches() }
                         .minOrNull()
                 }
-                ?: tmdbObj.str("release_date")?.takeIf { isoDate.matcher(it).matches() }
+                ?: tmdbObj.optString("release_date")?.takeIf { isoDate.matcher(it).matches() }
         } else null
-        val genres = tmdbObj.arr("genres")
+        val genres = tmdbObj.optArray("genres")
             ?.filterIsInstance<JsonObject>()
-            ?.mapNotNull { it.str("name") }
+            ?.mapNotNull { it.optString("name") }
             .orEmpty()
-        val tagline = tmdbObj.str("tagline")
-        val cast = ((tmdbObj.obj("aggregate_credits") ?: tmdbObj.obj("credits"))
-            ?.arr("cast")
+        val tagline = tmdbObj.optString("tagline")
+        val cast = ((tmdbObj.optObject("aggregate_credits") ?: tmdbObj.optObject("credits"))
+            ?.optArray("cast")
             ?.filterIsInstance<JsonObject>()
             ?.take(20)
             ?.mapNotNull { member ->
-                val personId = member.int("id") ?: return@mapNotNull null
-                val name = member.str("name") ?: return@mapNotNull null
+                val personId = member.optInt("id") ?: return@mapNotNull null
+                val name = member.optString("name") ?: return@mapNotNull null
                 // Movie credits carry a flat `character`; aggregate TV credits list it under roles.
-                val role = member.str("character")
-                    ?: member.arr("roles")?.firstOrNull()?.let { (it as? JsonObject)?.str("character") }
-                CastMember(id = personId, name = name, character = role,
-                    profilePath = member.str("profile_path"))
+                val role = member.optString("character")
+                    ?: member.optArray("roles")?.firstOrNull()?.let { (it as? JsonObject)?.optString("character") }
+                CastMember(id = personId, name = name, role = role,
+                    profilePath = member.optString("profile_path"))
             }).orEmpty()
         // Recommendations are parsed with this title's media type.
         val recommendations = filterTitles(
-            tmdbObj.obj("recommendations")?.arr("results")
+            tmdbObj.optObject("recommendations")?.optArray("results")
                 ?.filterIsInstance<JsonObject>()
                 ?.mapNotNull { Title.parseTitle(it, mediaType) }
                 ?.filter { it.posterPath != null }
@@ -153,32 +169,32 @@ class MediaApi(private val app: ApiHost) {
         )
         // An air-date entry needs a date, a season and an episode number.
         fun air(obj: JsonObject?): AirDateInfo? {
-            val dt = obj?.str("air_date") ?: return null
+            val dt = obj?.optString("air_date") ?: return null
             return AirDateInfo(
-                season = obj.int("season_number") ?: return null,
-                episode = obj.int("episode_number") ?: return null,
-                airDate = dt, name = obj.str("name")
+                season = obj.optInt("season_number") ?: return null,
+                episode = obj.optInt("episode_number") ?: return null,
+                airDate = dt, name = obj.optString("name")
             )
         }
-        val nextEpisode = air(tmdbObj.obj("next_episode_to_air"))
-        val lastEpisode = air(tmdbObj.obj("last_episode_to_air"))
-        val showStatus = tmdbObj.str("status")
+        val nextEpisode = air(tmdbObj.optObject("next_episode_to_air"))
+        val lastEpisode = air(tmdbObj.optObject("last_episode_to_air"))
+        val showStatus = tmdbObj.optString("status")
         // Prefer an English logo, then a language-neutral one, then any.
-        val logoPath = tmdbObj.obj("images")?.arr("logos")
+        val logoPath = tmdbObj.optObject("images")?.optArray("logos")
             ?.filterIsInstance<JsonObject>()
             ?.let { logos ->
-                logos.firstOrNull { it.str("iso_639_1") == "en" }
-                    ?: logos.firstOrNull { it.str("iso_639_1") == null }
+                logos.firstOrNull { it.optString("iso_639_1") == "en" }
+                    ?: logos.firstOrNull { it.optString("iso_639_1") == null }
                     ?: logos.firstOrNull()
-            }?.str("file_path")
+            }?.optString("file_path")
         // TV "Created by"; movie director resolved from credits.crew.
         val createdBy = if (mediaType == "tv")
-            tmdbObj.arr("created_by")?.filterIsInstance<JsonObject>()
-                ?.mapNotNull { it.str("name") }?.take(2)?.joinToString(", ")
+            tmdbObj.optArray("created_by")?.filterIsInstance<JsonObject>()
+                ?.mapNotNull { it.optString("name") }?.take(2)?.joinToString(", ")
                 ?.takeIf { it.isNotBlank() }
-        else tmdbObj.obj("credits")?.arr("crew")
+        else tmdbObj.optObject("credits")?.optArray("crew")
             ?.filterIsInstance<JsonObject>()
-            ?.firstOrNull { it.str("job") == "Director" }?.str("name")
+            ?.firstOrNull { it.optString("job") == "Director" }?.optString("name")
 
         return TitleDetail(
             mediaKey,
@@ -202,42 +218,42 @@ class MediaApi(private val app: ApiHost) {
 
     suspend fun fetchSeasonEpisodes(tmdbId: Int, season: Int): List<Episode> {
         val obj = fetchTmdb("/tv/$tmdbId/season/$season", emptyMap())
-        return (obj.arr("episodes") ?: return emptyList())
+        return (obj.optArray("episodes") ?: return emptyList())
             .filterIsInstance<JsonObject>()
             .mapNotNull { e ->
-                val number = e.int("episode_number") ?: return@mapNotNull null
+                val number = e.optInt("episode_number") ?: return@mapNotNull null
                 Episode(
                     season = season,
                     number = number,
-                    name = e.str("name") ?: "Episode",
-                    overview = e.str("overview").orEmpty(),
-                    stillPath = e.str("still_path"),
-                    airDate = e.str("air_date"),
-                    runtimeMin = e.int("runtime"),
+                    name = e.optString("name") ?: "Episode",
+                    overview = e.optString("overview").orEmpty(),
+                    stillPath = e.optString("still_path"),
+                    airDate = e.optString("air_date"),
+                    runtimeMin = e.optInt("runtime"),
                 )
             }
     }
 
     suspend fun fetchGenreList(mediaType: String): List<Genre> {
-        val genres = fetchTmdb("/genre/$mediaType/list", emptyMap()).arr("genres") ?: return emptyList()
+        val genres = fetchTmdb("/genre/$mediaType/list", emptyMap()).optArray("genres") ?: return emptyList()
         return genres.filterIsInstance<JsonObject>().mapNotNull { g ->
-            val gid = g.int("id") ?: return@mapNotNull null
-            val gname = g.str("name") ?: return@mapNotNull null
-            Genre(gname, gid)
+            val gid = g.optInt("id") ?: return@mapNotNull null
+            val gname = g.optString("name") ?: return@mapNotNull null
+            Genre(gid, gname)
         }
     }
 
     suspend fun fetchPopularPeople(page: Int): List<PersonCard> =
         fetchTmdb("/person/popular", mapOf("page" to page.toString()))
-            .arr("results")
+            .optArray("results")
             ?.filterIsInstance<JsonObject>()
             ?.filter { (it["adult"] as? JsonPrimitive)?.contentOrNull != "true" }
             ?.mapNotNull { p ->
                 PersonCard(
-                    id = p.int("id") ?: return@mapNotNull null,
-                    name = p.str("name") ?: return@mapNotNull null,
-                    profilePath = p.str("profile_path"),
-                    knownForDept = p.str("known_for_department"),
+                    id = p.optInt("id") ?: return@mapNotNull null,
+                    name = p.optString("name") ?: return@mapNotNull null,
+                    profilePath = p.optString("profile_path"),
+                    department = p.optString("known_for_department"),
                 )
             }
             .orEmpty()
@@ -247,20 +263,20 @@ class MediaApi(private val app: ApiHost) {
         val p = fetchTmdb("/person/$personId",
             mapOf("append_to_response" to "combined_credits"))
         val credits = filterTitles(
-            p.obj("combined_credits")?.arr("cast")
+            p.optObject("combined_credits")?.optArray("cast")
                 ?.filterIsInstance<JsonObject>()
                 ?.sortedWith(PopularityComparator())
                 ?.mapNotNull { Title.parseTitle(it, null) }
                 ?.filter { it.posterPath != null }
-                ?.distinctBy { it.key() }
+                ?.distinctBy { it.key }
                 .orEmpty()
         )
         return PersonDetail(
             id = personId,
-            name = p.str("name").orEmpty(),
-            bio = p.str("biography").orEmpty(),
-            profilePath = p.str("profile_path"),
-            knownFor = p.str("known_for_department"),
+            name = p.optString("name").orEmpty(),
+            biography = p.optString("biography").orEmpty(),
+            profilePath = p.optString("profile_path"),
+            knownFor = p.optString("known_for_department"),
             credits = credits,
         )
     }
@@ -272,22 +288,22 @@ class MediaApi(private val app: ApiHost) {
             "$API/imdb-trailers".toHttpUrl().newBuilder()
                 .addQueryParameter("imdb", imdb).build(),
         ) ?: return emptyList()
-        return result.arr("trailers")?.filterIsInstance<JsonObject>()
+        return result.optArray("trailers")?.filterIsInstance<JsonObject>()
             ?.mapNotNull { entry ->
-                val url = entry.str("url")?.takeIf { it.startsWith("/") } ?: return@mapNotNull null
-                (entry.str("name") ?: "Trailer") to HOST + url
+                val url = entry.optString("url")?.takeIf { it.startsWith("/") } ?: return@mapNotNull null
+                (entry.optString("name") ?: "Trailer") to HOST + url
             }.orEmpty()
     }
 
     private fun getCertification(tmdbObj: JsonObject, mediaType: String): String? {
-        if (mediaType == "tv") return tmdbObj.obj("content_ratings")?.arr("results")
+        if (mediaType == "tv") return tmdbObj.optObject("content_ratings")?.optArray("results")
             ?.filterIsInstance<JsonObject>()
-            ?.firstOrNull { it.str("iso_3166_1") == "US" }?.str("rating")
-        return tmdbObj.obj("release_dates")?.arr("results")
+            ?.firstOrNull { it.optString("iso_3166_1") == "US" }?.optString("rating")
+        return tmdbObj.optObject("release_dates")?.optArray("results")
             ?.filterIsInstance<JsonObject>()
-            ?.firstOrNull { it.str("iso_3166_1") == "US" }
-            ?.arr("release_dates")
-            ?.mapNotNull { (it as? JsonObject)?.str("certification") }
+            ?.firstOrNull { it.optString("iso_3166_1") == "US" }
+            ?.optArray("release_dates")
+            ?.mapNotNull { (it as? JsonObject)?.optString("certification") }
             ?.firstOrNull()
     }
 
@@ -295,7 +311,7 @@ class MediaApi(private val app: ApiHost) {
         // Random horror picks are only offered with the content filter off.
         if (contentFilterEnabled()) return null
         val result = fetchOptionalJson("$API/random-horror".toHttpUrl())
-        return result?.int("id")
+        return result?.optInt("id")
     }
 
     suspend fun searchQuotes(query: String): List<QuoteHit> {
@@ -312,27 +328,27 @@ class MediaApi(private val app: ApiHost) {
         if (code !in 200..299) return emptyList()
 
         val results = runCatching {
-            app.json.parseToJsonElement(text).jsonObject.arr("results")
+            app.json.parseToJsonElement(text).jsonObject.optArray("results")
         }.getOrNull() ?: return emptyList()
         val hits = results.filterIsInstance<JsonObject>().mapNotNull { r ->
-            val mt = if (r.str("mediaType") == "tv") "tv" else "movie"
+            val mt = if (r.optString("mediaType") == "tv") "tv" else "movie"
             // tmdbId is accepted as a number or as a numeric string.
-            val tmdbId = r.int("tmdbId")
-                ?: r.str("tmdbId")?.toIntOrNull()
-            val imdbId = r.str("imdbId")
-            val showName = r.str("name") ?: return@mapNotNull null
-            val year = r.str("year")
-                ?: r.int("year")?.toString()
+            val tmdbId = r.optInt("tmdbId")
+                ?: r.optString("tmdbId")?.toIntOrNull()
+            val imdbId = r.optString("imdbId")
+            val showName = r.optString("name") ?: return@mapNotNull null
+            val year = r.optString("year")
+                ?: r.optInt("year")?.toString()
             QuoteHit(
                 mediaType = mt,
                 tmdbId = tmdbId,
                 imdbId = imdbId,
                 name = showName,
                 year = year,
-                season = r.int("season") ?: 0,
-                episode = r.int("episode") ?: 0,
-                startSec = r.int("startSec") ?: 0,
-                text = r.str("text") ?: return@mapNotNull null,
+                season = r.optInt("season") ?: 0,
+                episode = r.optInt("episode") ?: 0,
+                startSec = r.optInt("startSec") ?: 0,
+                text = r.optString("text") ?: return@mapNotNull null,
             )
         }
         // Hits with no usable tmdbId are removed whenever the content filter is on.
@@ -446,14 +462,14 @@ class MediaApi(private val app: ApiHost) {
             .addQueryParameter("runtime", runtimeMin.toString())
             .build()
         val payload = fetchOptionalJson(url) ?: return emptyList()
-        return payload.arr("scares")
+        return payload.optArray("scares")
             ?.filterIsInstance<JsonObject>()
             ?.mapNotNull { item ->
-                val atSec = item.dbl("atSec") ?: return@mapNotNull null
+                val atSec = item.optDouble("atSec") ?: return@mapNotNull null
                 // Times at or before zero are dropped. A scare is major only when the field reads
                 // "true".
                 if (atSec <= 0.0) return@mapNotNull null
-                atSec to (item.str("major") == "true")
+                atSec to (item.optString("major") == "true")
             }
             .orEmpty()
     }
@@ -472,7 +488,7 @@ class MediaApi(private val app: ApiHost) {
             val (code, text) = execute("$API/release-waivers".toHttpUrl())
             if (code !in 200..299) return@runCatching null
             app.json.parseToJsonElement(text).jsonObject
-                .arr("movies")
+                .optArray("movies")
                 ?.mapNotNull { (it as? JsonPrimitive)?.contentOrNull?.toIntOrNull() }
                 ?.toSet()
         }.getOrNull()
@@ -492,7 +508,7 @@ class MediaApi(private val app: ApiHost) {
             .addQueryParameter("tmdbId", title.id.toString())
         title.year?.let { builder.addQueryParameter("year", it) }
         val url = builder.build()
-        return fetchOptionalJson(url)?.str("body")?.trim()?.takeIf { it.isNotEmpty() }
+        return fetchOptionalJson(url)?.optString("body")?.trim()?.takeIf { it.isNotEmpty() }
     }
 
     suspend fun fetchLeaks(): List<ItemInfo> {
@@ -503,21 +519,21 @@ class MediaApi(private val app: ApiHost) {
         if (code !in 200..299) return emptyList()
 
         val entries = runCatching {
-            app.json.parseToJsonElement(text).jsonObject.arr("items")
+            app.json.parseToJsonElement(text).jsonObject.optArray("items")
         }.getOrNull() ?: return emptyList()
         val items = entries.filterIsInstance<JsonObject>().mapNotNull { entry ->
-            val kind = entry.str("kind") ?: "digital"
+            val kind = entry.optString("kind") ?: "digital"
             // Entries without a kind count as "digital"; "cam" entries are dropped.
             if (kind == "cam") return@mapNotNull null
             ItemInfo(
                 kind = kind,
-                title = entry.str("title") ?: return@mapNotNull null,
-                year = entry.str("year"),
-                tmdbId = entry.int("tmdbId"),
-                mediaType = entry.str("mediaType"),
-                posterPath = entry.str("posterPath"),
-                postedAt = entry.dbl("postedAt")?.toLong() ?: 0L,
-                body = entry.str("body").orEmpty(),
+                title = entry.optString("title") ?: return@mapNotNull null,
+                year = entry.optString("year"),
+                tmdbId = entry.optInt("tmdbId"),
+                mediaType = entry.optString("mediaType"),
+                posterPath = entry.optString("posterPath"),
+                postedAt = entry.optDouble("postedAt")?.toLong() ?: 0L,
+                body = entry.optString("body").orEmpty(),
             )
         }
         return filterAdultContent(
@@ -549,7 +565,7 @@ class MediaApi(private val app: ApiHost) {
         return DiscordStatus(
             available = flag("available"),
             connected = flag("connected"),
-            accountLabel = result.str("accountLabel").orEmpty(),
+            accountLabel = result.optString("accountLabel").orEmpty(),
             premium = flag("premium"),
             booster = flag("booster"),
         )
@@ -584,25 +600,25 @@ class MediaApi(private val app: ApiHost) {
         if (code !in 200..299) return emptyList()
 
         val items = runCatching {
-            app.json.parseToJsonElement(text).jsonObject.arr("subtitles")
+            app.json.parseToJsonElement(text).jsonObject.optArray("subtitles")
         }.getOrNull() ?: return emptyList()
         val seen = hashSetOf<String>()
         return items.filterIsInstance<JsonObject>().mapNotNull { entry ->
-            val id = entry.str("fileId") ?: entry.str("file_id") ?: return@mapNotNull null
-            val language = (entry.str("language") ?: "und").lowercase()
+            val id = entry.optString("fileId") ?: entry.optString("file_id") ?: return@mapNotNull null
+            val language = (entry.optString("language") ?: "und").lowercase()
             // Duplicate file ids are dropped; the first occurrence wins.
             if (!seen.add(id)) return@mapNotNull null
             SubtitleTrack(
                 id = id,
                 language = language,
-                label = entry.str("languageName")
-                    ?: entry.str("label")
+                label = entry.optString("languageName")
+                    ?: entry.optString("label")
                     ?: language.uppercase(),
                 url = "$API/subtitles/vtt?file_id=" + URLEncoder.encode(id, "UTF-8") +
                     "&lang=" + URLEncoder.encode(language, "UTF-8"),
-                release = (entry.str("release") ?: "").take(160),
-                hearingImpaired = entry.str("hearingImpaired") == "true",
-                releaseMatch = entry.str("releaseMatch") == "true",
+                release = (entry.optString("release") ?: "").take(160),
+                sdh = entry.optString("hearingImpaired") == "true",
+                matchesVideo = entry.optString("releaseMatch") == "true",
             )
         }
     }
@@ -644,12 +660,12 @@ class MediaApi(private val app: ApiHost) {
         if (code !in 200..299) {
             // A null return means the report went through. Any non-2xx status, including a network
             // failure (code 0), returns the server's error text or a fixed message.
-            return result?.str("error") ?: "Couldn't send the report"
+            return result?.optString("error") ?: "Couldn't send the report"
         }
         // Only an unquoted false matches. A JSON string "false" prints with its quotes and is
         // treated as accepted.
         return if (result?.get("accepted")?.toString() == "false") {
-            result.str("reason") ?: "This report couldn't be accepted"
+            result.optString("reason") ?: "This report couldn't be accepted"
         } else {
             null
         }
@@ -661,21 +677,21 @@ class MediaApi(private val app: ApiHost) {
             .build()
         // On any failure both lists come back empty.
         val json = fetchOptionalJson(url) ?: return emptyList<Pair<String, String>>() to emptyList()
-        val lists = json.arr("lists")?.filterIsInstance<JsonObject>()?.mapNotNull { it ->
-            (it.str("key") ?: return@mapNotNull null) to (it.str("label") ?: "")
+        val lists = json.optArray("lists")?.filterIsInstance<JsonObject>()?.mapNotNull { it ->
+            (it.optString("key") ?: return@mapNotNull null) to (it.optString("label") ?: "")
         }.orEmpty()
-        val results = json.arr("results")?.filterIsInstance<JsonObject>()?.mapNotNull { item ->
-            val tmdbId = item.int("tmdbId") ?: return@mapNotNull null
-            val name = item.str("title") ?: return@mapNotNull null
+        val results = json.optArray("results")?.filterIsInstance<JsonObject>()?.mapNotNull { item ->
+            val tmdbId = item.optInt("tmdbId") ?: return@mapNotNull null
+            val name = item.optString("title") ?: return@mapNotNull null
             // Every result is built as a movie with the fixed genre list shown. The year is the
             // first four characters of the release date or year.
             Title(
                 "movie",
                 tmdbId,
                 name,
-                item.str("poster_path") ?: item.str("posterPath"),
+                item.optString("poster_path") ?: item.optString("posterPath"),
                 null,
-                (item.str("release_date") ?: item.str("year"))?.take(4),
+                (item.optString("release_date") ?: item.optString("year"))?.take(4),
                 listOf(27),
                 null,
             )
@@ -765,7 +781,7 @@ class MediaApi(private val app: ApiHost) {
         detail.runtimeMin?.takeIf { it > 0 && mediaType == "movie" }?.let {
             builder.addQueryParameter("runtimeSec", (it * 60).toString())
         }
-        if (title.isAdultAnime()) {
+        if (title.isAnime) {
             builder.addQueryParameter("isAnime", "1")
             builder.addQueryParameter("adultAnime", "1")
         }
@@ -811,8 +827,8 @@ class MediaApi(private val app: ApiHost) {
                 mapOf("append_to_response" to if (mediaType == "tv") "content_ratings" else "release_dates")
             )
             val isAdult = (payload["adult"] as? JsonPrimitive)?.contentOrNull == "true"
-            val genreIds = payload.arr("genres")
-                ?.mapNotNull { (it as? JsonObject)?.int("id") }
+            val genreIds = payload.optArray("genres")
+                ?.mapNotNull { (it as? JsonObject)?.optInt("id") }
                 .orEmpty()
             if (isAdult) {
                 false
@@ -882,11 +898,11 @@ class MediaApi(private val app: ApiHost) {
         query.forEach { (k, v) -> builder.addQueryParameter(k, v) }
         val (code, text) = execute(builder.build())
         val parsed = runCatching { app.json.parseToJsonElement(text).jsonObject }.getOrNull()
-        if (code == 403 && parsed?.str("error") == "Unavailable") throw SessionRequiredException()
+        if (code == 403 && parsed?.optString("error") == "Unavailable") throw SessionRequiredException()
         // Throws on a non-2xx status or on a body that is not a JSON object. The message comes
         // from the body's "error" or falls back to "HTTP <code>".
         if (code !in 200..299 || parsed == null) {
-            throw ApiException(parsed?.str("error") ?: "HTTP $code", code)
+            throw ApiException(parsed?.optString("error") ?: "HTTP $code", code)
         }
         return parsed
     }
@@ -897,7 +913,7 @@ class MediaApi(private val app: ApiHost) {
         query: Map<String, String> = emptyMap(),
     ): List<Title> {
         val raw = fetchTmdb(path, query)
-        val titles = raw.arr("results")
+        val titles = raw.optArray("results")
             ?.filterIsInstance<JsonObject>()
             ?.mapNotNull { Title.parseTitle(it, type) }
             .orEmpty()
