@@ -1,7 +1,7 @@
 package net.alvenex.tv.net
 
-import Z4.l_2
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Stream entry. `raw` is an extra boolean flag that defaults to false.
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class Stream(
     val url: String,
     val quality: String? = null,
-    val resolutions: l_2? = null,
+    val resolutions: JsonElement? = null,
     val isHls: Boolean = false,
     val isDash: Boolean = false,
     val isMkv: Boolean = false,
