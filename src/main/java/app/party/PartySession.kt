@@ -8,7 +8,7 @@ import app.json.optInt
 import app.json.optObject
 import app.json.optString
 import app.ledger.UserStore
-import app.network.HttpClientProvider
+import http.FlyHttpClient
 import app.socket.PartySocketListener
 import app.sync.SyncManager
 import java.io.IOException
@@ -50,7 +50,7 @@ import okhttp3.WebSocket
  */
 class PartySession(
     context: Context,
-    private val client: HttpClientProvider,
+    private val client: FlyHttpClient,
     private val identity: UserStore,
     private val cast: SyncManager,
     prefsName: String,
@@ -72,10 +72,10 @@ class PartySession(
     private val castingState = MutableStateFlow(false)
     val castingId: StateFlow<Boolean> = castingState
 
-    private val commandFlow = MutableSharedFlow<PartyCommand>(extraBufferCapacity = 8)
+    private val commandFlow = MutableSharedFlow<RemoteCommand>(extraBufferCapacity = 8)
 
     /** Host commands received from members. Reactions live on [PartyMember.reaction] in the roster, not here. */
-    val commands: SharedFlow<PartyCommand> = commandFlow
+    val commands: SharedFlow<RemoteCommand> = commandFlow
 
     private var serverOffsetMs: Long = 0
     private var lastRevision: Long = 0
@@ -144,13 +144,13 @@ class PartySession(
                 .url("https://party-server.example/api/party/$path")
                 .post(payload.toString().toRequestBody(jsonMediaType))
                 .build()
-            (client.httpClient as OkHttpClient).newCall(httpRequest).execute().use { response ->
+            client.client.newCall(httpRequest).execute().use { response ->
                 val text = response.body?.string().orEmpty()
                 // A body that is not a JSON object parses to null. An error then falls back to the
                 // generic message, and a success returns an empty object.
                 val parsed = runCatching { Json.parseToJsonElement(text) as? JsonObject }.getOrNull()
                 if (!response.isSuccessful) {
-                    throw PartyException(
+                    throw ApiException(
                         parsed?.optString("error") ?: "Party request failed (${response.code})",
                         response.code,
                     )
@@ -165,13 +165,13 @@ class PartySession(
         prefs.edit().putString("name", value.trim().take(24)).apply()
     }
 
-    fun currentName(): String = prefs.getString("name", null) ?: identity.displayName() ?: ""
+    fun currentName(): String = prefs.getString("name", null) ?: identity.deviceName ?: ""
 
     /** The client info block sent when creating or joining a room. */
     fun buildClientInfo(): JsonObject = buildJsonObject {
-        put("deviceId", identity.deviceId())
+        put("deviceId", identity.viewerId)
         put("fp", "")
-        val account = identity.syncUserId()
+        val account = cast.getSyncCredentials()?.first
         val syncIdentity = if (account == null) {
             ""
         } else {
@@ -186,7 +186,7 @@ class PartySession(
             (hash.toLong() and 0xffffffffL).toString(16)
         }
         put("syncIdentity", syncIdentity)
-        put("hasSync", cast.hasSync())
+        put("hasSync", cast.hasSyncCode())
         put("avatar", "")
         put("behavior", buildJsonObject {
             put("cores", Runtime.getRuntime().availableProcessors())
@@ -239,7 +239,7 @@ class PartySession(
         val response = request(
             "cast/claim",
             buildJsonObject {
-                put("castKey", cast.castKey())
+                put("castKey", cast.getFlycastId())
                 put("code", code)
             },
             false,
@@ -255,7 +255,7 @@ class PartySession(
             buildJsonObject {
                 // A blank name falls back to "Fire TV".
                 put("name", if (clean.isBlank()) "Fire TV" else clean)
-                put("castKey", cast.castKey())
+                put("castKey", cast.getFlycastId())
             },
             false,
         )
@@ -264,7 +264,7 @@ class PartySession(
     }
 
     suspend fun nearbyReceivers(): List<CastReceiver> {
-        val castKey = cast.castKey()
+        val castKey = cast.getFlycastId()
         // Without a cast key there is nothing to match against, so no request is made.
         if (castKey.isBlank()) return emptyList()
         val response = request("cast/nearby", buildJsonObject { put("castKey", castKey) }, false)
@@ -302,7 +302,7 @@ class PartySession(
         val response = request("join", body, false)
         // A held join waits for the host to accept it.
         if (response.optString("held") == "true") {
-            throw PartyException("The host has to let you in. Ask them to accept you.", 202)
+            throw ApiException("The host has to let you in. Ask them to accept you.", 202)
         }
         applyPayload(response)
     }
@@ -375,7 +375,7 @@ class PartySession(
             .addQueryParameter("token", room.token)
             .build()
         val socketRequest = Request.Builder().url(url).build()
-        socketCall = (client.httpClient as OkHttpClient).newWebSocket(socketRequest, PartySocketListener(this))
+        socketCall = client.client.newWebSocket(socketRequest, PartySocketListener(this))
     }
 
     // snapshot
@@ -408,7 +408,7 @@ class PartySession(
                     // There is no replay and the buffer holds 8, so tryEmit drops a command when
                     // no collector takes it.
                     commandFlow.tryEmit(
-                        PartyCommand(
+                        RemoteCommand(
                             action = command.optString("action") ?: "",
                             at = at,
                             deltaSec = command.optDouble("deltaSec") ?: 0.0,
