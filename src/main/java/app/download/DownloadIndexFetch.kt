@@ -5,11 +5,9 @@ import app.json.optArray
 import app.json.optDouble
 import app.json.optString
 import java.util.regex.Pattern
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /** Fetches the download options offered for one title. */
@@ -47,8 +45,8 @@ internal class DownloadIndexFetch(
         requestBuilder.header("Accept", "application/json")
         // Without a session, the request is sent with no Authorization header.
         if (token != null) requestBuilder.header("Authorization", "Bearer $token")
-        val passkeys = client.passkeys
-        (passkeys.http as OkHttpClient)
+        val passkeys = client.http
+        passkeys.client
             .newCall(requestBuilder.build())
             .execute()
             .use { resp ->
@@ -59,7 +57,7 @@ internal class DownloadIndexFetch(
                 val body = resp.body?.string() ?: ""
                 // A missing "links" array yields an empty list, and entries that are not JSON
                 // objects are dropped.
-                val arr = (passkeys.json as Json).parseToJsonElement(body).jsonObject.optArray("links")
+                val arr = passkeys.json.parseToJsonElement(body).jsonObject.optArray("links")
                 return arr
                     ?.mapNotNull { (it as? JsonObject) }
                     ?.mapNotNull { obj ->

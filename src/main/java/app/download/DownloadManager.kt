@@ -21,13 +21,14 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
-import app.player3.Languages
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.download.DownloadItem
 import net.alvenex.tv.download.DownloadService
 import net.alvenex.tv.download.OfflineSub
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
-import util.stringOrNull
+import app.json.optString
+import java.util.Locale
 
 class DownloadManager(val context: Context) {
     companion object
@@ -63,7 +64,7 @@ class DownloadManager(val context: Context) {
     fun availableSpace(): Long = runCatching { StatFs(moviesDir().path).availableBytes }.getOrDefault(0L)
 
     fun findItem(mediaType: String, mediaId: Int, season: Int?, episode: Int?): DownloadItem? =
-        downloadsFlow.value.firstOrNull { it.type == mediaType && it.mediaId == mediaId && it.season == season && it.episode == episode }
+        downloadsFlow.value.firstOrNull { it.mediaType == mediaType && it.tmdbId == mediaId && it.season == season && it.episode == episode }
 
     fun findById(id: String): DownloadItem? = downloadsFlow.value.firstOrNull { it.id == id }
 
@@ -71,7 +72,7 @@ class DownloadManager(val context: Context) {
     fun addItem(item: DownloadItem) {
         // Keeps at most one entry per media, season and episode; the old entry's files are deleted
         // too.
-        findItem(item.type, item.mediaId, item.season, item.episode)?.let { remove(it.id) }
+        findItem(item.mediaType, item.tmdbId, item.season, item.episode)?.let { remove(it.id) }
         downloadsFlow.value = downloadsFlow.value + item
         persist(true)
         notifyService()
@@ -106,7 +107,7 @@ class DownloadManager(val context: Context) {
         // Set before the files go, so the download loop sees it and stops writing into the part
         // file.
         deletingId = id
-        runCatching { item.filePath?.let { File(it).delete() } }
+        runCatching { item.path?.let { File(it).delete() } }
         runCatching { File(moviesDir(), "${item.id}.part").delete() }
         for (sub in item.subtitles) runCatching { File(sub.path).delete() }
         downloadsFlow.value = downloadsFlow.value.filterNot { it.id == id }
@@ -116,28 +117,30 @@ class DownloadManager(val context: Context) {
     suspend fun fetchSubtitles(id: String) {
         val item = findById(id) ?: return
         val app = FlyApp.instance
-        val hint = item.subtitleHint().takeIf { it.isUsable() }
-        val tracks = runCatching { app.api.fetchSubtitles(null, item.resumeHint, item.season, item.episode, hint, item.quality) }
+        val hint = item.toSummary().takeIf { it.isAnime }
+        val tracks = runCatching { app.api.fetchSubtitles(null, item.imdbId, item.season, item.episode, hint, item.fileName) }
             .getOrDefault(emptyList())
         if (tracks.isEmpty()) return
         // English always comes first; the linked set drops the saved language if it matches, and
         // anything but 2–3 lowercase letters is ignored.
-        val languages = linkedSetOf(Languages.baseLang("en"))
-        app.store.getString("subtitleLanguage")?.takeIf { it.matches(Regex("^[a-z]{2,3}$")) }?.let { languages.add(Languages.baseLang(it)) }
+        val languages = linkedSetOf(baseLang("en"))
+        app.store.getSettingText("subtitleLanguage")?.takeIf { it.matches(Regex("^[a-z]{2,3}$")) }?.let { languages.add(baseLang(it)) }
         // Up to two tracks per wanted language.
-        val selected = languages.flatMap { lang -> tracks.filter { Languages.baseLang(it.lang) == lang }.take(2) }
+        val selected = languages.flatMap { lang -> tracks.filter { baseLang(it.language) == lang }.take(2) }
         val labelCounts = HashMap<String, Int>()
         val result = selected.mapIndexedNotNull { index, track ->
-            val text = withContext(Dispatchers.IO) { app.api.fetchSubtitleText(track.url) } ?: return@mapIndexedNotNull null
+            // Only a successful answer's body is kept; a failed request skips the track.
+            val text = withContext(Dispatchers.IO) { runCatching { app.api.execute(track.url.toHttpUrl()) }.getOrNull() }
+                ?.takeIf { it.first in 200..299 }?.second ?: return@mapIndexedNotNull null
             // The index keeps two tracks of one language in separate files.
             val file = File(moviesDir(), "${item.id}.$index.vtt")
             runCatching { file.writeText(text) }.getOrNull() ?: return@mapIndexedNotNull null
-            var name = Languages.langName(track.lang)
+            var name = langName(track.language)
             // merge returns the running count: the first English track stays "English", the second
             // becomes "English 2".
             val n = labelCounts.merge(name, 1) { a, b -> a + b } ?: 1
             if (n > 1) name = "$name $n"
-            OfflineSub(track.lang, name + if (track.hearingImpaired) " · SDH" else "", file.path)
+            OfflineSub(track.language, name + if (track.sdh) " · SDH" else "", file.path)
         }
         update(id, true) { it.copy(subtitles = result) }
     }
@@ -145,13 +148,13 @@ class DownloadManager(val context: Context) {
     suspend fun refreshUrl(item: DownloadItem): String {
         val resolver = FlyApp.instance.downloadAccess
         val streams = withContext(Dispatchers.IO) {
-            resolver.fetchStreams(item.type, item.resumeHint, item.mediaId, item.season, item.episode)
+            DownloadIndexFetch(resolver, item.mediaType, item.imdbId, item.tmdbId, item.season, item.episode).fetch()
         }
-        val match = streams.firstOrNull { it.quality == item.quality && it.url != null }
+        val match = streams.firstOrNull { it.fileName == item.fileName && it.startToken != null }
             ?: throw DownloadException("This file isn't available any more. Pick another one.")
-        update(item.id, true) { it.copy(link = match.url) }
-        // Non-null because the match above requires a url.
-        return match.url!!
+        update(item.id, true) { it.copy(startToken = match.startToken) }
+        // Non-null because the match above requires a start token.
+        return match.startToken!!
     }
 
     /**
@@ -160,7 +163,7 @@ class DownloadManager(val context: Context) {
      */
     suspend fun download(id: String, onProgress: (DownloadItem?) -> Unit) {
         val resolver = FlyApp.instance.downloadAccess
-        val network = FlyApp.instance.network
+        val network = FlyApp.instance.http
         var current = findById(id) ?: return
         update(id, true) { it.copy(state = "downloading") }
         // Shared by the link refresh after a 404 from the resolver and by expired-link HTTP responses.
@@ -173,14 +176,14 @@ class DownloadManager(val context: Context) {
             var url = current.url
             if (url == null) {
                 if (resolver.awaitReady(20000L) == null) throw DownloadException("verify")
-                val link = current.link ?: refreshUrl(current)
+                val link = current.startToken ?: refreshUrl(current)
                 url = try {
-                    resolver.resolve(link)
+                    resolver.startDownload(link)
                 } catch (e: DownloadException) {
                     // Only one resolver 404 gets a fresh link; any other failure is rethrown.
                     if (e.code != 404 || linkRefreshes > 0) throw e
                     linkRefreshes++
-                    resolver.resolve(refreshUrl(current))
+                    resolver.startDownload(refreshUrl(current))
                 }
                 update(id, true) { it.copy(url = url) }
             }
@@ -213,7 +216,7 @@ class DownloadManager(val context: Context) {
                         val error = runCatching {
                             network.json.parseToJsonElement(resp.body?.string() ?: "") as? JsonObject
                         }.getOrNull()
-                        throw DownloadException(error?.stringOrNull("error") ?: "Download limit reached. Try again later.", 429)
+                        throw DownloadException(error?.optString("error") ?: "Download limit reached. Try again later.", 429)
                     }
                     if (!resp.isSuccessful) throw IOException("HTTP ${resp.code}")
                     val body = resp.body ?: throw IOException("empty body")
@@ -229,7 +232,7 @@ class DownloadManager(val context: Context) {
                     if (total > 0L && availableSpace() < total - offset + 64L * 1024 * 1024) {
                         throw DownloadException("Not enough space on this phone for this download.")
                     }
-                    update(id, true) { it.copy(totalBytes = total, downloadedBytes = offset) }
+                    update(id, true) { it.copy(totalBytes = total, doneBytes = offset) }
                     RandomAccessFile(part, "rw").use { file ->
                         file.setLength(offset)
                         file.seek(offset)
@@ -249,7 +252,7 @@ class DownloadManager(val context: Context) {
                                 // Progress every 700 ms uses a deferred save, so the store is
                                 // written at most once per 3 s.
                                 if (now - lastProgress > 700L) {
-                                    update(id, false) { it.copy(downloadedBytes = written) }
+                                    update(id, false) { it.copy(doneBytes = written) }
                                     onProgress(findById(id))
                                     lastProgress = now
                                 }
@@ -259,13 +262,13 @@ class DownloadManager(val context: Context) {
                         // file's length.
                         if (total > 0L && written < total) throw IOException("connection closed early")
                     }
-                    // Container "MKV" gives "mkv"; an unusable container with quality "1080p"
-                    // gives "mp4".
+                    // Container "MKV" gives "mkv"; an unusable container takes the file name's
+                    // extension, "mp4" when it has none.
                     val ext = current.container.lowercase().takeIf { it.matches(Regex("[a-z0-9]{2,4}")) }
-                        ?: current.quality.substringAfterLast('.', "mp4").lowercase()
+                        ?: current.fileName.substringAfterLast('.', "mp4").lowercase()
                     val target = File(moviesDir(), current.id + "." + ext)
                     if (!part.renameTo(target)) throw DownloadException("Couldn't save the file.")
-                    update(id, true) { it.copy(filePath = target.path) }
+                    update(id, true) { it.copy(path = target.path) }
                     fetchSubtitles(id)
                     update(id, true) { it.copy(state = "done") }
                     onProgress(findById(id))
@@ -296,4 +299,12 @@ class DownloadManager(val context: Context) {
         for (item in downloadsFlow.value.filter { it.state == "verify" }) update(item.id, true) { it.copy(state = "queued") }
         notifyService()
     }
+
+    // "en" and "eng" both give "eng"; a code without a three-letter form stays as it is.
+    private fun baseLang(code: String): String =
+        runCatching { Locale(code.substringBefore('-')).isO3Language }.getOrNull()?.takeIf { it.isNotBlank() } ?: code
+
+    // "en" gives "English"; a code Locale can't name is shown uppercased.
+    private fun langName(code: String): String =
+        Locale(code.substringBefore('-')).getDisplayLanguage(Locale.ENGLISH).takeIf { it.isNotBlank() && !it.equals(code, true) } ?: code.uppercase()
 }

@@ -2,6 +2,7 @@ package app.download
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -29,7 +30,7 @@ class DownloadWorker(
             }
             // Wi-Fi only: if no unmetered (Wi-Fi) network, park in the "wifi" state and re-check later.
             if (downloader.prefs.getBoolean("wifi_only", true)) {
-                val cm = b0.a_2.h(downloader.context) as ConnectivityManager?
+                val cm = ContextCompat.getSystemService(downloader.context, ConnectivityManager::class.java)
                 val unmetered = cm == null || cm.getNetworkCapabilities(cm.activeNetwork)
                     ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) == true
                 if (!unmetered) {
@@ -38,13 +39,13 @@ class DownloadWorker(
                     if (item.state != "wifi") downloader.update(
                         item.id,
                         true
-                    ) { it.copy(state = "wifi", message = "Waiting for Wi-Fi") }
+                    ) { it.copy(state = "wifi", error = "Waiting for Wi-Fi") }
                     onResult(downloader.findById(item.id))
                     delay(15_000)
                     continue
                 }
             }
-            val cm = b0.a_2.h(downloader.context) as ConnectivityManager?
+            val cm = ContextCompat.getSystemService(downloader.context, ConnectivityManager::class.java)
             val online = cm == null || cm.getNetworkCapabilities(cm.activeNetwork)
                 ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
             // Offline waits leave the item's state unchanged.
@@ -52,32 +53,37 @@ class DownloadWorker(
             downloader.deletingId = null
             var error: Throwable? = null
             // A failure is captured here rather than thrown, so one bad item can't end the loop.
-            runCatching { downloader.runDownload(item.id, onResult) }.onFailure { error = it }
+            runCatching { downloader.download(item.id, onResult) }.onFailure { error = it }
             val finished = downloader.findById(item.id)
             // If the item was removed or paused during the run, its outcome is dropped and the
             // next item is picked.
             if (finished == null || finished.state == "paused") continue
             when {
-                // A "verify" failure marks the item as an error and stops the whole queue.
-                error is HttpStatusException && (error as HttpStatusException).message == "verify" -> {
+                // A "verify" failure parks the item until the user confirms it's them and stops the
+                // whole queue.
+                error is DownloadException && (error as DownloadException).message == "verify" -> {
                     downloader.update(item.id,
-                        true) { it.copy(state = "error", message = "Checksum mismatch") }; onResult(
+                        true) { it.copy(state = DownloadItem.STATE_VERIFY) }; onResult(
                         downloader.findById(item.id)
                     ); break
                 }
 
-                // For other HTTP failures the item stays in error and the loop moves on to the
-                // next item.
+                // A DownloadException's message is meant for the user: the item stays failed with
+                // it and the loop moves on to the next item.
+                error is DownloadException -> downloader.update(item.id, true) { it.copy(state = "failed", error = error?.message) }
+
+                // For other HTTP failures the item stays failed and the loop moves on to the next
+                // item.
                 error is HttpStatusException -> {
-                    val msg = when ((error as HttpStatusException).code) {
-                        403 -> "Link expired or forbidden."; 404 -> "File not found."; else -> "HTTP ${(error as HttpStatusException).code}" }
-                    downloader.update(item.id, true) { it.copy(state = "error", message = msg) }
+                    val msg = when ((error as HttpStatusException).statusCode) {
+                        403 -> "Link expired or forbidden."; 404 -> "File not found."; else -> "HTTP ${(error as HttpStatusException).statusCode}" }
+                    downloader.update(item.id, true) { it.copy(state = "failed", error = msg) }
                 }
 
                 // A non-HTTP failure sets "retry" and waits 8 s before the next selection pass.
                 error != null -> {
                     downloader.update(item.id,
-                        true) { it.copy(state = "retry", message = "Retrying in 8s...") }; delay(
+                        true) { it.copy(state = "retry", error = "Retrying in 8s...") }; delay(
                         8_000
                     ); continue
                 }

@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
+import app.download.DownloadWorker
 import kotlinx.coroutines.launch
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.MainActivity
@@ -40,7 +41,7 @@ class DownloadService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val first = FlyApp.get().downloadCoordinator.downloadsCopy.value.firstOrNull { it.active }
+        val first = FlyApp.instance.offline.downloads.value.firstOrNull { it.isActive }
         val notification = buildNotification(first)
         // The service must enter the foreground with a notification right away; from Q on the
         // data-sync type is passed with it.
@@ -51,16 +52,20 @@ class DownloadService : Service() {
         } else {
             startForeground(4101, notification)
         }
-        val manager = FlyApp.get().downloadCoordinator
+        val manager = FlyApp.instance.offline
         val onStartFailed = { stopSelf() }
         val onQueueEmpty = { stopSelf() }
         // Only launch the queue loop when it is not already running.
-        val job = manager.queueJob
+        val job = manager.job
         // onStartCommand runs on every start request, so a running loop is reused instead of
         // starting a second one.
         if (job == null || !job.isActive) {
-            manager.queueJob = manager.scope.launch {
-                manager.runQueue(onStartFailed, onQueueEmpty)
+            manager.job = manager.scope.launch {
+                // Each state change the loop reports refreshes the progress notification; a loop
+                // that ends by throwing stops the service.
+                runCatching {
+                    DownloadWorker(manager, { item -> notificationManager.notify(4101, buildNotification(item)) }, onQueueEmpty).run(this)
+                }.onFailure { onStartFailed() }
             }
         }
         // The service is not recreated after its process is killed; the queue resumes only on the
@@ -71,7 +76,7 @@ class DownloadService : Service() {
     fun contentIntent(): PendingIntent {
         val openIntent = Intent(this, MainActivity::class.java)
             .setAction(Intent.ACTION_VIEW)
-            .setData(Uri.parse("alvenex://downloads"))
+            .setData(Uri.parse("videoapp://downloads"))
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         return PendingIntent.getActivity(this, 0, openIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
     }
@@ -89,9 +94,9 @@ class DownloadService : Service() {
             builder.setContentTitle("Downloads").setContentText("Getting ready")
             return builder.build()
         }
-        val downloads = FlyApp.get().downloadCoordinator.downloadsCopy.value
+        val downloads = FlyApp.instance.offline.downloads.value
         // The head is itself active, so it is subtracted: three active items show "2 more queued".
-        val remaining = downloads.count { it.active } - 1
+        val remaining = downloads.count { it.isActive } - 1
         val title = formatTitle(head)
         builder.setContentTitle(title)
         when (head.state) {
