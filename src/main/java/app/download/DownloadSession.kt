@@ -1,7 +1,7 @@
 package app.download
 
 /** A download session: the bearer token, its expiry and the daily quota. */
-internal data class DownloadSession(
+data class DownloadSession(
     val token: String,
     val expiresAt: Long,
     val remaining: Int?,
