@@ -38,11 +38,11 @@ class DownloadManager(val context: Context) {
     val listSerializer = ListSerializer(DownloadItem.serializer())
 
     /**
-     * A "downloading" item can't still be running after a restart, so it is queued again. A
-     * missing or unreadable store gives an empty list.
+     * A "downloading" or "retrying" item can't still be running after a restart, so it is queued
+     * again. A missing or unreadable store gives an empty list.
      */
     val downloadsFlow = MutableStateFlow(
-        runCatching { json.decodeFromString(listSerializer, storeFile.readText()).map { if (it.state == "downloading") it.copy(state = "queued") else it } }
+        runCatching { json.decodeFromString(listSerializer, storeFile.readText()).map { if (it.state == "downloading" || it.state == "retrying") it.copy(state = "queued") else it } }
             .getOrDefault(emptyList()),
     )
 

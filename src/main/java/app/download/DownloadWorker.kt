@@ -20,10 +20,10 @@ class DownloadWorker(
     suspend fun run(scope: CoroutineScope) {
         while (true) {
             if (!scope.isActive) return
-            // An item already in "downloading" is resumed before any "queued" or "wifi" item is
-            // started.
+            // An item already in "downloading" is resumed before any "queued", "wifi" or "retry"
+            // item is started.
             val item = downloader.downloadsFlow.value.firstOrNull { it.state == "downloading" }
-                ?: downloader.downloadsFlow.value.firstOrNull { it.state == "queued" || it.state == "wifi" }
+                ?: downloader.downloadsFlow.value.firstOrNull { it.state == "queued" || it.state == "wifi" || it.state == "retry" }
             if (item == null) {
                 onResult(null)
                 break
