@@ -1,8 +1,8 @@
 package app.ledger
 
-import app.json.int
-import app.json.num
-import app.json.str
+import app.json.optDouble
+import app.json.optInt
+import app.json.optString
 import kotlinx.serialization.json.JsonObject
 
 object ItemParser {
@@ -11,12 +11,12 @@ object ItemParser {
      * and defaults to 0.
      */
     fun parseItem(o: JsonObject, nd: String): SavedItem? {
-        val type = str(o, "mediaType") ?: return null
-        val id = int(o, "id") ?: return null
-        return SavedItem(type, id, str(o, "title") ?: "", str(o, "posterPath"), str(o, "backdropPath"),
-            str(o, "year"), num(o, "positionSec") ?: 0.0,  num(o, "durationSec") ?: 0.0,
-            int(o, "season"), int(o, "episode"), str(o, "episodeTitle"),
-            num(o, nd)?.toLong() ?: 0L
+        val type = o.optString("mediaType") ?: return null
+        val id = o.optInt("id") ?: return null
+        return SavedItem(type, id, o.optString("title") ?: "", o.optString("posterPath"), o.optString("backdropPath"),
+            o.optString("year"), o.optDouble("positionSec") ?: 0.0,  o.optDouble("durationSec") ?: 0.0,
+            o.optInt("season"), o.optInt("episode"), o.optString("episodeTitle"),
+            o.optDouble(nd)?.toLong() ?: 0L
         )
     }
 }

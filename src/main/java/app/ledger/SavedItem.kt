@@ -20,7 +20,7 @@ data class SavedItem(
     fun key(): String = "$mediaType:$id"
 
     // Share of the duration already watched; 0 when no duration is known.
-    fun progress(): Double = if (durationSec > 0) s5.d_2.T(positionSec / durationSec, 0.0, 1.0) else 0.0
+    fun progress(): Double = if (durationSec > 0) (positionSec / durationSec).coerceIn(0.0, 1.0) else 0.0
 
     /**
      * Prints under the name Saved, with fields in constructor order.

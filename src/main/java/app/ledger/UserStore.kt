@@ -9,10 +9,10 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
+import app.json.optArray
+import app.json.optInt
+import app.json.optObject
 import app.party.Title
-import util.getArray
-import util.getInt
-import util.getObject
 import java.io.File
 import java.security.SecureRandom
 import kotlin.random.Random
@@ -22,7 +22,7 @@ import kotlin.random.Random
  */
 class UserStore(context: Context) {
     private val file = File(context.filesDir, "user.json")
-    private val prefs = context.getSharedPreferences("fly", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("fly", Context.MODE_PRIVATE)
 
     fun getLedgerDevice(): String {
         // A stored value is reused only if it is exactly 12 lowercase hex characters. Otherwise a
@@ -47,7 +47,7 @@ class UserStore(context: Context) {
     var onChanged: (() -> Unit)? = null
 
     @Synchronized
-    private fun save(json: JsonObject, notify: Boolean) {
+    fun save(json: JsonObject, notify: Boolean) {
         // The in-memory state changes first. A failed disk write is swallowed, so the flow can
         // hold data that never reached user.json.
         state.value = json
@@ -57,13 +57,13 @@ class UserStore(context: Context) {
         if (notify) onChanged?.invoke()
     }
 
-    fun getWatchlist(): List<SavedItem> = getList("watchlist").mapNotNull { SavedItem.parseItem(it, "addedAt") }
+    fun getWatchlist(): List<SavedItem> = getList("watchlist").mapNotNull { ItemParser.parseItem(it, "addedAt") }
     fun getContinueWatching(): List<SavedItem> = getList("continueWatching")
-        .mapNotNull { SavedItem.parseItem(it, "updatedAt") }.sortedByDescending { it.time }
+        .mapNotNull { ItemParser.parseItem(it, "updatedAt") }.sortedByDescending { it.stamp }
 
     fun getCustomLists(): List<Pair<JsonObject, List<SavedItem>>> {
         return getList("customLists").map { list ->
-            list to (list.getArray("items")?.mapNotNull { (it as? JsonObject)?.let { item -> SavedItem.parseItem(item, "addedAt") } } ?: emptyList())
+            list to (list.optArray("items")?.mapNotNull { (it as? JsonObject)?.let { item -> ItemParser.parseItem(item, "addedAt") } } ?: emptyList())
         }
     }
 
@@ -87,7 +87,7 @@ class UserStore(context: Context) {
     val isKidsMode: Boolean get() = getBooleanSetting("kidsMode", false)
 
     fun getContinueWatchingItem(key: String): SavedItem? =
-        getContinueWatching().firstOrNull { it.key == key }
+        getContinueWatching().firstOrNull { it.key() == key }
 
     fun recordHistory(title: Title, watchedAt: Long) {
         // Both checks run before touching state. Incognito mode or disabled history leaves the
@@ -102,12 +102,11 @@ class UserStore(context: Context) {
     }
 
     fun clearHistory() {
-        if (getBooleanSetting("incognito", false) || !getBooleanSetting("historyEnabled", true)) return
-        val ledgerDevice = getLedgerDevice()
         update { map ->
             map["history"] = JsonArray(emptyList())
-            // The tombstone time 1L is raised to the current time inside markDeleted.
-            markDeleted(map, "history", ledgerDevice, 1L)
+            // Merge drops history entries watched before clearedAt.history, on every device.
+            val clearedAt = (map["clearedAt"] as? JsonObject).orEmpty()
+            map["clearedAt"] = JsonObject(clearedAt + ("history" to JsonPrimitive(System.currentTimeMillis())))
         }
     }
 
@@ -127,7 +126,7 @@ class UserStore(context: Context) {
             entry["device"] = JsonPrimitive(getLedgerDevice())
             season?.let { entry["season"] = JsonPrimitive(it) }
             episode?.let { entry["episode"] = JsonPrimitive(it) }
-            episodeName?.let { entry["episodeName"] = JsonPrimitive(it) }
+            episodeName?.let { entry["episodeTitle"] = JsonPrimitive(it) }
             stillPath?.let { entry["stillPath"] = JsonPrimitive(it) }
             // Drop any older entry for the same title before re-adding it at the front.
             val others = (map["continueWatching"] as? JsonArray).orEmpty().filterNot {
@@ -136,8 +135,8 @@ class UserStore(context: Context) {
             map["continueWatching"] = JsonArray(
                 if (finished) others
                 else listOf<JsonElement>(JsonObject(entry + mapOf(
-                    "position" to JsonPrimitive(positionSeconds),
-                    "duration" to JsonPrimitive(durationSeconds),
+                    "positionSec" to JsonPrimitive(positionSeconds),
+                    "durationSec" to JsonPrimitive(durationSeconds),
                     "updatedAt" to JsonPrimitive(now)))) + others
             )
             // When history is disabled, only incognito stops the progress update itself.
@@ -150,27 +149,27 @@ class UserStore(context: Context) {
                 val lastEpisode = (map["lastEpisode"] as? JsonObject).orEmpty().toMutableMap()
                 // The key is the JSON text of "id", so a numeric id 42 becomes "42". This matches
                 // showId.toString() in getLastEpisode.
-                lastEpisode[entry["id"].toString()] = buildJsonObject { put("season", season); put("episode", episode) }
+                lastEpisode[entry["id"].toString()] = buildJsonObject { put("season", season); put("episode", episode); put("updatedAt", now) }
                 map["lastEpisode"] = JsonObject(lastEpisode)
             }
         }
     }
 
-    fun isInWatchlist(key: String): Boolean = getWatchlist().any { it.key == key }
+    fun isInWatchlist(key: String): Boolean = getWatchlist().any { it.key() == key }
 
     fun getHistory(): List<SavedItem> = getList("history")
-        .mapNotNull { SavedItem.parseItem(it, "watchedAt") }.sortedByDescending { it.time }
+        .mapNotNull { ItemParser.parseItem(it, "watchedAt") }.sortedByDescending { it.stamp }
 
     val captionScale: Double? get() = (getSetting("captionScale") as? JsonPrimitive)?.content?.toDoubleOrNull()
 
     fun getLastEpisode(showId: Int): Pair<Int, Int>? {
-        val last = state.value.getObject("lastEpisode")?.getObject(showId.toString()) ?: return null
-        return (last.getInt("season") ?: return null) to (last.getInt("episode") ?: return null)
+        val last = state.value.optObject("lastEpisode")?.optObject(showId.toString()) ?: return null
+        return (last.optInt("season") ?: return null) to (last.optInt("episode") ?: return null)
     }
 
     val deviceName: String? get() = prefs.getString("device_name", null)
 
-    fun getReminders(): List<SavedItem> = getList("reminders").mapNotNull { SavedItem.parseItem(it, "addedAt") }
+    fun getReminders(): List<SavedItem> = getList("reminders").mapNotNull { ItemParser.parseItem(it, "addedAt") }
 
     /**
      * 16 hex characters from SecureRandom, created on first read and kept in prefs. signOut does
@@ -191,9 +190,9 @@ class UserStore(context: Context) {
     /**
      * Reminders are matched only as "tv:<id>". An entry without an id produces "tv:null".
      */
-    fun isInReminders(key: String): Boolean = getList("reminders").any { "tv:${it.getInt("id")}" == key }
+    fun isInReminders(key: String): Boolean = getList("reminders").any { "tv:${it.optInt("id")}" == key }
 
-    private fun getList(key: String): List<JsonObject> = state.value.getArray(key)?.mapNotNull { it as? JsonObject } ?: emptyList()
+    fun getList(key: String): List<JsonObject> = state.value.optArray(key)?.mapNotNull { it as? JsonObject } ?: emptyList()
 
     fun putSetting(key: String, value: JsonPrimitive) {
         update { map ->
@@ -204,7 +203,7 @@ class UserStore(context: Context) {
         }
     }
 
-    private fun getSetting(key: String): JsonElement? = state.value.getObject("settings")?.getObject(key)?.get("value")
+    private fun getSetting(key: String): JsonElement? = state.value.optObject("settings")?.optObject(key)?.get("value")
 
     companion object {
         private val random = SecureRandom()
@@ -213,8 +212,7 @@ class UserStore(context: Context) {
             (1..length).map { "0123456789abcdef"[random.nextInt(16)] }.joinToString("")
 
         fun titleJson(title: Title): JsonObject = buildJsonObject {
-            // A title with isTv set is always recorded as "tv", whatever its mediaType says.
-            put("mediaType", if (title.isTv) "tv" else title.mediaType)
+            put("mediaType", title.mediaType)
             put("id", title.id)
             put("title", title.name.take(300))
             title.posterPath?.let { put("posterPath", it) }
