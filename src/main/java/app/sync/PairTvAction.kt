@@ -1,9 +1,10 @@
 package app.sync
 
 import android.util.Base64
+import app.download.HttpStatusException
 import app.errors.PairingExpiredException
-import app.json.jsonObjectValueOrNull
-import app.json.stringValueOrNull
+import app.json.optObject
+import app.json.optString
 import app.pairing.PairingApi
 import java.math.BigInteger
 import java.security.KeyFactory
@@ -48,24 +49,24 @@ internal class PairTvAction(
                     // returning false for the caller to poll again.
                     throw PairingExpiredException("Pairing code expired")
                 }
-                if (!response.isSuccessful) throw HttpStatusException(response.code)
+                if (!response.isSuccessful) throw HttpStatusException(response.code, "Pairing check failed (${response.code})")
                 json.parseToJsonElement(response.body?.string().orEmpty()).jsonObject
             }
         // A missing or unknown status counts as not yet approved.
-        if (resp.stringValueOrNull("status") != "approved") return false
+        if (resp.optString("status") != "approved") return false
 
         val envelope =
-            resp.jsonObjectValueOrNull("envelope")
+            resp.optObject("envelope")
                 ?: throw IllegalStateException("Pairing approval was invalid")
         val ephemeral =
-            envelope.jsonObjectValueOrNull("ephemeralKey")
+            envelope.optObject("ephemeralKey")
                 ?: throw IllegalStateException("Pairing approval was invalid")
 
         // Key coordinates are base64url.
-        val xBig = BigInteger(1, Base64.decode(ephemeral.stringValueOrNull("x"), Base64.URL_SAFE))
+        val xBig = BigInteger(1, Base64.decode(ephemeral.optString("x"), Base64.URL_SAFE))
         // Signum 1 reads the bytes as an unsigned magnitude, so a leading high bit cannot make a
         // coordinate negative.
-        val yBig = BigInteger(1, Base64.decode(ephemeral.stringValueOrNull("y"), Base64.URL_SAFE))
+        val yBig = BigInteger(1, Base64.decode(ephemeral.optString("y"), Base64.URL_SAFE))
 
         val kf = KeyFactory.getInstance("EC")
         val senderPub: ECPublicKey =
@@ -80,8 +81,8 @@ internal class PairTvAction(
         val sharedX = ka.generateSecret()
 
         // Unlike the key coordinates, iv and ct use standard Base64, not base64url.
-        val iv = Base64.decode(envelope.stringValueOrNull("iv"), Base64.DEFAULT)
-        val ct = Base64.decode(envelope.stringValueOrNull("ct"), Base64.DEFAULT)
+        val iv = Base64.decode(envelope.optString("iv"), Base64.DEFAULT)
+        val ct = Base64.decode(envelope.optString("ct"), Base64.DEFAULT)
 
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         cipher.init(
@@ -93,24 +94,24 @@ internal class PairTvAction(
         // before any preference is written.
         val plaintext = cipher.doFinal(ct)
         val payload = json.parseToJsonElement(String(plaintext, Charsets.UTF_8)).jsonObject
-        val syncCode = payload.stringValueOrNull("syncCode")
+        val syncCode = payload.optString("syncCode")
         // The sync code is checked before the first write, so a rejected payload leaves stored
         // preferences unchanged.
         if (syncCode == null || !CrockfordBase32.isValid(syncCode)) {
             throw IllegalStateException("Pairing approval was invalid")
         }
-        sync.session.prefs.edit().putString("sync_code", syncCode).apply()
+        sync.userStore.prefs.edit().putString("sync_code", syncCode).apply()
         // Bound the server-supplied device name before persisting it.
-        sync.session.prefs.edit().putString(
+        sync.userStore.prefs.edit().putString(
             "device_name",
-            payload.stringValueOrNull("deviceName")?.take(40) ?: "TV",
+            payload.optString("deviceName")?.take(40) ?: "TV",
         ).apply()
         // Only exactly 24 lowercase hex characters are kept; anything else becomes null, and
         // putString with null removes the stored id.
         val deviceId =
-            payload.stringValueOrNull("deviceId")
+            payload.optString("deviceId")
                 ?.takeIf { Pattern.compile("^[a-f0-9]{24}\$").matcher(it).matches() }
-        sync.session.prefs.edit().putString("device_id", deviceId).apply()
+        sync.userStore.prefs.edit().putString("device_id", deviceId).apply()
         // Deleting the record is best effort: failures are swallowed and pairing still reports
         // success.
         runCatching {

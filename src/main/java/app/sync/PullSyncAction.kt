@@ -1,9 +1,9 @@
 package app.sync
 
 import android.util.Base64
-import app.json.doubleValueOrNull
-import app.json.intValueOrNull
-import app.json.stringValueOrNull
+import app.json.optDouble
+import app.json.optInt
+import app.json.optString
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -40,21 +40,21 @@ internal class PullSyncAction(
                     val json = session.store.json
                     val body = json.parseToJsonElement(response.body?.string().orEmpty()).jsonObject
                     // Revision arrives as a JSON number and is truncated to Long, so 7.0 becomes
-                    // 7; zero or negative leaves lastDelay unchanged. It is stored before
+                    // 7; zero or negative leaves pendingTimestamp unchanged. It is stored before
                     // decryption, so a later failure still keeps it for the next push's
                     // X-Sync-Revision header.
-                    body.doubleValueOrNull("revision")
+                    body.optDouble("revision")
                         ?.toLong()
                         ?.takeIf { it > 0 }
-                        ?.let { session.lastDelay = it }
+                        ?.let { session.pendingTimestamp = it }
                     val iv =
                         Base64.decode(
-                            body.stringValueOrNull("iv") ?: throw IllegalStateException("no iv"),
+                            body.optString("iv") ?: throw IllegalStateException("no iv"),
                             Base64.DEFAULT,
                         )
                     val ct =
                         Base64.decode(
-                            body.stringValueOrNull("ct") ?: throw IllegalStateException("no ct"),
+                            body.optString("ct") ?: throw IllegalStateException("no ct"),
                             Base64.DEFAULT,
                         )
                     val cipher = Cipher.getInstance("AES/GCM/NoPadding")
@@ -70,7 +70,7 @@ internal class PullSyncAction(
                             session.decodePayload(cipher.doFinal(ct)),
                         ).jsonObject
                     // Only payload version 1 is accepted; a missing "v" fails too.
-                    if (payload.intValueOrNull("v") != 1) throw IllegalStateException("bad payload")
+                    if (payload.optInt("v") != 1) throw IllegalStateException("bad payload")
                     payload
                 }
             }

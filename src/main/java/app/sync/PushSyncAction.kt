@@ -1,7 +1,7 @@
 package app.sync
 
 import android.util.Base64
-import app.json.doubleValueOrNull
+import app.json.optDouble
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPOutputStream
 import javax.crypto.Cipher
@@ -50,7 +50,7 @@ internal class PushSyncAction(
                 .apply {
                     // The revision header is only sent once a revision has been seen; the server
                     // answers a conflict with 409.
-                    session.lastDelay?.let { header("X-Sync-Revision", it.toString()) }
+                    session.pendingTimestamp?.let { header("X-Sync-Revision", it.toString()) }
                 }
                 .build()
 
@@ -66,10 +66,10 @@ internal class PushSyncAction(
                             val json = session.store.json
                             json.parseToJsonElement(response.body?.string().orEmpty()).jsonObject
                         }.getOrNull()
-                    respBody?.doubleValueOrNull("revision")
+                    respBody?.optDouble("revision")
                         ?.toLong()
                         ?.takeIf { it > 0 }
-                        ?.let { session.lastDelay = it }
+                        ?.let { session.pendingTimestamp = it }
                     SyncResult.OK
                 }
             }

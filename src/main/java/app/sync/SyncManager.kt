@@ -1,13 +1,13 @@
 package app.sync
 
 import android.content.Context
-import app.core.AppStore
-import app.functions.SwitchThunk
-import app.json.Helpers
+import app.json.optArray
+import app.json.optDouble
+import app.json.optObject
+import app.json.optString
 import app.ledger.UserStore
 import app.pairing.PairingApi
-import app.player.PlayerScreen
-import app.player3.NavigationLambda
+import http.FlyHttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,11 +25,15 @@ import kotlinx.serialization.json.put
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.security.SecureRandom
 import java.util.regex.Pattern
 import java.util.zip.GZIPInputStream
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
-class SyncManager(context: Context, val store: AppStore, val userStore: UserStore) {
+class SyncManager(context: Context, val store: FlyHttpClient, val userStore: UserStore) {
+    // The record revision last seen on the server; pushes send it as X-Sync-Revision.
     var pendingTimestamp: Long? = null
     var lastSyncMillis: Long = 0
         private set
@@ -43,17 +47,18 @@ class SyncManager(context: Context, val store: AppStore, val userStore: UserStor
     val jsonMediaType: MediaType = "application/json".toMediaType()
 
     private val syncState = MutableStateFlow<SyncState>(
-        if (userStore.getSyncCode() != null) Synced(0L) else RetrySearchTask,
+        if (userStore.syncCodeText != null) Synced(0L) else RetrySearchTask,
     )
     val syncStateAlias = syncState
 
     init {
-        userStore.onChanged = SwitchThunk(11, this)
+        // Every store edit schedules a sync 10 s later.
+        userStore.onChanged = { scheduleRefresh(10_000L) }
     }
 
     // Sentinel for a pull result that signs this device out.
     val initialState: JsonObject = JsonObject(emptyMap())
-    private val listener = PairingApi(this)
+    val listener = PairingApi(this)
 
     fun decodePayload(payload: ByteArray): String {
         // An empty payload throws here, since there is no flag byte to strip.
@@ -69,38 +74,39 @@ class SyncManager(context: Context, val store: AppStore, val userStore: UserStor
     }
 
     fun getFlycastId(): String {
-        val syncCode = userStore.getSyncCode()
-        if (syncCode == null || !resultIsValid(syncCode)) {
+        val syncCode = userStore.syncCodeText
+        if (syncCode == null || !CrockfordBase32.isValid(syncCode)) {
             // An empty id means there is no usable sync code.
             return ""
         }
         // Only the first 24 characters are keyed. At 5 bits each, that is 120 bits, or 15 bytes.
-        val codeBytes = decodeBase32(syncCode.take(24)) ?: return ""
-        val prk = PlayerScreen.hmacSha256("alvenex-sync-v1".toByteArray(), codeBytes)
+        val codeBytes = CrockfordBase32.decodeBase32(syncCode.take(24)) ?: return ""
+        val prk = hmacSha256("alvenex-sync-v1".toByteArray(), codeBytes)
         return keyHex("flycast", 16, prk)
     }
 
     fun hasSyncCode(): Boolean {
-        val syncCode = userStore.getSyncCode()
-        return syncCode != null && resultIsValid(syncCode)
+        val syncCode = userStore.syncCodeText
+        return syncCode != null && CrockfordBase32.isValid(syncCode)
     }
 
     suspend fun pair(code: String, deviceName: String): Boolean {
-        val normalizedCode = normalizedCode(code)
-        if (!resultIsValid(normalizedCode)) {
+        val normalizedCode = CrockfordBase32.normalize(code)
+        if (!CrockfordBase32.isValid(normalizedCode)) {
             return false
         }
         userStore.prefs.edit().putString("sync_code", normalizedCode).apply()
         userStore.prefs.edit().putString("device_name", deviceName.take(40)).apply()
-        // Each pairing gets a fresh device id, so this device is listed as a new entry.
-        userStore.prefs.edit().putString("device_id", UserStore.randomId(12)).apply()
+        // Each pairing gets a fresh device id (24 hex characters, as recordDevice requires), so
+        // this device is listed as a new entry.
+        userStore.prefs.edit().putString("device_id", UserStore.generate(24)).apply()
         // Any exception during the first sync counts as a failed pairing.
         return runCatching { syncNow(true) }.getOrDefault(false)
     }
 
     fun getSyncCredentials(): Pair<String, ByteArray>? {
-        val syncCode = userStore.getSyncCode() ?: return null
-        if (!resultIsValid(syncCode)) {
+        val syncCode = userStore.syncCodeText ?: return null
+        if (!CrockfordBase32.isValid(syncCode)) {
             return null
         }
         val syncKeys = deriveKeys(syncCode)
@@ -113,7 +119,7 @@ class SyncManager(context: Context, val store: AppStore, val userStore: UserStor
         }
         // Cancelling first keeps at most one pending refresh job.
         syncJob?.cancel()
-        syncJob = scope.launch(block = RetryAfterDelay(interval, this@SyncManager))
+        syncJob = scope.launch { RetryAfterDelay(interval, this@SyncManager)() }
     }
 
     /**
@@ -121,8 +127,8 @@ class SyncManager(context: Context, val store: AppStore, val userStore: UserStor
      * calls within 60 seconds of the last sync only schedule a refresh and report success.
      */
     suspend fun syncNow(force: Boolean): Boolean = mutex.withLock {
-        val syncCode = userStore.getSyncCode() ?: return false
-        if (!resultIsValid(syncCode)) {
+        val syncCode = userStore.syncCodeText ?: return false
+        if (!CrockfordBase32.isValid(syncCode)) {
             return false
         }
         val baseDelayMillis = 60000L
@@ -136,7 +142,7 @@ class SyncManager(context: Context, val store: AppStore, val userStore: UserStor
             // A push conflict (ordinal 1) on the first attempt loops back to pull and merge again.
             // A second conflict throws, so at most two round trips are made.
             for (attempt in 0 until 2) {
-                val remote = withContext(Dispatchers.IO, PullSyncAction(syncKeys, this@SyncManager))
+                val remote = withContext(Dispatchers.IO) { PullSyncAction(syncKeys, this@SyncManager)() }
                 // This is an identity check, so only the sentinel instance signs out. A pulled
                 // object that is merely empty does not.
                 if (remote === initialState) {
@@ -163,7 +169,7 @@ class SyncManager(context: Context, val store: AppStore, val userStore: UserStor
                 }
                 recordDevice()
                 val merged = userStore.stateRef.value as JsonObject
-                val outcome = withContext(Dispatchers.IO, PushSyncAction(merged, syncKeys, this@SyncManager))
+                val outcome = withContext(Dispatchers.IO) { PushSyncAction(merged, syncKeys, this@SyncManager)() }
                 when (outcome.ordinal) {
                     0 -> return@runCatching
 
@@ -198,28 +204,28 @@ class SyncManager(context: Context, val store: AppStore, val userStore: UserStor
             return
         }
         val stateJson = userStore.stateRef.value as JsonObject
-        val devicesJson = Helpers.getObject(stateJson, "devices") ?: JsonObject(emptyMap())
-        val revokedTombstones = Helpers.getObject(devicesJson, "revoked") ?: JsonObject(emptyMap())
+        val devicesJson = stateJson.optObject("devices") ?: JsonObject(emptyMap())
+        val revokedTombstones = devicesJson.optObject("revoked") ?: JsonObject(emptyMap())
         // A revoked device never re-adds itself to the entries.
         if (revokedTombstones.containsKey(deviceId)) {
             return
         }
         val currentTimeMillis = System.currentTimeMillis()
-        val entriesList = Helpers.getArray(devicesJson, "entries")?.filterIsInstance<JsonObject>() ?: emptyList()
+        val entriesList = devicesJson.optArray("entries")?.filterIsInstance<JsonObject>() ?: emptyList()
         val existingJsonObject =
-            entriesList.firstOrNull { Helpers.getString(it, "id") == deviceId }
+            entriesList.firstOrNull { it.optString("id") == deviceId }
         val jsonObject = buildJsonObject {
             put("id", deviceId)
-            put("name", (userStore.getDeviceName() ?: "Fire TV").take(40))
+            put("name", (userStore.deviceName ?: "Fire TV").take(40))
             put(
                 "pairedAt",
-                existingJsonObject?.let { Helpers.getDouble(it, "pairedAt") }?.toLong() ?: currentTimeMillis,
+                existingJsonObject?.optDouble("pairedAt")?.toLong() ?: currentTimeMillis,
             )
             put("lastSeen", currentTimeMillis)
         }
         // The old entry is dropped and the fresh one is appended, so this device moves to the end
         // of the list.
-        val filteredList = entriesList.filter { Helpers.getString(it, "id") != deviceId }
+        val filteredList = entriesList.filter { it.optString("id") != deviceId }
         val mMap = mutableMapOf<String, JsonElement>()
         mMap["entries"] = JsonArray(filteredList + jsonObject)
         mMap["revoked"] = revokedTombstones
@@ -229,14 +235,14 @@ class SyncManager(context: Context, val store: AppStore, val userStore: UserStor
 
     companion object {
         fun deriveKeys(syncCode: String): SyncKeys {
-            val codeBytes = decodeBase32(syncCode.take(24))
+            val codeBytes = CrockfordBase32.decodeBase32(syncCode.take(24))
                 ?: throw IllegalStateException("bad code")
             // All keys come from one HMAC output, and each uses a different expansion label, so
             // they differ from each other.
-            val prk = PlayerScreen.hmacSha256("alvenex-sync-v1".toByteArray(), codeBytes)
+            val prk = hmacSha256("alvenex-sync-v1".toByteArray(), codeBytes)
             return SyncKeys(
                 recordId = keyHex("id", 16, prk),
-                key = PlayerScreen.hkdfExpand(prk, "key".toByteArray(), 32),
+                key = hkdfExpand(prk, "key".toByteArray(), 32),
                 auth = keyHex("auth", 32, prk),
             )
         }
@@ -245,8 +251,23 @@ class SyncManager(context: Context, val store: AppStore, val userStore: UserStor
          * The length counts expanded bytes before they are joined into a string.
          */
         private fun keyHex(salt: String, length: Int, prk: ByteArray): String {
-            val expand = PlayerScreen.hkdfExpand(prk, salt.toByteArray(), length)
-            return expand.joinToString("", transform = NavigationLambda(11))
+            val expand = hkdfExpand(prk, salt.toByteArray(), length)
+            return expand.joinToString("") { "%02x".format(it) }
+        }
+
+        private fun hmacSha256(key: ByteArray, data: ByteArray): ByteArray =
+            Mac.getInstance("HmacSHA256").run { init(SecretKeySpec(key, algorithm)); doFinal(data) }
+
+        /** HKDF-Expand (RFC 5869) over HMAC-SHA256: T(i) = HMAC(prk, T(i-1) | info | i). */
+        private fun hkdfExpand(prk: ByteArray, info: ByteArray, length: Int): ByteArray {
+            val out = ByteArrayOutputStream()
+            var block = ByteArray(0)
+            var i = 1
+            while (out.size() < length) {
+                block = hmacSha256(prk, block + info + byteArrayOf(i++.toByte()))
+                out.write(block)
+            }
+            return out.toByteArray().copyOf(length)
         }
     }
 

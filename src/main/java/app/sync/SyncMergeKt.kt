@@ -1,11 +1,12 @@
 package app.sync
 
-import app.ledger.CutoffMerge
-import app.ledger.DayMerge
+import app.json.optArray
+import app.json.optInt
+import app.json.optObject
+import app.json.optString
 import app.ledger.HistoryCodec
 import app.ledger.LedgerState
 import java.time.LocalDateTime
-import jsonutil.Helpers
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -29,10 +30,10 @@ val cappedLists = listOf(
 val listNames = listOf("watchlist", "continueWatching", "history", "reminders", "personReminders")
 
 fun recordKey(x: JsonObject) =
-    "${Helpers.getString(x, "mediaType")}:${Helpers.getInt(x, "id")}"
+    "${x.optString("mediaType")}:${x.optInt("id")}"
 
 fun listItems(x: JsonObject, field: String): List<JsonObject> =
-    Helpers.getArray(x, field)?.mapNotNull { it as? JsonObject } ?: emptyList()
+    x.optArray(field)?.mapNotNull { it as? JsonObject } ?: emptyList()
 
 /**
  * A missing, non-primitive or unparseable value reads as 0; "12.9" reads as 12.
@@ -47,16 +48,16 @@ fun merge(local: JsonObject, remote: JsonObject, deviceId: String?): JsonObject 
         listNames.associateWith { name ->
             JsonPrimitive(
                 maxOf(
-                    Helpers.getObject(local, "clearedAt")?.get(name).asLong(),
-                    Helpers.getObject(remote, "clearedAt")?.get(name).asLong(),
+                    local.optObject("clearedAt")?.get(name).asLong(),
+                    remote.optObject("clearedAt")?.get(name).asLong(),
                 )
             )
         })
     // Tombstones are unioned per list; each record keeps its later deletion time.
     val deletedItems = JsonObject(
         (listNames + "completed").associateWith { key ->
-            val l = Helpers.getObject(local, "deletedItems")?.let { Helpers.getObject(it, key) } ?: JsonObject(emptyMap())
-            val r = Helpers.getObject(remote, "deletedItems")?.let { Helpers.getObject(it, key) } ?: JsonObject(emptyMap())
+            val l = local.optObject("deletedItems")?.optObject(key) ?: JsonObject(emptyMap())
+            val r = remote.optObject("deletedItems")?.optObject(key) ?: JsonObject(emptyMap())
             JsonObject((l.keys + r.keys).associateWith { k ->
                 JsonPrimitive(maxOf(l[k].asLong(), r[k].asLong()))
             })
@@ -77,7 +78,7 @@ fun merge(local: JsonObject, remote: JsonObject, deviceId: String?): JsonObject 
             if (better) map[recordKey(item)] = item
         }
         val cleared = clearedAt[key].asLong()
-        val tomb = Helpers.getObject(deletedItems, key) ?: JsonObject(emptyMap())
+        val tomb = deletedItems.optObject(key) ?: JsonObject(emptyMap())
         out[key] = JsonArray(
             map.values
                 .filter { it[field].asLong() > cleared && it[field].asLong() > tomb[recordKey(it)].asLong() }
@@ -90,11 +91,11 @@ fun merge(local: JsonObject, remote: JsonObject, deviceId: String?): JsonObject 
         val map = linkedMapOf<String, JsonObject>()
         for (item in listItems(local, "completed") + listItems(remote, "completed")) {
             // Season and episode join the record key; tombstones for completed use this same key.
-            val k = "${recordKey(item)}:${Helpers.getInt(item, "season")}:${Helpers.getInt(item, "episode")}"
+            val k = "${recordKey(item)}:${item.optInt("season")}:${item.optInt("episode")}"
             val existing = map[k]
             if (existing == null || item["completedAt"].asLong() > existing["completedAt"].asLong()) map[k] = item
         }
-        val tomb = Helpers.getObject(deletedItems, "completed") ?: JsonObject(emptyMap())
+        val tomb = deletedItems.optObject("completed") ?: JsonObject(emptyMap())
         out["completed"] = JsonArray(
             map.entries
                 .filter { it.value["completedAt"].asLong() > tomb[it.key].asLong() }
@@ -107,26 +108,26 @@ fun merge(local: JsonObject, remote: JsonObject, deviceId: String?): JsonObject 
     run {
         val localLedger = HistoryCodec.decode(local["ledger"])
         val remoteLedger = HistoryCodec.decode(remote["ledger"])
-        val merged = LedgerState(maxOf(localLedger.period, remoteLedger.period))
-        // For example, period 12345 gives cutoff 123; hourly days below it are dropped.
-        val cutoff = merged.period / 100
+        val merged = LedgerState(maxOf(localLedger.baseDay, remoteLedger.baseDay))
+        // For example, day 20240115 gives cutoff month 202401; months below it are dropped.
+        val cutoff = merged.baseDay / 100
         for (source in listOf(localLedger, remoteLedger)) {
-            HistoryCodec.mergeInto(source.counters, merged.counters, DayMerge(merged, 0))
-            HistoryCodec.mergeInto(source.totals, merged.totals, DayMerge(merged, 1))
-            HistoryCodec.mergeInto(source.daily, merged.daily, CutoffMerge(cutoff, 0))
-            // 24 slots per day: keep days from the cutoff on, slot-wise maximum
-            for ((key, days) in source.hourly) {
+            HistoryCodec.mergeMax(source.monthlyCounters, merged.monthlyCounters) { month -> month.toLong() >= cutoff }
+            HistoryCodec.mergeMax(source.dailyTotals, merged.dailyTotals) { day -> day.toLong() >= merged.baseDay }
+            HistoryCodec.mergeMax(source.dailyDetails, merged.dailyDetails) { day -> day.toLong() >= merged.baseDay }
+            // 24 slots per month: keep months from the cutoff on, slot-wise maximum
+            for ((key, days) in source.hourlyTotals) {
                 for ((day, values) in days) {
                     if (day.toLong() >= cutoff) {
-                        val slots = merged.hourly.getOrPut(key) { sortedMapOf() }.getOrPut(day) { LongArray(24) }
+                        val slots = merged.hourlyTotals.getOrPut(key) { sortedMapOf() }.getOrPut(day) { LongArray(24) }
                         // Each source day must hold at least 24 values.
                         for (i in 0 until 24) slots[i] = maxOf(slots[i], values[i])
                     }
                 }
             }
-            for ((key, value) in source.recent) {
+            for ((key, value) in source.mediaInfo) {
                 // A missing entry counts as -1, so any non-negative timestamp is taken.
-                if ((merged.recent[key]?.timestamp ?: -1L) < value.timestamp) merged.recent[key] = value
+                if ((merged.mediaInfo[key]?.updatedAt ?: -1L) < value.updatedAt) merged.mediaInfo[key] = value
             }
         }
         // Pruning uses the current clock, so the same inputs can merge differently later.
@@ -135,8 +136,8 @@ fun merge(local: JsonObject, remote: JsonObject, deviceId: String?): JsonObject 
     }
 
     out["lastEpisode"] = JsonObject(
-        (Helpers.getObject(local, "lastEpisode") ?: JsonObject(emptyMap())).toMutableMap().apply {
-            for ((key, value) in Helpers.getObject(remote, "lastEpisode") ?: JsonObject(emptyMap())) {
+        (local.optObject("lastEpisode") ?: JsonObject(emptyMap())).toMutableMap().apply {
+            for ((key, value) in remote.optObject("lastEpisode") ?: JsonObject(emptyMap())) {
                 val cur = this[key] as? JsonObject
                 // Remote replaces local only when strictly newer.
                 if (cur == null || (value as? JsonObject)?.get("updatedAt").asLong() > cur["updatedAt"].asLong()) this[key] = value
@@ -144,8 +145,8 @@ fun merge(local: JsonObject, remote: JsonObject, deviceId: String?): JsonObject 
         })
 
     out["settings"] = JsonObject(
-        (Helpers.getObject(local, "settings") ?: JsonObject(emptyMap())).toMutableMap().apply {
-            for ((key, value) in Helpers.getObject(remote, "settings") ?: JsonObject(emptyMap())) {
+        (local.optObject("settings") ?: JsonObject(emptyMap())).toMutableMap().apply {
+            for ((key, value) in remote.optObject("settings") ?: JsonObject(emptyMap())) {
                 val cur = this[key] as? JsonObject
                 // Unlike lastEpisode, remote wins ties here.
                 if (cur == null || (value as? JsonObject)?.get("updatedAt").asLong() >= cur["updatedAt"].asLong()) this[key] = value
@@ -155,7 +156,7 @@ fun merge(local: JsonObject, remote: JsonObject, deviceId: String?): JsonObject 
     run {
         val map = linkedMapOf<String, JsonObject>()
         for (list in listItems(local, "customLists") + listItems(remote, "customLists")) {
-            val id = Helpers.getString(list, "id") ?: continue
+            val id = list.optString("id") ?: continue
             val existing = map[id]
             // A list seen only once is kept as is, so its items are not deduplicated.
             if (existing == null) { map[id] = list; continue }
@@ -173,20 +174,20 @@ fun merge(local: JsonObject, remote: JsonObject, deviceId: String?): JsonObject 
         out["customLists"] = JsonArray(map.values.sortedWith(compareByDescending<JsonObject> { it["updatedAt"].asLong() }).take(40))
     }
 
-    val ld = Helpers.getObject(local, "devices") ?: JsonObject(emptyMap())
-    val rd = Helpers.getObject(remote, "devices") ?: JsonObject(emptyMap())
-    val revoked = LinkedHashMap<String, JsonElement>(Helpers.getObject(ld, "revoked") ?: JsonObject(emptyMap()))
-    for ((id, t) in Helpers.getObject(rd, "revoked") ?: JsonObject(emptyMap())) {
+    val ld = local.optObject("devices") ?: JsonObject(emptyMap())
+    val rd = remote.optObject("devices") ?: JsonObject(emptyMap())
+    val revoked = LinkedHashMap<String, JsonElement>(ld.optObject("revoked") ?: JsonObject(emptyMap()))
+    for ((id, t) in rd.optObject("revoked") ?: JsonObject(emptyMap())) {
         revoked[id] = JsonPrimitive(maxOf(revoked[id].asLong(), t.asLong()))
     }
     val entries = linkedMapOf<String, JsonObject>()
     for (item in listItems(ld, "entries") + listItems(rd, "entries")) {
-        val id = Helpers.getString(item, "id") ?: continue
+        val id = item.optString("id") ?: continue
         val cur = entries[id]
         if (cur == null || item["lastSeen"].asLong() > cur["lastSeen"].asLong()) entries[id] = item
     }
     out["devices"] = JsonObject(mapOf(
-        "entries" to JsonArray(entries.values.filter { Helpers.getString(it, "id") !in revoked }),
+        "entries" to JsonArray(entries.values.filter { it.optString("id") !in revoked }),
         "revoked" to JsonObject(revoked),
     ))
 

@@ -1,0 +1,4 @@
+package app.sync
+
+/** Outcome of a remote sync call. */
+sealed class RemoteResult

@@ -1,0 +1,4 @@
+package app.sync
+
+/** Outcome of one push. */
+enum class SyncResult { OK, CONFLICT, FAILED }
