@@ -1,9 +1,9 @@
 package app.ledger
 
-import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.party.Title
+import net.alvenex.tv.FlyApp
 import app.sync.merge
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
@@ -13,16 +13,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LedgerTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()
     private val title = Title("movie", 42, "Movie", null, null, "2020", emptyList(), null)
 
     @Test fun editIsSavedAndReadByAFreshStore() {
-        UserStore(ctx).putSetting("kidsMode", JsonPrimitive(true))
+        FlyApp.instance.store.putSetting("kidsMode", JsonPrimitive(true))
         assertTrue(UserStore(ctx).isKidsMode)
     }
 
