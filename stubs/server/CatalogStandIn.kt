@@ -190,9 +190,6 @@ class CatalogStandIn(private val server: StandInServer) {
                 if (seg.size == 4) return json(200, obj("id" to id * 100 + season.optInt("season_number")!!, "name" to season["name"],
                     "season_number" to season["season_number"], "air_date" to episodes.firstOrNull()?.get("air_date"),
                     "overview" to "", "poster_path" to t["poster_path"], "episodes" to episodes))
-                if (seg.size == 6 && seg[4] == "episode") {
-                    return episodes.firstOrNull { it.optInt("episode_number") == seg[5].toIntOrNull() }?.let { json(200, it) } ?: notFound()
-                }
             }
         }
         return notFound()
@@ -208,7 +205,6 @@ class CatalogStandIn(private val server: StandInServer) {
             "upcoming" -> if (type != "movie") null else sort(typed.filter { it.date.orEmpty() > day }, "release_date.asc")
             "on_the_air" -> if (type != "tv") null else
                 sort(typed.filter { t -> airDates(t).any { it in day..today.plusDays(7).toString() } }, null)
-            "airing_today" -> if (type != "tv") null else sort(typed.filter { day in airDates(it) }, null)
             else -> null
         }
     }
@@ -232,11 +228,11 @@ class CatalogStandIn(private val server: StandInServer) {
                     "primary_release_date", "release_date", "first_air_date" -> listOfNotNull(t.date)
                     "air_date" -> airDates(t)
                     "vote_count", "vote_average", "popularity" -> listOfNotNull(t.optString(field))
-                    "with_runtime" -> listOfNotNull(t.optString("runtime") ?: t.optArray("episode_run_time")?.firstOrNull()?.jsonPrimitive?.content)
                     else -> return@all true
                 }
+                val number = value.toDoubleOrNull()
                 values.any {
-                    val c = compareValues(it.toDoubleOrNull() ?: return@any if (op == "gte") it >= value else it <= value, value.toDoubleOrNull())
+                    val c = if (number != null) (it.toDoubleOrNull() ?: 0.0).compareTo(number) else it.compareTo(value)
                     if (op == "gte") c >= 0 else c <= 0
                 }
             }
@@ -256,7 +252,9 @@ class CatalogStandIn(private val server: StandInServer) {
 
     private fun search(kind: String, words: List<String>): List<JsonObject>? {
         if (kind !in setOf("multi", "movie", "tv", "person")) return null
-        val found = titles.filter { (kind == "multi" || it.type == kind) && matches("${it.name} ${it.optString("original_title") ?: it.optString("original_name")}", words) } +
+        val found = titles.filter {
+            (kind == "multi" || it.type == kind) && matches("${it.name} ${it.optString("original_title") ?: it.optString("original_name")}", words)
+        } +
             people.filter { kind in setOf("multi", "person") && matches(it.name, words) }
         return found.sortedByDescending { it.optDouble("popularity") }.map { if (it.type == null) personItem(it) else item(it) }
     }
@@ -276,7 +274,9 @@ class CatalogStandIn(private val server: StandInServer) {
 
     private fun details(t: JsonObject): JsonObject {
         val base = item(t).filterKeys { it != "genre_ids" && it != "media_type" } + obj(
-            "genres" to t.genreIds.mapNotNull { g -> data.optObject("genres")?.optArray(t.type!!)?.firstOrNull { it.jsonObject.optInt("id") == g } },
+            "genres" to t.genreIds.mapNotNull { g ->
+                data.optObject("genres")?.optArray(t.type!!)?.firstOrNull { it.jsonObject.optInt("id") == g }
+            },
             "tagline" to (t["tagline"] ?: el("")), "status" to t["status"], "homepage" to "",
         )
         if (t.type == "movie") return JsonObject(base + obj("runtime" to t["runtime"], "imdb_id" to t["imdb_id"]))
@@ -309,18 +309,19 @@ class CatalogStandIn(private val server: StandInServer) {
     private fun part(t: JsonObject, name: String, url: HttpUrl): JsonElement? = when (name) {
         "credits" -> obj("id" to t.id, "cast" to cast(t, false), "crew" to t.objects("crew").mapNotNull { c ->
             people.firstOrNull { it.id == c.id }?.let {
-                obj("id" to it.id, "name" to it.name, "job" to c["job"], "department" to it["known_for_department"], "profile_path" to it["profile_path"])
+                obj("id" to it.id, "name" to it.name, "job" to c["job"], "department" to it["known_for_department"],
+                    "profile_path" to it["profile_path"])
             }
         })
         "aggregate_credits" -> if (t.type == "tv") obj("id" to t.id, "cast" to cast(t, true), "crew" to emptyList<Any>()) else null
         "videos" -> obj("id" to t.id, "results" to t.objects("videos").map {
-            obj("name" to it["name"], "key" to it["key"], "site" to "stand-in", "type" to "Trailer", "official" to true, "iso_639_1" to "en")
+            obj("name" to it["name"], "key" to it["key"], "site" to "stand-in", "type" to "Trailer", "iso_639_1" to "en")
         })
         "images" -> {
             val langs = url.queryParameter("include_image_language")?.split(',')
             fun image(path: JsonElement?, lang: String?, w: Int, h: Int) = path?.takeIf { it !is JsonNull }
                 ?.takeIf { langs == null || (lang ?: "null") in langs }
-                ?.let { listOf(obj("file_path" to it, "iso_639_1" to lang, "width" to w, "height" to h, "aspect_ratio" to w.toDouble() / h)) }.orEmpty()
+                ?.let { listOf(obj("file_path" to it, "iso_639_1" to lang, "width" to w, "height" to h)) }.orEmpty()
             obj("id" to t.id, "backdrops" to image(t["backdrop_path"], null, 160, 90),
                 "posters" to image(t["poster_path"], "en", 60, 90), "logos" to image(t["logo_path"], "en", 120, 40))
         }
@@ -328,20 +329,22 @@ class CatalogStandIn(private val server: StandInServer) {
         "release_dates" -> if (t.type == "movie") t["release_dates"] else null
         "content_ratings" -> if (t.type == "tv") t["content_ratings"] else null
         "recommendations", "similar" -> {
-            val others = titles.filter { it.type == t.type && it.id != t.id }.map { it to it.genreIds.count(t.genreIds::contains) }.filter { it.second > 0 }
-            page((if (name == "recommendations") others.sortedWith(compareByDescending<Pair<JsonObject, Int>> { it.second }.thenByDescending { it.first.optDouble("popularity") })
-            else others.sortedByDescending { it.first.optDouble("vote_average") }).map { item(it.first) }, 1)
+            // Titles of the same type sharing a genre: recommendations by genres shared, then popularity;
+            // similar by vote.
+            val shared = { o: JsonObject -> o.genreIds.count(t.genreIds::contains) }
+            val others = titles.filter { it.type == t.type && it.id != t.id && shared(it) > 0 }
+            page((if (name == "recommendations") sort(others, null).sortedByDescending(shared) else sort(others, "vote_average.desc")).map(::item), 1)
         }
-        "watch/providers", "watch" -> obj("id" to t.id, "results" to obj("US" to obj("flatrate" to t.ints("providers")
-            .mapNotNull { p -> data.objects("providers").firstOrNull { it.optInt("provider_id") == p } })))
         else -> null
     }
 
     private fun cast(t: JsonObject, aggregate: Boolean) = t.objects("cast").mapIndexedNotNull { order, c ->
         val p = people.firstOrNull { it.id == c.id } ?: return@mapIndexedNotNull null
         val episodes = t.objects("seasons").sumOf { episodes(t, it).size }
-        JsonObject(obj("id" to p.id, "name" to p.name, "profile_path" to p["profile_path"], "known_for_department" to p["known_for_department"], "order" to order) +
-            if (aggregate) obj("roles" to listOf(obj("character" to c["character"], "episode_count" to episodes)), "total_episode_count" to episodes)
+        JsonObject(obj("id" to p.id, "name" to p.name, "profile_path" to p["profile_path"],
+            "known_for_department" to p["known_for_department"], "order" to order) +
+            if (aggregate) obj("roles" to listOf(obj("character" to c["character"], "episode_count" to episodes)),
+                "total_episode_count" to episodes)
             else obj("character" to c["character"]))
     }
 
@@ -349,17 +352,14 @@ class CatalogStandIn(private val server: StandInServer) {
 
     private fun personItem(p: JsonObject) = obj("id" to p.id, "media_type" to "person", "name" to p.name, "adult" to false,
         "profile_path" to p["profile_path"], "known_for_department" to p["known_for_department"], "popularity" to p["popularity"],
-        "known_for" to credits(p, "cast", null).take(3))
+        "known_for" to credits(p, "cast").take(3))
 
     private fun personPart(p: JsonObject, name: String): JsonElement? = when (name) {
-        "combined_credits" -> obj("id" to p.id, "cast" to credits(p, "cast", null), "crew" to credits(p, "crew", null))
-        "movie_credits", "tv_credits" -> name.substringBefore('_').let { obj("id" to p.id, "cast" to credits(p, "cast", it), "crew" to credits(p, "crew", it)) }
-        "images" -> obj("id" to p.id, "profiles" to listOfNotNull(p["profile_path"]?.takeIf { it !is JsonNull }?.let { obj("file_path" to it, "width" to 60, "height" to 90) }))
-        "external_ids" -> obj("id" to p.id, "imdb_id" to p["imdb_id"])
+        "combined_credits" -> obj("id" to p.id, "cast" to credits(p, "cast"), "crew" to credits(p, "crew"))
         else -> null
     }
 
-    private fun credits(p: JsonObject, role: String, type: String?) = titles.filter { type == null || it.type == type }.flatMap { t ->
+    private fun credits(p: JsonObject, role: String) = titles.flatMap { t ->
         t.objects(role).filter { it.id == p.id }.map { c ->
             JsonObject(item(t) + obj("credit_id" to "${t.type}-${t.id}-${p.id}") + (c.filterKeys { it != "id" }))
         }
@@ -396,7 +396,7 @@ class CatalogStandIn(private val server: StandInServer) {
         val q = { name: String -> url.queryParameter(name) }
         val all = data.objects("subtitles")
         if (rest == listOf("vtt")) {
-            val entry = all.firstOrNull { it.optString("fileId") == q("file_id") && it.optString("language") == (q("lang") ?: it.optString("language")) }
+            val entry = all.firstOrNull { it.optString("fileId") == q("file_id") && (q("lang") ?: it.optString("language")) == it.optString("language") }
                 ?: return notFound()
             return file(r, "subtitles", entry.optString("file")!!, "text/vtt")
         }
@@ -406,7 +406,8 @@ class CatalogStandIn(private val server: StandInServer) {
             it.optString("imdb") == imdb && it.optString("season") == q("season") && it.optString("episode") == q("episode")
         }
         return json(200, obj("subtitles" to found.map {
-            JsonObject(it.filterKeys { k -> k != "file" } + obj("releaseMatch" to it.optString("release").equals(q("release"), ignoreCase = true)))
+            val match = it.optString("release").equals(q("release"), ignoreCase = true)
+            JsonObject(it.filterKeys { k -> k != "file" } + obj("releaseMatch" to match))
         }))
     }
 
@@ -428,10 +429,12 @@ class CatalogStandIn(private val server: StandInServer) {
     private fun seekPreview(r: RecordedRequest, rest: List<String>, t: String?): MockResponse {
         val id = rest.getOrNull(0)?.takeIf { it in playbackIds } ?: return notFound()
         return when (rest.drop(1)) {
-            emptyList<String>() -> if ((t?.toDoubleOrNull() ?: -1.0) in 0.0..MEDIA_SECONDS.toDouble()) file(r, "images", "still.png", "image/png") else notFound()
-            listOf("track") -> MockResponse().setHeader("Content-Type", "text/vtt").setBody("WEBVTT\n\n" + (0 until MEDIA_SECONDS).joinToString("\n") {
-                "00:00:0$it.000 --> 00:00:0${it + 1}.000\n/api/seek-preview/$id/sheet.png#xywh=${it * 80},0,80,45\n"
-            })
+            emptyList<String>() ->
+                if ((t?.toDoubleOrNull() ?: -1.0) in 0.0..MEDIA_SECONDS.toDouble()) file(r, "images", "still.png", "image/png") else notFound()
+            listOf("track") -> MockResponse().setHeader("Content-Type", "text/vtt").setBody("WEBVTT\n\n" +
+                (0 until MEDIA_SECONDS).joinToString("\n") {
+                    "00:00:0$it.000 --> 00:00:0${it + 1}.000\n/api/seek-preview/$id/sheet.png#xywh=${it * 80},0,80,45\n"
+                })
             listOf("sheet.png") -> file(r, "images", "still.png", "image/png")
             else -> notFound()
         }
@@ -457,14 +460,18 @@ class CatalogStandIn(private val server: StandInServer) {
         }
     }
 
-    private fun episode(t: JsonObject, season: Int?, number: Int?) = t.objects("seasons").firstOrNull { it.optInt("season_number") == season }
+    private fun episode(t: JsonObject, season: Int?, number: Int?) =
+        t.objects("seasons").firstOrNull { it.optInt("season_number") == season }
         ?.let { episodes(t, it) }?.firstOrNull { it.optInt("episode_number") == number }
 
-    private fun airDates(t: JsonObject) = t.objects("seasons").flatMap { s -> s.objects("episodes").mapNotNull { it.optString("air_date") } }
+    private fun airDates(t: JsonObject) =
+        t.objects("seasons").flatMap { s -> s.objects("episodes").mapNotNull { it.optString("air_date") } }
 
     private fun words(text: String) = text.lowercase().split(Regex("[^\\p{L}\\p{N}]+")).filter { it.isNotEmpty() }
 
-    private fun matches(text: String?, words: List<String>) = words.isNotEmpty() && words(text.orEmpty()).let { have -> words.all { w -> have.any { it.startsWith(w) } } }
+    /** Every word of the query starts a word of the text. */
+    private fun matches(text: String?, words: List<String>) =
+        words.isNotEmpty() && words(text.orEmpty()).let { have -> words.all { w -> have.any { it.startsWith(w) } } }
 
     private fun slug(t: JsonObject) = words(t.name).joinToString("-")
 
@@ -490,6 +497,7 @@ class CatalogStandIn(private val server: StandInServer) {
         // The catalogue calls that need a session (403 {"error":"Unavailable"} while sessionRequired).
         private val SESSION_CALLS = setOf("tmdb", "leaks", "quote-search", "parent-guide", "release-waivers", "random-horror",
             "scary-lists", "imdb-trailers", "subtitles", "playback-search", "intro", "jumpscares", "external-sync")
-        private val POSTED = setOf("playback-heartbeat", "subtitle-report", "playback-issue", "stream-start-failure", "hls-startup-diagnostic")
+        private val POSTED =
+            setOf("playback-heartbeat", "subtitle-report", "playback-issue", "stream-start-failure", "hls-startup-diagnostic")
     }
 }

@@ -12,16 +12,19 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.StandInServer
 
 /**
  * The README's start command (build/start) runs this under Robolectric: it starts the app as a
  * user would (launcher or deep link), on phone or TV, performs the given steps and writes a PNG
- * screenshot of the window after each. Not part of the test suite (surefire excludes it).
+ * screenshot of the window after each. The app's hosts are served by the stand-in server (stubs/). Not part of the test suite (surefire excludes it).
  *
  * System properties: start.tv (true/false), start.link (a URI), start.steps ("tap:Text|type:Text|..."),
  * start.out (folder for the PNGs).
@@ -30,6 +33,11 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @get:Rule val compose = createEmptyComposeRule()
+    private val server = StandInServer()
+
+    @Before fun startServer() { server.start() }
+
+    @After fun stopServer() = server.close()
 
     @Test
     fun start() {
