@@ -1,8 +1,8 @@
 package app.home
 
 import androidx.compose.runtime.MutableState
-import app.player2.RefreshDownloadsCoroutine
-import app.sync.HttpStatusException
+import app.download.HttpStatusException
+import app.sync.PairingRequestJob
 import app.sync.PairTvAction
 import app.sync.SyncManager
 import java.io.IOException
@@ -26,7 +26,7 @@ class DevicePairingPoller(
         val session = try {
             // Any failure here ends pairing with its message. session.first is the code shown, and
             // session.second goes into every poll.
-            TaskRunner.execute(RefreshDownloadsCoroutine(app, 1))
+            withContext(Dispatchers.IO) { PairingRequestJob(app.sync, app.sync.listener).run() }
         } catch (e: Throwable) {
             statusText.value = e.message ?: "Pairing is unavailable."
             return
@@ -46,10 +46,9 @@ class DevicePairingPoller(
             }
             val outcome = runCatching {
                 val listener = app.sync.listener
-                withContext(
-                    Dispatchers.IO,
-                    PairTvAction(session.first, listener.syncManager as SyncManager, listener, session.second),
-                )
+                withContext(Dispatchers.IO) {
+                    PairTvAction(session.first, listener.syncManager as SyncManager, listener, session.second)()
+                }
             }
             when (val err = outcome.exceptionOrNull()) {
                 // Transient failures keep polling on their own schedule: back off on 429,
@@ -61,7 +60,7 @@ class DevicePairingPoller(
                 // 429 backoff.
                 null -> if (outcome.getOrThrow()) {
                     statusText.value = "Linked. Syncing"
-                    app.sync.syncNow(isManual = true)
+                    app.sync.syncNow(force = true)
                     onFinished()
                     return
                 } else next = 3_000L

@@ -1,8 +1,8 @@
 package app.sync
 
 import android.util.Base64
-import crypto.PairingApi
-import helpers.Helpers
+import app.json.optString
+import app.pairing.PairingApi
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.interfaces.ECPublicKey
@@ -52,7 +52,7 @@ class PairingRequestJob(private val config: SyncManager, private val encoder: Pa
         val requestBody = buildJsonObject { put("publicKey", publicKey) }
         val body = requestBody.toString().toRequestBody(config.jsonMediaType)
 
-        val request = Request.Builder().url("https://media-host.example/api/tv-pair")
+        val request = Request.Builder().url("https://sync.example/api/tv-pair")
             .method("POST", body)
             .build()
 
@@ -63,7 +63,7 @@ class PairingRequestJob(private val config: SyncManager, private val encoder: Pa
             // A non-success status throws IllegalStateException with the code; a missing body is
             // read as empty text.
             val parsed = config.store.json.parseToJsonElement(response.body?.string().orEmpty())
-            val code = Helpers.stringField(parsed.jsonObject, "code")
+            val code = parsed.jsonObject.optString("code")
             // A missing "code" field throws IllegalStateException instead of returning null.
             return Pair(
                 checkNotNull(code) { "No pairing code" },
