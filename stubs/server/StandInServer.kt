@@ -1,7 +1,7 @@
 // Stands in for the outside hosts the app calls (the *.example hosts): one in-process HTTP server on
 // 127.0.0.1 that tests and the start command run. Requests reach it through http.FlyHttpClient's host
 // override, which keeps the path and puts the original host in the Host header; endpoint groups
-// route by path. Groups so far: the catalogue (CatalogStandIn).
+// route by path. Groups so far: the catalogue (CatalogStandIn), sync and TV pairing (SyncStandIn).
 package stubs.server
 
 import http.FlyHttpClient
@@ -22,9 +22,10 @@ import okio.Buffer
 class StandInServer(private val port: Int = 0, val dataDir: File = File("stubs/data")) : Closeable {
     private val server = MockWebServer()
     val catalog = CatalogStandIn(this)
+    val sync = SyncStandIn()
 
     // Each group answers the requests it knows and null for the rest; the first answer wins.
-    private val groups: List<(RecordedRequest) -> MockResponse?> = listOf(catalog::answer)
+    private val groups: List<(RecordedRequest) -> MockResponse?> = listOf(sync::answer, catalog::answer)
 
     /** Starts on 127.0.0.1 and sends the app's `*.example` requests here (FlyHttpClient.HOST_OVERRIDE). */
     fun start(): StandInServer {
