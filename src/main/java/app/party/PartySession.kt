@@ -358,6 +358,9 @@ class PartySession(
 
     fun connectSocket() {
         val room = session.value ?: return
+        // A cast room (a TV open for casting, or a phone that claimed one) is casting while its
+        // socket is up; onSocketClosed and clearSession turn it off.
+        castingState.value = isCastSession()
         // The previous socket and ping loop are cancelled, so at most one socket and one ping loop
         // exist per session.
         socketCall?.cancel()
