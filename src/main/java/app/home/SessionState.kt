@@ -36,7 +36,7 @@ object SessionState {
 
     suspend fun syncSessionState() {
         // Returns at once when isTurnstileRequired is true.
-        if (AppProvider.sessionClient(FlyApp).isTurnstileRequired()) return
+        if (FlyApp.instance.api.isTurnstileRequired()) return
         promptState.value = true
         // A new signal is made only when no load is running, so concurrent callers await the same
         // one.
@@ -48,7 +48,7 @@ object SessionState {
     }
 
     suspend fun syncLoginState() {
-        if (AppProvider.sessionClient(FlyApp).isTurnstileRequired()) return
+        if (FlyApp.instance.api.isTurnstileRequired()) return
         if (!loadingState.value) {
             // Unlike syncSessionState, this raises the prompt only when it starts a new load.
             promptState.value = true

@@ -39,23 +39,23 @@ class LedgerEditor : (Any?) -> Any? {
                     "tv" -> "t"
                     else -> null
                 }
-                if (prefix != null && seconds in 1..3600 && payload.tmdbId > 0 && HistoryCodec.hashPattern.matches(uid)) {
-                    val titleKey = "$prefix${payload.tmdbId}"
+                if (prefix != null && seconds in 1..3600 && payload.id > 0 && HistoryCodec.hashPattern.matches(uid)) {
+                    val titleKey = "$prefix${payload.id}"
                     val ledger = HistoryCodec.decode(key)
                     val day = today.toLocalDate().format(DateTimeFormatter.BASIC_ISO_DATE)
                     // BASIC_ISO_DATE gives yyyyMMdd, so the first six characters are the yyyyMM
                     // month key.
                     val month = day.substring(0, 6)
                     // Per title and day at most a full day; per hour slot of a month at most 31 hours.
-                    val perDay = ledger.daily.getOrPut(uid) { TreeMap() }
+                    val perDay = ledger.dailyTotals.getOrPut(uid) { TreeMap() }
                         .getOrPut(day) { TreeMap() }
                     perDay[titleKey] = ((perDay[titleKey] ?: 0L) + seconds).coerceAtMost(86_400L)
-                    val hours = ledger.hourly.getOrPut(uid) { TreeMap() }
+                    val hours = ledger.hourlyTotals.getOrPut(uid) { TreeMap() }
                         .getOrPut(month) { LongArray(24) }
                     // 3600 × 31 = 111,600 seconds is the most one hour slot can hold over a month.
                     hours[today.hour] = (hours[today.hour] + seconds).coerceAtMost(3600L * 31)
                     if (!payload.name.isBlank()) {
-                        ledger.recent[titleKey] = RecentEntry(
+                        ledger.mediaInfo[titleKey] = RecentEntry(
                             payload.name.take(80),
                             payload.posterPath?.takeIf(HistoryCodec.pathPattern::matches),
                             System.currentTimeMillis(),
@@ -75,7 +75,7 @@ class LedgerEditor : (Any?) -> Any? {
                 if (cap != null && seconds > 0 && HistoryCodec.hashPattern.matches(uid)) {
                     val ledger = HistoryCodec.decode(key)
                     val month = today.toLocalDate().format(DateTimeFormatter.BASIC_ISO_DATE).substring(0, 6)
-                    val counts = ledger.monthly.getOrPut(uid) { TreeMap() }
+                    val counts = ledger.monthlyCounters.getOrPut(uid) { TreeMap() }
                         .getOrPut(month) { TreeMap() }
                     counts[name] = ((counts[name] ?: 0L) + seconds).coerceAtMost(cap)
                     HistoryCodec.prune(ledger, today)

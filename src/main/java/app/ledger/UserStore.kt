@@ -203,7 +203,7 @@ class UserStore(context: Context) {
         }
     }
 
-    private fun getSetting(key: String): JsonElement? = state.value.optObject("settings")?.optObject(key)?.get("value")
+    fun getSetting(key: String): JsonElement? = state.value.optObject("settings")?.optObject(key)?.get("value")
 
     companion object {
         private val random = SecureRandom()

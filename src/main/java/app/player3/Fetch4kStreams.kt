@@ -1,6 +1,5 @@
 package app.player3
 
-import app.player2.PlaybackStartAction
 import app.home.SessionState
 import kotlinx.coroutines.delay
 import net.alvenex.tv.net.SearchResponse
@@ -11,36 +10,36 @@ import net.alvenex.tv.net.Stream
  * with the first of them at the current position; otherwise a short notice is shown.
  */
 suspend fun fetch4kStreams(player: StreamPlayer) {
-    player.pendingStreamFlow.value = "Looking for 4K..."
+    player._notice.value = "Looking for 4K..."
     val result =
         runCatching<SearchResponse> {
             SessionState.syncLoginState()
             // Any exception from the login sync or the search counts as no result.
-            SessionState.runWithSession(PlaybackStartAction(player, null, 1))
+            SessionState.runWithSession { player.searchStreams(raw = true) }
         }.getOrNull()
     val matches =
         (result?.streams ?: emptyList<Stream>())
-            .filter { stream -> stream.quality.contains(other = "2160p", ignoreCase = true) }
+            .filter { stream -> stream.quality.orEmpty().contains(other = "2160p", ignoreCase = true) }
     if (matches.isNotEmpty()) {
         // Capture the current position so the new stream resumes from the same point.
-        val resumeMs = if (player.started) player.exoPlayer.F() else player.startSeconds * 1000L
+        val resumeMs = if (player.started) player.exoPlayer.currentPosition else player.startSeconds * 1000L
 
         // The 4K streams go in front of the list, so the indices already tried shift by their count.
         val shiftedTried =
-            player.triedStreamIndices
+            player.failedRungs
                 .map { index -> index + matches.size }
-        player.triedStreamIndices.clear()
-        player.triedStreamIndices.addAll(shiftedTried)
+        player.failedRungs.clear()
+        player.failedRungs.addAll(shiftedTried)
         // The 4K streams are prepended to the existing list.
-        player.streamsFlow.value = matches + player.streamsFlow.value
+        player._streams.value = matches + player._streams.value
         // Clear the status text before playing the first 4K stream.
-        player.pendingStreamFlow.value = null
+        player._notice.value = null
         // Index 0 is the first 4K match once the matches are prepended.
-        player.playStream(startMs = resumeMs, index = 0)
+        player.play(resumeMs, 0)
     } else {
         // Show the notice briefly, then clear it.
-        player.pendingStreamFlow.value = "No 4K copy found right now"
+        player._notice.value = "No 4K copy found right now"
         delay(3_000)
-        player.pendingStreamFlow.value = null
+        player._notice.value = null
     }
 }

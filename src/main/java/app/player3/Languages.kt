@@ -2,8 +2,6 @@ package app.player3
 
 import android.os.Build
 import android.os.LocaleList
-import app.download.DownloadListFunction
-import app.player2.ValueMapper
 import java.util.Locale
 
 /** Shared language-name helpers. */
@@ -56,6 +54,7 @@ object Languages {
             }
         }
 
-        return names.sortedWith(compareBy(DownloadListFunction(3, first), ValueMapper(26)))
+        // Names missing from the preferred list sort last, then by name.
+        return names.sortedWith(compareBy({ first.indexOf(it).let { i -> if (i < 0) Int.MAX_VALUE else i } }, { it }))
     }
 }

@@ -18,7 +18,7 @@ suspend fun statusPoller(
         while (true) {
             if (session.isHost()) {
                 // Only the host publishes playback metadata.
-                session.publishSnapshot(currentPlayer.buildMenuState())
+                session.publishSnapshot(currentPlayer.menuState())
             }
             // Cancellation during this delay ends the loop and runs the finally block.
             delay(2_000)

@@ -19,8 +19,8 @@ suspend fun streamFailureReporter(
 ) {
     // The start failure is reported only when isError is false.
     if (!isError) {
-        val app = player.app.get()
-        val partyToken = player.activeSession?.sessionMirror?.value?.token
+        val app = player.app
+        val partyToken = player.activeSession?.session?.value?.token
         val failureEndpoint = "/api/stream-start-failure/$sessionId"
 
         // The two posts run one after the other, so the diagnostic waits for the failure report to
@@ -30,7 +30,7 @@ suspend fun streamFailureReporter(
                 url = failureEndpoint,
                 payloadJson =
                     buildJsonObject {
-                        put("sessionId", player.sessionId)
+                        put("sessionId", player.id)
                         partyToken?.let { put("partyToken", it) }
                         // The reason is cut to 120 characters. partyToken is added only when the
                         // session mirror holds one.
@@ -43,7 +43,7 @@ suspend fun streamFailureReporter(
 
     // The HLS startup diagnostic is sent only when a detail is present.
     if (detail != null) {
-        val app = player.app.get()
+        val app = player.app
         withContext(Dispatchers.IO) {
             postStatusJob(
                 url = "/api/hls-startup-diagnostic/$sessionId",

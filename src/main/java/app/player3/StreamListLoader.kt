@@ -12,7 +12,7 @@ suspend fun streamListLoader(
     player: StreamPlayer,
     request: SubtitleTrack,
 ) {
-    val app = player.app.get()
+    val app = player.app
     val url = request.url
     val content =
         withContext(Dispatchers.IO) {
@@ -23,10 +23,11 @@ suspend fun streamListLoader(
 
     // Another track may have been selected while the request was in flight. Cue publication is guarded by the track
     // identifier.
-    val currentTrack = player.selectedSubtitleFlow.value as SubtitleTrack?
+    val currentTrack = player.selectedSubtitle.value
     if (currentTrack?.id != request.id) {
         return
     }
 
-    player.subtitleCuesFlow.value = SubtitleParser.parseCues(content)
+    // A file the parser cannot read leaves the cues empty.
+    player._subtitleCues.value = runCatching { SubtitleParser.parseCues(content) }.getOrDefault(emptyList())
 }

@@ -21,10 +21,12 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.json.optArray
 import app.json.optObject
+import app.ledger.LedgerEditor
 import app.ledger.UserStore
 import app.party.PartySession
 import app.party.SubtitleTrack
 import app.party.TitleDetail
+import app.party.fetchUrlJob
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.max
@@ -55,13 +57,13 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
  */
 class StreamPlayer(
     context: Context,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     val detail: TitleDetail,
     val season: Int?,
     val episode: Int?,
     val startSeconds: Int,
     private val contentKey: String?,
-    private val episodes: List<*>,
+    val episodes: List<*>,
 ) : Player.Listener {
 
     /** True while the playback rate is nudged to close a small party drift. */
@@ -71,7 +73,7 @@ class StreamPlayer(
     private var wasPlaying = false
     var started = false
     private var stateJob: Job? = null
-    private var subtitleJob: Job? = null
+    internal var subtitleJob: Job? = null
     private var segmentsLoaded = false
     private var loudnessEnhancer: LoudnessEnhancer? = null
     private var qualityCap: Int? = null
@@ -81,7 +83,7 @@ class StreamPlayer(
     private var prefetchJob: Job? = null
     private var watchedSeconds = 0L
 
-    private val app = FlyApp.get()
+    val app = FlyApp.instance
 
     init {
         context.getSharedPreferences("player", Context.MODE_PRIVATE)
@@ -90,7 +92,7 @@ class StreamPlayer(
     /**
      * Identifies this playback in heartbeat, failure and stop reports.
      */
-    private val id = UserStore.randomId(16)
+    val id = UserStore.generate(16)
 
     val trackSelector = DefaultTrackSelector(context).apply {
         setParameters(
@@ -122,9 +124,9 @@ class StreamPlayer(
         .build()
         .apply { setSeekParameters(SeekParameters.CLOSEST_SYNC) }
 
-    private val _status = MutableStateFlow<PlaybackStatus>(PlaybackStatus.Idle)
-    val status: StateFlow<PlaybackStatus> = _status
-    private val _streams = MutableStateFlow<List<Stream>>(emptyList())
+    internal val _status = MutableStateFlow<LoadState>(Idle)
+    val status: StateFlow<LoadState> = _status
+    internal val _streams = MutableStateFlow<List<Stream>>(emptyList())
     val streams: StateFlow<List<Stream>> = _streams
     private val _selectedIndex = MutableStateFlow(-1)
     val selectedIndex: StateFlow<Int> = _selectedIndex
@@ -132,14 +134,14 @@ class StreamPlayer(
     val subtitleTracks: StateFlow<List<SubtitleTrack>> = _subtitleTracks
     private val _selectedSubtitle = MutableStateFlow<SubtitleTrack?>(null)
     val selectedSubtitle: StateFlow<SubtitleTrack?> = _selectedSubtitle
-    private val _subtitleCues = MutableStateFlow<List<Triple<Double, Double, String>>>(emptyList())
-    val subtitleCues: StateFlow<List<Triple<Double, Double, String>>> = _subtitleCues
+    internal val _subtitleCues = MutableStateFlow<List<Cue>>(emptyList())
+    val subtitleCues: StateFlow<List<Cue>> = _subtitleCues
     private val _syncOffset = MutableStateFlow(0.0)
     val syncOffset: StateFlow<Double> = _syncOffset
     /**
      * Converts the stored percentage to a factor, 100 by default, giving 1.0.
      */
-    private val _captionScale = MutableStateFlow(((app.settings.captionScale() ?: 100.0) / 100.0).toFloat())
+    private val _captionScale = MutableStateFlow(((app.store.captionScale ?: 100.0) / 100.0).toFloat())
     val captionScale: StateFlow<Float> = _captionScale
     private val _tracks = MutableStateFlow(Tracks.EMPTY)
     val tracks: StateFlow<Tracks> = _tracks
@@ -159,32 +161,32 @@ class StreamPlayer(
     val serverMap: StateFlow<Map<String, String>> = _serverMap
     private val _jumpscares = MutableStateFlow<List<Any>>(emptyList())
     val jumpscares: StateFlow<List<Any>> = _jumpscares
-    private val _cleanTriggers = MutableStateFlow<List<CleanTrigger>>(emptyList())
-    val cleanTriggers: StateFlow<List<CleanTrigger>> = _cleanTriggers
+    private val _cleanTriggers = MutableStateFlow<List<CleanWindow>>(emptyList())
+    val cleanTriggers: StateFlow<List<CleanWindow>> = _cleanTriggers
     private val _sleepTriggered = MutableStateFlow(false)
     val sleepTriggered: StateFlow<Boolean> = _sleepTriggered
 
     /** The party this player follows; null when none is live for this exact title and episode. */
-    private val activeSession: PartySession? = app.party.takeIf { party ->
-        if (!party.isConnected()) return@takeIf false
-        val media = PartySession.mediaOf(party.state.value) ?: return@takeIf false
+    val activeSession: PartySession? = app.party.takeIf { party ->
+        if (!party.isLoggedIn()) return@takeIf false
+        val media = PartySession.parseMedia(party.snapshot.value) ?: return@takeIf false
         val title = detail.title
         // Type and id must match. Season and episode matter only for "tv".
-        !(media.type != title.mediaType || media.tmdbId != title.tmdbId ||
-            media.type == "tv" && (media.season != season || media.episode != episode))
+        !(media.mediaType != title.mediaType || media.tmdbId != title.id ||
+            media.mediaType == "tv" && (media.season != season || media.episode != episode))
     }
 
     /** A guest holding playback locally while the party goes on. */
     val userPaused = MutableStateFlow(false)
 
     /** Sources that already failed, so failover does not retry them. */
-    private val failedRungs = HashSet<Int>()
+    internal val failedRungs = HashSet<Int>()
 
     init {
         exoPlayer.addListener(this)
     }
 
-    private val _notice = MutableStateFlow<String?>(null)
+    internal val _notice = MutableStateFlow<String?>(null)
     val notice: StateFlow<String?> = _notice
     private var lastPositionMs = -1L
     private var lastReportedState = ""
@@ -194,11 +196,11 @@ class StreamPlayer(
         // Set before any awaits, so repeated first frames or a later failure never trigger a
         // second fetch.
         cleanModeLoaded = true
-        if (app.settings.getBoolean("jumpscareWarnings", false)) {
-            _jumpscares.value = app.api.jumpscares(detail)
+        if (app.store.getBooleanSetting("jumpscareWarnings", false)) {
+            _jumpscares.value = app.api.fetchJumpscares(detail)
         }
-        if (!app.settings.getBoolean("cleanMode", false)) return
-        val topics = app.settings.getJson("cleanModeTriggers") as? JsonObject
+        if (!app.store.getBooleanSetting("cleanMode", false)) return
+        val topics = app.store.getSetting("cleanModeTriggers") as? JsonObject
         if (topics == null || topics.isEmpty()) return
         val title = detail.title
         val response = run {
@@ -210,11 +212,11 @@ class StreamPlayer(
                 builder.addQueryParameter("season", (season ?: return@run null).toString())
                 builder.addQueryParameter("episode", (episode ?: return@run null).toString())
             }
-            builder.addQueryParameter("tmdb", title.tmdbId.toString())
+            builder.addQueryParameter("tmdb", title.id.toString())
             builder.addQueryParameter("title", title.name)
             title.year?.let { builder.addQueryParameter("year", it) }
-            title.poster?.let { builder.addQueryParameter("poster", it) }
-            app.api.getJson(builder.build())
+            title.posterPath?.let { builder.addQueryParameter("poster", it) }
+            app.api.fetchOptionalJson(builder.build())
         } ?: return
         // Only a primitive whose content is "true" counts as available.
         if ((response["available"] as? JsonPrimitive)?.content != "true") return
@@ -236,7 +238,7 @@ class StreamPlayer(
             (extraTopics?.get(topic) as? JsonPrimitive)?.contentOrNull?.let { topic = it }
             topic = topic.replaceFirstChar { it.uppercase() }
             // The last flag is true exactly when the trigger neither skips nor covers.
-            CleanTrigger(topic, start, if (hasEnd) end!! else start, skip, cover, !skip && !cover)
+            CleanWindow(topic, start, if (hasEnd) end!! else start, skip, cover, !skip && !cover)
         }
         _cleanTriggers.value = triggers ?: emptyList()
     }
@@ -246,7 +248,7 @@ class StreamPlayer(
         segmentsLoaded = true
         // Unknown or unset durations are sent as 0.
         val duration = exoPlayer.duration.takeIf { it > 0L } ?: 0L
-        val response = app.api.skipSegments(detail, season, episode, duration) ?: return
+        val response = app.api.fetchIntro(detail, season, episode, duration) ?: return
         val segments = response.optObject("segments") ?: JsonObject(emptyMap())
         _skipSegments.value = if (detail.title.mediaType == "tv") {
             (parseSegments(segments, response, "recap", "Skip Recap", "recap") +
@@ -268,14 +270,14 @@ class StreamPlayer(
     }
 
     private suspend fun loadSubtitles(stream: Stream) {
-        val streamId = stream.id ?: return
+        val streamId = stream.resolvePlaybackId() ?: return
         val title = detail.title
-        val found = app.api.subtitles(streamId, detail.imdbId, season, episode, title.takeIf { it.hasMetadata() }, null)
-        val tracks = found.map { it.copy(languageName = languageName(it.language)) }
-            .sortedWith(compareBy({ it.languageName }, { it.hearingImpaired }, { it.release }))
+        val found = app.api.fetchSubtitles(streamId, detail.imdbId, season, episode, title.takeIf { it.isAnime }, null)
+        val tracks = found.map { it.copy(label = Languages.displayName(it.language)) }
+            .sortedWith(compareBy({ it.label }, { it.sdh }, { it.release }))
         _subtitleTracks.value = tracks
-        val preferred = if (app.settings.getBoolean("subtitlesEnabled", false)) {
-            normalizeLanguage(app.settings.getString("subtitleLanguage") ?: "en")
+        val preferred = if (app.store.getBooleanSetting("subtitlesEnabled", false)) {
+            Languages.toIso3Language(app.store.getSettingText("subtitleLanguage") ?: "en")
         } else {
             null
         }
@@ -283,8 +285,8 @@ class StreamPlayer(
         val match = when {
             // The current language wins over the saved preference, so changing sources keeps the
             // language.
-            current != null -> tracks.firstOrNull { normalizeLanguage(it.language) == normalizeLanguage(current.language) }
-            preferred != null -> tracks.firstOrNull { normalizeLanguage(it.language) == preferred }
+            current != null -> tracks.firstOrNull { Languages.toIso3Language(it.language) == Languages.toIso3Language(current.language) }
+            preferred != null -> tracks.firstOrNull { Languages.toIso3Language(it.language) == preferred }
             else -> null
         }
         if (match != null) {
@@ -298,11 +300,11 @@ class StreamPlayer(
     /** Keeps local playback in step with the party, once a second. */
     private suspend fun followParty() {
         val session = activeSession
-        if (session == null || !scope.isActive || !session.isConnected()) return
+        if (session == null || !scope.isActive || !session.isLoggedIn()) return
         delay(1000L)
         while (true) {
             if (!started) {
-                session.setStatus("buffering")
+                session.sendIfChanged("buffering")
             } else {
                 val player = exoPlayer
                 var status = "synced"
@@ -312,57 +314,57 @@ class StreamPlayer(
                     // The host announces its position when it starts playing and then every 12 s.
                     // If the party shows "paused" while the host has played for two ticks in a
                     // row, "play" is resent at most every 3 s.
-                    if (session.playbackState() == "playing" && playing && (!wasPlaying || now - lastSyncSentMs >= 12000L)) {
+                    if (session.currentState() == "playing" && playing && (!wasPlaying || now - lastSyncSentMs >= 12000L)) {
                         lastSyncSentMs = now
-                        session.sendControl("sync", player.currentPosition / 1000.0)
-                    } else if (session.playbackState() == "paused" && playing && wasPlaying && now - lastSyncSentMs >= 3000L) {
+                        session.sendPlaybackEvent("sync", player.currentPosition / 1000.0)
+                    } else if (session.currentState() == "paused" && playing && wasPlaying && now - lastSyncSentMs >= 3000L) {
                         lastSyncSentMs = now
-                        session.sendControl("play", player.currentPosition / 1000.0)
+                        session.sendPlaybackEvent("play", player.currentPosition / 1000.0)
                     }
                     wasPlaying = playing
-                    if (session.playbackState() == "playing" && !playing) {
+                    if (session.currentState() == "playing" && !playing) {
                         status = "syncing"
                     }
-                    session.setStatus(status)
+                    session.sendIfChanged(status)
                 } else if (userPaused.value) {
-                    session.setStatus("paused")
+                    session.sendIfChanged("paused")
                 } else if (player.playbackState == Player.STATE_BUFFERING) {
-                    session.setStatus("buffering")
+                    session.sendIfChanged("buffering")
                 } else {
-                    val state = session.playbackState()
+                    val state = session.currentState()
                     if (state == "paused") {
                         if (player.playWhenReady) {
                             player.pause()
                         }
-                        val target = session.position()
+                        val target = session.positionSec()
                         if (abs(player.currentPosition / 1000.0 - target) > 1.5) {
                             player.seekTo((1000 * target).toLong())
                         }
-                        session.setStatus(status)
+                        session.sendIfChanged(status)
                     } else if (state == "playing") {
-                        val host = PartySession.members(session.state.value).firstOrNull { it.isHost }
+                        val host = PartySession.parseMembers(session.snapshot.value).firstOrNull { it.isHost }
                         // Guests hold until the host itself reports "synced".
                         if (host?.status != "synced") {
                             if (player.playWhenReady) {
                                 player.pause()
                             }
-                            session.setStatus("syncing")
+                            session.sendIfChanged("syncing")
                         } else {
                             val now = System.currentTimeMillis()
                             if (now >= nextSyncCheckMs) {
-                                val target = session.position()
+                                val target = session.positionSec()
                                 val drift = player.currentPosition / 1000.0 - target
                                 if (!player.playWhenReady) {
                                     // Lands 0.8 s past the party's position to allow for start-up
                                     // time after resuming.
                                     player.seekTo(((target + 0.8) * 1000).toLong())
                                     player.play()
-                                    session.setStatus("syncing")
+                                    session.sendIfChanged("syncing")
                                 } else if (abs(drift) > 2.5 && (drift < 0.0 || drift > 10.0)) {
                                     player.setPlaybackSpeed(1.0f)
                                     slowSync = false
                                     player.seekTo(((target + 0.8) * 1000).toLong())
-                                    session.setStatus("syncing")
+                                    session.sendIfChanged("syncing")
                                 } else if (!(drift > 1.5)) {
                                     // Small drift: nudge the rate instead of seeking.
                                     val gap = abs(drift)
@@ -379,7 +381,7 @@ class StreamPlayer(
                                         }
                                         slowSync = false
                                     }
-                                    session.setStatus("synced")
+                                    session.sendIfChanged("synced")
                                 } else {
                                     // Ahead of the host: wait out the difference.
                                     player.pause()
@@ -388,18 +390,18 @@ class StreamPlayer(
                                     nextSyncCheckMs = now + (1000 * drift).toLong()
                                     scope.launch {
                                         delay((drift * 1000).toLong())
-                                        if (session.isConnected()) exoPlayer.play()
+                                        if (session.isLoggedIn()) exoPlayer.play()
                                     }
-                                    session.setStatus("syncing")
+                                    session.sendIfChanged("syncing")
                                 }
                             } else {
-                                session.setStatus("syncing")
+                                session.sendIfChanged("syncing")
                             }
                         }
                     }
                 }
             }
-            if (!scope.isActive || !session.isConnected()) {
+            if (!scope.isActive || !session.isLoggedIn()) {
                 break
             }
             delay(1000L)
@@ -438,7 +440,7 @@ class StreamPlayer(
                 _sleepDeadline.value = null
                 _sleepTriggered.value = true
             }
-            val streamId = currentStream()?.id
+            val streamId = currentStream()?.resolvePlaybackId()
             if (streamId != null && started) {
                 val state = when {
                     exoPlayer.playbackState == Player.STATE_BUFFERING -> "buffering"
@@ -448,14 +450,14 @@ class StreamPlayer(
                 if (tick % 3 == 0 || state != lastReportedState) {
                     lastReportedState = state
                     val buffered = (exoPlayer.bufferedPosition - exoPlayer.currentPosition).coerceAtLeast(0L) / 1000.0
-                    app.api.heartbeat(
+                    app.api.sendPlaybackHeartbeat(
                         streamId,
                         id,
                         exoPlayer.isPlaying,
                         (exoPlayer.currentPosition / 1000).toInt(),
                         buffered,
                         state,
-                        activeSession?.room?.value?.code,
+                        activeSession?.session?.value?.code,
                     )
                 }
                 if (tick % 2 == 0) {
@@ -467,7 +469,7 @@ class StreamPlayer(
 
     fun pauseForBackground() {
         val session = activeSession
-        if (session != null && session.isConnected()) {
+        if (session != null && session.isLoggedIn()) {
             // A guest keeps a local hold, and pendingRestore makes resuming rejoin the party's
             // position.
             if (!session.isHost() && !userPaused.value) {
@@ -476,7 +478,7 @@ class StreamPlayer(
             }
             // No pause is sent to the party here. resumeFromBackground restarts the host only if
             // the party is still playing.
-            if (session.isHost() && exoPlayer.playWhenReady && session.playbackState() == "playing") {
+            if (session.isHost() && exoPlayer.playWhenReady && session.currentState() == "playing") {
                 pendingResume = true
             }
         }
@@ -487,8 +489,8 @@ class StreamPlayer(
     fun rejoinParty() {
         val session = activeSession ?: return
         userPaused.value = false
-        exoPlayer.seekTo((session.position() * 1000).toLong())
-        if (session.playbackState() == "playing") {
+        exoPlayer.seekTo((session.positionSec() * 1000).toLong())
+        if (session.currentState() == "playing") {
             exoPlayer.play()
         }
     }
@@ -515,14 +517,14 @@ class StreamPlayer(
 
     fun selectSubtitle(track: SubtitleTrack?, remember: Boolean) {
         if (remember) {
-            app.settings.put("subtitlesEnabled", JsonPrimitive(track != null))
+            app.store.putSetting("subtitlesEnabled", JsonPrimitive(track != null))
             if (track != null) {
                 // Only the base code is stored, e.g. "pt-BR" becomes "pt". Anything that isn't 2–3
                 // lowercase letters is not saved.
                 val language = runCatching { Locale(track.language.substringBefore('-')).language }.getOrNull()
                     ?.takeIf { Regex("^[a-z]{2,3}$").matches(it) }
                 if (language != null) {
-                    app.settings.put("subtitleLanguage", JsonPrimitive(language))
+                    app.store.putSetting("subtitleLanguage", JsonPrimitive(language))
                 }
             }
         }
@@ -531,22 +533,22 @@ class StreamPlayer(
         _subtitleCues.value = emptyList()
         _syncOffset.value = 0.0
         if (track == null) return
-        scope.launch { _subtitleCues.value = app.api.subtitleCues(track) }
+        scope.launch { streamListLoader(this@StreamPlayer, track) }
     }
 
     /** Marks the current source failed and moves to the next one not yet tried. */
-    private fun failover(httpStatus: Int, reason: String, code: String) {
+    internal fun failover(httpStatus: Int, reason: String, code: String?) {
         val index = _selectedIndex.value
         val stream = _streams.value.getOrNull(index) ?: return
         // Stops the load timer of the failing source before another one is started.
         stateJob?.cancel()
         failedRungs.add(index)
-        val streamId = stream.id
+        val streamId = stream.resolvePlaybackId()
         // Captured before play() resets started. A source that had started resumes where it was;
         // one that never started retries from startSeconds.
         val wasStarted = started
         if (streamId != null) {
-            scope.launch { app.api.reportFailure(streamId, id, wasStarted, reason, code, httpStatus) }
+            scope.launch { streamFailureReporter(wasStarted, this@StreamPlayer, streamId, reason, code, httpStatus) }
         }
         // The first unfailed source after the current one is preferred; otherwise it wraps to the
         // earliest unfailed one.
@@ -555,7 +557,7 @@ class StreamPlayer(
         if (next != null) {
             play(if (wasStarted) exoPlayer.currentPosition else startSeconds * 1000L, next)
         } else {
-            _status.value = PlaybackStatus.Failed("Every source failed to play. Try another server or try again in a moment.")
+            _status.value = Failed("Every source failed to play. Try another server or try again in a moment.")
         }
     }
 
@@ -563,7 +565,7 @@ class StreamPlayer(
         if (canPrefetch()) {
             val job = prefetchJob
             if (job == null || !job.isActive) {
-                prefetchJob = scope.launch { app.api.prefetchNext(detail, season, episode, episodes) }
+                prefetchJob = scope.launch { prefetchNextEpisode() }
             }
         }
     }
@@ -573,7 +575,7 @@ class StreamPlayer(
         watchedSeconds = 0L
         if (seconds >= 1L) {
             // At most one hour is credited per flush.
-            app.settings.addWatchTime(detail.title, seconds.coerceAtMost(3600L))
+            app.store.update { LedgerEditor(app.store.getLedgerDevice(), detail.title, seconds.coerceAtMost(3600L)).invoke(it) }
         }
     }
 
@@ -583,16 +585,16 @@ class StreamPlayer(
             pendingResume = false
             // Resumes and announces "play" only if this device is still host and the party still
             // plays.
-            if (session != null && session.isConnected() && session.isHost() && session.playbackState() == "playing") {
+            if (session != null && session.isLoggedIn() && session.isHost() && session.currentState() == "playing") {
                 if (!exoPlayer.playWhenReady) {
                     exoPlayer.play()
-                    session.sendControl("play", exoPlayer.currentPosition / 1000.0)
+                    session.sendPlaybackEvent("play", exoPlayer.currentPosition / 1000.0)
                 }
             }
         }
         if (pendingRestore) {
             pendingRestore = false
-            if (session != null && session.isConnected()) {
+            if (session != null && session.isLoggedIn()) {
                 rejoinParty()
             }
         }
@@ -617,7 +619,7 @@ class StreamPlayer(
 
     fun seekTo(positionMs: Long) {
         exoPlayer.seekTo(positionMs)
-        activeSession?.sendControl("seek", positionMs / 1000.0)
+        activeSession?.sendPlaybackEvent("seek", positionMs / 1000.0)
     }
 
     fun togglePlay() {
@@ -636,14 +638,14 @@ class StreamPlayer(
         } else {
             exoPlayer.play()
         }
-        session?.sendControl(if (exoPlayer.playWhenReady) "play" else "pause", exoPlayer.currentPosition / 1000.0)
+        session?.sendPlaybackEvent(if (exoPlayer.playWhenReady) "play" else "pause", exoPlayer.currentPosition / 1000.0)
     }
 
     fun requestServer(letter: String) {
         if (_fetchingLetter.value == null && !_serverMap.value.containsKey(letter)) {
             _fetchingLetter.value = letter
             scope.launch {
-                val label = app.api.serverLabel(letter, detail, season, episode)
+                val label = serverLabel(letter)
                 if (label != null) {
                     _serverMap.value = _serverMap.value + (letter to label)
                 }
@@ -676,7 +678,7 @@ class StreamPlayer(
             _selectedIndex.value = index
             started = false
             _ended.value = false
-            _status.value = PlaybackStatus.Loading(stream.label)
+            _status.value = Starting(stream.buildLabel())
             var url = stream.url
             // Relative URLs are made absolute against the media host.
             if (!url.startsWith("http")) {
@@ -685,8 +687,8 @@ class StreamPlayer(
             // Explicit DASH or HLS flags win. Otherwise the URL pattern forces HLS, and null lets
             // the player infer the type.
             val mimeType = when {
-                stream.dash -> MimeTypes.APPLICATION_MPD
-                stream.hls -> MimeTypes.APPLICATION_M3U8
+                stream.isDash -> MimeTypes.APPLICATION_MPD
+                stream.isHls -> MimeTypes.APPLICATION_M3U8
                 Regex("\\.m3u8|/(?:hls|source-hls|edge-hls|flypass-hls)/").containsMatchIn(url) -> MimeTypes.APPLICATION_M3U8
                 else -> null
             }
@@ -707,7 +709,7 @@ class StreamPlayer(
                 scope.launch {
                     // Fails over only if this source is still selected and has not started, so a
                     // late reply cannot abort a newer source.
-                    if (!app.api.isReachable(manifestUrl) && _selectedIndex.value == index && !started) {
+                    if (fetchUrlJob(app, manifestUrl) == null && _selectedIndex.value == index && !started) {
                         failover(0, "network error", "manifest_unreachable")
                     }
                 }
@@ -716,7 +718,7 @@ class StreamPlayer(
             return
         }
         // Reached only for an index outside the stream list.
-        _status.value = PlaybackStatus.Failed("Every source failed to play. Try again in a moment.")
+        _status.value = Failed("Every source failed to play. Try again in a moment.")
     }
 
     fun qualityOptions(): List<QualityOption> {
@@ -743,7 +745,7 @@ class StreamPlayer(
         if (playbackState == Player.STATE_ENDED) {
             // Completion is recorded once per ending. play() resets _ended.
             if (!_ended.value) {
-                UserStore.recordCompletion(app.settings)
+                app.store.update { LedgerEditor(app.store.getLedgerDevice(), 1L).invoke(it) }
             }
             _ended.value = true
             saveProgress()
@@ -761,11 +763,11 @@ class StreamPlayer(
         stateJob?.cancel()
         subtitleJob?.cancel()
         runCatching { loudnessEnhancer?.release() }
-        val streamId = currentStream()?.id
+        val streamId = currentStream()?.resolvePlaybackId()
         if (streamId != null && started) {
             val position = (exoPlayer.currentPosition / 1000).toInt()
             // The player scope is going away with the screen.
-            GlobalScope.launch { app.api.reportStop(streamId, id, position) }
+            GlobalScope.launch { app.api.sendPlaybackHeartbeat(streamId, id, false, position, 0.0, "stopped", null) }
         }
         exoPlayer.removeListener(this)
         exoPlayer.release()
@@ -784,12 +786,12 @@ class StreamPlayer(
             }
         }
         // Servers already present among the streams are not offered as extra slots.
-        val usedSlots = list.mapNotNull { it.slot }.toSet()
+        val usedSlots = list.mapNotNull { it.serverSlot }.toSet()
         val sources = buildList {
             for (index in sourceIndices()) {
-                add(option("i:$index", list[index].label, index == selected, null))
+                add(option("i:$index", list[index].buildLabel(), index == selected, null))
             }
-            for (letter in SERVER_SLOTS.filter { it !in usedSlots }) {
+            for (letter in Languages.letters.filter { it !in usedSlots }) {
                 val name = _serverMap.value[letter]
                 val label = if (name != null) "Server $letter \u00b7 $name" else "Try Server $letter"
                 add(option("slot:$letter", label, false, null))
@@ -798,7 +800,7 @@ class StreamPlayer(
         val current = _selectedSubtitle.value
         val subtitles = buildList {
             add(option("off", "Off", current == null, null))
-            val groups = _subtitleTracks.value.withIndex().groupBy { it.value.languageName }
+            val groups = _subtitleTracks.value.withIndex().groupBy { it.value.label }
             // The language group holding the selected track comes first. The stable sort keeps the
             // others in track order.
             for ((language, tracks) in groups.entries.sortedWith(
@@ -815,13 +817,13 @@ class StreamPlayer(
                 for (track in shown) {
                     val release = track.value.release.takeIf { it.isNotBlank() }
                     val name = release?.take(40) ?: "Track ${tracks.indexOf(track) + 1}"
-                    val label = listOfNotNull(name, if (track.value.hearingImpaired) "SDH" else null)
+                    val label = listOfNotNull(name, if (track.value.sdh) "SDH" else null)
                         .joinToString(" \u00b7 ")
                     add(option("s:${track.index}", label, track.value.id == current?.id, language))
                 }
             }
         }.take(120)
-        val audio = audioOptions().map { option("a:${it.id}", it.label, it.selected, null) }
+        val audio = audioOptions().map { option("a:${it.index}", it.label, it.selected, null) }
         return buildJsonObject {
             put("quality", JsonArray(quality))
             put("source", JsonArray(sources))
@@ -851,13 +853,13 @@ class StreamPlayer(
         failover(httpStatus, reason, ("exo_" + error.errorCodeName).lowercase())
     }
 
-    suspend fun report(reason: String?, note: String?): String {
-        val streamId = currentStream()?.id ?: return "Nothing is playing yet"
-        return app.api.reportProblem(
+    suspend fun report(reason: String?, note: String?): String? {
+        val streamId = currentStream()?.resolvePlaybackId() ?: return "Nothing is playing yet"
+        return app.api.sendSubtitleReport(
             streamId,
-            reason,
+            reason.orEmpty(),
             (exoPlayer.currentPosition / 1000).toInt(),
-            note,
+            note.orEmpty(),
             _selectedSubtitle.value,
         )
     }
@@ -871,7 +873,7 @@ class StreamPlayer(
             // A finished title saves its full duration. Unfinished positions under 30 s are not
             // saved.
             val seconds = (if (_ended.value) duration.toDouble() else position.toDouble()) / 1000.0
-            app.settings.saveProgress(detail.title, seconds, duration / 1000.0, season, episode, contentKey, detail.imdbId)
+            app.store.recordProgress(detail.title, seconds, duration / 1000.0, season, episode, contentKey, null)
         }
     }
 
@@ -900,7 +902,7 @@ class StreamPlayer(
     fun setCaptionScale(scale: Float) {
         _captionScale.value = scale
         // Stored as a percentage clamped to 40–200, e.g. 1.25 is saved as 125.
-        app.settings.put("captionScale", JsonPrimitive((scale * 100).toInt().coerceIn(40, 200)))
+        app.store.putSetting("captionScale", JsonPrimitive((scale * 100).toInt().coerceIn(40, 200)))
     }
 
     override fun onTracksChanged(tracks: Tracks) {
@@ -925,7 +927,7 @@ class StreamPlayer(
 
     fun seekToSeconds(seconds: Double) {
         exoPlayer.seekTo((1000 * seconds).toLong())
-        activeSession?.sendControl("seek", seconds)
+        activeSession?.sendPlaybackEvent("seek", seconds)
     }
 
     /** One entry per server; the one in use stands for its server. */
@@ -962,7 +964,7 @@ class StreamPlayer(
                 for (i in 0 until group.length) {
                     if (group.isTrackSupported(i)) {
                         val format = group.getTrackFormat(i)
-                        val name = format.label?.takeIf { it.isNotBlank() } ?: languageName(format.language)
+                        val name = format.label?.takeIf { it.isNotBlank() } ?: Languages.displayName(format.language)
                         val channels = when (format.channelCount) {
                             6 -> " \u00b7 5.1"
                             8 -> " \u00b7 7.1"
@@ -983,7 +985,7 @@ class StreamPlayer(
         if (!started) {
             started = true
             stateJob?.cancel()
-            _status.value = PlaybackStatus.Ready
+            _status.value = Ready
             scope.launch { loadSkipSegments() }
             scope.launch { loadCleanMode() }
             // Re-created on the first frame so the effect attaches to the player's current audio
@@ -1034,7 +1036,7 @@ class StreamPlayer(
             }
 
         private fun serverKey(stream: Stream): String? =
-            stream.slot ?: if (stream.provider == "flypass") "flypass" else null
+            stream.serverSlot ?: if (stream.sourceName == "flypass") "flypass" else null
 
         /** Rounds a height to the nearest standard rung at or below it, allowing 5% slack. */
         private fun snapHeight(height: Int): Int =
