@@ -1,0 +1,177 @@
+package app.player3
+
+import android.graphics.SurfaceTexture
+import android.media.MediaFormat
+import android.os.Looper
+import android.view.Surface
+import androidx.media3.common.Player
+import app.json.optInt
+import app.json.optString
+import app.party.TitleDetail
+import java.time.LocalDate
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import net.alvenex.tv.FlyApp
+import net.alvenex.tv.net.Stream
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+import stubs.server.StandInServer
+
+/** StreamPlayer through FlyApp against the stand-in: search, fail-over, quality cap, progress, skip segments, sleep timer. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerStreamTest {
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic fun start() {
+            server = StandInServer().start()
+            server.catalog.today = LocalDate.of(2026, 12, 15)
+        }
+
+        @AfterClass @JvmStatic fun stop() = server.close()
+    }
+
+    private lateinit var scope: CoroutineScope
+    private val players = ArrayList<StreamPlayer>()
+
+    /** Stands in for the device's H.264 decoder: a pass-through codec Robolectric runs. */
+    @Before fun decoders() {
+        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, "video/avc") }
+        ShadowMediaCodecList.addCodec(
+            MediaCodecInfoBuilder.newBuilder().setName("stand-in.avc").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                    .setColorFormats(intArrayOf(0x7F420888)).build(),
+            ).build(),
+        )
+        ShadowMediaCodec.addDecoder("stand-in.avc", ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output -> output.put(input) })
+        scope = MainScope()
+    }
+
+    @After fun release() {
+        players.forEach { it.release() }
+        scope.cancel()
+    }
+
+    private fun detail(type: String, id: Int): TitleDetail = runBlocking { FlyApp.instance.api.fetchTitleDetails(id, type) }
+
+    private fun player(detail: TitleDetail, season: Int? = null, episode: Int? = null): StreamPlayer =
+        StreamPlayer(FlyApp.instance, scope, detail, season, episode, 0, null, emptyList<Any>()).also {
+            it.exoPlayer.setVideoSurface(Surface(SurfaceTexture(0)))
+            players += it
+        }
+
+    /** Runs the main looper (and with it the clock ExoPlayer reads) until [done] or [seconds] of fake time. */
+    private fun runUntil(seconds: Int = 30, done: () -> Boolean): Boolean {
+        repeat(seconds * 20) {
+            if (done()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(2)
+        }
+        return done()
+    }
+
+    @Test fun searchesStreamsAndPlaysTheFirst() {
+        val p = player(detail("movie", 101))
+        scope.launch { p.searchSources() }
+        assertTrue("status ${p.status.value}", runUntil { p.status.value == Ready })
+        assertEquals(2, p.streams.value.size)
+        assertEquals(0, p.selectedIndex.value)
+        assertTrue(p.exoPlayer.playbackState == Player.STATE_READY || p.exoPlayer.playbackState == Player.STATE_ENDED)
+    }
+
+    @Test fun aFailingSourceIsReportedAndTheNextPlays() {
+        val p = player(detail("movie", 101))
+        val dead = "a".repeat(32)
+        p._streams.value = listOf(Stream(server.url("/media/missing.mp4"), playbackId = dead), Stream("/media/sample.mp4"))
+        p.play(0, 0)
+        assertTrue(runUntil { p.status.value == Ready })
+        assertEquals(1, p.selectedIndex.value)
+        assertTrue(runUntil { server.catalog.received.any { it.first == "/api/stream-start-failure/$dead" } })
+        val report = server.catalog.received.first { it.first == "/api/stream-start-failure/$dead" }.second
+        assertEquals("network error" to p.id, report.optString("reason") to report.optString("sessionId"))
+    }
+
+    @Test fun whenEverySourceFailsThePlayerSaysSo() {
+        val p = player(detail("movie", 101))
+        p._streams.value = listOf(Stream(server.url("/media/missing.mp4")), Stream(server.url("/media/gone.mp4")))
+        p.play(0, 0)
+        assertTrue(runUntil { p.status.value is Failed })
+        assertEquals(setOf(0, 1), p.failedRungs)
+    }
+
+    @Test fun theDefaultQualityCapsTheVideo() {
+        FlyApp.instance.store.putSetting("defaultQuality", JsonPrimitive("720p"))
+        val p = player(detail("movie", 101))
+        scope.launch { p.searchSources() }
+        assertTrue(runUntil { p.status.value == Ready })
+        assertEquals(756 to 648, p.trackSelector.parameters.maxVideoHeight to p.trackSelector.parameters.minVideoHeight)
+        val auto = (p.menuState()["quality"] as JsonArray).first() as JsonObject
+        assertNull(auto["a"]) // "auto" is no longer the selected option
+        p.setQualityCap(null)
+        assertEquals(Int.MAX_VALUE, p.trackSelector.parameters.maxVideoHeight)
+    }
+
+    @Test fun progressIsSavedToTheStoreAndAHeartbeatReachesTheStandIn() {
+        val p = player(detail("movie", 101))
+        scope.launch { p.searchSources() }
+        assertTrue(runUntil { p.ended.value })
+        assertTrue(FlyApp.instance.store.getList("history").any { it.optInt("id") == 101 })
+        assertTrue(runUntil {
+            server.catalog.received.any { it.first.startsWith("/api/playback-heartbeat/") && it.second.optString("sessionId") == p.id }
+        })
+    }
+
+    @Test fun aSkipSegmentFromTheIntroEndpointIsSkipped() {
+        val p = player(detail("tv", 201), 1, 1)
+        scope.launch { p.searchSources() }
+        assertTrue(runUntil { p.skipSegments.value.isNotEmpty() })
+        assertEquals(listOf("recap", "intro"), p.skipSegments.value.map { it.type })
+        val recap = p.segmentAt(0.0)!!
+        p.seekToSeconds(recap.end!!)
+        // The recap ends past this short media file, so skipping it ends playback.
+        assertTrue(runUntil { p.exoPlayer.playbackState == Player.STATE_ENDED })
+        assertEquals("intro", p.segmentAt(recap.end!!)?.type)
+    }
+
+    @Test fun theSleepTimerPauses() {
+        val p = player(detail("movie", 101))
+        p.exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
+        scope.launch { p.searchSources() }
+        assertTrue(runUntil { p.status.value == Ready })
+        // The deadline is wall-clock time, which the test cannot fast-forward: 0 minutes is due at the next tick.
+        p.setSleepTimer(0)
+        assertTrue(runUntil { p.sleepTriggered.value })
+        assertFalse(p.exoPlayer.playWhenReady)
+        assertNull(p.sleepDeadline.value)
+    }
+
+    @Test fun aSubtitleTheBlankedParserCannotReadLeavesNoCuesAndIsRemembered() {
+        val p = player(detail("movie", 101))
+        scope.launch { p.searchSources() }
+        assertTrue(runUntil { p.subtitleTracks.value.isNotEmpty() })
+        p.selectSubtitle(p.subtitleTracks.value.first(), true)
+        runUntil(2) { false }
+        assertEquals(emptyList<Cue>(), p.subtitleCues.value)
+        assertTrue(FlyApp.instance.store.getBooleanSetting("subtitlesEnabled", false))
+    }
+}
