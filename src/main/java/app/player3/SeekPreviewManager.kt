@@ -3,39 +3,46 @@ package app.player3
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+import app.party.fetchUrlJob
+import coil.imageLoader
+import coil.network.HttpException
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import java.net.URI
 import java.util.Locale
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.net.Stream
-import network.api
 
 class SeekPreviewManager(val context: Context) {
     data class Tile(val start: Double, val end: Double, val url: String, val x: Int, val y: Int, val w: Int, val h: Int)
 
     var thumbs: List<Tile> = emptyList()
     val sheetCache = LinkedHashMap<String, Bitmap>()
-    val frameCache = LinkedHashMap<Int, h0.h_2>()
+    val frameCache = LinkedHashMap<Int, ImageBitmap>()
     var videoId: String? = null
     var rateLimited = false
 
     suspend fun loadBitmap(url: String): Bitmap? {
-        val result = g3.a_2.a(context).b(r3.h_2(context).apply {
-            c = url
-            r = false
-        }.a())
+        val result = context.imageLoader.execute(ImageRequest.Builder(context).apply {
+            data(url)
+            allowHardware(false)
+        }.build())
         // HTTP 429: the preview service is throttling requests
-        rateLimited = ((result as? r3.e_2)?.c as? q3.e_2)?.s?.v == 429
-        return ((result as? r3.o_2)?.a as? BitmapDrawable)?.bitmap
+        rateLimited = ((result as? ErrorResult)?.throwable as? HttpException)?.response?.code == 429
+        return ((result as? SuccessResult)?.drawable as? BitmapDrawable)?.bitmap
     }
 
-    suspend fun getThumbnail(seconds: Double): h0.h_2? {
+    suspend fun getThumbnail(seconds: Double): ImageBitmap? {
         if (thumbs.isEmpty()) {
             val id = videoId ?: return null
             // Server-rendered previews exist for every second step
             val sec = (Math.round(seconds / 2.0) * 2).toInt().coerceAtLeast(0)
             frameCache[sec]?.let { return it }
             val bitmap = loadBitmap("https://video.example/api/seek-preview/$id?t=$sec") ?: return null
-            return h0.h_2(bitmap).also { cacheFrame(sec, it) }
+            return bitmap.asImageBitmap().also { cacheFrame(sec, it) }
         }
         // Past the last cue, the last tile that has started is reused. Before the first cue, there
         // is no thumbnail.
@@ -56,7 +63,7 @@ class SeekPreviewManager(val context: Context) {
         // A tile lying fully outside the sheet returns null, since createBitmap rejects a zero or
         // negative size.
         if (w <= 0 || h <= 0) return null
-        return h0.h_2(Bitmap.createBitmap(bitmap, tile.x, tile.y, w, h)).also { cacheFrame(key, it) }
+        return Bitmap.createBitmap(bitmap, tile.x, tile.y, w, h).asImageBitmap().also { cacheFrame(key, it) }
     }
 
     fun hasThumbnails(): Boolean = thumbs.isNotEmpty() || videoId != null
@@ -82,11 +89,11 @@ class SeekPreviewManager(val context: Context) {
             url.startsWith("/flypass-hls/") -> {
                 // A url without "/master.m3u8" gives no base, and no thumbnails are set.
                 val base = url.substringBefore("/master.m3u8", "").takeIf { it.isNotEmpty() } ?: return
-                val vtt = FlyApp.api().getText("https://video.example$base/thumbs/thumbs.vtt") ?: return
-                thumbs = parseVtt(vtt) { name -> name.takeIf { it.startsWith("/") && "--" !in it }?.let { "$base$it" } }
+                val vtt = fetchUrlJob(FlyApp.instance, "https://video.example$base/thumbs/thumbs.vtt") ?: return
+                thumbs = parseVtt(vtt) { name -> name.takeIf { it.startsWith("/") && "--" !in it }?.let { "https://video.example$base$it" } }
             }
             else -> {
-                (if (stream.hasPlaybackId) stream.resolvePlaybackId() else null)
+                (if (stream.playbackId != null) stream.resolvePlaybackId() else null)
                     .takeIf { it != null && Regex("^[a-f0-9]{32}$", RegexOption.IGNORE_CASE).matches(it) }
                     ?.lowercase(Locale.ROOT)?.let {
                         if (!loadTrack(stream, it)) videoId = it
@@ -97,13 +104,13 @@ class SeekPreviewManager(val context: Context) {
 
     suspend fun loadTrack(stream: Stream, id: String): Boolean {
         if (stream.nativeSeekPreview != true) return false
-        val vtt = FlyApp.api().getText("https://video.example/api/seek-preview/$id/track") ?: return false
+        val vtt = fetchUrlJob(FlyApp.instance, "https://video.example/api/seek-preview/$id/track") ?: return false
         val base = "/api/seek-preview/$id/"
-        thumbs = parseVtt(vtt) { name -> name.takeIf { it.startsWith(base) }?.substring(base.length) }
+        thumbs = parseVtt(vtt) { name -> name.takeIf { it.startsWith(base) }?.let { "https://video.example$it" } }
         return thumbs.isNotEmpty()
     }
 
-    fun cacheFrame(key: Int, frame: h0.h_2) {
+    fun cacheFrame(key: Int, frame: ImageBitmap) {
         frameCache[key] = frame
         while (frameCache.size > 40) frameCache.remove(frameCache.keys.first())
     }

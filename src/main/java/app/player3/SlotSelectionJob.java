@@ -1,42 +1,50 @@
 package app.player3;
 
-import O.Y0_2;
-
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.media3.common.Player;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SlotSelectionJob extends t4.j_2 implements A4.e_2 {
+public final class SlotSelectionJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StreamPlayer scope;
-    public final Y0_2 slotsState;
+    public final State slotsState;
     public final double currentTime;
-    public final O.b0_2 selectedState;
+    public final MutableState selectedState;
 
-    public SlotSelectionJob(StreamPlayer player, O.b0_2 slots, double time, O.b0_2 selected, r4.d_2 completion) {
+    public SlotSelectionJob(StreamPlayer player, MutableState slots, double time, MutableState selected, Continuation completion) {
+        super(2, completion);
         this.scope = player;
         this.slotsState = slots;
         this.currentTime = time;
         this.selectedState = selected;
-        super(2, completion);
     }
 
     @Override
-    public final r4.d_2 h(Object value, r4.d_2 completion) {
-        O.b0_2 slots = (O.b0_2) this.slotsState;
+    public final Continuation create(Object value, Continuation completion) {
+        MutableState slots = (MutableState) this.slotsState;
         return new SlotSelectionJob(this.scope, slots, this.currentTime, this.selectedState, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((SlotSelectionJob) h((L4.B_2) value, (r4.d_2) completion)).j(n4.y_2.a);
+        return ((SlotSelectionJob) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object result) {
-        n4.a_2.e(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Iterator it = ((List) this.slotsState.getValue()).iterator();
-        O.b0_2 selected;
+        MutableState selected;
         Object next;
         while (true) {
             boolean hasNext = it.hasNext();
@@ -47,27 +55,27 @@ public final class SlotSelectionJob extends t4.j_2 implements A4.e_2 {
             }
             next = it.next();
             CleanWindow cleanWindow = (CleanWindow) next;
-            if (!cleanWindow.enabled) {
+            if (!cleanWindow.getSkip()) {
                 continue;
             }
             double time = this.currentTime;
-            double start = cleanWindow.start;
-            // first enabled window covering the current time that was not handled yet
-            if (time >= start && time < cleanWindow.end - 0.5 && !((Set) selected.getValue()).contains(new Double(start))) {
+            double start = cleanWindow.getStart();
+            // first skip window covering the current time that was not handled yet
+            if (time >= start && time < cleanWindow.getEnd() - 0.5 && !((Set) selected.getValue()).contains(new Double(start))) {
                 break;
             }
         }
         CleanWindow cleanWindow2 = (CleanWindow) next;
-        n4.y_2 unit = n4.y_2.a;
+        Unit unit = Unit.INSTANCE;
         if (cleanWindow2 == null) {
             return unit;
         }
-        selected.setValue(o4.D_2.M((Set) selected.getValue(), new Double(cleanWindow2.start)));
+        selected.setValue(SetsKt.plus((Set) selected.getValue(), new Double(cleanWindow2.getStart())));
         StreamPlayer streamPlayer = this.scope;
         if (streamPlayer != null) {
-            E1.b_2 player = streamPlayer.exoPlayer;
+            Player player = streamPlayer.getExoPlayer();
             if (player != null) {
-                player.m((long) (cleanWindow2.end * 1000), 5);
+                player.seekTo((long) (cleanWindow2.getEnd() * 1000));
             }
         }
         return unit;

@@ -4,6 +4,7 @@ import android.graphics.SurfaceTexture
 import android.media.MediaFormat
 import android.os.Looper
 import android.view.Surface
+import androidx.compose.runtime.mutableStateOf
 import androidx.media3.common.Player
 import app.json.optInt
 import app.json.optString
@@ -18,6 +19,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.net.Stream
 import org.junit.After
@@ -173,5 +176,34 @@ class PlayerStreamTest {
         runUntil(2) { false }
         assertEquals(emptyList<Cue>(), p.subtitleCues.value)
         assertTrue(FlyApp.instance.store.getBooleanSetting("subtitlesEnabled", false))
+    }
+
+    @Test fun aCleanModeSkipWindowIsSkippedOnce() {
+        val store = FlyApp.instance.store
+        store.putSetting("cleanMode", JsonPrimitive(true))
+        store.update { it["settings"] = JsonObject((it["settings"] as JsonObject) + ("cleanModeTriggers" to
+            buildJsonObject { put("value", buildJsonObject { put("violence", 2); put("language", 3) }) })) }
+        val p = player(detail("movie", 103))
+        scope.launch { p.searchSources() }
+        assertTrue(runUntil { p.cleanTriggers.value.isNotEmpty() })
+        // violence at level 2 with an end skips; language has no end, so it only warns
+        assertEquals(listOf(true to false, false to true), p.cleanTriggers.value.map { it.skip to it.warn })
+        val handled = mutableStateOf(emptySet<Double>())
+        @Suppress("UNCHECKED_CAST")
+        val skip = SlotSelectionJob(p, mutableStateOf(p.cleanTriggers.value), 601.0, handled, null) as suspend CoroutineScope.() -> Unit
+        scope.launch(block = skip)
+        assertTrue(runUntil { handled.value == setOf(600.0) })
+        assertTrue(runUntil { p.exoPlayer.playbackState == Player.STATE_ENDED })
+    }
+
+    @Test fun seekPreviewTilesComeFromTheStreamsTrackWithTheirHost() {
+        val p = player(detail("movie", 101))
+        scope.launch { p.searchSources() }
+        assertTrue(runUntil { p.status.value == Ready })
+        val previews = SeekPreviewManager(FlyApp.instance)
+        runBlocking { previews.loadStream(p.currentStream()) }
+        val id = p.currentStream()!!.playbackId
+        assertEquals(listOf(0.0, 1.0), previews.thumbs.map { it.start })
+        assertEquals("https://video.example/api/seek-preview/$id/sheet.png", previews.thumbs.first().url)
     }
 }
