@@ -1,7 +1,7 @@
 package app.player3
 
+import androidx.media3.common.Player
 import androidx.navigation.NavController
-import app.player2.ValueMapper
 
 /**
  * Navigates to the play route for this title (season/episode, position in whole seconds),
@@ -14,18 +14,18 @@ internal class PlaybackTracker(
     private val mediaId: Int,
     private val season: Int?,
     private val episode: Int?,
-    private val playerClock: BooleanState,
+    private val playerClock: Player,
 ) : () -> Unit {
     override fun invoke() {
         // Pause first so the old player doesn't keep playing under the new screen.
         owner?.exoPlayer?.pause()
         // Whole seconds only: 90 999 ms gives t=90.
-        val pos = (playerClock.currentPositionMs() / 1000).toInt()
+        val pos = (playerClock.currentPosition / 1000).toInt()
         // -1 stands for no season or episode.
         val route = "play/$type/$mediaId?s=${season ?: -1}&e=${episode ?: -1}&t=$pos"
         navController.navigate(
             route,
-            ValueMapper(28),
+            NavGraphConfigurator.navigatePlay,
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.player3
 
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import app.party.RemoteCommand
 import app.player.PlayerScreen
@@ -13,7 +14,7 @@ class PlayerEventCollector(
     private val volumeState: MutableState<Float>,
     private val positionState: MutableState<Float>,
     private val selectionState: MutableState<Float>,
-    private val sourceState: O.i0_2,
+    private val sourceState: MutableLongState,
     private val errorState: MutableState<String?>
 ) : FlowCollector<RemoteCommand> {
     override suspend fun emit(value: RemoteCommand) {
@@ -39,7 +40,7 @@ class PlayerEventCollector(
                                     if (index != null) {
                                         // getOrNull drops indexes outside the track list instead
                                         // of throwing.
-                                        val track = s.videoTracksFlow.value.getOrNull(index)
+                                        val track = s.subtitleTracks.value.getOrNull(index)
                                         if (track != null) {
                                             s.selectSubtitle(track, true)
                                         }
@@ -48,27 +49,27 @@ class PlayerEventCollector(
                             }
                             "audio" -> {
                                 if (v_value_raw.startsWith("a:") && index != null) {
-                                    s.selectVideoTrack(index)
+                                    s.selectAudio(index)
                                 }
                             }
                             "quality" -> {
                                 // "auto" removes the height cap; any other value needs the "h:"
                                 // form with a number.
                                 if (v_value_raw == "auto") {
-                                    s.setMaxHeight(null)
+                                    s.setQualityCap(null)
                                 } else {
                                     if (v_value_raw.startsWith("h:") && index != null) {
-                                        s.setMaxHeight(index)
+                                        s.setQualityCap(index)
                                     }
                                 }
                             }
                             "source" -> {
                                 if (v_value_raw.startsWith("i:") && index != null) {
-                                    val streams = s.streamsFlow.value.indices
+                                    val streams = s.streams.value.indices
                                     // With no streams the range is 0..-1, so nothing is retried;
                                     // negative indexes are excluded too.
                                     if (index in 0..streams.last) {
-                                        s.retryStream(index)
+                                        s.selectSource(index)
                                     }
                                 } else {
                                     if (v_value_raw.startsWith("slot:")) {
@@ -91,32 +92,32 @@ class PlayerEventCollector(
                     // Muted wins over level; a missing or unparsable level means 1.0, and 1.5 is
                     // clamped to 1.0.
                     if ((jsonObject["muted"] as? JsonPrimitive)?.content == "true") {
-                        k.f0(0.0f)
+                        k.volume = 0.0f
                     } else {
                         val level = (jsonObject["level"] as? JsonPrimitive)?.content?.toFloatOrNull()
-                        k.f0((level ?: 1.0f).coerceIn(0.0f, 1.0f))
+                        k.volume = (level ?: 1.0f).coerceIn(0.0f, 1.0f)
                     }
                 }
             }
             "pause" -> {
-                // Pause toggles only when k.L() is true, and play only when it is false.
-                if (k.L()) {
-                    s.togglePlayPause()
+                // Pause toggles only while playing, and play only while not playing.
+                if (k.isPlaying) {
+                    s.togglePlay()
                 }
             }
             "play" -> {
-                if (!k.L()) {
-                    s.togglePlayPause()
+                if (!k.isPlaying) {
+                    s.togglePlay()
                 }
             }
             "nudge" -> {
                 val num_box = value.deltaSec
-                // deltaSec is multiplied by 1000: 2.5 adds 2500 to k.F(); results below 0 clamp to
+                // deltaSec is multiplied by 1000: 2.5 adds 2500 to the position; results below 0 clamp to
                 // 0, and zero skips the seek.
                 if (num_box != 0.0) {
                     // keep the seek a second short of the end when the duration is known
-                    val d2 = if (k.K() > 0L) k.K() - 1000 else Long.MAX_VALUE
-                    s.seekTo((k.F() + (num_box * 1000).toLong()).coerceIn(0L, d2))
+                    val d2 = if (k.duration > 0L) k.duration - 1000 else Long.MAX_VALUE
+                    s.seekTo((k.currentPosition + (num_box * 1000).toLong()).coerceIn(0L, d2))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.player3
 
-import O.i0_2
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import app.party.PartySession
 import kotlinx.coroutines.CoroutineScope
@@ -12,27 +12,19 @@ suspend fun streamLauncher(
     player: StreamPlayer?,
     source: PartySession,
     scope: CoroutineScope,
-    visibleState: MutableState<Any?>,
-    bufferState: MutableState<Any?>,
-    errorState: MutableState<Any?>,
-    timeState: i0_2,
-    qualityState: MutableState<Any?>,
+    visibleState: MutableState<Float>,
+    bufferState: MutableState<Float>,
+    errorState: MutableState<Float>,
+    timeState: MutableLongState,
+    qualityState: MutableState<String?>,
 ) {
     // With no player or no active session, nothing is collected and the function returns at once.
     val currentPlayer = player ?: return
     currentPlayer.activeSession ?: return
 
     // This suspends until the command flow completes or the calling coroutine is cancelled. Each
-    // command goes to the DownloadUi collector.
-    source.commandsMirror.collect(
-        DownloadUi(
-            player = currentPlayer,
-            scope = scope,
-            visibleState = visibleState,
-            bufferState = bufferState,
-            errorState = errorState,
-            timeState = timeState,
-            qualityState = qualityState,
-        ),
+    // command goes to the PlayerEventCollector.
+    source.commands.collect(
+        PlayerEventCollector(currentPlayer, scope, visibleState, bufferState, errorState, timeState, qualityState),
     )
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.home.MediaCache
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import net.alvenex.tv.FlyApp
 
 // loads the title and episode list, figures out what's next, and creates the player.
@@ -14,7 +15,7 @@ class TitleLoader(
     private val scope: CoroutineScope,
     private val titleId: Int,
     private val holder: Array<StreamPlayer?>,
-    private val slug: String?,
+    private val slug: String,
     private val mediaId: Int,
     private val messageState: MutableState<String?>,
     private val nextEpisodeState: MutableState<Pair<Int, Int>?>,
@@ -22,12 +23,12 @@ class TitleLoader(
 ) {
 
     suspend fun load() {
-        val application = FlyApp.get()
+        val application = FlyApp.instance
         val store = application.store
         // In Kids mode the filter must answer true; an exception or any other result shows the
         // message and creates no player.
-        if (store.isKidsMode()) {
-            val filterResult = runCatching { application.api.passesContentFilter(mediaId, slug) }
+        if (store.isKidsMode) {
+            val filterResult = runCatching { application.api.isFamilySafe(mediaId, slug) }
             if (filterResult.getOrNull() != true) {
                 messageState.value = "This title isn't available in Kids mode."
                 return
@@ -35,8 +36,8 @@ class TitleLoader(
         }
 
         val result = runCatching { MediaCache.loadPage(mediaId, slug) }
-        if (result.isSuccess) {
-            val title = result.getOrThrow()
+        val title = result.getOrNull()
+        if (title != null) {
 
             val ep = episodeNumber
             val sn = seasonNumber
@@ -73,7 +74,7 @@ class TitleLoader(
             )
             holder[0] = player
             playerState.value = player
-            player.refreshSubtitles()
+            scope.launch { player.searchSources() }
         } else {
             messageState.value = "Couldn't load this title."
         }

@@ -6,6 +6,10 @@ import android.os.Looper
 import android.view.Surface
 import androidx.compose.runtime.mutableStateOf
 import androidx.media3.common.Player
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
 import app.json.optInt
 import app.json.optString
 import app.party.TitleDetail
@@ -205,5 +209,46 @@ class PlayerStreamTest {
         val id = p.currentStream()!!.playbackId
         assertEquals(listOf(0.0, 1.0), previews.thumbs.map { it.start })
         assertEquals("https://video.example/api/seek-preview/$id/sheet.png", previews.thumbs.first().url)
+    }
+
+    @Test fun theTitleLoaderBuildsThePlayerForTheEpisodeAndWorksOutTheNext() {
+        val created = mutableStateOf<StreamPlayer?>(null)
+        val next = mutableStateOf<Pair<Int, Int>?>(null)
+        val loader = TitleLoader(1, 3, FlyApp.instance, scope, 0, arrayOfNulls(1), "tv", 201, mutableStateOf(null), next, created)
+        scope.launch { loader.load() }
+        assertTrue(runUntil { created.value != null })
+        val p = created.value!!.also { players += it; it.exoPlayer.setVideoSurface(Surface(SurfaceTexture(0))) }
+        assertEquals(Triple(1, 3, 3), Triple(p.season, p.episode, p.episodes.size))
+        assertEquals(2 to 1, next.value) // the last of season 1 moves on to season 2
+        assertTrue(runUntil { p.status.value == Ready })
+    }
+
+    @Test fun kidsModeKeepsATitleThatIsNotFamilySafe() {
+        FlyApp.instance.store.putSetting("kidsMode", JsonPrimitive(true))
+        val message = mutableStateOf<String?>(null)
+        val created = mutableStateOf<StreamPlayer?>(null)
+        val loader = TitleLoader(null, null, FlyApp.instance, scope, 0, arrayOfNulls(1), "movie", 108, message, mutableStateOf(null), created)
+        scope.launch { loader.load() }
+        assertTrue(runUntil { message.value != null })
+        assertEquals("This title isn't available in Kids mode.", message.value)
+        assertNull(created.value)
+    }
+
+    @Test fun thePlaybackTrackerPausesAndOpensThePlayRouteAtThePosition() {
+        val p = player(detail("movie", 101))
+        scope.launch { p.searchSources() }
+        assertTrue(runUntil { p.status.value == Ready })
+        val nav = NavHostController(FlyApp.instance).apply {
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "home") {
+                composable("home") {}
+                composable("play/{type}/{id}?s={s}&e={e}&t={t}") {}
+            }
+        }
+        p.exoPlayer.seekTo(1500)
+        PlaybackTracker(p, nav, "movie", 101, null, null, p.exoPlayer).invoke()
+        assertFalse(p.exoPlayer.playWhenReady)
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals(listOf("movie", "101", "-1", "1"), listOf("type", "id", "s", "t").map { args.getString(it) })
     }
 }
