@@ -251,4 +251,24 @@ class PlayerStreamTest {
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals(listOf("movie", "101", "-1", "1"), listOf("type", "id", "s", "t").map { args.getString(it) })
     }
+
+    @Test fun aProblemReportAndTheStopReachTheStandIn() {
+        val p = player(detail("movie", 101))
+        scope.launch { p.searchSources() }
+        assertTrue(runUntil { p.status.value == Ready })
+        val id = p.currentStream()!!.playbackId
+        assertNull(runBlocking { p.report("audio out of sync", "late by a second") })
+        assertEquals("audio out of sync", server.catalog.received.last { it.first == "/api/subtitle-report/$id" }.second.optString("issue"))
+        p.release().also { players -= p }
+        assertTrue(runUntil { server.catalog.received.any { it.first == "/api/playback-heartbeat/$id" && it.second.optString("state") == "stopped" } })
+    }
+
+    @Test fun aFourKDefaultWithoutA4kStreamLooksForOneAndSaysWhenThereIsNone() {
+        FlyApp.instance.store.putSetting("defaultQuality", JsonPrimitive("2160p"))
+        val p = player(detail("movie", 101))
+        scope.launch { p.searchSources() }
+        assertTrue(runUntil { p.notice.value == "No 4K copy found right now" })
+        assertTrue(runUntil { p.notice.value == null })
+        assertEquals(2, p.streams.value.size)
+    }
 }
