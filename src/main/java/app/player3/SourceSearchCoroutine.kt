@@ -78,7 +78,7 @@ internal suspend fun StreamPlayer.searchSources() {
     ) scope.launch { fetch4kStreams(this@searchSources) }
     // Cancel the earlier job so only one refresh runs at a time.
     subtitleJob?.cancel()
-    subtitleJob = scope.launch { startTracking() }
+    subtitleJob = startTracking()
     activeSession?.let { party -> scope.launch { statusPoller(this@searchSources, party) } }
 }
 

@@ -941,13 +941,12 @@ class StreamPlayer(
             .map { if (currentKey != null && serverKey(list[it]) == currentKey) selected else it }
     }
 
-    fun startTracking() {
+    fun startTracking(): Job =
         scope.launch {
             // Runs as a child, so both loops end with the scope.
             launch { followParty() }
             reportProgress()
         }
-    }
 
     fun selectSource(index: Int) {
         if (index == _selectedIndex.value) return
