@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
 import api.MediaApi
+import coil.ImageLoader
+import coil.ImageLoaderFactory
 import component.AppComponent
 import app.download.DownloadManager
 import app.download.PasskeyDownloadClient
@@ -14,7 +16,7 @@ import app.sync.SyncManager
 import updater.DownloadViewModel
 
 // Application-scoped dependencies, constructed once in onCreate.
-class FlyApp : Application(), AppComponent {
+class FlyApp : Application(), AppComponent, ImageLoaderFactory {
     /**
      * Reading this before onCreate has run throws UninitializedPropertyAccessException.
      */
@@ -72,4 +74,7 @@ class FlyApp : Application(), AppComponent {
         offline = DownloadManager(this)
         downloadAccess = PasskeyDownloadClient(this, http, sync)
     }
+
+    // Images load through the app's one OkHttpClient, like every other request.
+    override fun newImageLoader(): ImageLoader = ImageLoader.Builder(this).okHttpClient(http.client).build()
 }

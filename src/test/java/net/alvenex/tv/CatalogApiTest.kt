@@ -1,10 +1,17 @@
 package net.alvenex.tv
 
+import android.os.Looper
 import app.party.Episode
+import coil.Coil
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import app.party.Season
 import app.party.SessionRequiredException
 import app.party.Title
 import java.time.LocalDate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import okhttp3.Request
 import org.junit.AfterClass
@@ -15,6 +22,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 
 /** The catalogue calls through FlyApp.instance.api against the stand-in server (stubs/data). */
@@ -122,5 +130,14 @@ class CatalogApiTest {
         } finally {
             server.catalog.sessionRequired = false
         }
+    }
+
+    @Test fun postersLoadThroughTheAppsClient() {
+        val app = FlyApp.instance
+        val request = ImageRequest.Builder(app).data("https://catalog.example/t/p/w342/p101.png").build()
+        val result = CoroutineScope(Dispatchers.IO).async { Coil.imageLoader(app).execute(request) }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!result.isCompleted && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(result.getCompleted() is SuccessResult)
     }
 }
