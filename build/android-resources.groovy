@@ -31,6 +31,8 @@ srcRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
 project.compileSourceRoots.remove(srcRoot.path)
 project.compileSourceRoots.remove(srcRoot.absolutePath)
 project.addCompileSourceRoot(mirror.path)
+// stand-ins for library classes that are not published (stubs/android), compiled into the app
+project.addCompileSourceRoot(new File(base, 'stubs/android').path)
 log.info("sources: ${kept} files built, ${excluded.size()} excluded (build/excluded-sources.txt)")
 
 // 2. resources

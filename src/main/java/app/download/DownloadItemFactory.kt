@@ -1,20 +1,20 @@
 package app.download
 
 import app.party.Title
-import app.ledger.RandomIds
+import app.ledger.UserStore
 import net.alvenex.tv.download.DownloadItem
 
 /** Builds a queued [DownloadItem] for a title and one of its file options. */
 object DownloadItemFactory {
     /**
-     * Each call builds a new "queued" item with an id from RandomIds.generate(8), no parts, zeroed
+     * Each call builds a new "queued" item with an id from UserStore.generate(8), no parts, zeroed
      * counters and the current time in epoch milliseconds. Nothing here checks for an existing
      * item for the same file.
      */
     @JvmStatic
     fun create(
         title: Title,
-        type: String?,
+        imdbId: String?,
         option: FileOption,
         season: Int?,
         episode: Int?,
@@ -23,16 +23,16 @@ object DownloadItemFactory {
         runtime: Int?,
     ): DownloadItem =
         DownloadItem(
-            RandomIds.generate(8),
+            UserStore.generate(8),
+            title.mediaType,
             title.id,
-            title.tmdbId,
             title.name,
-            title.posterUrl,
-            title.backdropUrl,
-            title.overview,
-            type,
-            title.genres,
-            title.releaseDate,
+            title.posterPath,
+            title.backdropPath,
+            title.year,
+            imdbId,
+            title.genreIds,
+            title.originalLanguage,
             season,
             episode,
             episodeName,

@@ -110,7 +110,7 @@ object FormatParser {
         }
         val videoTag = listOfNotNull(videoName, if (Regex("""\bHDR|\bDV\b|DOVI""").containsMatchIn(s)) "HDR" else null).joinToString(" ")
         // Only a video message makes the file unplayable; warnings never do.
-        return Verdict(primary, videoTag.ifBlank { null }, video, warning, video == null)
+        return Verdict(video == null, primary, videoTag.ifBlank { null }, video, warning)
     }
 
     // The device's decoders, read once.
