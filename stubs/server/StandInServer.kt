@@ -22,9 +22,10 @@ import okio.Buffer
 class StandInServer(private val port: Int = 0, val dataDir: File = File("stubs/data")) : Closeable {
     private val server = MockWebServer()
     val catalog = CatalogStandIn(this)
+    val download = DownloadStandIn(this); val update = UpdateStandIn(this)
 
     // Each group answers the requests it knows and null for the rest; the first answer wins.
-    private val groups: List<(RecordedRequest) -> MockResponse?> = listOf(catalog::answer)
+    private val groups: List<(RecordedRequest) -> MockResponse?> = listOf(catalog::answer, download::answer, update::answer)
 
     /** Starts on 127.0.0.1 and sends the app's `*.example` requests here (FlyHttpClient.HOST_OVERRIDE). */
     fun start(): StandInServer {

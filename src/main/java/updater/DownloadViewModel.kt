@@ -78,7 +78,9 @@ class DownloadViewModel(val context: Context, val http: FlyHttpClient) {
 
     /**
      * Asks the update server for its newest release; one with a higher version code than this app
-     * becomes Available. A download in progress or a ready file is left alone. Failures throw.
+     * becomes Available, unless the user snoozed that version (the update prompt's Later stores
+     * its version code as "snoozed"). A download in progress or a ready file is left alone.
+     * Failures throw.
      */
     suspend fun check() {
         if (state.value is Downloading || state.value is Ready) return
@@ -96,7 +98,9 @@ class DownloadViewModel(val context: Context, val http: FlyHttpClient) {
                 )
             }
         }
-        if (release.url.isNotEmpty() && release.versionCode > installedVersion()) state.value = Available(release)
+        if (release.url.isNotEmpty() && release.versionCode > installedVersion() &&
+            release.versionCode > prefs.getLong("snoozed", 0L)
+        ) state.value = Available(release)
     }
 
     /**
