@@ -73,6 +73,9 @@ class DownloadStandIn(private val server: StandInServer) {
     /** Marks every file link handed out so far as expired (as the file host does after some hours). */
     fun expireLinks() = links.values.forEach { it.expired = true }
 
+    /** Ends every open session (as the server does when it revokes them). */
+    fun endSessions() = sessions.clear()
+
     /** How many download starts were granted. */
     fun starts(): Int = startsToday.values.sum()
 

@@ -149,6 +149,16 @@ class DownloadTest {
         assertEquals(Uri.parse("videoapp://downloads"), tap.data)
     }
 
+    @Test fun aSessionTheServerEndedParksTheQueueUntilTheUserConfirms() {
+        behindTheCheck()
+        val item = lanternKeeper()
+        server.download.endSessions()
+        app.offline.addItem(item)
+        runQueue()
+        assertEquals("verify", app.offline.findById(item.id)!!.state)
+        assertNull(app.downloadAccess.currentSession(0))
+    }
+
     @Test fun redeemingAKeyIsRefused() {
         val error = runCatching { runBlocking { app.downloadAccess.redeemKey(activity(), "ALVX-7Q2M-K9PD") } }.exceptionOrNull()
         assertEquals("This key can't be redeemed.", error!!.message)
