@@ -159,6 +159,16 @@ class DownloadTest {
         assertNull(app.downloadAccess.currentSession(0))
     }
 
+    @Test fun noStartsLeftTodayFailsTheItemWithTheLimitMessage() {
+        behindTheCheck()
+        val item = lanternKeeper()
+        server.download.dailyLimit = 0
+        app.offline.addItem(item)
+        runQueue()
+        val failed = app.offline.findById(item.id)!!
+        assertEquals("failed" to "Download limit reached. Try again tomorrow.", failed.state to failed.error)
+    }
+
     @Test fun redeemingAKeyIsRefused() {
         val error = runCatching { runBlocking { app.downloadAccess.redeemKey(activity(), "ALVX-7Q2M-K9PD") } }.exceptionOrNull()
         assertEquals("This key can't be redeemed.", error!!.message)
