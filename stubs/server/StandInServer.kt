@@ -22,7 +22,8 @@ import okio.Buffer
 class StandInServer(private val port: Int = 0, val dataDir: File = File("stubs/data")) : Closeable {
     private val server = MockWebServer()
     val catalog = CatalogStandIn(this)
-    val download = DownloadStandIn(this); val update = UpdateStandIn(this)
+    val download = DownloadStandIn(this)
+    val update = UpdateStandIn(this)
 
     // Each group answers the requests it knows and null for the rest; the first answer wins.
     private val groups: List<(RecordedRequest) -> MockResponse?> = listOf(catalog::answer, download::answer, update::answer)
