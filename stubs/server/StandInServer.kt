@@ -1,7 +1,8 @@
 // Stands in for the outside hosts the app calls (the *.example hosts): one in-process HTTP server on
 // 127.0.0.1 that tests and the start command run. Requests reach it through http.FlyHttpClient's host
 // override, which keeps the path and puts the original host in the Host header; endpoint groups
-// route by path. Groups so far: the catalogue (CatalogStandIn), sync and TV pairing (SyncStandIn), the watch party (PartyStandIn).
+// route by path. Groups so far: the catalogue (CatalogStandIn), sync and TV pairing (SyncStandIn), the watch party (PartyStandIn),
+// downloads and licence (DownloadStandIn), self-update (UpdateStandIn).
 package stubs.server
 
 import http.FlyHttpClient
@@ -24,9 +25,12 @@ class StandInServer(private val port: Int = 0, val dataDir: File = File("stubs/d
     val catalog = CatalogStandIn(this)
     val sync = SyncStandIn()
     val party = PartyStandIn()
+    val download = DownloadStandIn(this)
+    val update = UpdateStandIn(this)
 
     // Each group answers the requests it knows and null for the rest; the first answer wins.
-    private val groups: List<(RecordedRequest) -> MockResponse?> = listOf(sync::answer, catalog::answer, party::answer)
+    private val groups: List<(RecordedRequest) -> MockResponse?> =
+        listOf(sync::answer, catalog::answer, download::answer, update::answer, party::answer)
 
     /** Starts on 127.0.0.1 and sends the app's `*.example` requests here (FlyHttpClient.HOST_OVERRIDE). */
     fun start(): StandInServer {
