@@ -76,50 +76,6 @@ class SwitchFunction(@JvmField val kind: Int, @JvmField val captured: Any?) : ko
                 val desc = captured as PluginGeneratedSerialDescriptor
                 return desc.getElementName(index) + ": " + desc.getElementDescriptor(index).serialName
             }
-            4 -> {
-                val ds = p1 as DownloadItem?
-                val c = captured as DownloadService
-
-                // The notification is built on every call but posted only when the key changes.
-                // The key holds the id, the status and the whole percent, so progress 0.4567 gives
-                // "45". Changes within one percent are not re-posted. A null item gives the key
-                // "null:null:null".
-                val n = c.buildNotification(ds)
-                val pct = if (ds == null) null else (ds.progress() * 100).toInt().toString()
-                val key = "${ds?.id}:${ds?.status}:${pct}"
-                if (key != c.lastProgressKey) {
-                    c.lastProgressKey = key
-                    // The fixed id 4101 makes each post replace the previous progress
-                    // notification.
-                    c.notificationManager.notify(4101, n)
-                }
-                if (ds != null && ds.isCompleted()) {
-                    // Ids come from the item id's hash, so completions of different items show
-                    // side by side. Two ids with the same hash replace each other.
-                    val notificationId = ds.id.hashCode()
-                    val doneNotif = NotificationCompat.Builder(c, "downloads_done")
-                        .setSmallIcon(2131165295)
-                        .setContentTitle("Downloaded")
-                        .setContentText(DownloadService.describe(ds))
-                        .setAutoCancel(true)
-                        .setContentIntent(c.contentIntent())
-                        .build()
-                    c.notificationManager.notify(notificationId, doneNotif)
-                }
-                if (ds?.status == "verify") {
-                    val verifyNotif = NotificationCompat.Builder(c, "downloads_done")
-                        .setSmallIcon(2131165295)
-                        .setContentTitle("Downloads are paused")
-                        .setContentText("Open Skyview and confirm it's you to keep downloading.")
-                        .setAutoCancel(true)
-                        .setContentIntent(c.contentIntent())
-                        .build()
-                    // The fixed id 4102 keeps a single verify notice, however often the status is
-                    // seen.
-                    c.notificationManager.notify(4102, verifyNotif)
-                }
-                return Unit
-            }
             5 -> {
                 val d = p1 as DownloadItem
                 val c = captured as FileOption

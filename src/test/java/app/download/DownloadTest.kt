@@ -147,6 +147,7 @@ class DownloadTest {
         assertTrue(shown.toString(), shown.any { it.matches(Regex("[1-9][0-9]?%")) })
         val tap = shadowOf(notifications.getNotification(4101).contentIntent).savedIntent
         assertEquals(Uri.parse("videoapp://downloads"), tap.data)
+        assertEquals("Downloaded", shadowOf(notifications.getNotification(item.id.hashCode())).contentTitle)
     }
 
     @Test fun aSessionTheServerEndedParksTheQueueUntilTheUserConfirms() {

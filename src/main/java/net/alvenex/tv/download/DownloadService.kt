@@ -64,13 +64,58 @@ class DownloadService : Service() {
                 // Each state change the loop reports refreshes the progress notification; a loop
                 // that ends by throwing stops the service.
                 runCatching {
-                    DownloadWorker(manager, { item -> notificationManager.notify(4101, buildNotification(item)) }, onQueueEmpty).run(this)
+                    DownloadWorker(manager, ::onResult, onQueueEmpty).run(this)
                 }.onFailure { onStartFailed() }
             }
         }
         // The service is not recreated after its process is killed; the queue resumes only on the
         // next start.
         return START_NOT_STICKY
+    }
+
+    // Mirrors a state change of the queue into the notifications.
+    private fun onResult(p1: DownloadItem?) {
+        val ds = p1 as DownloadItem?
+        val c = this
+
+        // The notification is built on every call but posted only when the key changes.
+        // The key holds the id, the status and the whole percent, so progress 0.4567 gives
+        // "45". Changes within one percent are not re-posted. A null item gives the key
+        // "null:null:null".
+        val n = c.buildNotification(ds)
+        val pct = if (ds == null) null else (ds.progress * 100).toInt().toString()
+        val key = "${ds?.id}:${ds?.state}:${pct}"
+        if (key != c.lastNotificationText) {
+            c.lastNotificationText = key
+            // The fixed id 4101 makes each post replace the previous progress
+            // notification.
+            c.notificationManager.notify(4101, n)
+        }
+        if (ds != null && ds.isDone) {
+            // Ids come from the item id's hash, so completions of different items show
+            // side by side. Two ids with the same hash replace each other.
+            val notificationId = ds.id.hashCode()
+            val doneNotif = NotificationCompat.Builder(c, "downloads_done")
+                .setSmallIcon(2131165295)
+                .setContentTitle("Downloaded")
+                .setContentText(formatTitle(ds))
+                .setAutoCancel(true)
+                .setContentIntent(c.contentIntent())
+                .build()
+            c.notificationManager.notify(notificationId, doneNotif)
+        }
+        if (ds?.state == "verify") {
+            val verifyNotif = NotificationCompat.Builder(c, "downloads_done")
+                .setSmallIcon(2131165295)
+                .setContentTitle("Downloads are paused")
+                .setContentText("Open Skyview and confirm it's you to keep downloading.")
+                .setAutoCancel(true)
+                .setContentIntent(c.contentIntent())
+                .build()
+            // The fixed id 4102 keeps a single verify notice, however often the status is
+            // seen.
+            c.notificationManager.notify(4102, verifyNotif)
+        }
     }
 
     fun contentIntent(): PendingIntent {
