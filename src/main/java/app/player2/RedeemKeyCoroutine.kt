@@ -2,7 +2,6 @@ package app.player2
 
 import android.app.Activity
 import androidx.compose.runtime.MutableState
-import app.data.License
 import net.alvenex.tv.FlyApp
 
 /** Redeems the entered key, then clears [busy] and reports success or the error message. */
@@ -15,7 +14,7 @@ suspend fun redeemKey(
     error: MutableState<String?>
 ) {
     val result = runCatching {
-        License.execute { License.activate(app, activity, keyInput) }
+        app.downloadAccess.redeemKey(activity, keyInput.value.toString())
     }
     // busy is cleared before either outcome is reported.
     busy.value = false

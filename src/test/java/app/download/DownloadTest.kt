@@ -2,6 +2,8 @@ package app.download
 
 import android.app.Activity
 import android.app.NotificationManager
+import androidx.compose.runtime.mutableStateOf
+import app.player2.redeemKey
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.net.ConnectivityManager
@@ -171,9 +173,12 @@ class DownloadTest {
     }
 
     @Test fun redeemingAKeyIsRefused() {
-        val error = runCatching { runBlocking { app.downloadAccess.redeemKey(activity(), "ALVX-7Q2M-K9PD") } }.exceptionOrNull()
-        assertEquals("This key can't be redeemed.", error!!.message)
-        assertEquals(403, (error as DownloadException).code)
+        // as the settings screen does it: busy clears, the refusal shows, nothing is activated
+        val busy = mutableStateOf(true)
+        val error = mutableStateOf<String?>(null)
+        var activated = false
+        runBlocking { redeemKey(app, activity(), mutableStateOf("ALVX-7Q2M-K9PD"), busy, { activated = true }, error) }
+        assertEquals(Triple(false, false, "This key can't be redeemed."), Triple(busy.value, activated, error.value))
         // Without a redeemed key there is no passkey, so no session opens either.
         val noSession = runCatching { runBlocking { app.downloadAccess.requestDownloadSession(activity()) } }.exceptionOrNull()
         assertEquals(403, (noSession as DownloadException).code)
