@@ -92,7 +92,7 @@ class PlayerStreamTest {
         repeat(seconds * 20) {
             if (done()) return true
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(2)
+            Thread.sleep(20)
         }
         return done()
     }
