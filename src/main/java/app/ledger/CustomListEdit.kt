@@ -1,10 +1,11 @@
 package app.ledger
 
 import app.party.Title
-import jsonutil.getArray
-import jsonutil.getInt
-import jsonutil.getString
+import app.json.optArray
+import app.json.optInt
+import app.json.optString
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -19,9 +20,9 @@ class CustomListEdit(
     private val listName: String,
     private val key: Title?,
     private val mode: Int,
-) : (Any?) -> Unit {
+) : (MutableMap<String, JsonElement>) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: MutableMap<String, JsonElement>) {
         when (mode) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -30,7 +31,7 @@ class CustomListEdit(
                 val item = buildJsonObject {
                     // The "l_" prefix plus eight random characters form the id that toggle mode
                     // later matches against listName.
-                    put("id", "l_" + UserStore.randomId(8))
+                    put("id", "l_" + UserStore.generate(8))
                     put("name", listName.trim().take(MAX_LIST_NAME_LENGTH))
                     put("createdAt", now)
                     put("updatedAt", now)
@@ -39,7 +40,7 @@ class CustomListEdit(
                         JsonArray(
                             buildList {
                                 if (key != null) {
-                                    add(JsonObject(state.toJson(key) + ("addedAt" to JsonPrimitive(now))))
+                                    add(JsonObject(UserStore.titleJson(key) + ("addedAt" to JsonPrimitive(now))))
                                 }
                             },
                         ),
@@ -55,13 +56,13 @@ class CustomListEdit(
                 val next = p1 as MutableMap<String, Any?>
                 val now = System.currentTimeMillis()
                 val updated = state.getList("customLists").map { list ->
-                    if (list.getString("id") == listName) {
+                    if (list.optString("id") == listName) {
                         // Non-object entries are dropped when this list is rewritten.
-                        val items = list.getArray("items")?.filterIsInstance<JsonObject>() ?: emptyList()
+                        val items = list.optArray("items")?.filterIsInstance<JsonObject>() ?: emptyList()
                         // key must be non-null in toggle mode; the !! throws only when a list with
                         // this id exists.
                         val removing = items.find {
-                            it.getString("mediaType") == key!!.mediaType && it.getInt("id") == key.id
+                            it.optString("mediaType") == key!!.mediaType && it.optInt("id") == key.id
                         }
                         // Toggles by mediaType and id: a present title is removed (first match
                         // only), an absent one is appended.
@@ -69,7 +70,7 @@ class CustomListEdit(
                             items - removing
                         } else {
                             // takeLast keeps the newest 400 items, dropping from the front.
-                            val itemJson = state.toJson(key!!) + ("addedAt" to JsonPrimitive(now))
+                            val itemJson = UserStore.titleJson(key!!) + ("addedAt" to JsonPrimitive(now))
                             (items + JsonObject(itemJson)).takeLast(MAX_LIST_ITEMS)
                         }
                         // updatedAt is bumped on both add and remove; other list fields are kept.

@@ -1,10 +1,11 @@
 package app.ledger
 
 import app.party.Title
-import jsonutil.getInt
-import jsonutil.getObject
-import jsonutil.getString
+import app.json.optInt
+import app.json.optObject
+import app.json.optString
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -22,34 +23,34 @@ class WatchProgressEdit(
     private val durationSec: Double,
     private val episodeTitle: String?,
     private val imdbId: String?,
-) : (Any?) -> Unit {
+) : (MutableMap<String, JsonElement>) -> Unit {
 
     /**
      * Builds the next user state into p1, reading current lists from state; only the keys assigned
      * below are replaced in p1.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: MutableMap<String, JsonElement>) {
         @Suppress("UNCHECKED_CAST")
         val next = p1 as MutableMap<String, Any?>
         // Every continue-watching entry for this title is dropped, whatever its season or episode,
         // so a title appears there at most once.
         val continueItems = state.getList("continueWatching").filterNot {
-            it.getString("mediaType") == key.mediaType && it.getInt("id") == key.id
+            it.optString("mediaType") == key.mediaType && it.optInt("id") == key.id
         }
 
         if (fullSync) {
             next["continueWatching"] = JsonArray(continueItems)
             // Besides leaving the title out of the new list, the removal is recorded under
-            // key.key() with this timestamp.
-            state.markDeleted(next, "continueWatching", key.key(), timestamp)
+            // key.key with this timestamp.
+            UserStore.markDeleted(p1, "continueWatching", key.key, timestamp)
 
             // Only the entry for this exact season and episode is replaced; other episodes of the
             // same show stay completed.
             val completed = state.getList("completed").filterNot {
-                it.getInt("id") == key.id &&
-                    it.getString("mediaType") == key.mediaType &&
-                    it.getInt("season") == season &&
-                    it.getInt("episode") == episode
+                it.optInt("id") == key.id &&
+                    it.optString("mediaType") == key.mediaType &&
+                    it.optInt("season") == season &&
+                    it.optInt("episode") == episode
             }
             val completedItem = buildJsonObject {
                 put("mediaType", key.mediaType)
@@ -63,7 +64,7 @@ class WatchProgressEdit(
             // Newest first, so take(500) drops the oldest completions beyond 500.
             next["completed"] = JsonArray((listOf(completedItem) + completed).take(500))
         } else {
-            val currentWatch = state.toJson(key)
+            val currentWatch = UserStore.titleJson(key)
             // On a key clash the right-hand map wins, so fresh progress overrides any same-named
             // field from toJson(key).
             val updated = currentWatch + buildJsonObject {
@@ -83,16 +84,16 @@ class WatchProgressEdit(
 
         if (includeHistory) {
             val history = state.getList("history").filterNot {
-                it.getInt("id") == key.id && it.getString("mediaType") == key.mediaType
+                it.optInt("id") == key.id && it.optString("mediaType") == key.mediaType
             }
             // Built from toJson(key) alone, so progress fields are not copied into history.
-            val historyItem = state.toJson(key) + ("watchedAt" to JsonPrimitive(timestamp))
+            val historyItem = UserStore.titleJson(key) + ("watchedAt" to JsonPrimitive(timestamp))
             next["history"] = JsonArray((listOf(JsonObject(historyItem)) + history).take(MAX_HISTORY_ITEMS))
         }
 
         // Keyed by the show id as a string; entries for other shows are copied over unchanged.
         if (key.mediaType == "tv" && season != null && episode != null) {
-            val current = state.state.value.getObject("lastEpisode")?.toMutableMap()
+            val current = state.stateRef.value.optObject("lastEpisode")?.toMutableMap()
                 ?: mutableMapOf()
             current[key.id.toString()] = buildJsonObject {
                 put("season", season)

@@ -1,5 +1,8 @@
 package app.party
 
+import api.MediaApi
+import net.alvenex.tv.FlyApp
+import okhttp3.Request
 import java.util.regex.Pattern
 
 class ImdbIdResolver(private val api: MediaApi, private val imdbId: String) {
@@ -11,17 +14,17 @@ class ImdbIdResolver(private val api: MediaApi, private val imdbId: String) {
 
         return try {
             // Don't follow the redirect: the location it points at is what we want.
-            val client = (api.httpClient.u as k5.t_2).a()
-            client.h = false
-            client.i = false
-            val client2 = k5.t_2(client)
+            val client = FlyApp.instance.http.client.newBuilder()
+            client.followRedirects(false)
+            client.followSslRedirects(false)
+            val client2 = client.build()
 
-            val builder = I0.p_2()
-            builder.K("https://media.example/find/$imdbId")
-            val req = builder.i()
+            val builder = Request.Builder()
+            builder.url("https://media.example/find/$imdbId")
+            val req = builder.build()
 
-            client2.b(req).f().use { response ->
-                val location = k5.x_2.b("Location", response) ?: return null
+            client2.newCall(req).execute().use { response ->
+                val location = response.header("Location") ?: return null
                 // Only the path prefix matters: "/tv/1399-name" gives ("tv", 1399).
                 val match = Regex("^/(movie|tv)/(\\d+)").find(location) ?: return null
                 val groups = match.groupValues

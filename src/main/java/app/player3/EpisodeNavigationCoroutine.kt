@@ -13,7 +13,7 @@ internal class EpisodeNavigationCoroutine(
         runCatching {
             // Sends season and number rather than an id, so the episode is identified by its
             // position in the show.
-            repository.sendPlaybackCommand(
+            repository.syncPlayback(
                 "episode",
                 mapOf(
                     "season" to JsonPrimitive(episode.season),

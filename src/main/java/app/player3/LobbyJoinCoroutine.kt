@@ -7,7 +7,7 @@ internal class LobbyJoinCoroutine(private val repository: PartySession) {
         // Failures are swallowed; the command is best-effort.
         runCatching {
             // The lobby command sends only its name, with no arguments.
-            repository.sendPlaybackCommand("lobby", emptyMap())
+            repository.syncPlayback("lobby", emptyMap())
         }
     }
 }

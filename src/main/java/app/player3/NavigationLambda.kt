@@ -12,9 +12,12 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
 import androidx.navigation.PopUpToBuilder
+import app.party.Episode
+import app.party.PartyMessage
 
 /** Small shared lambdas (navigation options, list keys, transitions, focus), chosen by [caseId]. */
 @Suppress("UNCHECKED_CAST")
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 internal class NavigationLambda(private val caseId: Int) : Function1<Any?, Any?> {
     override fun invoke(arg1: Any?): Any? {
         val stringType = NavType.StringType
@@ -37,7 +40,7 @@ internal class NavigationLambda(private val caseId: Int) : Function1<Any?, Any?>
 
             5 -> return (arg1 as QualityOption).height
 
-            6 -> return (arg1 as PlayerPanel).name
+            6 -> return (arg1 as ControlsPanel).name
 
             7 -> return (arg1 as Cue).text
 

@@ -1,6 +1,7 @@
 package app.player3
 
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
 import app.party.PartySession
 import kotlinx.serialization.json.JsonObject
 
@@ -8,7 +9,7 @@ class PlaybackReporter(
     private val player: StreamPlayer?,
     private val enabled: Boolean,
     private val store: PartySession,
-    private val channel: T2.E_2,
+    private val channel: NavController,
     private val clientType: String,
     private val index: Int,
     private val seasonId: Int?,
@@ -21,10 +22,10 @@ class PlaybackReporter(
         if (player?.activeSession == null || enabled.not()) return
 
         val raw_playback_state = playbackState.value
-        val m = store.parseMedia(raw_playback_state) ?: return
-        // In the lobby state only channel.o() is called, with no route comparison.
+        val m = PartySession.parseMedia(raw_playback_state) ?: return
+        // In the lobby state only channel.popBackStack() is called, with no route comparison.
         if (store.currentState() == "lobby") {
-            channel.o()
+            channel.popBackStack()
             return
         }
 
@@ -40,7 +41,7 @@ class PlaybackReporter(
             // Example: tv 42, season 1, episode 3 gives play/tv/42?s=1&e=3&t=0; a missing season
             // or episode becomes -1.
             val synced_route = "play/$synced_media_type/$synced_tmdb_id?s=${synced_season ?: -1}&e=${synced_episode ?: -1}&t=0"
-            channel.m(synced_route) { launchSingleTop = true }
+            channel.navigate(synced_route) { launchSingleTop = true }
         }
     }
 }
