@@ -1,11 +1,11 @@
 package app.player3;
 
-public final class ActionRunner implements A4.a_2 {
+public final class ActionRunner implements kotlin.jvm.functions.Function0<Object> {
     public final int $type;
-    public final f5.q0_2 $resource;
+    public final app.party.PartySession $resource;
     public final String $message;
 
-    public ActionRunner(f5.q0_2 resource, String message, int type) {
+    public ActionRunner(app.party.PartySession resource, String message, int type) {
         this.$type = type;
         this.$resource = resource;
         this.$message = message;
@@ -15,14 +15,14 @@ public final class ActionRunner implements A4.a_2 {
     public final Object invoke() {
         switch (this.$type) {
             case 0:
-                this.$resource.A(this.$message);
-                return n4.y_2.a;
+                this.$resource.sendReaction(this.$message);
+                return kotlin.Unit.INSTANCE;
             case 1:
-                this.$resource.A(this.$message);
-                return n4.y_2.a;
+                this.$resource.sendReaction(this.$message);
+                return kotlin.Unit.INSTANCE;
             default:
-                this.$resource.F(this.$message);
-                return n4.y_2.a;
+                this.$resource.sendMessage(this.$message);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

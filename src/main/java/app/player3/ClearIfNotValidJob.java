@@ -2,35 +2,35 @@ package app.player3;
 
 import app.player.PlayerScreen;
 
-public final class ClearIfNotValidJob extends t4.j_2 implements A4.e_2 {
-    public final O.b0_2 $state;
-    public final O.b0_2 $target;
+public final class ClearIfNotValidJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.runtime.MutableState $state;
+    public final androidx.compose.runtime.MutableState $target;
 
-    public ClearIfNotValidJob(O.b0_2 state, O.b0_2 target, r4.d_2 completion) {
+    public ClearIfNotValidJob(androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableState target, kotlin.coroutines.Continuation completion) {
+        super(2, completion);
         this.$state = state;
         this.$target = target;
-        super(2, completion);
     }
 
     @Override
-    public final r4.d_2 h(Object value, r4.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ClearIfNotValidJob(this.$state, this.$target, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        ClearIfNotValidJob job = (ClearIfNotValidJob) h((L4.B_2) value, (r4.d_2) completion);
-        n4.y_2 unit = n4.y_2.a;
-        job.j(unit);
+        ClearIfNotValidJob job = (ClearIfNotValidJob) create((kotlinx.coroutines.CoroutineScope) value, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object result) {
-        n4.a_2.e(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         if (!PlayerScreen.isValid(this.$state)) {
             this.$target.setValue(null);
         }
-        return n4.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.player3;
 
-public final class CloseResourceJob extends t4.j_2 implements A4.e_2 {
+public final class CloseResourceJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
-    public final f0.n_2 $resource;
+    public final androidx.compose.ui.focus.FocusRequester $resource;
 
-    public CloseResourceJob(f0.n_2 resource, r4.d_2 completion) {
-        this.$resource = resource;
+    public CloseResourceJob(androidx.compose.ui.focus.FocusRequester resource, kotlin.coroutines.Continuation completion) {
         super(2, completion);
+        this.$resource = resource;
     }
 
     @Override
-    public final r4.d_2 h(Object scope, r4.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         CloseResourceJob closeResourceJob = new CloseResourceJob(this.$resource, completion);
         closeResourceJob.scope = scope;
         return closeResourceJob;
@@ -18,22 +18,22 @@ public final class CloseResourceJob extends t4.j_2 implements A4.e_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        CloseResourceJob closeResourceJob = (CloseResourceJob) h((L4.B_2) scope, (r4.d_2) completion);
-        n4.y_2 unit = n4.y_2.a;
-        closeResourceJob.j(unit);
+        CloseResourceJob closeResourceJob = (CloseResourceJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        closeResourceJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object result) {
-        n4.a_2.e(result);
-        L4.B_2 coroutineScope = (L4.B_2) this.scope;
-        f0.n_2 resource = this.$resource;
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        androidx.compose.ui.focus.FocusRequester resource = this.$resource;
         try {
-            resource.b();
+            resource.requestFocus();
         } catch (Throwable th) {
-            n4.a_2.b(th);
+            kotlin.ResultKt.createFailure(th);
         }
-        return n4.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

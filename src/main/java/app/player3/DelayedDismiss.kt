@@ -1,13 +1,14 @@
 package app.player3
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
 import app.player.PlayerScreen
 import kotlinx.coroutines.delay
 
 class DelayedDismiss(
     private val playing: MutableState<Boolean>,
     private val buffering: MutableState<Boolean>,
-    private val wakeLock: f0.n_2
+    private val wakeLock: FocusRequester
 ) {
     suspend fun run() {
         // Acts only when expanded and not in clean mode; an exception from the call after the 16
@@ -15,6 +16,6 @@ class DelayedDismiss(
         if (PlayerScreen.isExpanded(playing).not() || PlayerScreen.isCleanMode(buffering)) return
 
         delay(16L)
-        runCatching { wakeLock.b() }
+        runCatching { wakeLock.requestFocus() }
     }
 }

@@ -1,40 +1,39 @@
 package app.player3;
 
-public final class ToggleProgressJob extends t4.j_2 implements A4.e_2 {
+public final class ToggleProgressJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final StreamPlayer scope;
     public final CleanWindow isPlaying;
 
-    public ToggleProgressJob(StreamPlayer player, CleanWindow cleanWindow, r4.d_2 completion) {
+    public ToggleProgressJob(StreamPlayer player, CleanWindow cleanWindow, kotlin.coroutines.Continuation completion) {
+        super(2, completion);
         this.scope = player;
         this.isPlaying = cleanWindow;
-        super(2, completion);
     }
 
     @Override
-    public final r4.d_2 h(Object value, r4.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ToggleProgressJob(this.scope, this.isPlaying, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((ToggleProgressJob) h((L4.B_2) value, (r4.d_2) completion)).j(n4.y_2.a);
+        return ((ToggleProgressJob) create((kotlinx.coroutines.CoroutineScope) value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object result) {
-        n4.a_2.e(result);
-        n4.y_2 unit = n4.y_2.a;
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         StreamPlayer streamPlayer = this.scope;
         if (streamPlayer != null) {
-            P1.E_2 player = streamPlayer.exoPlayer;
+            androidx.media3.exoplayer.ExoPlayer player = streamPlayer.getExoPlayer();
             if (player != null) {
                 if (this.isPlaying != null) {
-                    player.f0(0.0f);
+                    player.setVolume(0.0f);
                 } else {
-                    player.l0();
-                    if (player.a0 == 0.0f) {
-                        player.f0(1.0f);
+                    if (player.getVolume() == 0.0f) {
+                        player.setVolume(1.0f);
                     }
                 }
             }
