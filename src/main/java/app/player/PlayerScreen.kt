@@ -1,6 +1,7 @@
 package app.player
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /** The player screens' shared state readers (the `by` delegates of the screen's Boolean states). */
 object PlayerScreen {
@@ -15,4 +16,16 @@ object PlayerScreen {
     /** Whether clean mode (no overlay) is on in [state]. */
     @JvmStatic
     fun isCleanMode(state: MutableState<Boolean>): Boolean = state.value
+
+    /** Whether the load kept in [state] has finished. */
+    @JvmStatic
+    fun isLoaded(state: MutableState<Boolean>): Boolean = state.value
+}
+
+/** Reads the Boolean flag kept in [state]. */
+fun readBooleanState(state: State<Boolean>): Boolean = state.value
+
+/** Writes the Boolean flag kept in [state]. */
+fun writeBooleanState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
