@@ -1,9 +1,11 @@
 package app.player2
 
 import app.party.PartySession
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.JsonElement
 
-class ActionRunner(val session: PartySession, val endpoint: String, val params: Map<String, Any?>, val successMessage: String, val resultState: O.b0_2<String?>) : suspend (CoroutineScope) -> Unit {
+class ActionRunner(val session: PartySession, val endpoint: String, val params: Map<String, JsonElement>, val successMessage: String, val resultState: MutableState<String?>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Any exception thrown by sendPlayback counts as failure.
         val failure = kotlin.runCatching {

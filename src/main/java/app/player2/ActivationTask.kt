@@ -1,10 +1,11 @@
 package app.player2
 
 import android.app.Activity
+import androidx.compose.runtime.MutableState
 import app.download.DownloadManager
 import net.alvenex.tv.FlyApp
 
-internal suspend fun activationTask(app: FlyApp, activity: Activity, store: DownloadManager, statusState: O.b0_2<String?>) {
+internal suspend fun activationTask(app: FlyApp, activity: Activity, store: DownloadManager, statusState: MutableState<String?>) {
     try {
         app.downloadAccess.requestDownloadSession(activity)
         store.resumeVerifying()

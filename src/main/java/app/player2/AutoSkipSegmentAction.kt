@@ -28,6 +28,6 @@ private fun autoSkipSegmentAction(
 
     if (shouldAuto && isTv) {
         skippedKeys.value = skippedKeys.value + segmentKey
-        session?.seekSeconds(segment.end ?: (positionMs / 1000.0))
+        session?.seekToSeconds(segment.end ?: (positionMs / 1000.0))
     }
 }

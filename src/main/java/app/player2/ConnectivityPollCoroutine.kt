@@ -17,7 +17,7 @@ class ConnectivityPollCoroutine(
     override suspend fun invoke(p1: CoroutineScope) {
 
         // Without a sync code, the result is false and polling never starts.
-        if (!hasSyncCode(autoStartState)) {
+        if (!app.sync.hasSyncCode()) {
             resultState.value = false
             return
         }
@@ -26,7 +26,7 @@ class ConnectivityPollCoroutine(
         while (true) {
             // Set when a download has finished and the device has no internet connection
             var offline = false
-            if (app.download.items.value.any { it.state == "done" }) {
+            if (app.offline.downloads.value.any { it.state == "done" }) {
                 val connectivityManager = context.getSystemService("connectivity") as? ConnectivityManager
                 // With no ConnectivityManager the device is treated as online.
                 val online = if (connectivityManager == null) true

@@ -3,7 +3,7 @@ package app.player2
 import net.alvenex.tv.FlyApp
 
 internal suspend fun downloadQueueChecker(app: FlyApp) {
-    val downloads = app.offline.downloadsCopy.value
+    val downloads = app.offline.downloads.value
     var needsService = false
     for (it in downloads) {
         val state = it.state

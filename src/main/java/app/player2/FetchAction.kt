@@ -1,5 +1,6 @@
 package app.player2
 
+import app.download.DownloadIndexFetch
 import app.download.PasskeyDownloadClient
 import app.party.Title
 import kotlinx.coroutines.Dispatchers
@@ -10,12 +11,12 @@ internal suspend fun fetchAction(
     title: Title,
     config: DownloadTarget
 ): Any? = withContext(Dispatchers.IO) {
-    fetchDownloadIndex(
+    DownloadIndexFetch(
         client = client,
-        mediaType = title.mediaType,
-        id = config.imdbId,
-        imdbId = title.id,
+        type = title.mediaType,
+        imdbId = config.imdbId,
+        tmdbId = title.id,
         season = config.season,
         episode = config.episode
-    )
+    ).fetch()
 }

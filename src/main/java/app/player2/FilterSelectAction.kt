@@ -8,7 +8,7 @@ class FilterSelectAction(
     private val type: Int) : () -> Unit {
     override fun invoke() {
         when (type) {
-            0 -> { DownloadUi.setFlag(filterOpt as MutableState<Boolean>, false); syncNow.value = true }
+            0 -> { filterOpt.value = null; syncNow.value = true }
             // Types 1 to 4 reset syncNow to null only when the category actually changes. Picking
             // the current one again does nothing.
             1 -> if (filterOpt.value != "movie") { filterOpt.value = "movie"; syncNow.value = null }

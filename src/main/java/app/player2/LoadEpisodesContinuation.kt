@@ -12,7 +12,7 @@ class LoadEpisodesContinuation(
     suspend operator fun invoke() {
         // Any Throwable, including cancellation, yields an empty receiver list.
         val receivers = try {
-            session.listCastReceivers()
+            session.nearbyReceivers()
         } catch (e: Throwable) {
             emptyList()
         }

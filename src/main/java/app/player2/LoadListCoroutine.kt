@@ -1,7 +1,7 @@
 package app.player2
 
 import androidx.compose.runtime.ProduceStateScope
-import app.core.AppServices
+import net.alvenex.tv.FlyApp
 
 class LoadListCoroutine(
     private val state: ProduceStateScope<List<*>>,
@@ -17,7 +17,7 @@ class LoadListCoroutine(
         }
         // Any failure while loading leaves an empty list
         val loaded: List<*> = try {
-            AppServices.get().catalogApi().refreshItems(items) as List<*>
+            FlyApp.instance.api.filterAdultItems(items)
         } catch (e: Throwable) {
             emptyList<Any?>()
         }

@@ -8,7 +8,7 @@ private class LobbyJoiner (
     suspend fun join() {
         // A failed lobby command is swallowed, so join never throws.
         runCatching {
-            repository.sendPlaybackCommand("lobby", emptyMap<Any, Any>())
+            repository.syncPlayback("lobby", emptyMap())
         }
     }
 }

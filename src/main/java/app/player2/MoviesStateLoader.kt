@@ -13,7 +13,7 @@ private class MoviesStateLoader (
         // Other media types leave the state as it was.
         if (sourceInfo.mediaType != "movie") return
 
-        val data = app.getApi().fetchReleaseWaiverIds()
+        val data = app.api.fetchReleaseWaiverIds()
         moviesState.value = data
     }
 }
