@@ -1,5 +1,7 @@
 package app.player2;
 
+import androidx.compose.ui.graphics.ColorKt;
+
 /**
  * Colour constants, computed once when the class loads and each assigned exactly once.
  */
@@ -29,30 +31,30 @@ public abstract class ColorTokens {
     static {
         // Every literal passed to e exceeds Integer.MAX_VALUE (2147483647), e.g. 4278519821, and
         // so needs the L suffix. Every literal passed to c fits in an int, e.g. 774060622.
-        colorPrimary = h0.N_2.e(4278519821L);
-        colorSecondary = h0.N_2.e(4278784025L);
-        colorSurface = h0.N_2.e(4278519563L);
-        colorOnSurface = h0.N_2.c(774060622);
+        colorPrimary = ColorKt.Color(4278519821L);
+        colorSecondary = ColorKt.Color(4278784025L);
+        colorSurface = ColorKt.Color(4278519563L);
+        colorOnSurface = ColorKt.Color(774060622);
         // Result is not stored
-        h0.N_2.e(4278585614L);
-        colorError = h0.N_2.e(3087798552L);
-        colorOutlineVariant = h0.N_2.e(3088325412L);
-        colorScrim = h0.N_2.e(4060811287L);
-        colorGreen = h0.N_2.e(4278915095L);
-        colorAmber = h0.N_2.c(567798015);
-        colorSurfaceBright = h0.N_2.c(1038217215);
-        colorGold = h0.N_2.e(3860075030L);
-        colorBorder = h0.N_2.c(536870911);
-        colorDivider = h0.N_2.c(452984831);
-        colorSubtle = h0.N_2.e(3507096076L);
-        colorBadge = h0.N_2.c(956301311);
+        ColorKt.Color(4278585614L);
+        colorError = ColorKt.Color(3087798552L);
+        colorOutlineVariant = ColorKt.Color(3088325412L);
+        colorScrim = ColorKt.Color(4060811287L);
+        colorGreen = ColorKt.Color(4278915095L);
+        colorAmber = ColorKt.Color(567798015);
+        colorSurfaceBright = ColorKt.Color(1038217215);
+        colorGold = ColorKt.Color(3860075030L);
+        colorBorder = ColorKt.Color(536870911);
+        colorDivider = ColorKt.Color(452984831);
+        colorSubtle = ColorKt.Color(3507096076L);
+        colorBadge = ColorKt.Color(956301311);
         // Result is not stored
-        h0.N_2.c(251658239);
-        colorTrack = h0.N_2.e(3690987519L);
-        colorRing = h0.N_2.e(2835349503L);
-        colorPanel = h0.N_2.e(4294296856L);
-        colorPanelAlt = h0.N_2.e(4293211946L);
-        colorMuted = h0.N_2.e(3256624175L);
-        colorHighlight = h0.N_2.e(3003451405L);
+        ColorKt.Color(251658239);
+        colorTrack = ColorKt.Color(3690987519L);
+        colorRing = ColorKt.Color(2835349503L);
+        colorPanel = ColorKt.Color(4294296856L);
+        colorPanelAlt = ColorKt.Color(4293211946L);
+        colorMuted = ColorKt.Color(3256624175L);
+        colorHighlight = ColorKt.Color(3003451405L);
     }
 }

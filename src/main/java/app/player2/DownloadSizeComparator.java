@@ -2,7 +2,6 @@ package app.player2;
 
 import java.util.Comparator;
 
-import app.ui.compose.ListSectionComposable;
 import net.alvenex.tv.download.DownloadItem;
 
 /**
@@ -12,6 +11,6 @@ public final class DownloadSizeComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         // Descending order.
-        return ListSectionComposable.compareLongs(((DownloadItem) b).addedAt, ((DownloadItem) a).addedAt);
+        return Long.compare(((DownloadItem) b).getAddedAt(), ((DownloadItem) a).getAddedAt());
     }
 }
