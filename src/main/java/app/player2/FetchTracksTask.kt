@@ -1,6 +1,7 @@
 package app.player2
 
 import app.download.PasskeyDownloadClient
+import app.home.SessionState
 import app.party.Title
 import androidx.compose.runtime.MutableState
 
@@ -14,7 +15,7 @@ private suspend fun fetchTracksTask(
     tracks.value = null
     error.value = null
     val outcome = runCatching {
-        withSession {
+        SessionState.runWithSession {
             fetchAction(player, result, request)
         } as List<*>
     }

@@ -6,7 +6,7 @@ import app.player3.StreamPlayer;
  * Every variant calls setCaptionScale with the value captured at construction, not one read when
  * invoked.
  */
-public final class FloatSetAction implements A4.a_2 {
+public final class FloatSetAction implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
     public final StreamPlayer player;
@@ -23,10 +23,10 @@ public final class FloatSetAction implements A4.a_2 {
         switch (variant) {
             case 0:
                 this.player.setCaptionScale(this.value);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.player.setCaptionScale(this.value);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

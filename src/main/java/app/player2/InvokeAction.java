@@ -3,9 +3,9 @@ package app.player2;
 import app.party.Title;
 
 // Passes the title to the callback.
-public final class InvokeAction implements A4.a_2 {
+public final class InvokeAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final A4.c_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final Title title;
 
     @Override
@@ -14,17 +14,17 @@ public final class InvokeAction implements A4.a_2 {
             case 0:
             case 1:
                 this.onSelect.invoke(this.title);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.onSelect.invoke(this.title);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.onSelect.invoke(this.title);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
-    public InvokeAction(A4.c_2 callback, Title title, int i) {
+    public InvokeAction(kotlin.jvm.functions.Function1 callback, Title title, int i) {
         this.kind = i;
         this.onSelect = callback;
         this.title = title;
