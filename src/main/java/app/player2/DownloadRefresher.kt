@@ -1,11 +1,13 @@
 package app.player2
 
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
 import kotlinx.coroutines.delay
 
 class DownloadRefresher(
     private val enabledFlow: MutableState<Boolean>,
-    private val client: T2.E_2
+    private val client: NavController
 ) {
     /**
      * Runs only if enabled when called; any exception from the navigation call is caught and
@@ -15,7 +17,7 @@ class DownloadRefresher(
         if (enabledFlow.value) {
             delay(100L)
             runCatching {
-                client.m("downloads", NavActionHandler(4))
+                client.navigate("downloads", NavActionHandler(4) as NavOptionsBuilder.() -> Unit)
             }
         }
     }

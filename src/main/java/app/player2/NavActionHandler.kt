@@ -89,7 +89,7 @@ class NavActionHandler(val kind: Int) : (Any?) -> Any? {
         }
 
         12 -> {
-            (o as CastMember).character
+            (o as CastMember).role
         }
 
         // saveState keeps the state of the popped destinations so it can be restored later.
@@ -108,11 +108,11 @@ class NavActionHandler(val kind: Int) : (Any?) -> Any? {
         // A host member yields its name plus " (host)". Any other member yields only the name.
         13 -> {
             o as PartyMember
-            "${o.name}${if (o.host) " (host)" else ""}"
+            "${o.name}${if (o.isHost) " (host)" else ""}"
         }
 
         16 -> {
-            (o as PartyMessage).text
+            (o as PartyMessage).body
         }
 
         // The argument is a nullable string that defaults to null, so the route still resolves
@@ -160,14 +160,14 @@ class NavActionHandler(val kind: Int) : (Any?) -> Any? {
 
         // An empty value becomes "any". A whitespace-only value passes through unchanged.
         9 -> {
-            val value = (o as PickItem).value
+            val value = (o as Pick).id
             value.ifEmpty { "any" }
         }
 
-        // x of 1 and y of 3 give "1:3".
+        // Season 1, episode 3 gives "1:3".
         10 -> {
             o as Episode
-            "${o.x}:${o.y}"
+            "${o.season}:${o.number}"
         }
 
         // The "m:" and "c:" prefixes keep member and message strings apart. Id 5 gives "m:5",
@@ -179,11 +179,11 @@ class NavActionHandler(val kind: Int) : (Any?) -> Any? {
 
         15 -> {
             o as PartyMessage
-            "c:${o.text}"
+            "c:${o.body}"
         }
 
         21 -> {
-            (o as Episode).y
+            (o as Episode).number
         }
 
         22 -> {
@@ -194,7 +194,7 @@ class NavActionHandler(val kind: Int) : (Any?) -> Any? {
             // Every unlisted kind lands here, including negative ones, and must be passed an
             // AudioOption.
             val option = o as AudioOption
-            option.onClick
+            option.index
         }
     }
 }
