@@ -1,5 +1,8 @@
 package app.player2
 
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
 internal class FadeLayerSetter(
     private val kind: Int,
     private val alpha: (() -> Any?)?,
@@ -7,20 +10,20 @@ internal class FadeLayerSetter(
     override fun invoke(o: Any?): Any =
         when (kind) {
             0 -> {
-                val payload = o as h0.P_2
+                val payload = o as GraphicsLayerScope
                 // alpha must be non-null and return a Number for kind 0.
                 val value = (alpha!!() as Number).toFloat()
-                // With alpha() at 0.5, q receives 0.21.
-                payload.q(0.42f * value)
+                // With alpha() at 0.5, translationY receives 0.21.
+                payload.translationY = 0.42f * value
                 // Clamped to 0.25..1.0 whatever the ratio.
-                payload.a((1.0f - value / (g0.f_2.b(payload.J) * 0.9f)).coerceIn(0.25f, 1.0f))
+                payload.alpha = (1.0f - value / (payload.size.height * 0.9f)).coerceIn(0.25f, 1.0f)
                 Unit
             }
 
             else -> {
-                val payload = o as f0.q_2
-                // alpha runs only when b() is true; a null alpha is skipped.
-                if (payload.b()) {
+                val payload = o as FocusState
+                // alpha runs only when hasFocus is true; a null alpha is skipped.
+                if (payload.hasFocus) {
                     alpha?.invoke()
                 }
                 Unit

@@ -1,15 +1,16 @@
 package app.player2
 
+import androidx.compose.runtime.MutableState
 import app.player3.StreamPlayer
 import kotlinx.coroutines.CoroutineScope
 
-class FeedbackSender(val service: StreamPlayer, val request: n4.o_2<*, *, *>, val message: String, val statusText: O.b0_2<String?>, val errorText: O.b0_2<String?>, val fieldText: O.b0_2<String>) : suspend (CoroutineScope) -> Unit {
+class FeedbackSender(val service: StreamPlayer, val request: Triple<*, *, *>, val message: String, val statusText: MutableState<String?>, val errorText: MutableState<String?>, val fieldText: MutableState<String>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         val handler = service
-        val identifier = request.s
+        val identifier = request.first
         val blurb = message
-        // The cast throws if request.s holds a non-String value.
-        val label = handler.askQuestion(identifier as String?, blurb)
+        // The cast throws if request.first holds a non-String value.
+        val label = handler.report(identifier as String?, blurb)
         // A null reply means success. Any non-null text is shown as the status.
         val statusLabel = label ?: "Thanks, report sent"
         val destination = statusText
