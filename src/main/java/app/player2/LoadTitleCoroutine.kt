@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.home.MediaCache
 import app.ledger.UserStore
 import app.player3.StreamPlayer
+import app.player3.searchSources
 import kotlinx.coroutines.CoroutineScope
 import net.alvenex.tv.FlyApp
 
@@ -27,7 +28,7 @@ class LoadTitleCoroutine(
     suspend fun run() {
         if (userStore.isKidsMode) {
             // In Kids mode a failed filter check counts as not allowed, so the title is blocked.
-            val allowed = runCatching { app.api.passesContentFilter(mediaType, titleId) }.getOrDefault(false)
+            val allowed = runCatching { app.api.isFamilySafe(mediaType, titleId) }.getOrDefault(false)
             if (!allowed) {
                 loadingState.value = "This title isn't available in Kids mode."
                 return
@@ -35,8 +36,8 @@ class LoadTitleCoroutine(
         }
         // Failing to load the detail shows an error and stops. A failed episode list falls back to
         // empty instead, which leaves episodeName null.
-        val detail = runCatching { MediaCache.loadDetail(mediaType, titleId) }.getOrElse { loadingState.value = "Couldn't load this title."; return }
-        val episodes = if (seasonId != null) runCatching { MediaCache.loadSeasonEpisodes(mediaType, seasonId) }.getOrDefault(emptyList()) else emptyList()
+        val detail = runCatching { MediaCache.loadPage(mediaType, titleId)!! }.getOrElse { loadingState.value = "Couldn't load this title."; return }
+        val episodes = if (seasonId != null) runCatching { MediaCache.loadList(mediaType, seasonId!!) }.getOrDefault(emptyList()) else emptyList()
         val episodeName = episodes.find { it.number == episodeId }?.name
         // Next episode: the following one in this season, else the first of the next season.
         if (seasonId != null && episodeId != null) {
@@ -53,7 +54,7 @@ class LoadTitleCoroutine(
         // refreshed.
         holders[0] = holder
         contentState.value = holder
-        holder.refreshSubtitles()
+        holder.searchSources()
     }
 
 }
