@@ -1,14 +1,14 @@
 package app.player2
 
 import androidx.compose.runtime.MutableState
-import app.party.AlveNexApi
+import api.MediaApi
 import app.party.Genre
 import app.home.SessionState
 import kotlinx.coroutines.CoroutineScope
 
 class FilteredSourcesLoader(
     val genreState: MutableState<String>,
-    val repository: AlveNexApi,
+    val repository: MediaApi,
     val query: String,
     val kidsOnly: Boolean,
     val output: MutableState<List<Genre>>,
@@ -21,9 +21,9 @@ class FilteredSourcesLoader(
         }
         // Any failure thrown by the call gives an empty list instead of propagating.
         val loaded = try {
-            SessionState.instance.runWithSession(
-                RepositoryCallLambda(repository, query, null, 0)
-            )
+            SessionState.runWithSession {
+                repository.fetchGenreList(query)
+            }
         } catch (_: Throwable) {
             emptyList()
         }
