@@ -1,8 +1,8 @@
 package app.player2
 
+import androidx.compose.runtime.MutableState
 import app.ledger.UserStore
 import net.alvenex.tv.FlyApp
-import state.MutableStateHolder
 
 /**
  * Publishes the list from [source] to [target]. When [persist] is set, the
@@ -13,11 +13,11 @@ suspend fun <T> ChannelListSync(
     source: UserStore,
     persist: Boolean,
     flyApp: FlyApp,
-    target: MutableStateHolder<List<T>>,
+    target: MutableState<List<T>>,
 ) {
-    val list = source.history
+    val list = source.getHistory()
     if (!persist) {
-        target.value = list
+        @Suppress("UNCHECKED_CAST") target.value = list as List<T>
         return
     }
     // Any failure in the filter publishes an empty list, never the unfiltered history.

@@ -1,7 +1,7 @@
 package app.player2
 
 import androidx.compose.runtime.MutableState
-import catalog.MediaRepository
+import app.home.MediaCache
 import kotlinx.coroutines.CoroutineScope
 import app.party.Title
 
@@ -9,5 +9,5 @@ suspend fun CoroutineScope.loadEpisodesSuspend(t: Title, sn: MutableState<Int>, 
     // A title that is not "tv" returns early and leaves es holding its previous list.
     if (t.mediaType != "tv") return
     // Any failure leaves an empty list.
-    es.value = runCatching { MediaRepository.loadList(t.id, sn.value) }.getOrDefault(emptyList<Any?>())
+    es.value = runCatching { MediaCache.loadList(t.id, sn.value) }.getOrDefault(emptyList<Any?>())
 }
