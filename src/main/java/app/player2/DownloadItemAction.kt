@@ -15,7 +15,7 @@ class DownloadItemAction(
         when (index) {
             0 -> {
                 val id = item.id
-                downloads.currentId = id
+                downloads.deletingId = id
                 downloads.update(id, true, DownloadItemEdit(9))
             }
             1 -> {

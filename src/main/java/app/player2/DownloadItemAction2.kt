@@ -1,7 +1,7 @@
 package app.player2
 
 import app.download.DownloadManager
-import app.download.serial.DownloadActions
+import app.edits.DownloadItemEdit
 import net.alvenex.tv.download.DownloadItem
 
 /** Click handler for one download row; [kind] picks the action taken on [downloadItem]. */
@@ -10,9 +10,9 @@ private fun DownloadManager.DownloadItemAction2(kind: Int, downloadItem: Downloa
     // updating.
     return {
         when (kind) {
-            0 -> { val id = downloadItem.itemId; selectedId = id; update(id, true, DownloadActions(9)) }
-            1 -> { update(downloadItem.itemId, true, DownloadActions(8)); persist() }
-            else -> remove(downloadItem.itemId)
+            0 -> { val id = downloadItem.id; deletingId = id; update(id, true, DownloadItemEdit(9)) }
+            1 -> { update(downloadItem.id, true, DownloadItemEdit(8)); persist(true) }
+            else -> remove(downloadItem.id)
         }
     }
 }
