@@ -5,14 +5,14 @@ import java.util.Map;
 import app.home.DiscoverScreens;
 
 // Writes a fixed value into the state, or toggles it; kind selects which.
-public final class BooleanStateAction implements A4.a_2 {
+public final class BooleanStateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final O.b0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
     @Override
     public final Object invoke() {
-        n4.y_2 unit = n4.y_2.a;
-        O.b0_2 mutableState = this.state;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         switch (this.kind) {
             case 0:
                 mutableState.setValue(Boolean.TRUE);
@@ -100,7 +100,7 @@ public final class BooleanStateAction implements A4.a_2 {
         return unit;
     }
 
-    public BooleanStateAction(O.b0_2 mutableState, int i) {
+    public BooleanStateAction(androidx.compose.runtime.MutableState mutableState, int i) {
         this.kind = i;
         this.state = mutableState;
     }

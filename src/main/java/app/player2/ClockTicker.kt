@@ -1,9 +1,10 @@
 package app.player2
 
+import androidx.compose.runtime.MutableState
 import app.party.PartySession
 import kotlinx.coroutines.delay
 
-internal suspend fun clockTicker(prefs: PartySession, timeState: O.b0_2<Long>) {
+internal suspend fun clockTicker(prefs: PartySession, timeState: MutableState<Long>) {
     while (true) {
         // Local clock shifted by the session's server offset, republished every 500 ms.
         val server = System.currentTimeMillis() + prefs.serverOffsetMs

@@ -17,7 +17,7 @@ class ConnectivityPollCoroutine(
     override suspend fun invoke(p1: CoroutineScope) {
 
         // Without a sync code, the result is false and polling never starts.
-        if (!app.sync.hasSyncCode()) {
+        if (!autoStartState.value) {
             resultState.value = false
             return
         }
