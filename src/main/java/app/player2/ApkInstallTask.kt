@@ -3,21 +3,20 @@ package app.player2
 import android.content.Context
 import android.os.Build
 import androidx.compose.runtime.MutableState
-import app.install.UpdateInstaller
-import app.party.ApkDownload
 import app.party.Available
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import updater.DownloadViewModel
 
 // Downloads the update, then installs it or first asks for the install permission.
 class ApkInstallTask(
-    private val installer: UpdateInstaller, private val available: Available,
+    private val installer: DownloadViewModel, private val available: Available,
     private val permissionState: MutableState<Boolean?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null download result ends the task early, leaving permissionState untouched.
-        val file = withContext(Dispatchers.IO, ApkDownload(installer, available.source)) ?: return
+        val file = withContext(Dispatchers.IO) { installer.download(available.release) } ?: return
         // The install-permission check exists only from Android O (API 26). Older versions go
         // straight to install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
@@ -25,7 +24,7 @@ class ApkInstallTask(
             // true means the install waits on the settings screen, and false means installation
             // was started.
             permissionState.value = true
-            installer.openInstallSettings()
+            installer.launchInstallPermission()
         } else {
             permissionState.value = false
             installer.install(file)
