@@ -8,5 +8,5 @@ private class ProfileFetcher (
     /**
      * Nothing is cached, so every call requests the details again.
      */
-    suspend fun fetch() = FlyApp.api().fetchPersonDetails(personId)
+    suspend fun fetch() = FlyApp.instance.api.fetchPersonDetails(personId)
 }

@@ -7,6 +7,6 @@ class RefreshCoroutine(val repository: PartySession) {
      * Invoking only calls leaveRoom; nothing is reloaded.
      */
     suspend operator fun invoke() {
-        repository.leaveRoom()
+        repository.leave()
     }
 }

@@ -7,5 +7,5 @@ class RefreshDownloadsCoroutine(private val app: FlyApp) : suspend () -> Any? {
     /**
      * Suspends until syncNow finishes and returns its result unchanged.
      */
-    override suspend fun invoke(): Any? = app.sync.syncNow()
+    override suspend fun invoke(): Any? = app.sync.syncNow(true)
 }

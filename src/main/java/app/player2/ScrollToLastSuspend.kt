@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class ScrollToLastSuspend(
     val listState: LazyListState,
     val items: MutableState<List<Title>>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Without this check an empty list would give index -1.
         if (items.value.isNotEmpty()) {
