@@ -4,12 +4,12 @@ package app.player2;
  * Opens the stored route when one is set. A null route makes invoke do nothing. Both caseIndex
  * branches behave the same.
  */
-public final class NavigateIfMessage implements A4.a_2 {
+public final class NavigateIfMessage implements kotlin.jvm.functions.Function0 {
     public final String message;
-    public final T2.E_2 navigator;
+    public final androidx.navigation.NavController navigator;
     public final int caseIndex;
 
-    public NavigateIfMessage(String route, T2.E_2 navController, int i) {
+    public NavigateIfMessage(String route, androidx.navigation.NavController navController, int i) {
         this.caseIndex = i;
         this.message = route;
         this.navigator = navController;
@@ -22,17 +22,17 @@ public final class NavigateIfMessage implements A4.a_2 {
                 {
                     String route = this.message;
                     if (route != null) {
-                        T2.E_2.n(this.navigator, route, null, 6);
+                        this.navigator.navigate(route);
                     }
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     String route = this.message;
                     if (route != null) {
-                        T2.E_2.n(this.navigator, route, null, 6);
+                        this.navigator.navigate(route);
                     }
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -4,9 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class NavigateToDownloadsAction implements Function0 {
-    public final T2.E_2 $navController;
+    public final androidx.navigation.NavController $navController;
 
-    public NavigateToDownloadsAction(T2.E_2 navController) {
+    public NavigateToDownloadsAction(androidx.navigation.NavController navController) {
         this.$navController = navController;
     }
 
@@ -14,7 +14,7 @@ public final class NavigateToDownloadsAction implements Function0 {
     public final Object invoke() {
         // Navigates by the route string "downloads", which must match the route the screen is
         // registered under.
-        T2.E_2.n(this.$navController, "downloads", null, 6);
+        this.$navController.navigate("downloads");
         return Unit.INSTANCE;
     }
 }

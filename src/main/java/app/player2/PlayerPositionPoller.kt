@@ -2,6 +2,7 @@ package app.player2
 
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.delay
 
@@ -17,22 +18,22 @@ internal class PlayerPositionPoller(
         // With no player this returns at once instead of polling.
         val p = exoPlayer ?: return
 
-        val player = p as P1.E_2
+        val player = p
 
         // Poll the player every 200 ms for as long as the coroutine runs
         while (true) {
-            positionState.longValue = player.F()
-            durationState.longValue = player.y()
+            positionState.longValue = player.currentPosition
+            durationState.longValue = player.duration
 
             // Unset or non-positive buffered positions are published as 0.
             bufferedPositionState.longValue = run {
-                val b = player.K()
+                val b = player.bufferedPosition
                 // -9223372036854775807L is the "time unset" marker
                 if (b == -9223372036854775807L || b <= 0L) 0L else b
             }
 
-            playingState.value = player.L()
-            readyState.value = player.M() == 2
+            playingState.value = player.isPlaying
+            readyState.value = player.playbackState == Player.STATE_READY
 
             // The loop never exits by itself; cancelling the coroutine stops it here.
             delay(200L)

@@ -2,7 +2,7 @@ package app.player2
 
 import net.alvenex.tv.FlyApp
 
-private class ProfileFetcher (
+internal class ProfileFetcher (
     private val personId: Int
 ) {
     /**

@@ -6,7 +6,7 @@ import app.player3.StreamPlayer;
  * Passes the stored text to requestServer. Both branches are the same, and text is not checked for
  * null.
  */
-public final class SearchAction implements A4.a_2 {
+public final class SearchAction implements kotlin.jvm.functions.Function0 {
     public final StreamPlayer controller;
     public final String text;
     public final int caseIndex;
@@ -22,10 +22,10 @@ public final class SearchAction implements A4.a_2 {
         switch (this.caseIndex) {
             case 0:
                 this.controller.requestServer(this.text);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.controller.requestServer(this.text);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

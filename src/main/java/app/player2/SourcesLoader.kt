@@ -1,10 +1,10 @@
 package app.player2
 
 import androidx.compose.runtime.MutableState
-import app.party.AlveNexApi
+import api.MediaApi
 
 class SourcesLoader(
-    val repository: AlveNexApi,
+    val repository: MediaApi,
     val query: MutableState<String>,
     val kind: Int,
 ) {
