@@ -6,13 +6,13 @@ import app.player3.StreamPlayer;
  * Disposal callback. It detaches the observer, then releases the player held in slot 0 of the
  * shared array.
  */
-public final class ObserverDisposer implements O.G_2 {
-    public final androidx.lifecycle.I liveData;
-    public final androidx.lifecycle.r_2 observer;
+public final class ObserverDisposer implements androidx.compose.runtime.DisposableEffectResult {
+    public final androidx.lifecycle.Lifecycle liveData;
+    public final androidx.lifecycle.LifecycleObserver observer;
     public final StreamPlayer[] controllers;
     public final int caseIndex;
 
-    public ObserverDisposer(androidx.lifecycle.I liveData, androidx.lifecycle.r_2 observer, StreamPlayer[] players, int i) {
+    public ObserverDisposer(androidx.lifecycle.Lifecycle liveData, androidx.lifecycle.LifecycleObserver observer, StreamPlayer[] players, int i) {
         this.caseIndex = i;
         this.liveData = liveData;
         this.observer = observer;
@@ -20,11 +20,11 @@ public final class ObserverDisposer implements O.G_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         // Both branches are identical.
         switch (this.caseIndex) {
             case 0:
-                this.liveData.n(this.observer);
+                this.liveData.removeObserver(this.observer);
                 StreamPlayer streamPlayer = this.controllers[0];
                 if (streamPlayer != null) {
                     streamPlayer.release();
@@ -34,7 +34,7 @@ public final class ObserverDisposer implements O.G_2 {
                 this.controllers[0] = null;
                 return;
             default:
-                this.liveData.n(this.observer);
+                this.liveData.removeObserver(this.observer);
                 StreamPlayer streamPlayer2 = this.controllers[0];
                 if (streamPlayer2 != null) {
                     streamPlayer2.release();

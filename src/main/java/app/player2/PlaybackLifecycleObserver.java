@@ -31,11 +31,11 @@ public final class PlaybackLifecycleObserver implements LifecycleEventObserver {
                         // set, the event has no effect.
                         StreamPlayer streamPlayer = players[0];
                         if (streamPlayer != null) {
-                            streamPlayer.pauseForOverlay();
+                            streamPlayer.pauseForBackground();
                         }
                         StreamPlayer streamPlayer2 = players[0];
                         if (streamPlayer2 != null) {
-                            streamPlayer2.reportProgress();
+                            streamPlayer2.saveProgress();
                         }
                     }
                     // Only one of the two event checks can match a given event, so at most one
@@ -43,7 +43,7 @@ public final class PlaybackLifecycleObserver implements LifecycleEventObserver {
                     if (event == Lifecycle.Event.ON_START) {
                         StreamPlayer streamPlayer = players[0];
                         if (streamPlayer != null) {
-                            streamPlayer.resumeIfNeeded();
+                            streamPlayer.resumeFromBackground();
                         }
                     }
                     return;
@@ -54,17 +54,17 @@ public final class PlaybackLifecycleObserver implements LifecycleEventObserver {
                     if (event == Lifecycle.Event.ON_PAUSE) {
                         StreamPlayer streamPlayer = players[0];
                         if (streamPlayer != null) {
-                            streamPlayer.pauseForOverlay();
+                            streamPlayer.pauseForBackground();
                         }
                         StreamPlayer streamPlayer2 = players[0];
                         if (streamPlayer2 != null) {
-                            streamPlayer2.reportProgress();
+                            streamPlayer2.saveProgress();
                         }
                     }
                     if (event == Lifecycle.Event.ON_RESUME) {
                         StreamPlayer streamPlayer = players[0];
                         if (streamPlayer != null) {
-                            streamPlayer.resumeIfNeeded();
+                            streamPlayer.resumeFromBackground();
                         }
                     }
                     return;
