@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import app.image.f_2
-import app.image.z_2
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageScope
 
 /**
  * Draws an empty square of size dp on each side. scope and state are ignored.
@@ -16,8 +16,8 @@ public class ThumbnailSlot(
 ) {
     @Composable
     public operator fun invoke(
-        scope: z_2,
-        state: f_2,
+        scope: SubcomposeAsyncImageScope,
+        state: AsyncImagePainter.State,
     ) {
         Spacer(Modifier.size(Dp(size)))
     }

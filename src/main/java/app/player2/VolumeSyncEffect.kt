@@ -2,9 +2,9 @@ package app.player2
 
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import app.json.getNumber
-import app.json.getObject
-import app.json.getString
+import app.json.optDouble
+import app.json.optObject
+import app.json.optString
 import kotlinx.serialization.json.JsonObject
 
 // Mirror the reported volume level and mute flag into local state.
@@ -12,11 +12,11 @@ fun VolumeSyncEffect(status: JsonObject?, volumeState: MutableFloatState, mutedS
 {
     if (status != null)
     {
-        val volume = status.getObject("volume")
+        val volume = status.optObject("volume")
 
         if (volume != null)
         {
-            val remoteVolume = volume.getNumber("level")
+            val remoteVolume = volume.optDouble("level")
 
             // A missing level keeps the previous volume.
             if (remoteVolume != null)
@@ -26,7 +26,7 @@ fun VolumeSyncEffect(status: JsonObject?, volumeState: MutableFloatState, mutedS
             }
 
             // Muted only when the value is exactly "true"; any other result unmutes.
-            mutedState.value = volume.getString("muted") == "true"
+            mutedState.value = volume.optString("muted") == "true"
         }
     }
 }
