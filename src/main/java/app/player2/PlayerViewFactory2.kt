@@ -2,6 +2,7 @@ package app.player2
 
 import android.content.Context
 import android.graphics.Color
+import androidx.media3.ui.PlayerView
 import app.player3.StreamPlayer
 
 internal class PlayerViewFactory2(
@@ -19,12 +20,12 @@ internal class PlayerViewFactory2(
             else -> {
                 // Other kinds build the view, and player must be non-null here.
                 val context = o as Context
-                S2.F_2(context).apply {
+                PlayerView(context).apply {
                     setUseController(false)
                     setResizeMode(0)
                     setShutterBackgroundColor(Color.BLACK)
                     setKeepContentOnPlayerReset(true)
-                    setPlayer(player!!.exoPlayer)
+                    setPlayer(this@PlayerViewFactory2.player!!.exoPlayer)
                     // Not focusable, so key focus stays with the surrounding UI.
                     isFocusable = false
                 }

@@ -1,5 +1,6 @@
 package app.player2
 
+import app.player3.SeekPreviewManager
 import kotlinx.coroutines.CoroutineScope
 import net.alvenex.tv.net.Stream
 
