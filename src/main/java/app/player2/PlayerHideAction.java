@@ -28,7 +28,7 @@ public final class PlayerHideAction implements Function0 {
         // the player call.
         switch (this.variant) {
             case 0:
-                exoPlayer.setMaxHeight(null);
+                exoPlayer.setQualityCap(null);
                 function0.invoke();
                 return Unit.INSTANCE;
             case 1:
@@ -40,7 +40,7 @@ public final class PlayerHideAction implements Function0 {
                 function0.invoke();
                 return Unit.INSTANCE;
             default:
-                exoPlayer.setMaxHeight(null);
+                exoPlayer.setQualityCap(null);
                 function0.invoke();
                 return Unit.INSTANCE;
         }

@@ -6,10 +6,10 @@ import app.player3.StreamPlayer;
 /**
  * Applies the chosen quality option's height limit to the player, then runs onDone.
  */
-public final class SetIndexThenRun implements A4.a_2 {
+public final class SetIndexThenRun implements kotlin.jvm.functions.Function0 {
     public final StreamPlayer controller;
     public final QualityOption option;
-    public final A4.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
     public final int caseIndex;
 
     @Override
@@ -18,23 +18,23 @@ public final class SetIndexThenRun implements A4.a_2 {
         switch (this.caseIndex) {
             case 0:
                 {
-                    Integer height = this.option.height;
+                    Integer height = this.option.getHeight();
                     // The limit is already applied when onDone runs.
-                    this.controller.setMaxHeight(height);
+                    this.controller.setQualityCap(height);
                     this.onDone.invoke();
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    Integer height = this.option.height;
-                    this.controller.setMaxHeight(height);
+                    Integer height = this.option.getHeight();
+                    this.controller.setQualityCap(height);
                     this.onDone.invoke();
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }
 
-    public SetIndexThenRun(StreamPlayer streamPlayer, QualityOption qualityOption, A4.a_2 onDone, int i) {
+    public SetIndexThenRun(StreamPlayer streamPlayer, QualityOption qualityOption, kotlin.jvm.functions.Function0 onDone, int i) {
         this.caseIndex = i;
         this.controller = streamPlayer;
         this.option = qualityOption;
