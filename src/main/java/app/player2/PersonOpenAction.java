@@ -1,7 +1,6 @@
 package app.player2;
 
 import app.party.CastMember;
-import app.provider.AppProvider;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -10,10 +9,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class PersonOpenAction implements Function0 {
     public final int StateMachine;
-    public final T2.E_2 $this_apply;
+    public final androidx.navigation.NavController $this_apply;
     public final CastMember $person;
 
-    public PersonOpenAction(T2.E_2 navController, CastMember castMember, int stateMachine) {
+    public PersonOpenAction(androidx.navigation.NavController navController, CastMember castMember, int stateMachine) {
         StateMachine = stateMachine;
         this.$this_apply = navController;
         this.$person = castMember;
@@ -25,10 +24,10 @@ public final class PersonOpenAction implements Function0 {
             case 0:
                 // The route is "person/" followed by the person's id. For example, id 42 gives
                 // "person/42".
-                T2.E_2.n(this.$this_apply, AppProvider.concat("person/", this.$person.id), null, 6);
+                this.$this_apply.navigate("person/" + this.$person.getId());
                 return Unit.INSTANCE;
             default:
-                T2.E_2.n(this.$this_apply, AppProvider.concat("person/", this.$person.id), null, 6);
+                this.$this_apply.navigate("person/" + this.$person.getId());
                 return Unit.INSTANCE;
         }
     }

@@ -11,13 +11,13 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * One-shot coroutine body that calls b() on the captured worker once.
  */
-public final class PlayerLoopCoroutine extends SuspendLambda implements Function2 {
+public final class PlayerLoopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
 
-    public final f0.n_2 worker;
+    public final androidx.compose.ui.focus.FocusRequester worker;
 
-    public PlayerLoopCoroutine(f0.n_2 handler, Continuation continuation) {
+    public PlayerLoopCoroutine(androidx.compose.ui.focus.FocusRequester handler, Continuation continuation) {
         super(2, continuation);
         this.worker = handler;
     }
@@ -46,10 +46,10 @@ public final class PlayerLoopCoroutine extends SuspendLambda implements Function
         // A failed resume value is rethrown here, before the worker is touched.
         ResultKt.throwOnFailure(obj);
         CoroutineScope viewmodelscope = (CoroutineScope) this.scope;
-        f0.n_2 handler = this.worker;
+        androidx.compose.ui.focus.FocusRequester handler = this.worker;
         // failures are swallowed
         try {
-            handler.b();
+            handler.requestFocus();
         } catch (Throwable e) {
             ResultKt.createFailure(e);
         }
