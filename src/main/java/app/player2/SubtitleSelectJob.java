@@ -3,18 +3,18 @@ package app.player2;
 import java.util.Iterator;
 
 import app.player3.Languages;
-import app.store.SettingsStore;
+import app.ledger.UserStore;
 import net.alvenex.tv.FlyApp;
 import net.alvenex.tv.download.DownloadItem;
 import net.alvenex.tv.download.OfflineSub;
 
 // Preselects the offline subtitle whose language matches the preferred subtitle language.
-public final class SubtitleSelectJob extends t4.j_2 implements A4.e_2 {
+public final class SubtitleSelectJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FlyApp app;
     public final DownloadItem item;
-    public final O.b0_2 selectedIndex;
+    public final androidx.compose.runtime.MutableState selectedIndex;
 
-    public SubtitleSelectJob(FlyApp flyApp, DownloadItem downloadItem, O.b0_2 mutableState, r4.d_2 continuation) {
+    public SubtitleSelectJob(FlyApp flyApp, DownloadItem downloadItem, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.app = flyApp;
         this.item = downloadItem;
@@ -22,34 +22,34 @@ public final class SubtitleSelectJob extends t4.j_2 implements A4.e_2 {
     }
 
     @Override
-    public final r4.d_2 h(Object obj, r4.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SubtitleSelectJob(this.app, this.item, this.selectedIndex, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        SubtitleSelectJob job = (SubtitleSelectJob) h((L4.B_2) coroutineScope, (r4.d_2) continuation);
-        n4.y_2 unit = n4.y_2.a;
-        job.j(unit);
+        SubtitleSelectJob job = (SubtitleSelectJob) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object obj) {
-        n4.a_2.e(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         FlyApp flyApp = this.app;
-        String str = flyApp.getStore().getSetting("subtitleLanguage");
+        String str = flyApp.getStore().getSettingText("subtitleLanguage");
         if (str == null) {
             str = "en";
         }
-        SettingsStore store = flyApp.getStore();
+        UserStore store = flyApp.getStore();
         int index = 0;
         if (store.getBooleanSetting("subtitlesEnabled", false)) {
-            Iterator it = this.item.subtitles.iterator();
+            Iterator it = this.item.getSubtitles().iterator();
             while (true) {
                 if (it.hasNext()) {
                     OfflineSub next = (OfflineSub) it.next();
-                    if (!Languages.toIso3Language(next.language).equals(Languages.toIso3Language(str))) {
+                    if (!Languages.INSTANCE.toIso3Language(next.getLanguage()).equals(Languages.INSTANCE.toIso3Language(str))) {
                         index++;
                         continue;
                     }
@@ -62,6 +62,6 @@ public final class SubtitleSelectJob extends t4.j_2 implements A4.e_2 {
                 break;
             }
         }
-        return n4.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
