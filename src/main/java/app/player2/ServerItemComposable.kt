@@ -1,6 +1,7 @@
 package app.player2
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -27,10 +28,11 @@ class ServerItemComposable(
         // streams.value.
         val index = servers[localServerIndex]
         val title = run {
-            streams.value[index].url
+            streams.value[index].buildLabel()
         }
         // Selection compares stream indices, not list positions.
         val active = index == selectedIndex.value
+        (@Composable {
         // The click action is rebuilt only when one of these keys changes.
         val onClick = remember(index, selectedIndex, controller, onSelect) {
             StreamSelectAction(index, controller, onSelect, selectedIndex, if (mode == 0) 0 else 1)
@@ -52,5 +54,6 @@ class ServerItemComposable(
                 )
             }
         }
+        } as (Composer, Int) -> Unit)(p3, 0)
     }
 }

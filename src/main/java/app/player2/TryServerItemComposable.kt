@@ -1,6 +1,7 @@
 package app.player2
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import app.player3.StreamPlayer
@@ -23,6 +24,7 @@ class TryServerItemComposable(
         val title = "Try Server $server"
         // This shadows the list and is true while this row's server is the one being tried.
         val servers = currentServer.value == server
+        (@Composable {
         when {
             mode == 0 -> {
                 OptionRow(
@@ -40,5 +42,6 @@ class TryServerItemComposable(
                 )
             }
         }
+        } as (Composer, Int) -> Unit)(p3, 0)
     }
 }
