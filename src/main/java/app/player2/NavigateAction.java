@@ -7,31 +7,31 @@ import java.util.List;
  * for 0, 11, 12, 19 and any other value; "remote" for 13 and 20; "downloads" for 8 and 24;
  * "history" for 21 and 25; "list" for 9.
  */
-public final class NavigateAction implements A4.a_2 {
-    public final T2.E_2 navigator;
+public final class NavigateAction implements kotlin.jvm.functions.Function0 {
+    public final androidx.navigation.NavController navigator;
     public final int caseIndex;
 
-    public NavigateAction(T2.E_2 navController, int i) {
+    public NavigateAction(androidx.navigation.NavController navController, int i) {
         this.caseIndex = i;
         this.navigator = navController;
     }
 
     @Override
     public final Object invoke() {
-        n4.y_2 unit = n4.y_2.a;
-        T2.E_2 navController = this.navigator;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        androidx.navigation.NavController navController = this.navigator;
         switch (this.caseIndex) {
             case 0:
-                T2.E_2.n(navController, "home", null, 6);
+                navController.navigate("home");
                 return unit;
             case 1:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 2:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 3:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 4:
                 {
@@ -40,89 +40,89 @@ public final class NavigateAction implements A4.a_2 {
                     List list = RemoteComposables.categories;
                     // Unlike the other route cases, 4 and 5 go through m with a NavActionHandler
                     // instead of n.
-                    navController.m("remote", new NavActionHandler(6));
+                    navController.navigate("remote", new NavActionHandler(6));
                     return unit;
                 }
             case 5:
                 {
                     List list = WatchPartyScreens.reactions;
-                    navController.m("party", new NavActionHandler(5));
+                    navController.navigate("party", new NavActionHandler(5));
                     return unit;
                 }
             case 6:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 7:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 8:
-                T2.E_2.n(navController, "downloads", null, 6);
+                navController.navigate("downloads");
                 return unit;
             case 9:
-                T2.E_2.n(navController, "list", null, 6);
+                navController.navigate("list");
                 return unit;
             case 10:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 11:
-                T2.E_2.n(navController, "home", null, 6);
+                navController.navigate("home");
                 return unit;
             case 12:
-                T2.E_2.n(navController, "home", null, 6);
+                navController.navigate("home");
                 return unit;
             case 13:
                 {
                     List list = RemoteComposables.categories;
-                    T2.E_2.n(navController, "remote", null, 6);
+                    navController.navigate("remote");
                     return unit;
                 }
             case 14:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 15:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 16:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 17:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 18:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 19:
-                T2.E_2.n(navController, "home", null, 6);
+                navController.navigate("home");
                 return unit;
             case 20:
                 {
                     List list = RemoteComposables.categories;
-                    T2.E_2.n(navController, "remote", null, 6);
+                    navController.navigate("remote");
                     return unit;
                 }
             case 21:
-                T2.E_2.n(navController, "history", null, 6);
+                navController.navigate("history");
                 return unit;
             case 22:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 23:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 24:
-                T2.E_2.n(navController, "downloads", null, 6);
+                navController.navigate("downloads");
                 return unit;
             case 25:
-                T2.E_2.n(navController, "history", null, 6);
+                navController.navigate("history");
                 return unit;
             case 26:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             case 27:
-                navController.o();
+                navController.popBackStack();
                 return unit;
             default:
-                T2.E_2.n(navController, "home", null, 6);
+                navController.navigate("home");
                 return unit;
         }
     }

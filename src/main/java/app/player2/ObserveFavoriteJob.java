@@ -5,18 +5,18 @@ import app.home.MediaCache;
 
 /* Clears the page cache and re-initializes the view model when its signed-in flag
    no longer matches the captured value. */
-public final class ObserveFavoriteJob extends t4.j_2 implements A4.e_2 {
+public final class ObserveFavoriteJob extends t4.j_2 implements kotlin.jvm.functions.Function2 {
     public final boolean wasSignedIn;
     public final HomeViewModel state;
 
-    public ObserveFavoriteJob(boolean value, HomeViewModel changedState, r4.d_2 completion) {
+    public ObserveFavoriteJob(boolean value, HomeViewModel changedState, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.wasSignedIn = value;
         this.state = changedState;
     }
 
     @Override
-    public final r4.d_2 h(Object value, r4.d_2 completion) {
+    public final kotlin.coroutines.Continuation h(Object value, kotlin.coroutines.Continuation completion) {
         // Each new completion gets a fresh job with the same captured flag and view model. The
         // value argument is ignored.
         return new ObserveFavoriteJob(wasSignedIn, state, completion);
@@ -24,8 +24,8 @@ public final class ObserveFavoriteJob extends t4.j_2 implements A4.e_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ObserveFavoriteJob job = (ObserveFavoriteJob)h((L4.B_2)scope, (r4.d_2)completion);
-        n4.y_2 unit = n4.y_2.a;
+        ObserveFavoriteJob job = (ObserveFavoriteJob)h((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // j has no suspension point, so the whole body runs here and invoke returns Unit.
         job.j(unit);
         return unit;
@@ -44,6 +44,6 @@ public final class ObserveFavoriteJob extends t4.j_2 implements A4.e_2 {
             MediaCache.pageCache.clear();
             viewModel.initialize();
         }
-        return n4.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ public final class OpenDispatcher implements Function0 {
     public final CoroutineScope scope;
     public final PartySession navigator;
 
-    public OpenDispatcher(Function0 onDone, Q4.d_2 scope, PartySession navigator, int kind) {
+    public OpenDispatcher(Function0 onDone, kotlinx.coroutines.CoroutineScope scope, PartySession navigator, int kind) {
         this.kind = kind;
         this.onDone = onDone;
         this.scope = scope;
@@ -30,14 +30,14 @@ public final class OpenDispatcher implements Function0 {
                 // If onDone throws, no coroutine is created.
                 this.onDone.invoke();
                 LobbyJoiner lobbyJoiner = new LobbyJoiner(this.navigator, null);
-                L4.E_2.v(this.scope, null, null, lobbyJoiner, 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, lobbyJoiner, 3, null);
                 return Unit.INSTANCE;
             // Any kind other than 0 uses LobbyJoinCoroutine from app.player3 instead of
             // LobbyJoiner.
             default:
                 this.onDone.invoke();
                 LobbyJoinCoroutine lobbyJoinCoroutine = new LobbyJoinCoroutine(this.navigator, null);
-                L4.E_2.v(this.scope, null, null, lobbyJoinCoroutine, 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, lobbyJoinCoroutine, 3, null);
                 return Unit.INSTANCE;
         }
     }

@@ -15,15 +15,15 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class PairingCoroutine extends SuspendLambda implements Function2 {
     public final String $partyCode;
-    public final O.b0_2 $codeField;
+    public final androidx.compose.runtime.MutableState $codeField;
     public final CoroutineScope $scope;
-    public final O.b0_2 $nameField;
+    public final androidx.compose.runtime.MutableState $nameField;
     public final PartySession $navigator;
     public final boolean $isHost;
-    public final O.b0_2 $joinedField;
-    public final O.b0_2 $errorField;
+    public final androidx.compose.runtime.MutableState $joinedField;
+    public final androidx.compose.runtime.MutableState $errorField;
 
-    public PairingCoroutine(String partyCode, O.b0_2 codeField, Q4.d_2 scope, O.b0_2 nameField, PartySession navigator, boolean isHost, O.b0_2 joinedField, O.b0_2 errorField, Continuation continuation) {
+    public PairingCoroutine(String partyCode, androidx.compose.runtime.MutableState codeField, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState nameField, PartySession navigator, boolean isHost, androidx.compose.runtime.MutableState joinedField, androidx.compose.runtime.MutableState errorField, Continuation continuation) {
         super(2, continuation);
         this.$partyCode = partyCode;
         this.$codeField = codeField;
@@ -39,7 +39,7 @@ public final class PairingCoroutine extends SuspendLambda implements Function2 {
     public final Continuation create(Object value, Continuation continuation) {
         // Each new continuation gets a fresh instance with the same captured values. The value
         // argument is ignored.
-        return new PairingCoroutine(this.$partyCode, this.$codeField, (Q4.d_2) this.$scope, this.$nameField, this.$navigator, this.$isHost, this.$joinedField, this.$errorField, continuation);
+        return new PairingCoroutine(this.$partyCode, this.$codeField, (kotlinx.coroutines.CoroutineScope) this.$scope, this.$nameField, this.$navigator, this.$isHost, this.$joinedField, this.$errorField, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -55,11 +55,11 @@ public final class PairingCoroutine extends SuspendLambda implements Function2 {
         // Connects only when the code field holds exactly six characters and partyCode is
         // non-null. The field must hold a non-null String, or length() throws.
         if (((String) this.$codeField.getValue()).length() == 6 && this.$partyCode != null) {
-            RemoteComposables.connect((Q4.d_2) this.$scope, this.$nameField, this.$navigator, (String) this.$codeField.getValue());
+            RemoteComposables.connect((kotlinx.coroutines.CoroutineScope) this.$scope, this.$nameField, this.$navigator, (String) this.$codeField.getValue());
         } else if (this.$isHost) {
             // joinedField is set to true before the loading continuation is created.
             this.$joinedField.setValue(true);
-            L4.E_2.v((Q4.d_2) this.$scope, null, null, new LoadEpisodesContinuation(this.$navigator, this.$errorField, this.$joinedField, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default((kotlinx.coroutines.CoroutineScope) this.$scope, null, null, new LoadEpisodesContinuation(this.$navigator, this.$errorField, this.$joinedField, null), 3, null);
         }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import app.party.PartyMember;
 import app.party.PartyMessage;
 
 // Recomposition lambda; kind selects which composable is called again.
-public final class PanelLambda implements A4.e_2 {
+public final class PanelLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object entry;
     public final int changed;
@@ -18,17 +18,17 @@ public final class PanelLambda implements A4.e_2 {
     @Override
     public final Object invoke(Object composer, Object startParameter) {
         int kind = this.kind;
-        O.q_2 composer2 = (O.q_2) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) startParameter).intValue();
         switch (kind) {
             case 0:
-                int flags = O.d_2.h0(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 WatchPartyScreens.memberRow((PartyMember) this.entry, composer2, flags);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                int flags2 = O.d_2.h0(this.changed | 1);
+                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 WatchPartyScreens.messageRow((PartyMessage) this.entry, composer2, flags2);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -5,15 +5,15 @@ import app.player3.Segment;
 import app.player3.StreamPlayer;
 
 // Either requests the episode or skips the player past the current segment.
-public final class PlaybackAction2 implements A4.a_2 {
+public final class PlaybackAction2 implements kotlin.jvm.functions.Function0 {
     public final boolean requestEpisode;
     public final Segment segment;
     public final PartySession session;
-    public final T2.E_2 navController;
+    public final androidx.navigation.NavController navController;
     public final String mediaId;
     public final int episodeIndex;
-    public final O.b0_2 state;
-    public final L4.B_2 scope;
+    public final androidx.compose.runtime.MutableState state;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final StreamPlayer player;
     public final long fallbackMs;
 
@@ -25,10 +25,10 @@ public final class PlaybackAction2 implements A4.a_2 {
             Double d = this.segment.end;
             this.player.seekSeconds(d != null ? d.doubleValue() : this.fallbackMs / 1000.0d);
         }
-        return n4.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public PlaybackAction2(boolean z, Segment segment, PartySession partySession, T2.E_2 navController, String str, int i, O.b0_2 mutableState, L4.B_2 coroutineScope, StreamPlayer streamPlayer, long j) {
+    public PlaybackAction2(boolean z, Segment segment, PartySession partySession, androidx.navigation.NavController navController, String str, int i, androidx.compose.runtime.MutableState mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, StreamPlayer streamPlayer, long j) {
         this.requestEpisode = z;
         this.segment = segment;
         this.session = partySession;

@@ -24,9 +24,9 @@ public final class PlaybackCommandLambda implements Function0 {
     public final int variant;
     public final CoroutineScope scope;
     public final PartySession playerState;
-    public final O.b0_2 uiState;
+    public final androidx.compose.runtime.MutableState uiState;
 
-    public PlaybackCommandLambda(CoroutineScope view, PartySession repo, O.b0_2 action2, int i) {
+    public PlaybackCommandLambda(CoroutineScope view, PartySession repo, androidx.compose.runtime.MutableState action2, int i) {
         this.variant = i;
         this.scope = view;
         this.playerState = repo;
@@ -34,11 +34,11 @@ public final class PlaybackCommandLambda implements Function0 {
     }
 
     /**
-     * Always builds variant 0, the only variant that casts scope to Q4.d_2. Building variant 0
+     * Always builds variant 0, the only variant that casts scope to kotlinx.coroutines.CoroutineScope. Building variant 0
      * through the other constructor with a different scope type fails with ClassCastException on
      * invoke.
      */
-    public PlaybackCommandLambda(PartySession repo, Q4.d_2 view, O.b0_2 action2) {
+    public PlaybackCommandLambda(PartySession repo, kotlinx.coroutines.CoroutineScope view, androidx.compose.runtime.MutableState action2) {
         this.variant = 0;
         this.playerState = repo;
         this.scope = view;
@@ -48,18 +48,18 @@ public final class PlaybackCommandLambda implements Function0 {
     @Override
     public Object invoke() {
         CoroutineScope view = scope;
-        O.b0_2 action2 = uiState;
+        androidx.compose.runtime.MutableState action2 = uiState;
         PartySession repo = playerState;
 
         Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0: {
                 PlaybackStartAction action = new PlaybackStartAction(repo, null, 0);
-                Q4.d_2 viewmodel = (Q4.d_2) view;
+                kotlinx.coroutines.CoroutineScope viewmodel = (kotlinx.coroutines.CoroutineScope) view;
                 List list = WatchPartyScreens.reactions;
                 // The start action is wrapped in SaveActionSuspend together with the state holder,
                 // so it runs inside that wrapper rather than on its own.
-                L4.E_2.v(viewmodel, null, null, new SaveActionSuspend(action, action2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(viewmodel, null, null, new SaveActionSuspend(action, action2, null), 3, null);
                 return unit;
             }
             case 1: {
@@ -68,7 +68,7 @@ public final class PlaybackCommandLambda implements Function0 {
                 // The command payload carries the delta under the single key "deltaSec". Only the
                 // sign differs between the two nudge variants.
                 Map map = MapsKt.mapOf(new Pair("deltaSec", delta));
-                O.b0_2 state = this.uiState;
+                androidx.compose.runtime.MutableState state = this.uiState;
                 RemoteComposables.sendCommand(this.scope, this.playerState, state, "nudge", map, 32);
                 return unit;
             }
@@ -76,20 +76,20 @@ public final class PlaybackCommandLambda implements Function0 {
                 // nudge forward 10s
                 Z4.C_2 delta = Z4.m_2.b(10);
                 Map map = MapsKt.mapOf(new Pair("deltaSec", delta));
-                O.b0_2 state = this.uiState;
+                androidx.compose.runtime.MutableState state = this.uiState;
                 RemoteComposables.sendCommand(this.scope, this.playerState, state, "nudge", map, 32);
                 return unit;
             }
             // Variants 3, 4 and any higher value each launch a different loader in scope with the
             // same session and state holder.
             case 3:
-                L4.E_2.v(view, null, null, new PlaybackStateCollector(repo, action2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(view, null, null, new PlaybackStateCollector(repo, action2, null), 3, null);
                 return unit;
             case 4:
-                L4.E_2.v(view, null, null, new ResultLoader(repo, action2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(view, null, null, new ResultLoader(repo, action2, null), 3, null);
                 return unit;
             default:
-                L4.E_2.v(view, null, null, new LoadResultSuspendLambda(repo, action2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(view, null, null, new LoadResultSuspendLambda(repo, action2, null), 3, null);
                 return unit;
         }
     }

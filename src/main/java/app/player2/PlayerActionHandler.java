@@ -14,18 +14,18 @@ import net.alvenex.tv.download.DownloadItem;
  * Cases 0 and 1 seek by -10000 and 10000 and then show the controls. Case 2 hands a download to an
  * external player. What each Object field holds depends on the constructor used.
  */
-public final class PlayerActionHandler implements A4.a_2 {
-    public final H1.P_2 player;
+public final class PlayerActionHandler implements kotlin.jvm.functions.Function0 {
+    public final androidx.media3.common.Player player;
     public final Object arg1;
     public final boolean fifth;
     public final Object arg3;
     public final Object arg4;
     public final Object arg5;
     public final Object arg6;
-    public final O.b0_2 state;
+    public final androidx.compose.runtime.MutableState state;
     public final int caseIndex;
 
-    public PlayerActionHandler(ExoPlayer exoPlayer, boolean enabled, A4.c_2 onSeek, L4.B_2 scope, O.b0_2 mutableState, O.b0_2 mutableState2, O.b0_2 mutableState3, O.i0_2 intState, int i) {
+    public PlayerActionHandler(ExoPlayer exoPlayer, boolean enabled, kotlin.jvm.functions.Function1 onSeek, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableLongState intState, int i) {
         this.caseIndex = i;
         this.player = exoPlayer;
         this.fifth = enabled;
@@ -40,7 +40,7 @@ public final class PlayerActionHandler implements A4.a_2 {
     /**
      * This constructor always selects case 2.
      */
-    public PlayerActionHandler(boolean enabled, ExoPlayer exoPlayer, Context context, DownloadManager downloadManager, String itemId, DownloadItem downloadItem, FlyApp flyApp, O.b0_2 mutableState) {
+    public PlayerActionHandler(boolean enabled, ExoPlayer exoPlayer, Context context, DownloadManager downloadManager, String itemId, DownloadItem downloadItem, FlyApp flyApp, androidx.compose.runtime.MutableState mutableState) {
         this.caseIndex = 2;
         this.fifth = enabled;
         this.player = exoPlayer;
@@ -56,13 +56,13 @@ public final class PlayerActionHandler implements A4.a_2 {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                ListItemComposable.seekBy(this.player, this.fifth, (A4.c_2) this.arg1, -10000L);
-                ListItemComposable.showControls((L4.B_2) this.arg3, this.state, (O.b0_2) this.arg4, (O.Y0_2) this.arg5, (O.i0_2) this.arg6);
-                return n4.y_2.a;
+                ListItemComposable.seekBy(this.player, this.fifth, (kotlin.jvm.functions.Function1) this.arg1, -10000L);
+                ListItemComposable.showControls((kotlinx.coroutines.CoroutineScope) this.arg3, this.state, (androidx.compose.runtime.MutableState) this.arg4, (androidx.compose.runtime.State) this.arg5, (androidx.compose.runtime.MutableLongState) this.arg6);
+                return kotlin.Unit.INSTANCE;
             case 1:
-                ListItemComposable.seekBy(this.player, this.fifth, (A4.c_2) this.arg1, 10000L);
-                ListItemComposable.showControls((L4.B_2) this.arg3, this.state, (O.b0_2) this.arg4, (O.Y0_2) this.arg5, (O.i0_2) this.arg6);
-                return n4.y_2.a;
+                ListItemComposable.seekBy(this.player, this.fifth, (kotlin.jvm.functions.Function1) this.arg1, 10000L);
+                ListItemComposable.showControls((kotlinx.coroutines.CoroutineScope) this.arg3, this.state, (androidx.compose.runtime.MutableState) this.arg4, (androidx.compose.runtime.State) this.arg5, (androidx.compose.runtime.MutableLongState) this.arg6);
+                return kotlin.Unit.INSTANCE;
             default:
                 {
                     boolean enabled = this.fifth;
@@ -70,7 +70,7 @@ public final class PlayerActionHandler implements A4.a_2 {
                     if (enabled) {
                         ExoPlayer exoPlayer = (ExoPlayer) this.player;
                         ((E1.b_2) exoPlayer).j();
-                        O.b0_2 mutableState = this.state;
+                        androidx.compose.runtime.MutableState mutableState = this.state;
                         DownloadManager downloadManager = (DownloadManager) this.arg3;
                         String itemId = (String) this.arg4;
                         FlyApp flyApp = (FlyApp) this.arg6;
@@ -86,7 +86,7 @@ public final class PlayerActionHandler implements A4.a_2 {
                         // When disabled, openVlcMarket is called instead and no progress is saved.
                         ExternalPlayerLauncher.openVlcMarket(context);
                     }
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -5,7 +5,7 @@ import app.player3.StreamPlayer;
 /**
  * Only cases 0, 1 and 9 tolerate a null controller. Every other case dereferences it directly.
  */
-public final class PlayerCommandAction implements A4.a_2 {
+public final class PlayerCommandAction implements kotlin.jvm.functions.Function0 {
     public final StreamPlayer controller;
     public final int caseIndex;
 
@@ -23,7 +23,7 @@ public final class PlayerCommandAction implements A4.a_2 {
                     if (streamPlayer != null) {
                         streamPlayer.togglePlayPause();
                     }
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -31,12 +31,12 @@ public final class PlayerCommandAction implements A4.a_2 {
                     if (streamPlayer != null) {
                         streamPlayer.refreshSubtitles();
                     }
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 // Cases 2 and 17 both call setSleepTimer with null.
                 this.controller.setSleepTimer(null);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 {
                     StreamPlayer streamPlayer = this.controller;
@@ -44,31 +44,31 @@ public final class PlayerCommandAction implements A4.a_2 {
                     // branch repeats these steps.
                     streamPlayer.sleepDeadlineFlow.k(null);
                     Boolean requested = Boolean.TRUE;
-                    O4.T_2 sleepRequestedFlow = streamPlayer.sleepRequestedFlow;
+                    kotlinx.coroutines.flow.MutableStateFlow sleepRequestedFlow = streamPlayer.sleepRequestedFlow;
                     sleepRequestedFlow.l(null, requested);
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
-                // Returns a Double instead of n4.y_2.a, dividing by 1000.0; for example, 90500
+                // Returns a Double instead of kotlin.Unit.INSTANCE, dividing by 1000.0; for example, 90500
                 // becomes 90.5.
                 return this.controller.exoPlayer.F() / 1000.0;
             case 5:
                 this.controller.startSessionCheck();
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 // Offset steps: cases 6 and 10 move by -0.5, 7 and 11 by +0.5, 12 by -0.1 and 13
                 // by +0.1. Cases 8 and 14 reset the offset to 0.0.
                 this.controller.adjustSyncOffset(-0.5);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 this.controller.adjustSyncOffset(0.5);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 {
                     Double zero = 0.0;
-                    O4.T_2 syncOffsetFlow = this.controller.syncOffsetFlow;
+                    kotlinx.coroutines.flow.MutableStateFlow syncOffsetFlow = this.controller.syncOffsetFlow;
                     syncOffsetFlow.l(null, zero);
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 9:
                 {
@@ -76,44 +76,44 @@ public final class PlayerCommandAction implements A4.a_2 {
                     if (streamPlayer != null) {
                         streamPlayer.togglePlayPause();
                     }
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 10:
                 this.controller.adjustSyncOffset(-0.5);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 this.controller.adjustSyncOffset(0.5);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 this.controller.adjustSyncOffset(-0.1);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 this.controller.adjustSyncOffset(0.1);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 {
                     Double zero = 0.0;
-                    O4.T_2 syncOffsetFlow = this.controller.syncOffsetFlow;
+                    kotlinx.coroutines.flow.MutableStateFlow syncOffsetFlow = this.controller.syncOffsetFlow;
                     syncOffsetFlow.l(null, zero);
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 15:
                 this.controller.startSessionCheck();
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
                 this.controller.refreshSubtitles();
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 17:
                 this.controller.setSleepTimer(null);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 {
                     StreamPlayer streamPlayer = this.controller;
                     streamPlayer.sleepDeadlineFlow.k(null);
                     Boolean requested = Boolean.TRUE;
-                    O4.T_2 sleepRequestedFlow = streamPlayer.sleepRequestedFlow;
+                    kotlinx.coroutines.flow.MutableStateFlow sleepRequestedFlow = streamPlayer.sleepRequestedFlow;
                     sleepRequestedFlow.l(null, requested);
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

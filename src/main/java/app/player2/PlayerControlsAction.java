@@ -4,18 +4,18 @@ package app.player2;
  * Draws ComponentsKt.posterCard again with the captured icon, label, modifier, width, position,
  * selected state and click callback.
  */
-public final class PlayerControlsAction implements A4.e_2 {
+public final class PlayerControlsAction implements kotlin.jvm.functions.Function2 {
     public final n0.f_2 icon;
     public final String label;
-    public final a0.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final float width;
     public final long position;
     public final boolean selected;
-    public final A4.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int flags;
     public final int changedFlags;
 
-    public PlayerControlsAction(n0.f_2 icon, String label, a0.q_2 modifier, float width, long position, boolean selected, A4.a_2 onClick, int flags, int changedFlags) {
+    public PlayerControlsAction(n0.f_2 icon, String label, androidx.compose.ui.Modifier modifier, float width, long position, boolean selected, kotlin.jvm.functions.Function0 onClick, int flags, int changedFlags) {
         this.icon = icon;
         this.label = label;
         this.modifier = modifier;
@@ -29,12 +29,12 @@ public final class PlayerControlsAction implements A4.e_2 {
 
     @Override
     public final Object invoke(Object composer, Object flags) {
-        O.q_2 currentComposer = (O.q_2)composer;
+        androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer)composer;
         ((Integer)flags).intValue();
         // The stored flags, not the incoming argument, go on with bit 0 set, e.g. 8 becomes 9.
         // changedFlags passes through unchanged.
-        int updatedFlags = O.d_2.h0(this.flags | 1);
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ComponentsKt.posterCard(icon, label, modifier, width, position, selected, onClick, currentComposer, updatedFlags, changedFlags);
-        return n4.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

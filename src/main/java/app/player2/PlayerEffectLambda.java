@@ -31,16 +31,16 @@ public final class PlayerEffectLambda implements Function2 {
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final int variant = this.variant;
-        final O.q_2 composer = (O.q_2) o;
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o2).intValue();
         switch (variant) {
             case 0: {
-                final int updateChangedFlags = O.d_2.h0(this.changedBits | 0x1);
+                final int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1);
                 UiHelpers.FilterSheet(this.config, this.onDone, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                final int updateChangedFlags = O.d_2.h0(this.changedBits | 0x1);
+                final int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1);
                 TitleSheets.TitleSheet(this.config, this.onDone, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }

@@ -19,24 +19,24 @@ import app.party.Title;
  */
 public final class PlayerLaunchAction implements Function0 {
     public final FileOption sessionFactory;
-    public final O.b0_2 titleState;
+    public final androidx.compose.runtime.MutableState titleState;
     public final Activity activity;
     public final CoroutineScope scope;
-    public final O.b0_2 statusState;
-    public final O.b0_2 errorState;
+    public final androidx.compose.runtime.MutableState statusState;
+    public final androidx.compose.runtime.MutableState errorState;
     public final FlyApp app;
     public final Title config;
     public final DownloadTarget navigator;
     public final PasskeyDownloadClient repo;
     public final Function0 onSuccess;
     public final Function0 onFailure;
-    public final O.b0_2 progressState;
+    public final androidx.compose.runtime.MutableState progressState;
 
     /**
      * Parameters arrive in a different order from the fields: p10 is the file option, p9 the
      * download client and p7 the scope.
      */
-    public PlayerLaunchAction(Function0 p1, Function0 p2, O.b0_2 p3, O.b0_2 p4, O.b0_2 p5, O.b0_2 p6, Q4.d_2 p7, Activity p8, PasskeyDownloadClient p9, FileOption p10,
+    public PlayerLaunchAction(Function0 p1, Function0 p2, androidx.compose.runtime.MutableState p3, androidx.compose.runtime.MutableState p4, androidx.compose.runtime.MutableState p5, androidx.compose.runtime.MutableState p6, kotlinx.coroutines.CoroutineScope p7, Activity p8, PasskeyDownloadClient p9, FileOption p10,
                               Title p11, DownloadTarget p12, FlyApp p13) {
         this.sessionFactory = p10;
         this.titleState = p3;
@@ -59,22 +59,22 @@ public final class PlayerLaunchAction implements Function0 {
         // The title state is cleared on every click, even when there is no activity and nothing
         // else happens.
         titleState.setValue(null);
-        Q4.d_2 viewModel = (Q4.d_2) scope;
+        kotlinx.coroutines.CoroutineScope viewModel = (kotlinx.coroutines.CoroutineScope) scope;
         Activity obj = activity;
         if (obj != null) {
             FileOption option = sessionFactory;
             String fileName = option.fileName;
-            O.b0_2 status = statusState;
+            androidx.compose.runtime.MutableState status = statusState;
             // Status is set to the file name and the error cleared before the coroutine starts, so
             // the coroutine begins with no earlier error set.
             status.setValue(fileName);
-            O.b0_2 error = errorState;
+            androidx.compose.runtime.MutableState error = errorState;
             error.setValue(null);
 
             StartDownloadCoroutine coroutine = new StartDownloadCoroutine(app, config, navigator, repo,
                     obj, option, status,
                     onSuccess, onFailure, progressState, error, null);
-            L4.E_2.v(viewModel, null, null, coroutine, 3);
+            kotlinx.coroutines.BuildersKt.launch$default(viewModel, null, null, coroutine, 3, null);
         }
         return Unit.INSTANCE;
     }

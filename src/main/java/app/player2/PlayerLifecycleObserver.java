@@ -17,9 +17,9 @@ public final class PlayerLifecycleObserver implements LifecycleEventObserver {
     public final String mediaId;
     public final FlyApp app;
     public final DownloadItem downloadItem;
-    public final O.b0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public PlayerLifecycleObserver(ExoPlayer player, DownloadRepository downloadHelper, String mediaId, FlyApp app, DownloadItem downloadItem, O.b0_2 state) {
+    public PlayerLifecycleObserver(ExoPlayer player, DownloadRepository downloadHelper, String mediaId, FlyApp app, DownloadItem downloadItem, androidx.compose.runtime.MutableState state) {
         this.player = player;
         this.downloadHelper = downloadHelper;
         this.mediaId = mediaId;

@@ -18,12 +18,12 @@ public final class PlayerSetupAction implements Function0 {
     public final CoroutineScope scope;
     public final PartySession playerState;
     public final boolean autoPlay;
-    public final O.b0_2 uiState;
+    public final androidx.compose.runtime.MutableState uiState;
 
     /**
      * Sets variant 1, so invoke launches ReadyStateSetter directly in the given scope.
      */
-    public PlayerSetupAction(CoroutineScope view, PartySession repo, boolean z, O.b0_2 action2) {
+    public PlayerSetupAction(CoroutineScope view, PartySession repo, boolean z, androidx.compose.runtime.MutableState action2) {
         this.variant = 1;
         this.scope = view;
         this.playerState = repo;
@@ -32,10 +32,10 @@ public final class PlayerSetupAction implements Function0 {
     }
 
     /**
-     * Sets variant 0. The scope must be a Q4.d_2 here because invoke casts it back for the
+     * Sets variant 0. The scope must be a kotlinx.coroutines.CoroutineScope here because invoke casts it back for the
      * SaveActionSuspend path.
      */
-    public PlayerSetupAction(PartySession repo, boolean z, Q4.d_2 viewmodel, O.b0_2 action2) {
+    public PlayerSetupAction(PartySession repo, boolean z, kotlinx.coroutines.CoroutineScope viewmodel, androidx.compose.runtime.MutableState action2) {
         this.variant = 0;
         this.playerState = repo;
         this.autoPlay = z;
@@ -48,20 +48,20 @@ public final class PlayerSetupAction implements Function0 {
         Unit unit = Unit.INSTANCE;
         CoroutineScope view = scope;
         PartySession repo = playerState;
-        O.b0_2 action2 = uiState;
+        androidx.compose.runtime.MutableState action2 = uiState;
         boolean aZ = this.autoPlay;
         switch (this.variant) {
             case 0: {
                 // autoPlay reaches the suspend action unchanged, while the state holder goes to
                 // the wrapper and not to the action.
                 PlayerReadySuspend action = new PlayerReadySuspend(repo, aZ, null);
-                Q4.d_2 viewmodel = (Q4.d_2) view;
+                kotlinx.coroutines.CoroutineScope viewmodel = (kotlinx.coroutines.CoroutineScope) view;
                 List list = WatchPartyScreens.reactions;
-                L4.E_2.v(viewmodel, null, null, new SaveActionSuspend(action, action2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(viewmodel, null, null, new SaveActionSuspend(action, action2, null), 3, null);
                 return unit;
             }
             default:
-                L4.E_2.v(view, null, null, new ReadyStateSetter(repo, aZ, action2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(view, null, null, new ReadyStateSetter(repo, aZ, action2, null), 3, null);
                 return unit;
         }
     }

@@ -12,10 +12,10 @@ import controls.ListItemComposable;
 public final class PlayerSlotLambda implements Function2 {
 
     public final int variant;
-    public final O.b0_2 state;
+    public final androidx.compose.runtime.MutableState state;
     public final int changedBits;
 
-    public PlayerSlotLambda(O.b0_2 state, int changedBits, int variant) {
+    public PlayerSlotLambda(androidx.compose.runtime.MutableState state, int changedBits, int variant) {
         this.variant = variant;
         this.state = state;
         this.changedBits = changedBits;
@@ -24,20 +24,20 @@ public final class PlayerSlotLambda implements Function2 {
     @Override
     public Object invoke(Object viewModel, Object action2) {
         int variant = this.variant;
-        O.q_2 composer = (O.q_2) viewModel;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) viewModel;
         Integer changed = (Integer) action2;
         switch (variant) {
             case 0: {
                 // Both paths only dereference the Integer argument (intValue here, getClass
                 // below), so null throws NullPointerException either way.
                 changed.intValue();
-                int i4 = O.d_2.h0(this.changedBits | 0x1);
+                int i4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1);
                 Compositions.handleDeepLink(this.state, composer, i4);
                 return Unit.INSTANCE;
             }
             default: {
                 changed.getClass();
-                int i5 = O.d_2.h0(this.changedBits | 0x1);
+                int i5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1);
                 ListItemComposable.renderListItem(this.state, composer, i5);
                 return Unit.INSTANCE;
             }

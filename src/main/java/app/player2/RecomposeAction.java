@@ -4,8 +4,8 @@ import app.home.HomeViewModel;
 import app.home.ProviderScreens;
 
 /* Recomposes one of two screens depending on mode. */
-public final class RecomposeAction implements A4.e_2 {
-    public final T2.E_2 navController;
+public final class RecomposeAction implements kotlin.jvm.functions.Function2 {
+    public final androidx.navigation.NavController navController;
     public final HomeViewModel viewModel;
     public final int changedFlags;
     public final int mode;
@@ -14,7 +14,7 @@ public final class RecomposeAction implements A4.e_2 {
      * The parameter names differ from the fields: state is stored as navController, scope as
      * viewModel and flags as changedFlags.
      */
-    public RecomposeAction(T2.E_2 state, HomeViewModel scope, int flags, int mode) {
+    public RecomposeAction(androidx.navigation.NavController state, HomeViewModel scope, int flags, int mode) {
         this.mode = mode;
         this.navController = state;
         this.viewModel = scope;
@@ -24,31 +24,31 @@ public final class RecomposeAction implements A4.e_2 {
     @Override
     public final Object invoke(Object composer, Object flags) {
         int mode = this.mode;
-        O.q_2 currentComposer = (O.q_2)composer;
+        androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer)composer;
         ((Integer)flags).getClass();
         // flags must be a non-null Integer, though its value is unused. Modes 0 and 1 draw
         // renderHomeScreen, and mode 2 and any other value draw ProvidersScreen. Every branch
         // passes changedFlags with bit 0 set, e.g. 2 becomes 3.
         switch (mode) {
             case 0: {
-                int updatedFlags = O.d_2.h0(changedFlags | 1);
+                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ContentScreens.renderHomeScreen(navController, viewModel, currentComposer, updatedFlags);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                int updatedFlags = O.d_2.h0(changedFlags | 1);
+                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ContentScreens.renderHomeScreen(navController, viewModel, currentComposer, updatedFlags);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                int updatedFlags = O.d_2.h0(changedFlags | 1);
+                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ProviderScreens.ProvidersScreen(navController, viewModel, currentComposer, updatedFlags);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                int updatedFlags = O.d_2.h0(changedFlags | 1);
+                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ProviderScreens.ProvidersScreen(navController, viewModel, currentComposer, updatedFlags);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

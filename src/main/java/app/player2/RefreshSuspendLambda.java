@@ -14,12 +14,12 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class RefreshSuspendLambda extends SuspendLambda implements Function2 {
     public final CoroutineScope $scope;
-    public final O.b0_2 $latest$delegate;
-    public final O.b0_2 $loading$delegate;
-    public final O.Y0_2 $apiError$delegate;
-    public final O.i0_2 $initialLoadDone$delegate;
+    public final androidx.compose.runtime.MutableState $latest$delegate;
+    public final androidx.compose.runtime.MutableState $loading$delegate;
+    public final androidx.compose.runtime.State $apiError$delegate;
+    public final androidx.compose.runtime.MutableLongState $initialLoadDone$delegate;
 
-    public RefreshSuspendLambda(CoroutineScope $scope, O.b0_2 mutableState, O.b0_2 mutableState2, O.b0_2 mutableState3, O.i0_2 initialLoadDone, Continuation continuation) {
+    public RefreshSuspendLambda(CoroutineScope $scope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableLongState initialLoadDone, Continuation continuation) {
         super(2, continuation);
         this.$scope = $scope;
         this.$latest$delegate = mutableState;
@@ -30,8 +30,8 @@ public final class RefreshSuspendLambda extends SuspendLambda implements Functio
 
     @Override
     public final Continuation create(Object object, Continuation continuation) {
-        final O.b0_2 loading = this.$loading$delegate;
-        final O.b0_2 apiError = (O.b0_2) this.$apiError$delegate;
+        final androidx.compose.runtime.MutableState loading = this.$loading$delegate;
+        final androidx.compose.runtime.MutableState apiError = (androidx.compose.runtime.MutableState) this.$apiError$delegate;
         return new RefreshSuspendLambda(this.$scope, this.$latest$delegate, loading, apiError, this.$initialLoadDone$delegate, continuation);
     }
 
@@ -52,8 +52,8 @@ public final class RefreshSuspendLambda extends SuspendLambda implements Functio
         // This rethrows if the coroutine was resumed with a failure, before any state is read or
         // changed.
         ResultKt.throwOnFailure(obj);
-        final O.Y0_2 apiError = this.$apiError$delegate;
-        final O.i0_2 initialLoadDone = this.$initialLoadDone$delegate;
+        final androidx.compose.runtime.State apiError = this.$apiError$delegate;
+        final androidx.compose.runtime.MutableLongState initialLoadDone = this.$initialLoadDone$delegate;
         PlayerRootScreenLoading.refresh(this.$scope, this.$latest$delegate, this.$loading$delegate, apiError, initialLoadDone);
         return Unit.INSTANCE;
     }

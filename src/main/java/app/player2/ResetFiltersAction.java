@@ -3,14 +3,14 @@ package app.player2;
 import java.util.List;
 
 /* Resets the query, year, service and sort states to their defaults. */
-public final class ResetFiltersAction implements A4.a_2 {
-    public final O.b0_2 queryState;
-    public final O.b0_2 yearState;
-    public final O.b0_2 serviceState;
-    public final O.b0_2 sortState;
+public final class ResetFiltersAction implements kotlin.jvm.functions.Function0 {
+    public final androidx.compose.runtime.MutableState queryState;
+    public final androidx.compose.runtime.MutableState yearState;
+    public final androidx.compose.runtime.MutableState serviceState;
+    public final androidx.compose.runtime.MutableState sortState;
     public final int mode;
 
-    public ResetFiltersAction(O.b0_2 queryState, O.b0_2 yearState, O.b0_2 serviceState, O.b0_2 sortState, int mode) {
+    public ResetFiltersAction(androidx.compose.runtime.MutableState queryState, androidx.compose.runtime.MutableState yearState, androidx.compose.runtime.MutableState serviceState, androidx.compose.runtime.MutableState sortState, int mode) {
         this.mode = mode;
         this.queryState = queryState;
         this.yearState = yearState;
@@ -30,7 +30,7 @@ public final class ResetFiltersAction implements A4.a_2 {
                 // handle null.
                 this.serviceState.setValue(null);
                 this.sortState.setValue("popular");
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 List options = BrowseScreenKt.SORT_OPTIONS;
@@ -38,7 +38,7 @@ public final class ResetFiltersAction implements A4.a_2 {
                 this.yearState.setValue("");
                 this.serviceState.setValue(null);
                 this.sortState.setValue("popular");
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

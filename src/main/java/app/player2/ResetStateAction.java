@@ -3,11 +3,11 @@ package app.player2;
 import java.util.List;
 
 /* Sets, clears or inverts a single state value depending on mode. */
-public final class ResetStateAction implements A4.a_2 {
-    public final O.b0_2 state;
+public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
+    public final androidx.compose.runtime.MutableState state;
     public final int mode;
 
-    public ResetStateAction(O.b0_2 state, int mode) {
+    public ResetStateAction(androidx.compose.runtime.MutableState state, int mode) {
         this.mode = mode;
         this.state = state;
     }
@@ -17,7 +17,7 @@ public final class ResetStateAction implements A4.a_2 {
         // Grouped by written value: null for 0, 4, 6, 10, 16, 27, 28 and any unknown mode; false
         // for 1, 3, 15, 17 and 26; true for 5, 8, 9, 18 and 23-25.
         int mode = this.mode;
-        O.b0_2 state = this.state;
+        androidx.compose.runtime.MutableState state = this.state;
         switch (mode) {
             case 0: state.setValue(null); break;
             case 1: state.setValue(false); break;
@@ -55,6 +55,6 @@ public final class ResetStateAction implements A4.a_2 {
             case 28: { List issues = PlayerScreens.issueOptions; state.setValue(null); break; }
             default: state.setValue(null); break;
         }
-        return n4.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function2;
  * renders the Watch History and Wrapped menu rows.
  */
 public final class ScreenContentLambda implements Function2 {
-    public final T2.E_2 $navController;
+    public final androidx.navigation.NavController $navController;
     public final int $switching;
 
-    public ScreenContentLambda(T2.E_2 navController, int i) {
+    public ScreenContentLambda(androidx.navigation.NavController navController, int i) {
         this.$switching = i;
         this.$navController = navController;
     }
@@ -28,12 +28,12 @@ public final class ScreenContentLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         final int mode = this.$switching;
-        final O.q_2 composer = (O.q_2) p1;
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         // nothing changed and the composer may skip: jump to the end of the group
-        if ((((Number) p2).intValue() & 3) == 2 && composer.H()) {
-            composer.W();
+        if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            final T2.E_2 navController = this.$navController;
+            final androidx.navigation.NavController navController = this.$navController;
             switch (mode) {
                 case 0:
                     ContentScreens.renderHomeScreen(navController, null, composer, 0);
@@ -60,19 +60,19 @@ public final class ScreenContentLambda implements Function2 {
                     {
                         n0.f_2 icon = s5.l_2.e0();
                         // A new NavigationAction is created only when j reports a change for
-                        // navController or the stored value is still O.m_2.a. In every other case
+                        // navController or the stored value is still androidx.compose.runtime.Composer.Companion.getEmpty(). In every other case
                         // the stored callback is reused.
-                        composer.c0(-1920270667);
-                        boolean changed = composer.j(navController);
-                        Object remembered = composer.R();
-                        if (changed || remembered == O.m_2.a) {
+                        composer.startReplaceGroup(-1920270667);
+                        boolean changed = composer.changedInstance(navController);
+                        Object remembered = composer.rememberedValue();
+                        if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             remembered = new NavigationAction(navController, 13);
-                            composer.m0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         Function0 onClick = (Function0) remembered;
                         // Each c0 call in this class is followed by s(false) before the next
                         // composable call. Keep them in pairs.
-                        composer.s(false);
+                        composer.endReplaceGroup();
                         ComponentsKt.posterCard(icon, "TV Remote", null, 0.0F, 0L, false, onClick, composer, 48, 60);
                         break;
                     }
@@ -111,27 +111,27 @@ public final class ScreenContentLambda implements Function2 {
                         // The two rows use separate c0 keys and separate stored actions.
                         // MenuNavigateAction mode 1 belongs to the history row and mode 0 to the
                         // Wrapped row.
-                        composer.c0(991703337);
-                        boolean changed = composer.j(navController);
-                        Object remembered = composer.R();
-                        // The same O.m_2.a value is compared in both lookups below.
-                        O.V_2 empty = O.m_2.a;
+                        composer.startReplaceGroup(991703337);
+                        boolean changed = composer.changedInstance(navController);
+                        Object remembered = composer.rememberedValue();
+                        // The same androidx.compose.runtime.Composer.Companion.getEmpty() value is compared in both lookups below.
+                        O.V_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         if (changed || remembered == empty) {
                             remembered = new MenuNavigateAction(navController, 1);
-                            composer.m0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         Function0 onHistory = (Function0) remembered;
-                        composer.s(false);
+                        composer.endReplaceGroup();
                         MenuComposables.menuRow("Watch History", onHistory, null, false, composer, 6, 12);
-                        composer.c0(991706025);
-                        boolean changed1 = composer.j(navController);
-                        Object remembered1 = composer.R();
+                        composer.startReplaceGroup(991706025);
+                        boolean changed1 = composer.changedInstance(navController);
+                        Object remembered1 = composer.rememberedValue();
                         if (changed1 || remembered1 == empty) {
                             remembered1 = new MenuNavigateAction(navController, 0);
-                            composer.m0(remembered1);
+                            composer.updateRememberedValue(remembered1);
                         }
                         Function0 onWrapped = (Function0) remembered1;
-                        composer.s(false);
+                        composer.endReplaceGroup();
                         MenuComposables.menuRow("Wrapped", onWrapped, null, false, composer, 6, 12);
                         break;
                     }

@@ -3,17 +3,17 @@ package app.player2;
 import android.app.Activity;
 import net.alvenex.tv.FlyApp;
 
-public final class ScreenLaunchAction implements A4.e_2 {
+public final class ScreenLaunchAction implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
-    public final L4.B_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final Activity activity;
     public final FlyApp app;
-    public final A4.a_2 action;
-    public final O.b0_2 stateOne;
-    public final O.b0_2 stateTwo;
-    public final O.b0_2 stateThree;
+    public final kotlin.jvm.functions.Function0 action;
+    public final androidx.compose.runtime.MutableState stateOne;
+    public final androidx.compose.runtime.MutableState stateTwo;
+    public final androidx.compose.runtime.MutableState stateThree;
 
-    public ScreenLaunchAction(boolean enabled, Activity activity, Q4.d_2 scope, FlyApp app, A4.a_2 action, O.b0_2 stateOne, O.b0_2 stateTwo, O.b0_2 stateThree) {
+    public ScreenLaunchAction(boolean enabled, Activity activity, kotlinx.coroutines.CoroutineScope scope, FlyApp app, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState stateOne, androidx.compose.runtime.MutableState stateTwo, androidx.compose.runtime.MutableState stateThree) {
         this.enabled = enabled;
         this.activity = activity;
         this.scope = scope;
@@ -26,13 +26,13 @@ public final class ScreenLaunchAction implements A4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        O.q_2 composer = (O.q_2) obj;
-        // When the low two bits equal 2 and composer.H() holds, only composer.W() runs; otherwise
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        // When the low two bits equal 2 and composer.getSkipping() holds, only composer.skipToGroupEnd() runs; otherwise
         // drawing proceeds only if enabled is true.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.H()) {
-            composer.W();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else if (enabled) {
-            O.b0_2 loadingState = this.stateOne;
+            androidx.compose.runtime.MutableState loadingState = this.stateOne;
             // stateOne must hold a non-null Boolean; unboxing null throws NullPointerException.
             boolean loading = (Boolean) loadingState.getValue();
             Activity activity = this.activity;
@@ -47,25 +47,25 @@ public final class ScreenLaunchAction implements A4.e_2 {
             } else {
                 buttonEnabled = false;
             }
-            composer.c0(420123930);
-            L4.B_2 scope = this.scope;
+            composer.startReplaceGroup(420123930);
+            kotlinx.coroutines.CoroutineScope scope = this.scope;
             // Uses | rather than || so every check call runs on each pass, even after one reports
             // a change.
-            boolean changed = composer.j(scope) | composer.j(this.app);
-            boolean anyChanged = composer.j(activity) | changed | composer.h(this.action);
-            Object remembered = composer.R();
-            if (anyChanged || remembered == O.m_2.a) {
+            boolean changed = composer.changedInstance(scope) | composer.changedInstance(this.app);
+            boolean anyChanged = composer.changedInstance(activity) | changed | composer.changed(this.action);
+            Object remembered = composer.rememberedValue();
+            if (anyChanged || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 // stateOne becomes the flag LaunchAction sets TRUE, stateThree the one it clears,
                 // and stateTwo its input.
-                remembered = new LaunchAction((Q4.d_2) scope, this.stateOne, this.stateThree, this.app, this.activity, this.stateTwo, this.action);
-                composer.m0(remembered);
+                remembered = new LaunchAction((kotlinx.coroutines.CoroutineScope) scope, this.stateOne, this.stateThree, this.app, this.activity, this.stateTwo, this.action);
+                composer.updateRememberedValue(remembered);
             }
-            A4.a_2 launchAction = (A4.a_2) remembered;
-            composer.s(false);
+            kotlin.jvm.functions.Function0 launchAction = (kotlin.jvm.functions.Function0) remembered;
+            composer.endReplaceGroup();
             L.h0_2.f(launchAction, null, buttonEnabled, null, null, null, null, null, null,
                     W.b_2.e(-338187219, composer, new DownloadsContentLambda(loadingState, 2)), composer,
                     805306368, 506);
         }
-        return n4.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

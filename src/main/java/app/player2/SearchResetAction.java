@@ -3,14 +3,14 @@ package app.player2;
 import java.util.List;
 
 /* Sets the query state to the stored query and clears the year and service states. */
-public final class SearchResetAction implements A4.a_2 {
+public final class SearchResetAction implements kotlin.jvm.functions.Function0 {
     public final String query;
-    public final O.b0_2 queryState;
-    public final O.b0_2 yearState;
-    public final O.b0_2 serviceState;
+    public final androidx.compose.runtime.MutableState queryState;
+    public final androidx.compose.runtime.MutableState yearState;
+    public final androidx.compose.runtime.MutableState serviceState;
     public final int mode;
 
-    public SearchResetAction(String query, O.b0_2 queryState, O.b0_2 yearState, O.b0_2 serviceState, int mode) {
+    public SearchResetAction(String query, androidx.compose.runtime.MutableState queryState, androidx.compose.runtime.MutableState yearState, androidx.compose.runtime.MutableState serviceState, int mode) {
         this.mode = mode;
         this.query = query;
         this.queryState = queryState;
@@ -33,6 +33,6 @@ public final class SearchResetAction implements A4.a_2 {
             this.yearState.setValue("");
             this.serviceState.setValue(null);
         }
-        return n4.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -43,9 +43,9 @@ public final class SeekGestureAction implements Function2 {
      */
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final O.q_2 composer = (O.q_2) o;
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o2).intValue();
-        final int updateChangedFlags = O.d_2.h0(this.changedBits | 0x1);
+        final int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1);
         ListItemComposable.seekGestureOverlay(this.startPos, this.endPos, this.durationMs, this.segments, this.isLive, this.trackInfo, this.muted, this.onSeek, this.onDone, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

@@ -19,18 +19,18 @@ public final class SeekOnTapAction implements Function1 {
     public final boolean doubleTap;
     public final t0.F_2 config;
     public final Function0 onHide;
-    public final O.b0_2 visible;
-    public final H1.P_2 player;
+    public final androidx.compose.runtime.MutableState visible;
+    public final androidx.media3.common.Player player;
     public final Function1 onSeek;
-    public final O.b0_2 label;
-    public final O.b0_2 offsetState;
+    public final androidx.compose.runtime.MutableState label;
+    public final androidx.compose.runtime.MutableState offsetState;
     public final CoroutineScope repo;
-    public final O.b0_2 titleState;
-    public final O.b0_2 statusState;
-    public final O.Y0_2 timeline;
-    public final O.i0_2 controls;
+    public final androidx.compose.runtime.MutableState titleState;
+    public final androidx.compose.runtime.MutableState statusState;
+    public final androidx.compose.runtime.State timeline;
+    public final androidx.compose.runtime.MutableLongState controls;
 
-    public SeekOnTapAction(final boolean enabled, final boolean doubleTap, final t0.F_2 config, final Function0 onHide, final O.b0_2 visible, final ExoPlayer player, final Function1 onSeek, final O.b0_2 label, final O.b0_2 offsetState, final CoroutineScope repo, final O.b0_2 titleState, final O.b0_2 statusState, final O.b0_2 timeline, final O.i0_2 controls) {
+    public SeekOnTapAction(final boolean enabled, final boolean doubleTap, final t0.F_2 config, final Function0 onHide, final androidx.compose.runtime.MutableState visible, final ExoPlayer player, final Function1 onSeek, final androidx.compose.runtime.MutableState label, final androidx.compose.runtime.MutableState offsetState, final CoroutineScope repo, final androidx.compose.runtime.MutableState titleState, final androidx.compose.runtime.MutableState statusState, final androidx.compose.runtime.MutableState timeline, final androidx.compose.runtime.MutableLongState controls) {
         this.enabled = enabled;
         this.doubleTap = doubleTap;
         this.config = config;

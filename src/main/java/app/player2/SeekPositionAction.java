@@ -1,11 +1,11 @@
 package app.player2;
 
-public final class SeekPositionAction implements A4.c_2 {
-    public final A4.c_2 next;
+public final class SeekPositionAction implements kotlin.jvm.functions.Function1 {
+    public final kotlin.jvm.functions.Function1 next;
     public final float scale;
     public final long durationMs;
 
-    public SeekPositionAction(float scale, long durationMs, A4.c_2 next) {
+    public SeekPositionAction(float scale, long durationMs, kotlin.jvm.functions.Function1 next) {
         this.next = next;
         this.scale = scale;
         this.durationMs = durationMs;
@@ -21,6 +21,6 @@ public final class SeekPositionAction implements A4.c_2 {
         // A duration under 1000 ms makes the upper bound negative.
         Long position = s5.d_2.W((long) (fraction * ((float) d)), 0L, d - 1000);
         next.invoke(position);
-        return n4.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

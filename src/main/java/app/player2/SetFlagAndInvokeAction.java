@@ -16,14 +16,14 @@ public final class SetFlagAndInvokeAction implements Function0 {
     public final Object $onlyMovie;
     public final boolean $useAutoTrack;
     public final Object $yearFilter$delegate;
-    public final O.Y0_2 $activeQuery$delegate;
+    public final androidx.compose.runtime.State $activeQuery$delegate;
     public final int $switching;
 
     /**
      * In mode 2, $onlyMovie holds the coroutine scope, $yearFilter$delegate holds a Boolean flag
      * state, and $launchTrailer holds the party session.
      */
-    public SetFlagAndInvokeAction(O.b0_2 yearFilterState, O.b0_2 activeQueryState, Q4.d_2 scope, PartySession partySession, boolean z) {
+    public SetFlagAndInvokeAction(androidx.compose.runtime.MutableState yearFilterState, androidx.compose.runtime.MutableState activeQueryState, kotlinx.coroutines.CoroutineScope scope, PartySession partySession, boolean z) {
         this.$switching = 2;
         this.$useAutoTrack = z;
         this.$onlyMovie = scope;
@@ -32,7 +32,7 @@ public final class SetFlagAndInvokeAction implements Function0 {
         this.$activeQuery$delegate = activeQueryState;
     }
 
-    public SetFlagAndInvokeAction(StreamPlayer streamPlayer, boolean z, List list, Function0 function0, O.b0_2 mutableState, int mode) {
+    public SetFlagAndInvokeAction(StreamPlayer streamPlayer, boolean z, List list, Function0 function0, androidx.compose.runtime.MutableState mutableState, int mode) {
         this.$switching = mode;
         this.$onlyMovie = streamPlayer;
         this.$useAutoTrack = z;
@@ -45,7 +45,7 @@ public final class SetFlagAndInvokeAction implements Function0 {
     public final Object invoke() {
         final int mode = this.$switching;
         final Unit $returnValue = Unit.INSTANCE;
-        final O.Y0_2 activeQuery = this.$activeQuery$delegate;
+        final androidx.compose.runtime.State activeQuery = this.$activeQuery$delegate;
         final Object obj = this.$launchTrailer;
         final Object list = this.$yearFilter$delegate;
         final boolean autoTrack = this.$useAutoTrack;
@@ -75,16 +75,16 @@ public final class SetFlagAndInvokeAction implements Function0 {
                 }
             default:
                 {
-                    Q4.d_2 scope = (Q4.d_2) obj2;
+                    kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj2;
                     List receiverList = CastScreens.receiverList;
                     // When the flag is off, this does nothing. When it is on, the flag state is
                     // set to true before the coroutine launches, so it is already true when
                     // LoadEpisodesContinuation starts.
                     if (autoTrack) {
                         Boolean value = Boolean.TRUE;
-                        O.b0_2 flagState = (O.b0_2) list;
+                        androidx.compose.runtime.MutableState flagState = (androidx.compose.runtime.MutableState) list;
                         flagState.setValue(value);
-                        L4.E_2.v(scope, null, null, new LoadEpisodesContinuation((PartySession) obj, (O.b0_2) activeQuery, flagState, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new LoadEpisodesContinuation((PartySession) obj, (androidx.compose.runtime.MutableState) activeQuery, flagState, null), 3, null);
                     }
                     return $returnValue;
                 }

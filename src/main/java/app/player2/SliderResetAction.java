@@ -3,12 +3,12 @@ package app.player2;
 import app.player3.StreamPlayer;
 import java.util.List;
 
-public final class SliderResetAction implements A4.a_2 {
+public final class SliderResetAction implements kotlin.jvm.functions.Function0 {
     public final float rate;
-    public final O.b0_2 choiceState;
+    public final androidx.compose.runtime.MutableState choiceState;
     public final StreamPlayer holder;
 
-    public SliderResetAction(StreamPlayer holder, float rate, O.b0_2 choiceState) {
+    public SliderResetAction(StreamPlayer holder, float rate, androidx.compose.runtime.MutableState choiceState) {
         this.holder = holder;
         this.rate = rate;
         this.choiceState = choiceState;
@@ -22,6 +22,6 @@ public final class SliderResetAction implements A4.a_2 {
         player.r(rate);
         List options = PlayerScreens.issueOptions;
         choiceState.setValue(rate);
-        return n4.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

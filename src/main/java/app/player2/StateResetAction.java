@@ -2,13 +2,13 @@ package app.player2;
 
 import java.util.List;
 
-public final class StateResetAction implements A4.a_2 {
+public final class StateResetAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final O.b0_2 firstState;
-    public final O.b0_2 secondState;
-    public final O.b0_2 thirdState;
+    public final androidx.compose.runtime.MutableState firstState;
+    public final androidx.compose.runtime.MutableState secondState;
+    public final androidx.compose.runtime.MutableState thirdState;
 
-    public StateResetAction(O.b0_2 firstState, O.b0_2 secondState, O.b0_2 thirdState, int variant) {
+    public StateResetAction(androidx.compose.runtime.MutableState firstState, androidx.compose.runtime.MutableState secondState, androidx.compose.runtime.MutableState thirdState, int variant) {
         this.variant = variant;
         this.firstState = firstState;
         this.secondState = secondState;
@@ -17,7 +17,7 @@ public final class StateResetAction implements A4.a_2 {
 
     @Override
     public final Object invoke() {
-        n4.y_2 unit = n4.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (variant) {
             case 0: {
                 List options = PlayerScreens.issueOptions;

@@ -14,20 +14,20 @@ import java.io.File;
  * Cases 0 and 2 expect the Available constructor. Case 1 and any other value expect the Ready one.
  * A mismatched pair fails the cast in invoke.
  */
-public final class StateUpdateAction implements A4.a_2 {
+public final class StateUpdateAction implements kotlin.jvm.functions.Function0 {
     public final DownloadViewModel viewModel;
     public final UpdateSource source;
-    public final O.b0_2 state;
+    public final androidx.compose.runtime.MutableState state;
     public final int caseIndex;
 
-    public StateUpdateAction(DownloadViewModel downloadViewModel, Available available, O.b0_2 state, int i) {
+    public StateUpdateAction(DownloadViewModel downloadViewModel, Available available, androidx.compose.runtime.MutableState state, int i) {
         this.caseIndex = i;
         this.viewModel = downloadViewModel;
         this.source = available;
         this.state = state;
     }
 
-    public StateUpdateAction(Ready ready, DownloadViewModel downloadViewModel, O.b0_2 state, int i) {
+    public StateUpdateAction(Ready ready, DownloadViewModel downloadViewModel, androidx.compose.runtime.MutableState state, int i) {
         this.caseIndex = i;
         this.source = ready;
         this.viewModel = downloadViewModel;
@@ -42,7 +42,7 @@ public final class StateUpdateAction implements A4.a_2 {
                     long id = ((Available) this.source).release.id;
                     this.viewModel.startDownload(id);
                     this.state.setValue(Boolean.TRUE);
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -57,14 +57,14 @@ public final class StateUpdateAction implements A4.a_2 {
                         this.state.setValue(Boolean.FALSE);
                         this.viewModel.installApk(file);
                     }
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
                     long id = ((Available) this.source).release.id;
                     this.viewModel.startDownload(id);
                     this.state.setValue(Boolean.TRUE);
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -77,7 +77,7 @@ public final class StateUpdateAction implements A4.a_2 {
                         this.state.setValue(Boolean.FALSE);
                         this.viewModel.installApk(file);
                     }
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -6,14 +6,14 @@ import app.ui.compose.ListSectionComposable;
  * Variant 0 draws PlayerScreens.showActionButton; any other variant draws
  * ListSectionComposable.renderListSection, both with the same text and action.
  */
-public final class StringArgAction implements A4.e_2 {
+public final class StringArgAction implements kotlin.jvm.functions.Function2 {
 
     public final int variant;
     public final String text;
-    public final A4.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final int changed;
 
-    public StringArgAction(String text, A4.a_2 action, int changed, int variant) {
+    public StringArgAction(String text, kotlin.jvm.functions.Function0 action, int changed, int variant) {
         this.variant = variant;
         this.text = text;
         this.action = action;
@@ -23,18 +23,18 @@ public final class StringArgAction implements A4.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The second argument must be a non-null Integer; it is unboxed and discarded.
-        O.q_2 composer = (O.q_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         switch (variant) {
             case 0: {
-                int changedFlags = O.d_2.h0(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 PlayerScreens.showActionButton(this.text, this.action, composer, changedFlags);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                int changedFlags = O.d_2.h0(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ListSectionComposable.renderListSection(this.text, this.action, composer, changedFlags);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -14,11 +14,11 @@ public final class SubmitCodeAction implements Function0 {
     // Selects the branch that invoke runs.
     public final int kind;
     public final CoroutineScope scope;
-    public final O.b0_2 codeField;
+    public final androidx.compose.runtime.MutableState codeField;
     public final PartySession navigator;
-    public final O.b0_2 statusField;
+    public final androidx.compose.runtime.MutableState statusField;
 
-    public SubmitCodeAction(O.b0_2 codeField, Q4.d_2 scope, O.b0_2 statusField, PartySession navigator) {
+    public SubmitCodeAction(androidx.compose.runtime.MutableState codeField, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState statusField, PartySession navigator) {
         this.kind = 0;
         this.codeField = codeField;
         this.scope = scope;
@@ -30,16 +30,16 @@ public final class SubmitCodeAction implements Function0 {
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         CoroutineScope coroutineScope = this.scope;
-        O.b0_2 mutableState = this.statusField;
+        androidx.compose.runtime.MutableState mutableState = this.statusField;
         PartySession partySession = this.navigator;
-        O.b0_2 mutableState2 = this.codeField;
+        androidx.compose.runtime.MutableState mutableState2 = this.codeField;
         switch (this.kind) {
             case 0:
                 List list = RemoteComposables.categories;
                 // Exactly six characters are required: "123456" connects, while "12345" and
                 // "1234567" show the prompt.
                 if (((String) mutableState2.getValue()).length() == 6) {
-                    RemoteComposables.connect((Q4.d_2) coroutineScope, mutableState, partySession, (String) mutableState2.getValue());
+                    RemoteComposables.connect((kotlinx.coroutines.CoroutineScope) coroutineScope, mutableState, partySession, (String) mutableState2.getValue());
                     return unit;
                 }
                 mutableState.setValue("Enter the six digits shown on the TV.");
@@ -48,7 +48,7 @@ public final class SubmitCodeAction implements Function0 {
                 // In this kind codeField receives the text. FlyCastOpener then gets the status
                 // state before the code state.
                 mutableState2.setValue("Opening FlyCast");
-                L4.E_2.v(coroutineScope, null, null, new FlyCastOpener(partySession, mutableState, mutableState2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new FlyCastOpener(partySession, mutableState, mutableState2, null), 3, null);
                 return unit;
         }
     }
@@ -56,7 +56,7 @@ public final class SubmitCodeAction implements Function0 {
     /**
      * The order scope, codeField, navigator, statusField selects kind 1.
      */
-    public SubmitCodeAction(Q4.d_2 scope, O.b0_2 codeField, PartySession navigator, O.b0_2 statusField) {
+    public SubmitCodeAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState codeField, PartySession navigator, androidx.compose.runtime.MutableState statusField) {
         this.kind = 1;
         this.scope = scope;
         this.codeField = codeField;

@@ -7,12 +7,12 @@ import android.content.Context;
  * again with only this object.
  */
 public final class SuspendContinuation extends t4.c_2 {
-    public T2.E_2 navigator;
+    public androidx.navigation.NavController navigator;
     public Context appContext;
     public Object result;
     public int labelState;
 
-    public SuspendContinuation(r4.d_2 continuation) {
+    public SuspendContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The constructor used fixes kind: the one taking an a0.q_2 sets 0, and the one taking a String
+ * The constructor used fixes kind: the one taking an androidx.compose.ui.Modifier sets 0, and the one taking a String
  * sets 1. deviceRepo is typed Object so it can hold either.
  */
 public final class TextCallRunner implements Function2 {
@@ -18,7 +18,7 @@ public final class TextCallRunner implements Function2 {
     public final int flags;
     public final int mode;
 
-    public TextCallRunner(String deviceId, a0.q_2 deviceRepo, String name, Function0 onDone, int flags, int mode) {
+    public TextCallRunner(String deviceId, androidx.compose.ui.Modifier deviceRepo, String name, Function0 onDone, int flags, int mode) {
         this.kind = 0;
         this.deviceId = deviceId;
         this.deviceRepo = deviceRepo;
@@ -32,16 +32,16 @@ public final class TextCallRunner implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.kind) {
             case 0:
-                O.q_2 composer = (O.q_2) composerObject;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                int updateChangedFlags = O.d_2.h0(this.flags | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 // The cast matches only values set by the kind 0 constructor.
-                ComponentsKt.headlineRow(this.deviceId, (a0.q_2) this.deviceRepo, this.name, this.onDone, composer, updateChangedFlags, this.mode);
+                ComponentsKt.headlineRow(this.deviceId, (androidx.compose.ui.Modifier) this.deviceRepo, this.name, this.onDone, composer, updateChangedFlags, this.mode);
                 return Unit.INSTANCE;
             default:
-                O.q_2 composer2 = (O.q_2) composerObject;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                int updateChangedFlags2 = O.d_2.h0(this.flags | 1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 // Here name comes before deviceRepo in the call, and deviceRepo must be a String.
                 ComponentsKt.labeledDetail(this.deviceId, this.name, (String) this.deviceRepo, this.onDone, composer2, updateChangedFlags2, this.mode);
                 return Unit.INSTANCE;

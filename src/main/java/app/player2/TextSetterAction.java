@@ -16,9 +16,9 @@ public final class TextSetterAction implements Function0 {
     // Selects the branch that invoke runs.
     public final int kind;
     public final String value;
-    public final O.b0_2 field;
+    public final androidx.compose.runtime.MutableState field;
 
-    public TextSetterAction(String value, O.b0_2 field, int kind) {
+    public TextSetterAction(String value, androidx.compose.runtime.MutableState field, int kind) {
         this.kind = kind;
         this.value = value;
         this.field = field;
@@ -28,7 +28,7 @@ public final class TextSetterAction implements Function0 {
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         String str = this.value;
-        O.b0_2 mutableState = this.field;
+        androidx.compose.runtime.MutableState mutableState = this.field;
         switch (this.kind) {
             case 0:
                 // The first read of a non-constant static field initializes its class before the

@@ -28,9 +28,9 @@ public final class TimedActionRunner implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        O.q_2 composer = (O.q_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changedObject).intValue();
-        int updateChangedFlags = O.d_2.h0(this.flags | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         // Values go out in constructor order, with the computed flags before mode. Bit 0 is set,
         // so 4 becomes 5.
         ComponentsKt.labeledButton(this.client, this.deviceId, this.timeout, this.enabled, this.onDone, composer, updateChangedFlags, this.mode);

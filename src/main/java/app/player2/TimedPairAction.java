@@ -22,10 +22,10 @@ public final class TimedPairAction implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        O.q_2 composer = (O.q_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changedObject).intValue();
         // Bit 0 of flags is set, so 6 becomes 7.
-        int updateChangedFlags = O.d_2.h0(this.flags | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         DownloadScreenKt.LabelText(this.name, this.timeoutMillis, this.delayMillis, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

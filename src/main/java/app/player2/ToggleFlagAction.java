@@ -3,12 +3,12 @@ package app.player2;
 import app.party.PartySession;
 
 /* Mode 0 inverts the flag state before calling RemoteComposables.sendVolume; mode 1 only calls it. */
-public final class ToggleFlagAction implements A4.a_2 {
-    public final O.b0_2 flagState;
-    public final O.g0_2 holder;
-    public final L4.B_2 scope;
+public final class ToggleFlagAction implements kotlin.jvm.functions.Function0 {
+    public final androidx.compose.runtime.MutableState flagState;
+    public final androidx.compose.runtime.MutableFloatState holder;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final PartySession party;
-    public final O.b0_2 changedState;
+    public final androidx.compose.runtime.MutableState changedState;
     public final int mode;
 
     /**
@@ -16,18 +16,18 @@ public final class ToggleFlagAction implements A4.a_2 {
      * types pick the constructor, and with it the mode: (flagState, holder) gives mode 0 and
      * (holder, flagState) gives mode 1.
      */
-    public ToggleFlagAction(O.b0_2 flagState, O.g0_2 holder, Q4.d_2 scope, PartySession party, O.b0_2 changedState) {
+    public ToggleFlagAction(androidx.compose.runtime.MutableState flagState, androidx.compose.runtime.MutableFloatState holder, kotlinx.coroutines.CoroutineScope scope, PartySession party, androidx.compose.runtime.MutableState changedState) {
         this.mode = 0;
         this.flagState = flagState;
         this.holder = holder;
-        // scope is stored as L4.B_2 and cast back to Q4.d_2 on use. Both constructors accept only
-        // Q4.d_2, so that cast cannot fail.
+        // scope is stored as kotlinx.coroutines.CoroutineScope and cast back to kotlinx.coroutines.CoroutineScope on use. Both constructors accept only
+        // kotlinx.coroutines.CoroutineScope, so that cast cannot fail.
         this.scope = scope;
         this.party = party;
         this.changedState = changedState;
     }
 
-    public ToggleFlagAction(O.g0_2 holder, O.b0_2 flagState, Q4.d_2 scope, PartySession party, O.b0_2 changedState) {
+    public ToggleFlagAction(androidx.compose.runtime.MutableFloatState holder, androidx.compose.runtime.MutableState flagState, kotlinx.coroutines.CoroutineScope scope, PartySession party, androidx.compose.runtime.MutableState changedState) {
         this.mode = 1;
         this.flagState = flagState;
         this.holder = holder;
@@ -42,12 +42,12 @@ public final class ToggleFlagAction implements A4.a_2 {
             case 0: {
                 // The flag is inverted before sendVolume, so that call sees the new value.
                 this.flagState.setValue(!RemoteComposables.readFlag(this.flagState));
-                RemoteComposables.sendVolume(this.flagState, this.holder, (Q4.d_2)this.scope, this.party, this.changedState);
-                return n4.y_2.a;
+                RemoteComposables.sendVolume(this.flagState, this.holder, (kotlinx.coroutines.CoroutineScope)this.scope, this.party, this.changedState);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                RemoteComposables.sendVolume(this.flagState, this.holder, (Q4.d_2)this.scope, this.party, this.changedState);
-                return n4.y_2.a;
+                RemoteComposables.sendVolume(this.flagState, this.holder, (kotlinx.coroutines.CoroutineScope)this.scope, this.party, this.changedState);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -13,12 +13,12 @@ import net.alvenex.tv.download.DownloadItem;
  * other mode keys on the tmdbId of a DownloadItem.
  */
 public final class UpdateStringSetAction implements Function0 {
-    public final O.b0_2 $nowProgram$delegate;
+    public final androidx.compose.runtime.MutableState $nowProgram$delegate;
     public final boolean $setMembershipCount;
     public final int $switching;
     public final Object $value;
 
-    public UpdateStringSetAction(boolean z, Object obj, O.b0_2 mutableState, int i) {
+    public UpdateStringSetAction(boolean z, Object obj, androidx.compose.runtime.MutableState mutableState, int i) {
         this.$switching = i;
         this.$setMembershipCount = z;
         this.$value = obj;
@@ -28,7 +28,7 @@ public final class UpdateStringSetAction implements Function0 {
     @Override
     public final Object invoke() {
         final Unit $returnValue = Unit.INSTANCE;
-        final O.b0_2 mutableState2 = this.$nowProgram$delegate;
+        final androidx.compose.runtime.MutableState mutableState2 = this.$nowProgram$delegate;
         final Object obj = this.$value;
         final boolean add = this.$setMembershipCount;
         // add the value to the set when the flag is set, remove it otherwise

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ValueActionRunner implements Function2 {
     public final double value;
-    public final a0.q_2 deviceRepo;
+    public final androidx.compose.ui.Modifier deviceRepo;
     public final int flags;
 
-    public ValueActionRunner(double value, a0.q_2 deviceRepo, int flags) {
+    public ValueActionRunner(double value, androidx.compose.ui.Modifier deviceRepo, int flags) {
         this.value = value;
         this.deviceRepo = deviceRepo;
         this.flags = flags;
@@ -20,9 +20,9 @@ public final class ValueActionRunner implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        O.q_2 composer = (O.q_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changedObject).getClass();
-        int updateChangedFlags = O.d_2.h0(this.flags | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ComponentsKt.progressBar(this.value, this.deviceRepo, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

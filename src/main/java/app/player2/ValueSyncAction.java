@@ -8,11 +8,11 @@ import app.player3.StreamPlayer;
  * Retries the stream with the expected value only when the state holds a different one. onDone
  * runs either way.
  */
-public final class ValueSyncAction implements A4.a_2 {
+public final class ValueSyncAction implements kotlin.jvm.functions.Function0 {
     public final StreamPlayer controller;
     public final int expected;
-    public final O.Y0_2 valueState;
-    public final A4.a_2 onDone;
+    public final androidx.compose.runtime.State valueState;
+    public final kotlin.jvm.functions.Function0 onDone;
     public final int caseIndex;
 
     @Override
@@ -20,28 +20,28 @@ public final class ValueSyncAction implements A4.a_2 {
         switch (this.caseIndex) {
             case 0:
                 {
-                    O.Y0_2 state = (O.b0_2) this.valueState;
+                    androidx.compose.runtime.State state = (androidx.compose.runtime.MutableState) this.valueState;
                     // Reading the field makes sure PlayerScreens is initialized.
                     List list = PlayerScreens.issueOptions;
                     if (this.expected != ((Number) state.getValue()).intValue()) {
                         this.controller.retryStream(this.expected);
                     }
                     this.onDone.invoke();
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     // Same check as case 0, without the class initialization.
-                    if (this.expected != ((Number) ((O.b0_2) this.valueState).getValue()).intValue()) {
+                    if (this.expected != ((Number) ((androidx.compose.runtime.MutableState) this.valueState).getValue()).intValue()) {
                         this.controller.retryStream(this.expected);
                     }
                     this.onDone.invoke();
-                    return n4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }
 
-    public ValueSyncAction(int i, StreamPlayer streamPlayer, A4.a_2 onDone, O.b0_2 mutableState, int i2) {
+    public ValueSyncAction(int i, StreamPlayer streamPlayer, kotlin.jvm.functions.Function0 onDone, androidx.compose.runtime.MutableState mutableState, int i2) {
         this.caseIndex = i2;
         this.expected = i;
         this.controller = streamPlayer;
