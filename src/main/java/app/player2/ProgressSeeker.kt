@@ -19,7 +19,7 @@ class ProgressSeeker(
         val fraction = change.position.x / durationScale
         val duration = durationMs
         // Stay at least one second before the end.
-        val coerced = (fraction * duration).toLong().coerceIn(0L, duration - 1000)
+        val coerced = (fraction * duration).toLong().coerceIn(0L, (duration - 1000).coerceAtLeast(0L))
         lastPosition.element = coerced
         val value = coerced
         onSeek.invoke(value)
