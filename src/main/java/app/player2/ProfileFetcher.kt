@@ -2,11 +2,11 @@ package app.player2
 
 import net.alvenex.tv.FlyApp
 
-private class ProfileFetcher (
+internal class ProfileFetcher (
     private val personId: Int
 ) {
     /**
      * Nothing is cached, so every call requests the details again.
      */
-    suspend fun fetch() = FlyApp.api().fetchPersonDetails(personId)
+    suspend fun fetch() = FlyApp.instance.api.fetchPersonDetails(personId)
 }
