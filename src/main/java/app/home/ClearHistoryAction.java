@@ -4,11 +4,11 @@ package app.home;
  * Mode 0 navigates to "wrapped", and every other mode navigates to "history". Nothing is cleared
  * here.
  */
-public final class ClearHistoryAction implements A4.a_2 {
+public final class ClearHistoryAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final T2.E_2 navController;
+    public final androidx.navigation.NavController navController;
 
-    public ClearHistoryAction(T2.E_2 navController, int mode) {
+    public ClearHistoryAction(androidx.navigation.NavController navController, int mode) {
         this.mode = mode;
         this.navController = navController;
     }
@@ -17,11 +17,11 @@ public final class ClearHistoryAction implements A4.a_2 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                T2.E_2.n(this.navController, "wrapped", null, 6);
-                return n4.y_2.a;
+                this.navController.navigate("wrapped");
+                return kotlin.Unit.INSTANCE;
             default:
-                T2.E_2.n(this.navController, "history", null, 6);
-                return n4.y_2.a;
+                this.navController.navigate("history");
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

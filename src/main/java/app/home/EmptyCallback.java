@@ -1,10 +1,10 @@
 package app.home;
 
 /**
- * a() has no body, so calling it changes nothing.
+ * dispose() has no body, so calling it changes nothing.
  */
-public final class EmptyCallback implements O.G_2 {
+public final class EmptyCallback implements androidx.compose.runtime.DisposableEffectResult {
     @Override
-    public final void a() {
+    public final void dispose() {
     }
 }

@@ -1,21 +1,21 @@
 package app.home;
 
 /**
- * Holds the state of one suspended SessionState.syncSessionState call. j stores the result and
+ * Holds the state of one suspended SessionState.syncSessionState call. invokeSuspend stores the result and
  * resumes it with this frame.
  */
-public final class RepositorySaveContinuation extends t4.c_2 {
+public final class RepositorySaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object pendingValue;
     public final SessionState owner;
     public int labelBits;
 
-    public RepositorySaveContinuation(SessionState sessionState, r4.d_2 continuation) {
+    public RepositorySaveContinuation(SessionState sessionState, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = sessionState;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.pendingValue = obj;
         // Marks the call as a resumption of this frame.
         this.labelBits |= Integer.MIN_VALUE;
