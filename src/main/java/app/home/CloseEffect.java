@@ -8,14 +8,14 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Behaves the same as ReleaseEffect: it calls job.b() once, and a throwable from that call never
+ * Behaves the same as ReleaseEffect: it calls job.requestFocus() once, and a throwable from that call never
  * escapes the launch.
  */
-public final class CloseEffect extends SuspendLambda implements Function2 {
+public final class CloseEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
-   public final f0.n_2 job;
+   public final androidx.compose.ui.focus.FocusRequester job;
 
-   public CloseEffect(f0.n_2 job, Continuation completion) {
+   public CloseEffect(androidx.compose.ui.focus.FocusRequester job, Continuation completion) {
       super(2, completion);
       this.job = job;
    }
@@ -33,11 +33,11 @@ public final class CloseEffect extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
       CoroutineScope $this$LaunchedEffect = (CoroutineScope)this.scope;
-      f0.n_2 target = this.job;
+      androidx.compose.ui.focus.FocusRequester target = this.job;
 
       // A failing call is wrapped and dropped rather than rethrown.
       try {
-         target.b();
+         target.requestFocus();
       } catch (Throwable failure) {
          ResultKt.createFailure(failure);
       }

@@ -8,14 +8,14 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspend effect that calls job.b() once per launch. Any throwable from that call is caught and
+ * Suspend effect that calls job.requestFocus() once per launch. Any throwable from that call is caught and
  * dropped, so the launch always returns Unit.
  */
-public final class ReleaseEffect extends SuspendLambda implements Function2 {
+public final class ReleaseEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
-   public final f0.n_2 job;
+   public final androidx.compose.ui.focus.FocusRequester job;
 
-   public ReleaseEffect(f0.n_2 job, Continuation completion) {
+   public ReleaseEffect(androidx.compose.ui.focus.FocusRequester job, Continuation completion) {
       super(2, completion);
       this.job = job;
    }
@@ -33,11 +33,11 @@ public final class ReleaseEffect extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
       CoroutineScope $this$LaunchedEffect = (CoroutineScope)this.scope;
-      f0.n_2 target = this.job;
+      androidx.compose.ui.focus.FocusRequester target = this.job;
 
       // A failing call is wrapped and dropped rather than rethrown.
       try {
-         target.b();
+         target.requestFocus();
       } catch (Throwable failure) {
          ResultKt.createFailure(failure);
       }

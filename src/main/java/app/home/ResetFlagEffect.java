@@ -8,13 +8,13 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspend effect that passes null and Boolean.FALSE to SessionState.promptState.l, but only when
+ * Suspend effect that sets SessionState.promptState to Boolean.FALSE, but only when
  * flagState reads true.
  */
-public final class ResetFlagEffect extends SuspendLambda implements Function2 {
-   public final O.b0_2 flagState;
+public final class ResetFlagEffect extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final androidx.compose.runtime.MutableState flagState;
 
-   public ResetFlagEffect(O.b0_2 flagState, Continuation completion) {
+   public ResetFlagEffect(androidx.compose.runtime.MutableState flagState, Continuation completion) {
       super(2, completion);
       this.flagState = flagState;
    }
@@ -32,10 +32,10 @@ public final class ResetFlagEffect extends SuspendLambda implements Function2 {
       // While the flag is false nothing is touched. flagState itself is never reset by this
       // effect.
       if ((Boolean)this.flagState.getValue()) {
-         SessionState session = SessionState.instance;
+         SessionState session = SessionState.INSTANCE;
          Boolean hidden = Boolean.FALSE;
-         O4.T_2 prompt = SessionState.promptState;
-         prompt.l(null, hidden);
+         kotlinx.coroutines.flow.MutableStateFlow prompt = session.getPromptState();
+         prompt.setValue(hidden);
       }
 
       return Unit.INSTANCE;

@@ -1,20 +1,20 @@
 package app.home;
 
 /**
- * Runs store.b() once when started. h builds a new instance holding the same store and the given
+ * Runs store.requestFocus() once when started. create builds a new instance holding the same store and the given
  * scope.
  */
-public final class ShutdownCoroutine extends t4.j_2 implements A4.e_2 {
+public final class ShutdownCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
-    public final f0.n_2 store;
+    public final androidx.compose.ui.focus.FocusRequester store;
 
-    public ShutdownCoroutine(f0.n_2 store, r4.d_2 continuation) {
+    public ShutdownCoroutine(androidx.compose.ui.focus.FocusRequester store, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.store = store;
     }
 
     @Override
-    public final r4.d_2 h(Object obj, r4.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ShutdownCoroutine shutdownCoroutine = new ShutdownCoroutine(this.store, continuation);
         shutdownCoroutine.scope = obj;
         return shutdownCoroutine;
@@ -22,21 +22,21 @@ public final class ShutdownCoroutine extends t4.j_2 implements A4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShutdownCoroutine) h((L4.B_2) obj, (r4.d_2) obj2)).j(n4.y_2.a);
+        return ((ShutdownCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object obj) {
-        n4.a_2.e(obj);
-        L4.B_2 coroutineScope = (L4.B_2) this.scope;
-        f0.n_2 holder = this.store;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        androidx.compose.ui.focus.FocusRequester holder = this.store;
         // Failures are captured and ignored.
         try {
-            // This is the only step, so the result is n4.y_2.a whether or not b() throws.
-            holder.b();
+            // This is the only step, so the result is kotlin.Unit.INSTANCE whether or not b() throws.
+            holder.requestFocus();
         } catch (Throwable th) {
-            n4.a_2.b(th);
+            kotlin.ResultKt.createFailure(th);
         }
-        return n4.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

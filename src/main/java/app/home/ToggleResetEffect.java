@@ -8,15 +8,15 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspend effect that consumes a true flag: it clears flagState, then calls job.b() once. While
+ * Suspend effect that consumes a true flag: it clears flagState, then calls job.requestFocus() once. While
  * the flag is false it does nothing.
  */
-public final class ToggleResetEffect extends SuspendLambda implements Function2 {
+public final class ToggleResetEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
-   public final O.b0_2 flagState;
-   public final f0.n_2 job;
+   public final androidx.compose.runtime.MutableState flagState;
+   public final androidx.compose.ui.focus.FocusRequester job;
 
-   public ToggleResetEffect(O.b0_2 flagState, f0.n_2 job, Continuation completion) {
+   public ToggleResetEffect(androidx.compose.runtime.MutableState flagState, androidx.compose.ui.focus.FocusRequester job, Continuation completion) {
       super(2, completion);
       this.flagState = flagState;
       this.job = job;
@@ -39,11 +39,11 @@ public final class ToggleResetEffect extends SuspendLambda implements Function2 
          // The flag is cleared before b() runs, so a throwing call still leaves it false for the
          // next launch.
          this.flagState.setValue(Boolean.FALSE);
-         f0.n_2 target = this.job;
+         androidx.compose.ui.focus.FocusRequester target = this.job;
 
          // A failing call is wrapped and dropped rather than rethrown.
          try {
-            target.b();
+            target.requestFocus();
          } catch (Throwable failure) {
             ResultKt.createFailure(failure);
          }
