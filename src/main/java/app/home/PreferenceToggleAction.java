@@ -8,7 +8,7 @@ import app.ui.compose.ListSectionComposable;
  * "incognito". The boolean goes to togglePreference as given. It is true only for "autoplay" and
  * "historyEnabled", and false for every other key.
  */
-public final class PreferenceToggleAction implements A4.a_2 {
+public final class PreferenceToggleAction implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final UserStore settings;
 
@@ -22,34 +22,34 @@ public final class PreferenceToggleAction implements A4.a_2 {
         switch (this.index) {
             case 0:
                 ListSectionComposable.togglePreference(this.settings, "autoplay", true);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ListSectionComposable.togglePreference(this.settings, "historyEnabled", true);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ListSectionComposable.togglePreference(this.settings, "autoSkipIntros", false);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 ListSectionComposable.togglePreference(this.settings, "autoSkipRecaps", false);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 ListSectionComposable.togglePreference(this.settings, "autoSkipCredits", false);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 ListSectionComposable.togglePreference(this.settings, "subtitlesEnabled", false);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 ListSectionComposable.togglePreference(this.settings, "kidsMode", false);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 ListSectionComposable.togglePreference(this.settings, "cleanMode", false);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 ListSectionComposable.togglePreference(this.settings, "jumpscareWarnings", false);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ListSectionComposable.togglePreference(this.settings, "incognito", false);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

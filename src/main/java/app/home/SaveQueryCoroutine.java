@@ -3,14 +3,14 @@ package app.home;
 /**
  * Navigates once to the route held in queryState, after clearing savedState.
  */
-public final class SaveQueryCoroutine extends t4.j_2 implements A4.e_2 {
+public final class SaveQueryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
-    public final O.b0_2 savedState;
-    public final O.b0_2 queryState;
-    public final O.Y0_2 lockedState;
-    public final T2.E_2 repository;
+    public final androidx.compose.runtime.MutableState savedState;
+    public final androidx.compose.runtime.MutableState queryState;
+    public final androidx.compose.runtime.State lockedState;
+    public final androidx.navigation.NavController repository;
 
-    public SaveQueryCoroutine(O.b0_2 savedState, O.b0_2 queryState, O.b0_2 lockedState, T2.E_2 repository, r4.d_2 continuation) {
+    public SaveQueryCoroutine(androidx.compose.runtime.MutableState savedState, androidx.compose.runtime.MutableState queryState, androidx.compose.runtime.MutableState lockedState, androidx.navigation.NavController repository, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.savedState = savedState;
         this.queryState = queryState;
@@ -19,40 +19,40 @@ public final class SaveQueryCoroutine extends t4.j_2 implements A4.e_2 {
     }
 
     @Override
-    public final r4.d_2 h(Object obj, r4.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // h builds a fresh instance per start, holding the given scope.
-        SaveQueryCoroutine saveQueryCoroutine = new SaveQueryCoroutine(this.savedState, this.queryState, (O.b0_2) this.lockedState, this.repository, continuation);
+        SaveQueryCoroutine saveQueryCoroutine = new SaveQueryCoroutine(this.savedState, this.queryState, (androidx.compose.runtime.MutableState) this.lockedState, this.repository, continuation);
         saveQueryCoroutine.scope = obj;
         return saveQueryCoroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveQueryCoroutine) h((L4.B_2) obj, (r4.d_2) obj2)).j(n4.y_2.a);
+        return ((SaveQueryCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object obj) {
-        n4.a_2.e(obj);
-        L4.B_2 coroutineScope = (L4.B_2) this.scope;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         String str = (String) this.queryState.getValue();
-        n4.y_2 unit = n4.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Returns with no effect when the query is null or lockedState is true. savedState is left
         // as it is in both cases.
         if (str == null) {
             return unit;
         }
-        if (((Boolean) ((O.b0_2) this.lockedState).getValue()).booleanValue()) {
+        if (((Boolean) ((androidx.compose.runtime.MutableState) this.lockedState).getValue()).booleanValue()) {
             return unit;
         }
         // savedState is cleared before navigating, so it stays null even if navigation throws.
         this.savedState.setValue(null);
-        T2.E_2 navController = this.repository;
+        androidx.navigation.NavController navController = this.repository;
         // Navigation failures are captured and ignored.
         try {
-            T2.E_2.n(navController, str, null, 6);
+            navController.navigate(str);
         } catch (Throwable th) {
-            n4.a_2.b(th);
+            kotlin.ResultKt.createFailure(th);
         }
         return unit;
     }
