@@ -23,6 +23,6 @@ class CookiePollCoroutine(
         // Cookies are persisted before waiters on loggedInSignal are released.
         CookieManager.getInstance().flush()
         SessionState.loggedInState.value = false
-        SessionState.loggedInSignal.complete(Unit)
+        SessionState.loggedInSignal.complete(true)
     }
 }

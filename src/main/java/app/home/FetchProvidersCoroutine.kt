@@ -1,11 +1,10 @@
 package app.home
 
-import app.core.AppProvider
 import net.alvenex.tv.FlyApp
 
 class FetchProvidersCoroutine {
     /**
-     * Uses the repository from the FlyApp companion rather than an app instance.
+     * Uses the app's one API (FlyApp.instance.api).
      */
-    suspend operator fun invoke() = AppProvider.repository(FlyApp.Companion).fetchLeaks()
+    suspend operator fun invoke() = FlyApp.instance.api.fetchLeaks()
 }

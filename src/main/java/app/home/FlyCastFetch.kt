@@ -1,6 +1,5 @@
 package app.home
 
-import app.player.api
 import net.alvenex.tv.FlyApp
 
 /** Runs one of two lookups for [query] and [mode] on the app's API, picked by [host]. */
@@ -14,9 +13,9 @@ class FlyCastFetch(
      * check.
      */
     suspend fun invoke(): Any? = when (host) {
-        0 -> FlyApp.api()
+        0 -> FlyApp.instance.api
             .fetchTitleDetails(mode, query)
-        else -> FlyApp.api()
-            .passesContentFilter(mode, query)
+        else -> FlyApp.instance.api
+            .isFamilySafe(mode, query)
     }
 }

@@ -12,8 +12,8 @@ private suspend fun joinParty(
     // Cleared on success, otherwise set to the failure's message
     val message = try {
         SessionState.runWithSession {
-            repository.join(partyCode.value)
-            // joined is set only after join returns without throwing.
+            repository.joinRoom(partyCode.value, repository.currentName())
+            // joined is set only after joinRoom returns without throwing.
             joined.value = true
         }
         null

@@ -21,7 +21,7 @@ internal class ListLoader(
         // the unfiltered fallback is never published.
         val api = FlyApp.instance.api
         resultState.value = try {
-            api.filterAdultItems(fallback)
+            api.filterTitles(fallback)
         } catch (e: Throwable) {
             emptyList()
         }

@@ -1,7 +1,6 @@
 package app.home
 
 import androidx.compose.runtime.MutableState
-import app.data.tmdbRepository
 import app.party.Title
 import net.alvenex.tv.FlyApp
 
@@ -12,7 +11,7 @@ internal class LoadGenreSet(
     suspend operator fun invoke() {
         // Only movie titles load genres; any other media type leaves output unchanged.
         if (request.mediaType == "movie") {
-            output.value = FlyApp.tmdbRepository().fetchGenres()
+            output.value = FlyApp.instance.api.fetchGenreList("movie").map { it.id }.toSet()
         }
     }
 }

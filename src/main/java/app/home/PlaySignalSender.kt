@@ -14,9 +14,9 @@ suspend fun sendPlaySignal(
     val info = playInfo ?: return
     if (action != "playing" && action != "paused") return
     // The key is stored before navigating, so repeated signals for the same media navigate once.
-    if (lastAction.value == info.toKey()) return
+    if (lastAction.value == info.key) return
 
-    lastAction.value = info.toKey()
+    lastAction.value = info.key
     val type = info.mediaType
     // A missing season or episode becomes -1.
     val season = info.season ?: -1

@@ -4,9 +4,9 @@ import app.party.PartySession
 
 suspend fun fetchPlayerState(
     party: PartySession,
-    state: androidx.compose.runtime.MutableState<Pair<Double, Boolean>?>
+    state: androidx.compose.runtime.MutableState<Pair<String, String>?>
 ) {
-    if (!party.isConnected() || state.value != null) return
+    if (!party.isLoggedIn() || state.value != null) return
     // A failed request stores null, so the next call tries again.
     state.value = runCatching { party.requestPairCode() }.getOrNull()
 }

@@ -1,6 +1,5 @@
 package app.home
 
-import app.core.api
 import net.alvenex.tv.FlyApp
 
 /** Runs one of two searches for the trimmed [query]; [mode] picks which. */
@@ -12,7 +11,7 @@ class SearchShowsLoader(
      * Any mode other than 0 runs searchMulti. Both searches get the trimmed query.
      */
     suspend operator fun invoke() = when (mode) {
-        0 -> FlyApp.api.searchQuotes(query.trim())
-        else -> FlyApp.api.searchMulti(query.trim())
+        0 -> FlyApp.instance.api.searchQuotes(query.trim())
+        else -> FlyApp.instance.api.searchMulti(query.trim())
     }
 }

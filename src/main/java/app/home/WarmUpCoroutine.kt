@@ -1,12 +1,12 @@
 package app.home
 
-import w.y_2
+import androidx.compose.foundation.lazy.LazyListState
 
-private class WarmUpCoroutine(private val refresher: y_2) {
+private class WarmUpCoroutine(private val refresher: LazyListState) {
     /**
-     * Only forwards to refresher.j with argument 0 and returns when it finishes.
+     * Only forwards to refresher.scrollToItem with index 0 and returns when it finishes.
      */
     suspend fun warmUp() {
-        refresher.j(0)
+        refresher.scrollToItem(0)
     }
 }
