@@ -1,5 +1,6 @@
 package app.home
 
+import api.MediaApi
 import app.party.Title
 
 internal class DiscoverShowsFetcher(
@@ -10,5 +11,5 @@ internal class DiscoverShowsFetcher(
      * Any failure of the request yields an empty list instead of throwing.
      */
     suspend fun fetch(): List<Title> =
-        runCatching { api.fetchTitles("/discover/tv", "tv", params) }.getOrDefault(emptyList())
+        runCatching { api.fetchMediaList("/discover/tv", "tv", params) }.getOrDefault(emptyList())
 }

@@ -1,5 +1,6 @@
 package app.home
 
+import api.MediaApi
 import app.party.Title
 
 internal class NetworkShowsFetcher(
@@ -18,6 +19,6 @@ internal class NetworkShowsFetcher(
             // Added last, so extra params override the keys above.
             putAll(extraParams)
         }
-        return runCatching { api.fetchTitles("/discover/tv", "tv", params) }.getOrDefault(emptyList())
+        return runCatching { api.fetchMediaList("/discover/tv", "tv", params) }.getOrDefault(emptyList())
     }
 }

@@ -1,5 +1,6 @@
 package app.home
 
+import api.MediaApi
 import app.party.Title
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -13,7 +14,7 @@ suspend fun MediaApi.showFilter(
     rangeEnd: String,
     show: Title,
 ): Pair<Title, Boolean>? = runCatching {
-    val currentDetails = RequestRunner.execute { getTvShowDetails(show) }
+    val currentDetails = fetchTmdb("/tv/${show.id}")
     val lastEpisode = currentDetails["last_episode_to_air"] as? JsonObject
     val currentAirDate = (lastEpisode?.get("air_date") as? JsonPrimitive)?.contentOrNull
     val genres = currentDetails["genres"] as? JsonArray

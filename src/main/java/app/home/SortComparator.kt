@@ -14,7 +14,7 @@ class SortComparator(
     override fun compare(left: Any?, right: Any?): Int =
         when (kind) {
             // Highest vote first.
-            0 -> compareValues((right as RatedEntry).vote, (left as RatedEntry).vote)
+            0 -> compareValues((right as Title).vote, (left as Title).vote)
             // English originals first.
             1 ->
                 compareValues(
@@ -22,9 +22,9 @@ class SortComparator(
                     (left as Title).originalLanguage == "en",
                 )
             // Newest first.
-            2 -> compareValues((right as Title).releaseDate, (left as Title).releaseDate)
+            2 -> compareValues((right as Title).date, (left as Title).date)
             // Same newest-first order as kind 2.
-            3 -> compareValues((right as Title).releaseDate, (left as Title).releaseDate)
+            3 -> compareValues((right as Title).date, (left as Title).date)
             // Pairs by ascending second value.
             4 ->
                 compareValues(
@@ -37,7 +37,7 @@ class SortComparator(
                     (right as Title).originCountry.contains("US"),
                     (left as Title).originCountry.contains("US"),
                 )
-            // Lowest rank first.
-            else -> compareValues((left as Title).rank, (right as Title).rank)
+            // Lowest rank first: rank 1 is the most popular title.
+            else -> compareValues((right as Title).popularity, (left as Title).popularity)
         }
 }

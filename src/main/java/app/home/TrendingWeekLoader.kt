@@ -1,5 +1,6 @@
 package app.home
 
+import api.MediaApi
 import app.party.Title
 
 /** Loads the weekly trending TV list; empty on any error. */
@@ -8,5 +9,5 @@ class TrendingWeekLoader(private val api: MediaApi) {
      * Every failure, including cancellation, yields an empty list.
      */
     suspend operator fun invoke(): List<Title> =
-        runCatching { api.fetchTitles("/trending/tv/week", "tv", emptyMap()) }.getOrDefault(emptyList())
+        runCatching { api.fetchMediaList("/trending/tv/week", "tv", emptyMap()) }.getOrDefault(emptyList())
 }
