@@ -6,10 +6,10 @@ import net.alvenex.tv.FlyApp
 
 class AppInitCoroutine(private val app: FlyApp) {
     suspend operator fun invoke() {
-                val updater = app.getUpdater()
+                val updater = app.updater
                 // The update check runs on the IO dispatcher, off the caller's thread.
                 withContext(Dispatchers.IO) {
-                    UpdateCheckCoroutine(updater).invoke()
+                    updater.check()
                 }
     }
 }

@@ -1,7 +1,6 @@
 package app.home
 
 import androidx.compose.runtime.MutableState
-import app.party.UpdateCheckCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -12,10 +11,10 @@ internal class AppStartupTask(private val loading: MutableState<Boolean>, privat
         // Does nothing while loading is true.
         if (loading.value) return
         // Sync starts first, then a 4-second wait before session state is refreshed.
-        app.getSync().syncNow(true); delay(4000)
+        app.sync.syncNow(true); delay(4000)
         runCatching { SessionState.syncSessionState() }
-        app.getUpdater().reset()
+        app.updater.reset()
         // Runs on the IO dispatcher; update check failures are ignored.
-        runCatching { withContext(Dispatchers.IO) { UpdateCheckCoroutine(app.getUpdater()).load() } }
+        runCatching { withContext(Dispatchers.IO) { app.updater.check() } }
     }
 }

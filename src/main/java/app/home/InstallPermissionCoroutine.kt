@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.party.Available
-import update.DownloadViewModel
+import updater.DownloadViewModel
 
 private suspend fun installPermission(
     viewModel: DownloadViewModel,
