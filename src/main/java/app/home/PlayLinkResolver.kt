@@ -1,7 +1,6 @@
 package app.home
 
 import androidx.navigation.NavController
-import app.core.mediaApi
 import app.party.ImdbIdResolver
 import app.party.QuoteHit
 import kotlinx.coroutines.Dispatchers
@@ -15,9 +14,9 @@ internal class PlayLinkResolver(private val item: QuoteHit, private val nav: Nav
 
             ?: item.imdbId?.let { imdb ->
 
-                FlyApp.mediaApi().let { api ->
+                FlyApp.instance.api.let { api ->
 
-                    withContext(Dispatchers.IO) { ImdbIdResolver(api, imdb).load() }
+                    withContext(Dispatchers.IO) { ImdbIdResolver(api, imdb).resolve() }
                 }
             }
         // If neither id resolves, no navigation happens.
