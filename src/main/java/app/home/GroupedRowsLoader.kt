@@ -3,7 +3,7 @@ package app.home
 import androidx.compose.runtime.ProduceStateScope
 import app.ledger.SavedItem
 import app.ledger.UserStore
-import app.party.AlveNexApi
+import api.MediaApi
 import kotlinx.serialization.json.JsonObject
 
 /**
@@ -13,7 +13,7 @@ import kotlinx.serialization.json.JsonObject
 class GroupedRowsLoader(
     private val source: UserStore,
     private val filterEmpty: Boolean,
-    private val repository: AlveNexApi,
+    private val repository: MediaApi,
 ) {
     suspend fun load(resultState: ProduceStateScope<List<Pair<JsonObject, List<SavedItem>>>>) {
         // Groups keep the order getCustomLists returns them in.
@@ -21,7 +21,7 @@ class GroupedRowsLoader(
             if (filterEmpty) {
                 // A group whose filtering throws becomes empty and is then dropped.
                 val filtered = runCatching {
-                    repository.filterAdultItems(items)
+                    repository.filterAdultItems(items) as List<SavedItem>
                 }.getOrElse { emptyList() }
                 list to filtered
             } else {

@@ -3,7 +3,7 @@ package app.home
 import androidx.compose.runtime.ProduceStateScope
 import app.ledger.SavedItem
 import app.ledger.UserStore
-import app.party.AlveNexApi
+import api.MediaApi
 
 /**
  * Loads the saved history and, when enabled, passes it through the
@@ -12,7 +12,7 @@ import app.party.AlveNexApi
 class ListStateLoader(
     private val localSource: UserStore,
     private val remoteEnabled: Boolean,
-    private val remoteRepository: AlveNexApi,
+    private val remoteRepository: MediaApi,
 ) {
     suspend fun load(resultState: ProduceStateScope<List<SavedItem>>) {
         // History is read once, so both branches publish the same snapshot.
@@ -20,7 +20,7 @@ class ListStateLoader(
         if (remoteEnabled) {
             // Filter the local items through the repository; failures yield an empty list
             val filtered = runCatching {
-                remoteRepository.filterAdultItems(local)
+                remoteRepository.filterAdultItems(local) as List<SavedItem>
             }.getOrElse { emptyList() }
             // On failure this publishes an empty list, not the unfiltered history.
             resultState.value = filtered
