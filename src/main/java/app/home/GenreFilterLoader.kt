@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.compose.runtime.MutableState
-import app.party.AlveNexApi
+import api.MediaApi
 import app.party.Genre
 
 /**
@@ -11,7 +11,7 @@ import app.party.Genre
  */
 class GenreFilterLoader(
     private val genreState: MutableState<String>,
-    private val repository: AlveNexApi,
+    private val repository: MediaApi,
     private val filterByGenre: Boolean,
     private val resultState: MutableState<List<Genre>>,
 ) {
@@ -19,7 +19,7 @@ class GenreFilterLoader(
         // Returning early leaves resultState at its previous value instead of clearing it.
         if (genreState.value == "horror" || genreState.value == "people") return
         val flow = runCatching {
-            SessionState.instance.runWithSession(SourcesLoader(repository, genreState))
+            SessionState.runWithSession { repository.fetchGenreList(genreState.value) }
         }.getOrElse { emptyList() }
         // Only ids 16 and 10751 are kept, matching FamilyPicksLoader's genres.
         val filtered = if (filterByGenre) flow.filter { it.id == 16 || it.id == 10751 } else flow

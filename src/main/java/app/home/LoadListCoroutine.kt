@@ -1,16 +1,16 @@
 package app.home
 
 import androidx.compose.runtime.MutableState
-import app.catalog.CatalogItem
+import app.party.ItemInfo
 
-class LoadListCoroutine(private val stateHolder: MutableState<List<CatalogItem>>) {
+class LoadListCoroutine(private val stateHolder: MutableState<List<ItemInfo>>) {
     suspend operator fun invoke() {
         // Any thrown failure replaces the held value with an empty list instead of keeping the
         // previous one.
         val lists = runCatching {
-            val session = SessionState.instance
+            val session = SessionState
             val fetchLeaks = FetchProvidersCoroutine()
-            session.runWithSession(fetchLeaks) as List<CatalogItem>
+            session.runWithSession { fetchLeaks() }
         }.getOrDefault(emptyList())
         stateHolder.value = lists
     }

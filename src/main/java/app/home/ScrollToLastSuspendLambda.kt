@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.compose.runtime.MutableState
+import app.party.Episode
 import kotlinx.coroutines.CoroutineScope
 
 private class ScrollToLastSuspendLambda(private val listState: androidx.compose.foundation.lazy.LazyListState, private val listState2: MutableState<List<Episode>>) : suspend (CoroutineScope) -> Unit {
