@@ -1,8 +1,10 @@
 package app.home
 
+import androidx.compose.ui.layout.Placeable
+
 /**
  * kind picks the branch: 0 to 12 index into items, 13 calls d, anything else calls g. The last two
- * need item to be x0.Q_2.
+ * need item to be a Placeable.PlacementScope.
  */
 class IndexedListAction(private val kind: Int, private val items: List<Any?>) : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? =
@@ -14,17 +16,17 @@ class IndexedListAction(private val kind: Int, private val items: List<Any?>) : 
             }
             13 -> {
                 // Places every child at (0, 0).
-                val scope = item as x0.Q_2
+                val scope = item as Placeable.PlacementScope
                 for (i in items.indices) {
-                    x0.Q_2.d(scope, items[i] as x0.S_2, 0, 0)
+                    with(scope) { (items[i] as Placeable).place(0, 0) }
                 }
                 Unit
             }
             else -> {
-                // Any kind below 0 or above 13 lands here. The loop matches 13 but goes through g.
-                val scope = item as x0.Q_2
+                // Any kind below 0 or above 13 lands here. The loop matches 13 but goes through placeRelative.
+                val scope = item as Placeable.PlacementScope
                 for (i in items.indices) {
-                    x0.Q_2.g(scope, items[i] as x0.S_2, 0, 0)
+                    with(scope) { (items[i] as Placeable).placeRelative(0, 0) }
                 }
                 Unit
             }
