@@ -8,14 +8,14 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspend effect that calls job.b() and then the controller's b(). A null controller is skipped.
+ * Suspend effect that calls job.requestFocus() and then shows the keyboard through the controller. A null controller is skipped.
  */
-public final class DisposeEffect extends SuspendLambda implements Function2 {
+public final class DisposeEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
-   public final A0.w1_2 controller;
-   public final f0.n_2 job;
+   public final androidx.compose.ui.platform.SoftwareKeyboardController controller;
+   public final androidx.compose.ui.focus.FocusRequester job;
 
-   public DisposeEffect(A0.w1_2 controller, f0.n_2 job, Continuation completion) {
+   public DisposeEffect(androidx.compose.ui.platform.SoftwareKeyboardController controller, androidx.compose.ui.focus.FocusRequester job, Continuation completion) {
       super(2, completion);
       this.controller = controller;
       this.job = job;
@@ -34,20 +34,19 @@ public final class DisposeEffect extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
       CoroutineScope $this$DisposableEffect = (CoroutineScope)this.scope;
-      f0.n_2 target = this.job;
+      androidx.compose.ui.focus.FocusRequester target = this.job;
 
       // A failing call is wrapped and dropped rather than rethrown.
       try {
-         target.b();
+         target.requestFocus();
       } catch (Throwable failure) {
          ResultKt.createFailure(failure);
       }
 
-      // This runs even when job.b() throws, since that failure is caught above. A non-null
-      // controller must be an A0.Q0_2, or the cast throws.
-      A0.w1_2 controller = this.controller;
+      // This runs even when job.requestFocus() throws, since that failure is caught above.
+      androidx.compose.ui.platform.SoftwareKeyboardController controller = this.controller;
       if (controller != null) {
-         ((A0.Q0_2)controller).b();
+         controller.show();
       }
 
       return Unit.INSTANCE;
