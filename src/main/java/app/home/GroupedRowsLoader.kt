@@ -21,7 +21,7 @@ class GroupedRowsLoader(
             if (filterEmpty) {
                 // A group whose filtering throws becomes empty and is then dropped.
                 val filtered = runCatching {
-                    repository.filterAdultItems(items) as List<SavedItem>
+                    repository.filterAdultContent(items, { it.id }, { it.title }, { it.mediaType })
                 }.getOrElse { emptyList() }
                 list to filtered
             } else {

@@ -20,7 +20,7 @@ class ListStateLoader(
         if (remoteEnabled) {
             // Filter the local items through the repository; failures yield an empty list
             val filtered = runCatching {
-                remoteRepository.filterAdultItems(local) as List<SavedItem>
+                remoteRepository.filterAdultContent(local, { it.id }, { it.title }, { it.mediaType })
             }.getOrElse { emptyList() }
             // On failure this publishes an empty list, not the unfiltered history.
             resultState.value = filtered

@@ -14,7 +14,7 @@ internal class UpcomingEpisodesLoader(
     suspend fun load(resultState: MutableState<List<EpisodeAlert>>) {
         val candidates = if (filterEnabled)
             // If filtering throws, no shows are checked and the result is empty.
-            runCatching { FlyApp.container.mediaRepository.filterAdultItems(shows) }.getOrDefault(emptyList())
+            runCatching { FlyApp.instance.api.filterAdultContent(shows, { it.id }, { it.title }, { it.mediaType }) }.getOrDefault(emptyList())
         else shows
         val today = LocalDate.now()
         val out = ArrayList<EpisodeAlert>()
@@ -22,8 +22,8 @@ internal class UpcomingEpisodesLoader(
         for (show in candidates.take(40)) {
             // A show whose detail fails to load is skipped.
             val detail = runCatching { MediaCache.loadPage(show.id, "tv") }.getOrNull() ?: continue
-            val lastPair = detail.lastAir.parse()
-            val nextPair = detail.nextAir.parse()
+            val lastPair = detail.lastEpisode.parse()
+            val nextPair = detail.nextEpisode.parse()
             val alert = when {
                 // An episode aired in the last 21 days wins over the next one. Aired exactly 21
                 // days ago still counts.
@@ -44,7 +44,7 @@ internal class UpcomingEpisodesLoader(
             if (alert != null) out.add(alert)
         }
         // Latest date first.
-        resultState.value = out.sortedByDescending { it.at }
+        resultState.value = out.sortedByDescending { it.date }
     }
 
     private fun AirDateInfo?.parse(): Pair<AirDateInfo, LocalDate>? {
