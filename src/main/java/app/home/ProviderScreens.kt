@@ -316,9 +316,9 @@ fun rememberProviderRow(row: HomeRow): SectionState {
     }
     // getOrNull makes an out-of-range index, for example 0 with no choices, fall back to
     // row.header.
-    val choiceId = row.choices.getOrNull(selected.intValue)?.id
+    val choiceLabel = row.choices.getOrNull(selected.intValue)?.label
     val formatter = row.headerFor
-    val header = if (choiceId != null && formatter != null) formatter(choiceId) else row.header
+    val header = if (choiceLabel != null && formatter != null) formatter(choiceLabel).toString() else row.header
     return SectionState(
         selected = selected.intValue,
         header = header,

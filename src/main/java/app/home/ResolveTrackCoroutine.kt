@@ -3,14 +3,14 @@ package app.home
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
-import state.DetailState
+import app.ledger.SavedItem
 
 suspend fun resolveTrack(
     pending: MutableIntState,
     focusRequester: FocusRequester,
     primaryList: androidx.compose.runtime.MutableState<List<SavedItem>>,
     fallbackList: androidx.compose.runtime.MutableState<List<HomeRow>>,
-    resolvedState: androidx.compose.runtime.MutableState<DetailState?>
+    resolvedState: androidx.compose.runtime.MutableState<Spotlight?>
 ) {
     if (pending.intValue == 0) return
 
@@ -21,8 +21,8 @@ suspend fun resolveTrack(
     // The first saved item wins, then the first title of the first row, else null.
     val saved = primaryList.value.firstOrNull()
     resolvedState.value = if (saved != null) {
-        DetailState.toSeasonItem(saved)
+        ItemMapper.toSeasonItem(saved)
     } else {
-        fallbackList.value.firstOrNull()?.titles?.firstOrNull()?.let { DetailState.toMovieItem(it) }
+        fallbackList.value.firstOrNull()?.titles?.firstOrNull()?.let { ItemMapper.toMovieItem(it) }
     }
 }
