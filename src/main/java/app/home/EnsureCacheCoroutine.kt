@@ -2,6 +2,7 @@ package app.home
 
 import app.ledger.UserStore
 import app.party.TitleDetail
+import net.alvenex.tv.FlyApp
 
 suspend fun ensureCache(
     repository: UserStore,
@@ -12,10 +13,10 @@ suspend fun ensureCache(
     errorState: androidx.compose.runtime.MutableState<Boolean>
 ) {
     // In kids mode the title stays blocked unless the check succeeds and allows it.
-    if (repository.isKidsMode()) {
+    if (repository.isKidsMode) {
         // Here loadingState true means blocked; a check that throws also blocks.
         loadingState.value = runCatching {
-            !SessionState.runWithSession { isAllowedForKids(key, index) }
+            !SessionState.runWithSession { FlyApp.instance.api.isFamilySafe(index, key) }
         }.getOrDefault(true)
     } else {
         loadingState.value = false
