@@ -3,6 +3,7 @@ package app.home
 import android.os.Build
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -26,16 +27,25 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.party.UpdateState
+import app.party.Available
+import app.party.Downloading
+import app.party.Ready
 import kotlinx.coroutines.launch
 import net.alvenex.tv.FlyApp
 
 /** True on Amazon devices, which need the install permission granted in their own settings. */
 val isAmazonDevice = Build.MANUFACTURER.startsWith("Amazon", ignoreCase = true)
+
+// ColorPalette holds packed Color values as Java longs.
+private val paleBlue = Color(ColorPalette.paleBlue.toULong())
+private val brightText = Color(ColorPalette.white.toULong())
+private val silver = Color(ColorPalette.silver.toULong())
 
 /**
  * In-app update prompt. The main button takes focus when the state changes,
@@ -52,21 +62,21 @@ public fun UpdateDialog() {
 
     // Only Available, Downloading and Ready carry a release; any other state shows nothing.
     val release = when (val s = state) {
-        is UpdateState.Available -> s.release
-        is UpdateState.Downloading -> s.release
-        is UpdateState.Ready -> s.release
+        is Available -> s.release
+        is Downloading -> s.release
+        is Ready -> s.release
         else -> null
     } ?: return
     // This flag lives only while the dialog stays composed, so a Ready prompt hidden with Later
     // comes back in a new composition.
     if (dismissed) return
     // An offered version stays hidden while it is snoozed.
-    if (state is UpdateState.Available && updater.prefs.getLong("snoozed", 0L) >= release.versionCode) return
+    if (state is Available && updater.prefs.getLong("snoozed", 0L) >= release.versionCode) return
 
     // Keyed on two booleans so focus is requested on entering Available or Ready, not on every
     // progress tick. While downloading, no button holds the requester, so the request throws and
     // is swallowed.
-    LaunchedEffect(state is UpdateState.Available, state is UpdateState.Ready) {
+    LaunchedEffect(state is Available, state is Ready) {
         runCatching { focus.requestFocus() }
     }
 
@@ -99,12 +109,12 @@ public fun UpdateDialog() {
             Spacer(modifier = Modifier.height(8.dp))
             // Progress is truncated, so 0.456 shows as 45%.
             when (val s = state) {
-                is UpdateState.Downloading -> Text(
+                is Downloading -> Text(
                     "Downloading ${(s.progress * 100).toInt()}%",
                     color = silver,
                     fontSize = 14.sp,
                 )
-                is UpdateState.Ready -> Text(
+                is Ready -> Text(
                     if (installAllowed) {
                         // The flag is true when the app cannot install packages, so this branch
                         // shows how to grant that permission.
@@ -134,12 +144,12 @@ public fun UpdateDialog() {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 when (val s = state) {
-                    is UpdateState.Available -> {
+                    is Available -> {
                         // Keyed on the state, so a new Available offer gets a fresh handler.
                         val onUpdate: () -> Unit = remember(scope, updater, s) {
                             {
                                 scope.launch {
-                                    updater.download(s)
+                                    updater.download(s.release)
                                     // Checked once the download returns, so the Ready prompt can
                                     // show permission guidance straight away.
                                     installAllowed = !updater.canInstallPackages()
@@ -157,14 +167,14 @@ public fun UpdateDialog() {
                         }
                         CtkButton("Later", onClick = onLater)
                     }
-                    is UpdateState.Ready -> {
+                    is Ready -> {
                         val onInstall: () -> Unit = remember(updater, s) {
                             {
                                 // Checked again on each press, because permission may have been
                                 // granted in settings since the download. Install runs only once
                                 // it is granted.
                                 installAllowed = !updater.canInstallPackages()
-                                if (!installAllowed) updater.install(s)
+                                if (!installAllowed) updater.install(s.file)
                             }
                         }
                         CtkButton("Install", onClick = onInstall, modifier = Modifier.focusRequester(focus), primary = true)
@@ -183,5 +193,23 @@ public fun UpdateDialog() {
                 }
             }
         }
+    }
+}
+
+/** The prompt's button: filled white when primary or focused, translucent otherwise. */
+@Composable
+fun CtkButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, primary: Boolean = false) {
+    var focused by remember { mutableStateOf(false) }
+    val filled = primary || focused
+    Box(
+        modifier = modifier
+            .onFocusChanged { focused = it.isFocused }
+            .clip(RoundedCornerShape(10.dp))
+            .background(if (filled) Color.White else Color(0x1AFFFFFF))
+            .border(2.dp, if (focused) Color.White else Color.Transparent, RoundedCornerShape(10.dp))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 16.dp, vertical = 10.dp),
+    ) {
+        Text(text, color = if (filled) Color.Black else Color.White, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
     }
 }
