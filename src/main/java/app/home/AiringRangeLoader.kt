@@ -12,8 +12,8 @@ class AiringRangeLoader(
 ) {
     suspend operator fun invoke() {
         // A failed load adds nothing.
-        val detail = runCatching { AiringRepository.loadPage(page, "tv") }.getOrNull() ?: return
-        arrayListOf(detail.lastAir, detail.nextAir).forEach { air ->
+        val detail = runCatching { MediaCache.loadPage(page, "tv") }.getOrNull() ?: return
+        listOfNotNull(detail.lastEpisode, detail.nextEpisode).forEach { air ->
             val day = runCatching { LocalDate.parse(air.airDate) }.getOrNull() ?: return@forEach
             // Both bounds are inclusive. Missing or unparsable dates were skipped above.
             if (day.isBefore(start) || day.isAfter(end)) return@forEach

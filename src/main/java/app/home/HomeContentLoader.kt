@@ -1,14 +1,14 @@
 package app.home
 
 import androidx.compose.runtime.MutableState
-import app.party.AlveNexApi
+import api.MediaApi
 import app.ledger.UserStore
 import java.time.LocalDate
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
-class HomeContentLoader(private val source: UserStore, private val repository: AlveNexApi, private val resultState: MutableState<List<Airing>>) {
+class HomeContentLoader(private val source: UserStore, private val repository: MediaApi, private val resultState: MutableState<List<Airing>>) {
 
     suspend fun load(coroutineScope: CoroutineScope) {
                 val today = LocalDate.now()
@@ -33,10 +33,10 @@ class HomeContentLoader(private val source: UserStore, private val repository: A
                 // Filled concurrently by the per-show loaders.
                 val airings = Collections.synchronizedList(mutableListOf<Airing>())
                 coroutineScope {
-                    AiringShowsLoader(candidates, today, end, airings, localTvIds).invoke(this)
+                    AiringShowsLoader(candidates, today, end, airings, localTvIds).run { load() }
                 }
-                // Keyed on show, air date and season name so a repeated airing appears once, then
+                // Keyed on show, air date and season so a repeated airing appears once, then
                 // sorted by date and title.
-                resultState.value = airings.distinctBy { item -> "${item.detail.show.id}:${item.air.airDate}:${item.air.seasonName}" }.sortedWith(compareBy<Airing> { item -> item.air.airDate }.thenBy { item -> item.detail.title })
+                resultState.value = airings.distinctBy { item -> "${item.detail.title.id}:${item.air.airDate}:${item.air.season}" }.sortedWith(compareBy<Airing> { item -> item.air.airDate }.thenBy { item -> item.detail.title.name })
     }
 }
