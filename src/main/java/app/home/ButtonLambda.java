@@ -14,14 +14,14 @@ public final class ButtonLambda implements Function2 {
    public final String label;
    public final Function1 onClick;
    public final String tag;
-   public final a0.q_2 style;
+   public final androidx.compose.ui.Modifier style;
    public final int width;
    public final int height;
    public final Function0 enabledCheck;
    public final int flags;
    public final int extraFlags;
 
-   public ButtonLambda(String label, Function1 onClick, String tag, a0.q_2 style, int width, int height, Function0 enabledCheck, int flags, int extraFlags) {
+   public ButtonLambda(String label, Function1 onClick, String tag, androidx.compose.ui.Modifier style, int width, int height, Function0 enabledCheck, int flags, int extraFlags) {
       this.label = label;
       this.onClick = onClick;
       this.tag = tag;
@@ -34,11 +34,11 @@ public final class ButtonLambda implements Function2 {
    }
 
    public final Object invoke(Object composerObj, Object changedObj) {
-      O.q_2 composer = (O.q_2)composerObj;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerObj;
       ((Integer)changedObj).intValue();
       // flags gets bit 1 forced on and extraFlags passes through unchanged. The changed argument
       // is cast to Integer, so any other type would throw.
-      ListItemComposable.button(this.label, this.onClick, this.tag, this.style, this.width, this.height, this.enabledCheck, composer, O.d_2.h0(this.flags | 1), this.extraFlags);
+      ListItemComposable.button(this.label, this.onClick, this.tag, this.style, this.width, this.height, this.enabledCheck, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
       return Unit.INSTANCE;
    }
 }

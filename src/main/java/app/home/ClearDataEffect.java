@@ -11,17 +11,17 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Same shape as SaveDataEffect but passes onClear instead of onSave, so both effects run
  * ScreenSections.maybeLoadMore.
  */
-public final class ClearDataEffect extends SuspendLambda implements Function2 {
+public final class ClearDataEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CoroutineScope scope;
-   public final O.b0_2 onClear;
-   public final O.h0_2 state;
-   public final O.b0_2 onDone;
+   public final androidx.compose.runtime.MutableState onClear;
+   public final androidx.compose.runtime.MutableIntState state;
+   public final androidx.compose.runtime.MutableState onDone;
 
    /**
-    * Only Q4.d_2 is accepted for scope, because create and invokeSuspend cast the field back to
+    * Only kotlinx.coroutines.CoroutineScope is accepted for scope, because create and invokeSuspend cast the field back to
     * that type.
     */
-   public ClearDataEffect(Q4.d_2 scope, O.b0_2 onClear, O.h0_2 state, O.b0_2 onDone, Continuation completion) {
+   public ClearDataEffect(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState onClear, androidx.compose.runtime.MutableIntState state, androidx.compose.runtime.MutableState onDone, Continuation completion) {
       super(2, completion);
       this.scope = scope;
       this.onClear = onClear;
@@ -30,7 +30,7 @@ public final class ClearDataEffect extends SuspendLambda implements Function2 {
    }
 
    public final Continuation create(Object value, Continuation completion) {
-      return new ClearDataEffect((Q4.d_2)this.scope, this.onClear, this.state, this.onDone, completion);
+      return new ClearDataEffect((kotlinx.coroutines.CoroutineScope)this.scope, this.onClear, this.state, this.onDone, completion);
    }
 
    public final Object invoke(Object receiver, Object completion) {
@@ -39,7 +39,7 @@ public final class ClearDataEffect extends SuspendLambda implements Function2 {
 
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
-      ScreenSections.maybeLoadMore((Q4.d_2)this.scope, this.onClear, this.state, this.onDone);
+      ScreenSections.maybeLoadMore((kotlinx.coroutines.CoroutineScope)this.scope, this.onClear, this.state, this.onDone);
       return Unit.INSTANCE;
    }
 }

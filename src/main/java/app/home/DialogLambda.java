@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function2;
 public final class DialogLambda implements Function2 {
    public final String title;
    public final Function0 onConfirm;
-   public final a0.q_2 shape;
+   public final androidx.compose.ui.Modifier shape;
    public final boolean dismissible;
    public final String message;
    public final Function0 onDismiss;
    public final int flags;
    public final int extraFlags;
 
-   public DialogLambda(String title, Function0 onConfirm, a0.q_2 shape, boolean dismissible, String message, Function0 onDismiss, int flags, int extraFlags) {
+   public DialogLambda(String title, Function0 onConfirm, androidx.compose.ui.Modifier shape, boolean dismissible, String message, Function0 onDismiss, int flags, int extraFlags) {
       this.title = title;
       this.onConfirm = onConfirm;
       this.shape = shape;
@@ -30,11 +30,11 @@ public final class DialogLambda implements Function2 {
    }
 
    public final Object invoke(Object composerObj, Object changedObj) {
-      O.q_2 composer = (O.q_2)composerObj;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerObj;
       ((Integer)changedObj).intValue();
       // Only flags gets bit 1 forced on. extraFlags is forwarded unchanged, and the changed
       // argument is ignored.
-      MovieComposables.dialog(this.title, this.onConfirm, this.shape, this.dismissible, this.message, this.onDismiss, composer, O.d_2.h0(this.flags | 1), this.extraFlags);
+      MovieComposables.dialog(this.title, this.onConfirm, this.shape, this.dismissible, this.message, this.onDismiss, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
       return Unit.INSTANCE;
    }
 }

@@ -17,9 +17,9 @@ public final class DividerLambda implements Function2 {
    }
 
    public final Object invoke(Object composerObj, Object changedObj) {
-      O.q_2 composer = (O.q_2)composerObj;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerObj;
       ((Integer)changedObj).intValue();
-      MovieComposables.divider(this.thickness, composer, O.d_2.h0(this.flags | 1));
+      MovieComposables.divider(this.thickness, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
       return Unit.INSTANCE;
    }
 }

@@ -1,13 +1,13 @@
 package app.home;
 
 /**
- * Holds one W.a_2 wrapping the EmptyScreenLambda singleton, created once at class load.
+ * Holds one androidx.compose.runtime.internal.ComposableLambda wrapping the EmptyScreenLambda singleton, created once at class load.
  */
 public abstract class EmptyScreenComposables {
-   public static final W.a_2 emptyScreenLambda;
+   public static final androidx.compose.runtime.internal.ComposableLambda emptyScreenLambda;
 
    static {
       EmptyScreenLambda emptyScreen = EmptyScreenLambda.INSTANCE;
-      emptyScreenLambda = new W.a_2(-326382310, emptyScreen, false);
+      emptyScreenLambda = new androidx.compose.runtime.internal.ComposableLambda(-326382310, emptyScreen, false);
    }
 }

@@ -4,16 +4,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Stateless singleton. It skips when the low changed bits equal 2 and composer.H() is true;
+ * Stateless singleton. It skips when the low changed bits equal 2 and composer.getSkipping() is true;
  * otherwise it calls c3.r_2.y(0, composer).
  */
 public final class EmptyScreenLambda implements Function2 {
    public static final EmptyScreenLambda INSTANCE = new EmptyScreenLambda();
 
    public final Object invoke(Object composerObj, Object changedObj) {
-      O.q_2 composer = (O.q_2)composerObj;
-      if ((((Number)changedObj).intValue() & 3) == 2 && composer.H()) {
-         composer.W();
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerObj;
+      if ((((Number)changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+         composer.skipToGroupEnd();
       } else {
          c3.r_2.y(0, composer);
       }

@@ -34,7 +34,7 @@ public abstract class IconDefaults {
     * Builds a color scheme from ColorPalette and d3.a_2 constants, then hands a wrapper around
     * digits to b1.s_2.h.
     */
-   public static final void IconBox(W.a_2 digits, O.q_2 $composer, int $changed) {
+   public static final void IconBox(androidx.compose.runtime.internal.ComposableLambda digits, androidx.compose.runtime.Composer $composer, int $changed) {
       $composer.e0(-451225414);
       // If bits 6 of $changed are clear, digits is probed and 4 or 2 is ORed in. The body is
       // skipped only when the low two bits equal 2 and $composer.H() is true.
@@ -76,7 +76,7 @@ public abstract class IconDefaults {
 
       // Runs after either branch. If a scope exists, it stores a lambda that reruns IconBox with
       // the same digits and $changed.
-      O.r0_2 restartScope = $composer.w();
+      androidx.compose.runtime.ScopeUpdateScope restartScope = $composer.w();
       if (restartScope != null) {
          restartScope.d = new PlayerCommandLambda(digits, $changed, 4);
       }

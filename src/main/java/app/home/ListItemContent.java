@@ -2,13 +2,13 @@ package app.home;
 
 import java.util.List;
 
-public final class ListItemContent implements A4.e_2 {
+public final class ListItemContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final List items;
-    public final T2.E_2 repository;
+    public final androidx.navigation.NavController repository;
     public final int flags;
 
-    public ListItemContent(List items, T2.E_2 repository, int flags, int mode) {
+    public ListItemContent(List items, androidx.navigation.NavController repository, int flags, int mode) {
         this.mode = mode;
         this.items = items;
         this.repository = repository;
@@ -17,17 +17,17 @@ public final class ListItemContent implements A4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        O.q_2 composer = (O.q_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         switch (this.mode) {
             case 0:
                 // flags | 1 sets the low bit before h0. The same movieRow call is made whatever
                 // mode is.
-                MovieRows.movieRow(this.items, this.repository, composer, O.d_2.h0(this.flags | 1));
-                return n4.y_2.a;
+                MovieRows.movieRow(this.items, this.repository, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return kotlin.Unit.INSTANCE;
             default:
-                MovieRows.movieRow(this.items, this.repository, composer, O.d_2.h0(this.flags | 1));
-                return n4.y_2.a;
+                MovieRows.movieRow(this.items, this.repository, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

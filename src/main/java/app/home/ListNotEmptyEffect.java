@@ -14,12 +14,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend effect that calls onNotEmpty once per launch. It does so only when enabledState reads
  * true and items has at least one element.
  */
-public final class ListNotEmptyEffect extends SuspendLambda implements Function2 {
+public final class ListNotEmptyEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public final List items;
    public final Function0 onNotEmpty;
-   public final O.Y0_2 enabledState;
+   public final androidx.compose.runtime.State enabledState;
 
-   public ListNotEmptyEffect(List items, Function0 onNotEmpty, O.Y0_2 enabledState, Continuation completion) {
+   public ListNotEmptyEffect(List items, Function0 onNotEmpty, androidx.compose.runtime.State enabledState, Continuation completion) {
       super(2, completion);
       this.items = items;
       this.onNotEmpty = onNotEmpty;

@@ -6,20 +6,20 @@ import app.ledger.SavedItem;
  * Holds the state of one suspended MediaApi.loadForYou call. j stores the resumed result and calls
  * it again with this frame.
  */
-public final class LoadStepContinuation extends t4.c_2 {
+public final class LoadStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object spilledValue;
     public SavedItem loader;
     public Object input;
     public final MediaApi owner;
     public int labelBits;
 
-    public LoadStepContinuation(MediaApi mediaApi, r4.d_2 continuation) {
+    public LoadStepContinuation(MediaApi mediaApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = mediaApi;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // Marks the call as a resumption of this frame.
         this.labelBits |= Integer.MIN_VALUE;

@@ -11,17 +11,17 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend effect that passes its scope, onSave, state and onDone to ScreenSections.maybeLoadMore
  * once per launch, then completes.
  */
-public final class SaveDataEffect extends SuspendLambda implements Function2 {
+public final class SaveDataEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CoroutineScope scope;
-   public final O.b0_2 onSave;
-   public final O.h0_2 state;
-   public final O.b0_2 onDone;
+   public final androidx.compose.runtime.MutableState onSave;
+   public final androidx.compose.runtime.MutableIntState state;
+   public final androidx.compose.runtime.MutableState onDone;
 
    /**
-    * The field is typed CoroutineScope, but only Q4.d_2 is accepted here, which the casts in
+    * The field is typed CoroutineScope, but only kotlinx.coroutines.CoroutineScope is accepted here, which the casts in
     * create and invokeSuspend rely on.
     */
-   public SaveDataEffect(Q4.d_2 scope, O.b0_2 onSave, O.h0_2 state, O.b0_2 onDone, Continuation completion) {
+   public SaveDataEffect(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState onSave, androidx.compose.runtime.MutableIntState state, androidx.compose.runtime.MutableState onDone, Continuation completion) {
       super(2, completion);
       this.scope = scope;
       this.onSave = onSave;
@@ -30,7 +30,7 @@ public final class SaveDataEffect extends SuspendLambda implements Function2 {
    }
 
    public final Continuation create(Object value, Continuation completion) {
-      return new SaveDataEffect((Q4.d_2)this.scope, this.onSave, this.state, this.onDone, completion);
+      return new SaveDataEffect((kotlinx.coroutines.CoroutineScope)this.scope, this.onSave, this.state, this.onDone, completion);
    }
 
    public final Object invoke(Object receiver, Object completion) {
@@ -39,7 +39,7 @@ public final class SaveDataEffect extends SuspendLambda implements Function2 {
 
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
-      ScreenSections.maybeLoadMore((Q4.d_2)this.scope, this.onSave, this.state, this.onDone);
+      ScreenSections.maybeLoadMore((kotlinx.coroutines.CoroutineScope)this.scope, this.onSave, this.state, this.onDone);
       return Unit.INSTANCE;
    }
 }

@@ -29,9 +29,9 @@ public final class ScaffoldLambda implements Function2 {
    }
 
    public final Object invoke(Object composerObj, Object changedObj) {
-      O.q_2 composer = (O.q_2)composerObj;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerObj;
       ((Integer)changedObj).intValue();
-      ProviderScreens.providerScreen(this.state, this.onTop, this.onBottom, this.onStart, this.onEnd, this.onFab, composer, O.d_2.h0(this.flags | 1));
+      ProviderScreens.providerScreen(this.state, this.onTop, this.onBottom, this.onStart, this.onEnd, this.onFab, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
       return Unit.INSTANCE;
    }
 }

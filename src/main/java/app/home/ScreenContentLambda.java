@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ScreenContentLambda implements Function2 {
    public final Function0 leadingAction;
-   public final a0.q_2 shape;
+   public final androidx.compose.ui.Modifier shape;
    public final Function0 onEvent;
    public final Function1 content;
    public final Function0 trailingAction;
@@ -19,7 +19,7 @@ public final class ScreenContentLambda implements Function2 {
    public final int flags;
    public final int extraFlags;
 
-   public ScreenContentLambda(Function0 leadingAction, a0.q_2 shape, Function0 onEvent, Function1 content, Function0 trailingAction, W.a_2 composable, int flags, int extraFlags) {
+   public ScreenContentLambda(Function0 leadingAction, androidx.compose.ui.Modifier shape, Function0 onEvent, Function1 content, Function0 trailingAction, androidx.compose.runtime.internal.ComposableLambda composable, int flags, int extraFlags) {
       this.leadingAction = leadingAction;
       this.shape = shape;
       this.onEvent = onEvent;
@@ -31,13 +31,13 @@ public final class ScreenContentLambda implements Function2 {
    }
 
    public final Object invoke(Object composerObj, Object changedObj) {
-      O.q_2 composer = (O.q_2)composerObj;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerObj;
       ((Integer)changedObj).intValue();
       // Bit 1 is always set on the stored flags before they go to O.d_2.h0. The changed argument
       // is cast to Integer but otherwise ignored.
-      int changedFlags = O.d_2.h0(this.flags | 1);
+      int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
       int extraFlags = this.extraFlags;
-      W.a_2 composable = (W.a_2)this.composable;
+      androidx.compose.runtime.internal.ComposableLambda composable = (androidx.compose.runtime.internal.ComposableLambda)this.composable;
       MovieComposables.scalableCard(this.leadingAction, this.shape, this.onEvent, this.content, this.trailingAction, composable, composer, changedFlags, extraFlags);
       return Unit.INSTANCE;
    }

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class TextFieldLambda implements Function2 {
    public final String text;
-   public final a0.q_2 style;
+   public final androidx.compose.ui.Modifier style;
    public final float fontSize;
    public final int flags;
 
-   public TextFieldLambda(String text, a0.q_2 style, float fontSize, int flags) {
+   public TextFieldLambda(String text, androidx.compose.ui.Modifier style, float fontSize, int flags) {
       this.text = text;
       this.style = style;
       this.fontSize = fontSize;
@@ -21,10 +21,10 @@ public final class TextFieldLambda implements Function2 {
    }
 
    public final Object invoke(Object composerObj, Object changedObj) {
-      O.q_2 composer = (O.q_2)composerObj;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerObj;
       ((Integer)changedObj).intValue();
       // Bit 1 is always ORed into the stored flags. The changed argument is cast but not used.
-      MovieComposables.titleText(this.text, this.style, this.fontSize, composer, O.d_2.h0(this.flags | 1));
+      MovieComposables.titleText(this.text, this.style, this.fontSize, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
       return Unit.INSTANCE;
    }
 }

@@ -7,17 +7,17 @@ import app.ui.compose.ListSectionComposable;
  * Mode 1 turns the flag off, but only if it is set. Any other mode turns it on, but only if it is
  * clear.
  */
-public final class ToggleActionRunnable implements A4.a_2 {
+public final class ToggleActionRunnable implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final O.b0_2 firstState;
-    public final O.b0_2 secondState;
-    public final L4.B_2 scope;
-    public final O.b0_2 thirdState;
-    public final O.b0_2 fourthState;
-    public final O.b0_2 fifthState;
-    public final O.b0_2 sixthState;
+    public final androidx.compose.runtime.MutableState firstState;
+    public final androidx.compose.runtime.MutableState secondState;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final androidx.compose.runtime.MutableState thirdState;
+    public final androidx.compose.runtime.MutableState fourthState;
+    public final androidx.compose.runtime.MutableState fifthState;
+    public final androidx.compose.runtime.MutableState sixthState;
 
-    public ToggleActionRunnable(int mode, O.b0_2 firstState, O.b0_2 secondState, O.b0_2 thirdState, O.b0_2 fourthState, O.b0_2 fifthState, O.b0_2 sixthState, Q4.d_2 scope) {
+    public ToggleActionRunnable(int mode, androidx.compose.runtime.MutableState firstState, androidx.compose.runtime.MutableState secondState, androidx.compose.runtime.MutableState thirdState, androidx.compose.runtime.MutableState fourthState, androidx.compose.runtime.MutableState fifthState, androidx.compose.runtime.MutableState sixthState, kotlinx.coroutines.CoroutineScope scope) {
         this.mode = mode;
         this.firstState = firstState;
         this.secondState = secondState;
@@ -32,15 +32,15 @@ public final class ToggleActionRunnable implements A4.a_2 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                O.b0_2 mutableState = this.firstState;
+                androidx.compose.runtime.MutableState mutableState = this.firstState;
                 String str = (String) mutableState.getValue();
                 // In mode 0 the string comes from firstState. In the other modes firstState is the
                 // flag and the string comes from secondState, so each constructor argument plays a
                 // different role per mode.
                 ListSectionComposable.updateSelection(this.scope, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, str);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                O.b0_2 mutableState2 = this.firstState;
+                androidx.compose.runtime.MutableState mutableState2 = this.firstState;
                 // The flag is changed before updateSelection, so that call receives the state
                 // already updated.
                 if (ListSectionComposable.isToggled(mutableState2)) {
@@ -48,22 +48,22 @@ public final class ToggleActionRunnable implements A4.a_2 {
                     String str2 = (String) this.secondState.getValue();
                     ListSectionComposable.updateSelection(this.scope, this.thirdState, mutableState2, this.fourthState, this.fifthState, this.sixthState, str2);
                 }
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                O.b0_2 mutableState3 = this.firstState;
+                androidx.compose.runtime.MutableState mutableState3 = this.firstState;
                 if (!ListSectionComposable.isToggled(mutableState3)) {
                     mutableState3.setValue(Boolean.TRUE);
                     String str3 = (String) this.secondState.getValue();
                     ListSectionComposable.updateSelection(this.scope, this.thirdState, mutableState3, this.fourthState, this.fifthState, this.sixthState, str3);
                 }
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
     /**
      * Shorthand for mode 0. Its argument order differs from the main constructor.
      */
-    public ToggleActionRunnable(O.b0_2 firstState, Q4.d_2 scope, O.b0_2 secondState, O.b0_2 thirdState, O.b0_2 fourthState, O.b0_2 fifthState, O.b0_2 sixthState) {
+    public ToggleActionRunnable(androidx.compose.runtime.MutableState firstState, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState secondState, androidx.compose.runtime.MutableState thirdState, androidx.compose.runtime.MutableState fourthState, androidx.compose.runtime.MutableState fifthState, androidx.compose.runtime.MutableState sixthState) {
         this.mode = 0;
         this.firstState = firstState;
         this.scope = scope;
