@@ -10,8 +10,8 @@ public abstract class DrawerComposables {
 
    static {
       HomeItemContent myListHeader = HomeItemContent.MY_LIST_HEADER;
-      drawerLambdaA = new androidx.compose.runtime.internal.ComposableLambda(46280704, myListHeader, false);
+      drawerLambdaA = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(46280704, false, myListHeader);
       HomeItemContent myListHint = HomeItemContent.MY_LIST_HINT;
-      drawerLambdaB = new androidx.compose.runtime.internal.ComposableLambda(-439733435, myListHint, false);
+      drawerLambdaB = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-439733435, false, myListHint);
    }
 }

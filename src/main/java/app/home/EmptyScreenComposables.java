@@ -8,6 +8,6 @@ public abstract class EmptyScreenComposables {
 
    static {
       EmptyScreenLambda emptyScreen = EmptyScreenLambda.INSTANCE;
-      emptyScreenLambda = new androidx.compose.runtime.internal.ComposableLambda(-326382310, emptyScreen, false);
+      emptyScreenLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-326382310, false, emptyScreen);
    }
 }

@@ -13,22 +13,22 @@ public abstract class NavComposables {
 
    static {
       HomeItemContent notificationsHeader = HomeItemContent.NOTIFICATIONS_HEADER;
-      navLambdaA = new androidx.compose.runtime.internal.ComposableLambda(-1526661209, notificationsHeader, false);
+      navLambdaA = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1526661209, false, notificationsHeader);
       HomeItemContent newEpisodesHeader = HomeItemContent.NEW_EPISODES_HEADER;
-      navLambdaB = new androidx.compose.runtime.internal.ComposableLambda(1155678864, newEpisodesHeader, false);
+      navLambdaB = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1155678864, false, newEpisodesHeader);
       HomeItemContent followShowHint = HomeItemContent.FOLLOW_SHOW_HINT;
-      navLambdaC = new androidx.compose.runtime.internal.ComposableLambda(1855260847, followShowHint, false);
+      navLambdaC = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1855260847, false, followShowHint);
       HomeItemContent checkingReleaseDates = HomeItemContent.CHECKING_RELEASE_DATES;
-      navLambdaD = new androidx.compose.runtime.internal.ComposableLambda(2036795174, checkingReleaseDates, false);
+      navLambdaD = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(2036795174, false, checkingReleaseDates);
       HomeItemContent nothingNewHint = HomeItemContent.NOTHING_NEW_HINT;
-      navLambdaE = new androidx.compose.runtime.internal.ComposableLambda(-49047641, nothingNewHint, false);
+      navLambdaE = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-49047641, false, nothingNewHint);
       HomeItemContent peopleHeader = HomeItemContent.PEOPLE_HEADER;
-      navLambdaF = new androidx.compose.runtime.internal.ComposableLambda(1917560175, peopleHeader, false);
+      navLambdaF = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1917560175, false, peopleHeader);
       HomeItemContent followActorHint = HomeItemContent.FOLLOW_ACTOR_HINT;
-      navLambdaG = new androidx.compose.runtime.internal.ComposableLambda(915652588, followActorHint, false);
+      navLambdaG = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(915652588, false, followActorHint);
       HomeItemContent wrappedHeader = HomeItemContent.WRAPPED_HEADER;
-      navLambdaH = new androidx.compose.runtime.internal.ComposableLambda(1643150084, wrappedHeader, false);
+      navLambdaH = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1643150084, false, wrappedHeader);
       HomeItemContent topTitlesHeader = HomeItemContent.TOP_TITLES_HEADER;
-      navLambdaI = new androidx.compose.runtime.internal.ComposableLambda(-1722907894, topTitlesHeader, false);
+      navLambdaI = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1722907894, false, topTitlesHeader);
    }
 }

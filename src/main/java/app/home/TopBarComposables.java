@@ -11,10 +11,10 @@ public abstract class TopBarComposables {
 
    static {
       HomeItemContent calendarHeader = HomeItemContent.CALENDAR_HEADER;
-      topBarLambdaA = new androidx.compose.runtime.internal.ComposableLambda(2046234942, calendarHeader, false);
+      topBarLambdaA = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(2046234942, false, calendarHeader);
       HomeItemContent buildingSchedule = HomeItemContent.BUILDING_SCHEDULE;
-      topBarLambdaB = new androidx.compose.runtime.internal.ComposableLambda(-1432918970, buildingSchedule, false);
+      topBarLambdaB = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1432918970, false, buildingSchedule);
       HomeItemContent nothingScheduled = HomeItemContent.NOTHING_SCHEDULED;
-      topBarLambdaC = new androidx.compose.runtime.internal.ComposableLambda(-1564846211, nothingScheduled, false);
+      topBarLambdaC = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1564846211, false, nothingScheduled);
    }
 }
