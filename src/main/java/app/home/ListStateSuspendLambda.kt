@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Jumps to index 0 without animation, returning the list to its top.
  */
-private class ListStateSuspendLambda(private val listState: androidx.compose.foundation.lazy.LazyListState) : suspend (CoroutineScope) -> Unit {
+internal class ListStateSuspendLambda(private val listState: androidx.compose.foundation.lazy.LazyListState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = listState.scrollToItem(0)
 }

@@ -2,7 +2,7 @@ package app.home
 
 import androidx.compose.foundation.lazy.LazyListState
 
-private class WarmUpCoroutine(private val refresher: LazyListState) {
+internal class WarmUpCoroutine(private val refresher: LazyListState) {
     /**
      * Only forwards to refresher.scrollToItem with index 0 and returns when it finishes.
      */
