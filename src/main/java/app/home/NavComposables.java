@@ -1,34 +1,34 @@
 package app.home;
 
 public abstract class NavComposables {
-   public static final W.a_2 navLambdaA;
-   public static final W.a_2 navLambdaB;
-   public static final W.a_2 navLambdaC;
-   public static final W.a_2 navLambdaD;
-   public static final W.a_2 navLambdaE;
-   public static final W.a_2 navLambdaF;
-   public static final W.a_2 navLambdaG;
-   public static final W.a_2 navLambdaH;
-   public static final W.a_2 navLambdaI;
+   public static final androidx.compose.runtime.internal.ComposableLambda navLambdaA;
+   public static final androidx.compose.runtime.internal.ComposableLambda navLambdaB;
+   public static final androidx.compose.runtime.internal.ComposableLambda navLambdaC;
+   public static final androidx.compose.runtime.internal.ComposableLambda navLambdaD;
+   public static final androidx.compose.runtime.internal.ComposableLambda navLambdaE;
+   public static final androidx.compose.runtime.internal.ComposableLambda navLambdaF;
+   public static final androidx.compose.runtime.internal.ComposableLambda navLambdaG;
+   public static final androidx.compose.runtime.internal.ComposableLambda navLambdaH;
+   public static final androidx.compose.runtime.internal.ComposableLambda navLambdaI;
 
    static {
       HomeItemContent notificationsHeader = HomeItemContent.NOTIFICATIONS_HEADER;
-      navLambdaA = new W.a_2(-1526661209, notificationsHeader, false);
+      navLambdaA = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1526661209, false, notificationsHeader);
       HomeItemContent newEpisodesHeader = HomeItemContent.NEW_EPISODES_HEADER;
-      navLambdaB = new W.a_2(1155678864, newEpisodesHeader, false);
+      navLambdaB = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1155678864, false, newEpisodesHeader);
       HomeItemContent followShowHint = HomeItemContent.FOLLOW_SHOW_HINT;
-      navLambdaC = new W.a_2(1855260847, followShowHint, false);
+      navLambdaC = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1855260847, false, followShowHint);
       HomeItemContent checkingReleaseDates = HomeItemContent.CHECKING_RELEASE_DATES;
-      navLambdaD = new W.a_2(2036795174, checkingReleaseDates, false);
+      navLambdaD = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(2036795174, false, checkingReleaseDates);
       HomeItemContent nothingNewHint = HomeItemContent.NOTHING_NEW_HINT;
-      navLambdaE = new W.a_2(-49047641, nothingNewHint, false);
+      navLambdaE = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-49047641, false, nothingNewHint);
       HomeItemContent peopleHeader = HomeItemContent.PEOPLE_HEADER;
-      navLambdaF = new W.a_2(1917560175, peopleHeader, false);
+      navLambdaF = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1917560175, false, peopleHeader);
       HomeItemContent followActorHint = HomeItemContent.FOLLOW_ACTOR_HINT;
-      navLambdaG = new W.a_2(915652588, followActorHint, false);
+      navLambdaG = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(915652588, false, followActorHint);
       HomeItemContent wrappedHeader = HomeItemContent.WRAPPED_HEADER;
-      navLambdaH = new W.a_2(1643150084, wrappedHeader, false);
+      navLambdaH = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1643150084, false, wrappedHeader);
       HomeItemContent topTitlesHeader = HomeItemContent.TOP_TITLES_HEADER;
-      navLambdaI = new W.a_2(-1722907894, topTitlesHeader, false);
+      navLambdaI = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1722907894, false, topTitlesHeader);
    }
 }
