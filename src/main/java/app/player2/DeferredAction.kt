@@ -8,8 +8,8 @@ class DeferredAction(private val target: UserStore, private val listener: Title,
     override fun invoke() {
         // Kinds 1 to 3 pass 1 to ListEditLambda; every other kind passes 0.
         when (kind) {
-            1, 2, 3 -> target.launchEdit(ListEditLambda(target, listener, 1))
-            else -> target.launchEdit(ListEditLambda(target, listener, 0))
+            1, 2, 3 -> target.update(ListEditLambda(target, listener, 1))
+            else -> target.update(ListEditLambda(target, listener, 0))
         }
     }
 }
