@@ -1,12 +1,12 @@
 package app.player2;
 
 /**
- * Holds a single W.a_2 wrapping ActionIconContent.clearButtonContent.
+ * Holds a single composable lambda wrapping ActionIconContent.clearButtonContent.
  */
 public abstract class ButtonStyle {
-    public static final W.a_2 clearButtonStyle;
+    public static final androidx.compose.runtime.internal.ComposableLambda clearButtonStyle;
 
     static {
-        clearButtonStyle = new W.a_2(-1382692624, ActionIconContent.clearButtonContent, false);
+        clearButtonStyle = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1382692624, false, ActionIconContent.clearButtonContent);
     }
 }

@@ -1,12 +1,12 @@
 package app.player2;
 
 /**
- * Holds a single W.a_2 wrapping ActionIconContent.emptyContent.
+ * Holds a single composable lambda wrapping ActionIconContent.emptyContent.
  */
 public abstract class IconStyle {
-    public static final W.a_2 emptyIconStyle;
+    public static final androidx.compose.runtime.internal.ComposableLambda emptyIconStyle;
 
     static {
-        emptyIconStyle = new W.a_2(-248886521, ActionIconContent.emptyContent, false);
+        emptyIconStyle = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-248886521, false, ActionIconContent.emptyContent);
     }
 }

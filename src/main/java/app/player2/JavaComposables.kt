@@ -1,0 +1,43 @@
+@file:JvmName("JavaComposables")
+
+package app.player2
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.sp
+
+// Material3 Text and Icon in forms the Java composables can call: the library's own JVM names are
+// mangled (Color and TextUnit parameters), so colours come in as their Long value.
+
+/** One line of text with the default style. */
+@Composable
+fun TextLine(text: String) {
+    Text(text)
+}
+
+/** One line of text in [color] (a Color value as Long). */
+@Composable
+fun TextLine(text: String, color: Long) {
+    Text(text, color = Color(color.toULong()))
+}
+
+/** One line of text in [color] (a Color value as Long) at [fontSizeSp] sp. */
+@Composable
+fun TextLine(text: String, color: Long, fontSizeSp: Int) {
+    Text(text, color = Color(color.toULong()), fontSize = fontSizeSp.sp)
+}
+
+/** [imageVector] tinted with the current content color. */
+@Composable
+fun TintedIcon(imageVector: ImageVector, contentDescription: String?) {
+    Icon(imageVector, contentDescription)
+}
+
+/** [imageVector] tinted with [tint] (a Color value as Long). */
+@Composable
+fun TintedIcon(imageVector: ImageVector, contentDescription: String?, tint: Long) {
+    Icon(imageVector, contentDescription, tint = Color(tint.toULong()))
+}
