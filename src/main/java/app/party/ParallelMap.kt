@@ -1,5 +1,6 @@
 package app.party
 
+import api.MediaApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -9,7 +10,7 @@ class ParallelMap(
     private val items: List<Any?>,
     private val transform: (Any?) -> Boolean,
     private val lock: Semaphore,
-    private val client: ApiClient,
+    private val client: MediaApi,
     private val textSelector: (Any?) -> String,
     private val lengthSelector: (Any?) -> Int,
 ) {
@@ -24,7 +25,7 @@ class ParallelMap(
             lock.acquire()
             try {
                 val text = textSelector(item)
-                if (client.passesContentFilter(lengthSelector(item), text)) item else null
+                if (client.isFamilySafe(lengthSelector(item), text)) item else null
             } finally {
                 // Released in finally, so a throwing selector or filter cannot leak a permit.
                 lock.release()

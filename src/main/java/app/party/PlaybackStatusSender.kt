@@ -5,7 +5,7 @@ import kotlinx.serialization.json.put
 
 // Reports player state to the backend.
 class PlaybackStatusSender(
-    private val client: PartyClient,
+    private val client: PartySession,
     private val status: String,
 ) {
     /**
@@ -14,12 +14,7 @@ class PlaybackStatusSender(
      */
     suspend fun send() {
         try {
-            client.request(
-                "signal", buildJsonObject {
-                    put("signal", "playback-status")
-                    put("status", status)
-                }, expectReply = true
-            )
+            client.sendStatus(status)
         } catch (e: Throwable) { /* best-effort */ }
     }
 }

@@ -1,12 +1,15 @@
 package app.party
 
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+
 class SendChat(private val client: PartySession, private val text: String) {
     suspend fun run() {
         runCatching {
             client.request(
                 "chat",
-                JsonObject(mapOf("kind" to JsonPrimitives.string("text"), "body" to JsonPrimitives.string(text.take(500)), "replyTo" to JsonPrimitives.number(0))),
-                showError = true,
+                JsonObject(mapOf("kind" to JsonPrimitive("text"), "body" to JsonPrimitive(text.take(500)), "replyTo" to JsonPrimitive(0))),
+                auth = true,
             )
         }
     }

@@ -1,7 +1,12 @@
 package app.player
 
+import androidx.compose.runtime.LongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /** The player screens' shared state readers (the `by` delegates of the screen's Boolean states). */
 object PlayerScreen {
@@ -20,6 +25,30 @@ object PlayerScreen {
     /** Whether the load kept in [state] has finished. */
     @JvmStatic
     fun isLoaded(state: MutableState<Boolean>): Boolean = state.value
+
+    /**
+     * Shows the controls and restarts their auto-hide timer: the job in [hideJob] is cancelled and a new one
+     * hides the controls after four seconds unless the menu is open, a seek is pending ([seekTarget] >= 0) or a
+     * panel is shown.
+     */
+    @JvmStatic
+    fun restartJob(
+        scope: CoroutineScope,
+        controlsVisible: MutableState<Boolean>,
+        hideJob: MutableState<Job?>,
+        menuOpen: State<Boolean>,
+        seekTarget: LongState,
+        panel: State<*>,
+    ) {
+        controlsVisible.value = true
+        hideJob.value?.cancel()
+        hideJob.value = scope.launch {
+            delay(4_000)
+            if (!menuOpen.value && seekTarget.longValue < 0L && panel.value == null) {
+                controlsVisible.value = false
+            }
+        }
+    }
 }
 
 /** Reads the Boolean flag kept in [state]. */

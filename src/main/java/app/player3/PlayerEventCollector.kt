@@ -5,15 +5,16 @@ import androidx.compose.runtime.MutableState
 import app.party.RemoteCommand
 import app.player.PlayerScreen
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonPrimitive
 
 class PlayerEventCollector(
     private val player: StreamPlayer,
     private val scope: CoroutineScope,
-    private val volumeState: MutableState<Float>,
-    private val positionState: MutableState<Float>,
-    private val selectionState: MutableState<Float>,
+    private val volumeState: MutableState<Boolean>,
+    private val positionState: MutableState<Job?>,
+    private val selectionState: MutableState<Boolean>,
     private val sourceState: MutableLongState,
     private val errorState: MutableState<String?>
 ) : FlowCollector<RemoteCommand> {

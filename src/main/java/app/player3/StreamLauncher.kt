@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import app.party.PartySession
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Collects the party session's command flow into the player while the player has an active party session.
@@ -12,9 +13,9 @@ suspend fun streamLauncher(
     player: StreamPlayer?,
     source: PartySession,
     scope: CoroutineScope,
-    visibleState: MutableState<Float>,
-    bufferState: MutableState<Float>,
-    errorState: MutableState<Float>,
+    visibleState: MutableState<Boolean>,
+    bufferState: MutableState<Job?>,
+    errorState: MutableState<Boolean>,
     timeState: MutableLongState,
     qualityState: MutableState<String?>,
 ) {

@@ -1,8 +1,8 @@
 package app.ui
 
-import app.state.BackStackEntry
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Identifies a back stack entry by its id alone.
  */
-val EpisodeIdSelector = { backStackEntry: BackStackEntry -> backStackEntry.id }
+val EpisodeIdSelector = { backStackEntry: NavBackStackEntry -> backStackEntry.id }
