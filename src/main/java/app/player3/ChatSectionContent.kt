@@ -2,11 +2,12 @@ package app.player3
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.compose.Text
+import androidx.compose.material3.Text
 import app.home.ColorPalette
 
 /**
@@ -18,7 +19,7 @@ class ChatSectionContent {
     fun HostControlsHeader() {
         Text(
             "Host controls",
-            color = ColorPalette.smoke,
+            color = Color(ColorPalette.smoke.toULong()),
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(start = 12.dp, top = 4.dp, bottom = 2.dp)
@@ -31,7 +32,7 @@ class ChatSectionContent {
         // above.
         Text(
             "Chat",
-            color = ColorPalette.smoke,
+            color = Color(ColorPalette.smoke.toULong()),
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(start = 12.dp, top = 10.dp, bottom = 2.dp)
@@ -43,7 +44,7 @@ class ChatSectionContent {
         // Drawn in silver at normal weight, unlike the bold smoke headers.
         Text(
             "No messages yet.",
-            color = ColorPalette.silver,
+            color = Color(ColorPalette.silver.toULong()),
             fontSize = 12.sp,
             modifier = Modifier.padding(horizontal = 12.dp)
         )

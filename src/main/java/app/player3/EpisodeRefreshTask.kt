@@ -3,10 +3,10 @@ package app.player3
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import app.common.EpisodeRepository
 import app.party.Episode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import net.alvenex.tv.FlyApp
 
 class EpisodeRefreshTask(
     private val tab: PlayerTab,
@@ -25,10 +25,10 @@ class EpisodeRefreshTask(
             val season = seasonNumber
             if (season != null && episodes.value.isEmpty()) {
                 episodes.value =
-                    runCatching { EpisodeRepository.loadEpisodes(showId, season) }
+                    runCatching { FlyApp.instance.api.fetchSeasonEpisodes(showId, season) }
                         .getOrDefault(emptyList())
                 // Keep two earlier episodes visible above the current one
-                val index = episodes.value.indexOfFirst { it.id == episodeId }
+                val index = episodes.value.indexOfFirst { it.number == episodeId }
                 if (index > 2) {
                     listState.scrollToItem(index - 2)
                 }
