@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -40,13 +41,13 @@ internal class TitleSurfaceContent(
                     if (title.isEmpty()) fallbackTitle else title,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = textStyle.copy(color = if (title.isEmpty()) ColorPalette.smoke else ColorPalette.white)
+                    style = textStyle.copy(color = Color((if (title.isEmpty()) ColorPalette.smoke else ColorPalette.white).toULong()))
                 )
             }
             else -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 // Drawn before inner, so the field content sits on top of the placeholder.
                 if (title.isEmpty()) {
-                    Text(fallbackTitle, style = textStyle.copy(color = ColorPalette.smoke))
+                    Text(fallbackTitle, style = textStyle.copy(color = Color(ColorPalette.smoke.toULong())))
                 }
                 inner()
             }

@@ -9,12 +9,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text as TvText
 import app.home.ColorPalette
+
+// Hint lines are dimmed the way empty titles are elsewhere (ColorPalette.smoke).
+private val hintColor = Color(ColorPalette.smoke.toULong())
 
 /**
  * Two layouts share this class. The casts in each branch hold only when the constructor arguments
@@ -37,7 +41,7 @@ private class TvListContent(
             Text(
                 text = "Your TVs",
                 modifier = Modifier.padding(top = 20.dp, bottom = 6.dp),
-                color = ColorPalette.paleBlue,
+                color = Color(ColorPalette.paleBlue.toULong()),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
             )
