@@ -3,10 +3,14 @@ package app.player
 import androidx.compose.runtime.LongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.media3.exoplayer.ExoPlayer
+import app.download.DownloadManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import net.alvenex.tv.FlyApp
+import net.alvenex.tv.download.DownloadItem
 
 /** The player screens' shared state readers (the `by` delegates of the screen's Boolean states). */
 object PlayerScreen {
@@ -48,6 +52,30 @@ object PlayerScreen {
                 controlsVisible.value = false
             }
         }
+    }
+
+    /**
+     * Saves where the offline [item] stands: the player's position and duration go into the download record
+     * [itemId] (written at once) and into the account's continue-watching list. Nothing is saved while the
+     * duration is unknown.
+     */
+    @JvmStatic
+    fun saveWatchProgress(
+        player: ExoPlayer,
+        downloads: DownloadManager,
+        itemId: String,
+        app: FlyApp,
+        item: DownloadItem,
+        state: MutableState<String>,
+    ) {
+        val positionMs = player.currentPosition
+        val durationMs = player.duration
+        if (durationMs <= 0L) return
+        downloads.update(itemId, true) { it.copy(positionMs = positionMs, durationMs = durationMs) }
+        app.store.recordProgress(
+            item.toSummary(), positionMs / 1000.0, durationMs / 1000.0,
+            item.season, item.episode, item.episodeTitle, item.stillPath,
+        )
     }
 }
 
