@@ -1,7 +1,16 @@
 package app.player
 
+import androidx.compose.runtime.LongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.media3.exoplayer.ExoPlayer
+import app.download.DownloadManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import net.alvenex.tv.FlyApp
+import net.alvenex.tv.download.DownloadItem
 
 /** The player screens' shared state readers (the `by` delegates of the screen's Boolean states). */
 object PlayerScreen {
@@ -20,6 +29,54 @@ object PlayerScreen {
     /** Whether the load kept in [state] has finished. */
     @JvmStatic
     fun isLoaded(state: MutableState<Boolean>): Boolean = state.value
+
+    /**
+     * Shows the controls and restarts their auto-hide timer: the job in [hideJob] is cancelled and a new one
+     * hides the controls after four seconds unless the menu is open, a seek is pending ([seekTarget] >= 0) or a
+     * panel is shown.
+     */
+    @JvmStatic
+    fun restartJob(
+        scope: CoroutineScope,
+        controlsVisible: MutableState<Boolean>,
+        hideJob: MutableState<Job?>,
+        menuOpen: State<Boolean>,
+        seekTarget: LongState,
+        panel: State<*>,
+    ) {
+        controlsVisible.value = true
+        hideJob.value?.cancel()
+        hideJob.value = scope.launch {
+            delay(4_000)
+            if (!menuOpen.value && seekTarget.longValue < 0L && panel.value == null) {
+                controlsVisible.value = false
+            }
+        }
+    }
+
+    /**
+     * Saves where the offline [item] stands: the player's position and duration go into the download record
+     * [itemId] (written at once) and into the account's continue-watching list. Nothing is saved while the
+     * duration is unknown.
+     */
+    @JvmStatic
+    fun saveWatchProgress(
+        player: ExoPlayer,
+        downloads: DownloadManager,
+        itemId: String,
+        app: FlyApp,
+        item: DownloadItem,
+        state: MutableState<String>,
+    ) {
+        val positionMs = player.currentPosition
+        val durationMs = player.duration
+        if (durationMs <= 0L) return
+        downloads.update(itemId, true) { it.copy(positionMs = positionMs, durationMs = durationMs) }
+        app.store.recordProgress(
+            item.toSummary(), positionMs / 1000.0, durationMs / 1000.0,
+            item.season, item.episode, item.episodeTitle, item.stillPath,
+        )
+    }
 }
 
 /** Reads the Boolean flag kept in [state]. */
