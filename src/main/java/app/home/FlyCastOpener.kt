@@ -13,7 +13,8 @@ class FlyCastOpener(
         // Any failure, including one from the session wrapper, becomes a message.
         val err = try {
             SessionState.runWithSession {
-                urlState.value = source.openCast()
+                source.openCast(source.currentName())
+                urlState.value = source.session.value?.code
             }
             null
         } catch (t: Throwable) {

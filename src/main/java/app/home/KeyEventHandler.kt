@@ -1,15 +1,18 @@
 package app.home
 
 import android.view.KeyEvent.KEYCODE_MENU
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.pointer.RequestDisallowInterceptTouchEvent
 
 /**
  * Built with a callback, it handles the menu key: the key is consumed on both
  * down and up, and the callback runs on key up. Built without arguments, it
  * copies a boolean into the flag of [target].
  */
+@OptIn(ExperimentalComposeUiApi::class)
 internal class KeyEventHandler : Function1<Any?, Any> {
     /**
      * 0 is set by the callback constructor and handles menu keys. 1 copies a boolean into the flag
@@ -48,7 +51,7 @@ internal class KeyEventHandler : Function1<Any?, Any> {
             }
             else -> {
                 val value = arg as Boolean
-                (target as t0.w_2?)?.u = value
+                (target as RequestDisallowInterceptTouchEvent?)?.invoke(value)
                 Unit
             }
         }

@@ -13,9 +13,9 @@ class LoadStatusCoroutine(
         // A failure only sets the error flag, and success never resets it, so a raised flag stays
         // raised.
         runCatching {
-            val session = SessionState.instance
-            val fetchHub = ProfileFetcher(kind, 1)
-            session.runWithSession(fetchHub) as PersonDetail
+            val session = SessionState
+            val fetchHub = ProfileFetcher(kind)
+            session.runWithSession(fetchHub::fetch) as PersonDetail
         }
             .onSuccess { successState.value = it }
             .onFailure { errorState.value = true }

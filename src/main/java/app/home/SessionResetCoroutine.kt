@@ -1,6 +1,6 @@
 package app.home
 
-import app.sync.SyncIdle
+import app.sync.RetrySearchTask
 import kotlinx.coroutines.CoroutineScope
 import net.alvenex.tv.FlyApp
 
@@ -9,8 +9,8 @@ class SessionResetCoroutine(private val app: FlyApp) {
         // The session is reset first, and the idle state is published only after the last delay is
         // cleared.
         val sync = app.sync
-        sync.session.reset()
-        sync.lastDelay = null
-        sync.syncState.value = SyncIdle
+        sync.userStore.signOut()
+        sync.pendingTimestamp = null
+        sync.syncStateAlias.value = RetrySearchTask
     }
 }
