@@ -36,7 +36,6 @@ public final class ListNotEmptyEffect extends SuspendLambda implements Function2
 
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
-      Map entries = ItemRegistry.entries;
       // The enabled check comes first, so items is not queried while disabled. A null onNotEmpty
       // is allowed and simply skipped.
       if ((Boolean)this.enabledState.getValue() && !this.items.isEmpty()) {
