@@ -22,7 +22,7 @@ class FetchListCoroutine2(
         // Any failure in the filter publishes an empty list, not the unfiltered history.
         holder.value =
             runCatching {
-                FlyApp.container().repository.filterAdultItems(local)
+                FlyApp.instance.api.filterAdultItems(local)
             }.getOrDefault(emptyList())
     }
 }

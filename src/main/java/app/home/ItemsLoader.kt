@@ -19,7 +19,8 @@ internal class ItemsLoader(
         }
         val api = FlyApp.instance.api
         resultState.value = try {
-            api.filterAdultItems(fallback)
+            @Suppress("UNCHECKED_CAST")
+            (api.filterAdultItems(fallback) as List<Title>)
         } catch (e: Throwable) {
             emptyList()
         }
