@@ -1,6 +1,6 @@
 package app.home
 
-class TopRatedLoader(private val shows: List<HomeNavChoice>) {
+class TopRatedLoader(private val shows: List<RowChoice>) {
     /**
      * shows must not be empty, because first() throws NoSuchElementException.
      */
