@@ -19,9 +19,9 @@ suspend fun CoroutineScope.pageLoad(
     failed: MutableState<Boolean>) {
     val current = settings
     // A kids-mode check that throws counts as blocked, and one that returns false also blocks.
-    blocked.value = if (current.isKidsMode()) {
+    blocked.value = if (current.isKidsMode) {
         runCatching {
-            SessionState.runWithSession(KidsModeTitleCheck(app, mediaType, id, null))
+            SessionState.runWithSession { app.api.isFamilySafe(id, mediaType) }
         }.fold(onSuccess = { !it }, onFailure = { true })
     } else false
     // Returning here leaves result and failed unchanged, so a blocked title is never loaded.

@@ -1,6 +1,6 @@
 package app.player2
 
-import app.sync.SyncIdle
+import app.sync.RetrySearchTask
 import net.alvenex.tv.FlyApp
 
 internal class PlayerResetTask(
@@ -10,9 +10,9 @@ internal class PlayerResetTask(
         val sync = app.sync
 
         // The session is cleared before the delay and state are reset to idle.
-        sync.session.clearSession()
+        sync.userStore.signOut()
 
-        sync.lastDelay = null
-        sync.syncState.value = SyncIdle
+        sync.pendingTimestamp = null
+        sync.syncStateAlias.value = RetrySearchTask
     }
 }
