@@ -1,15 +1,16 @@
 package app.player2
 
 import androidx.navigation.NavController
-import app.party.CatalogApi
+import api.MediaApi
 import app.party.ImdbIdResolver
 import app.party.QuoteHit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun PlayStreamAction2(
     source: QuoteHit,
     navigator: NavController,
-    repository: CatalogApi,
+    repository: MediaApi,
 ) {
     // Uses the known tmdbId directly, else resolves one from imdbId; returns without navigating
     // when neither id exists or resolution yields null.
@@ -18,7 +19,7 @@ internal suspend fun PlayStreamAction2(
             source.mediaType to (source.tmdbId ?: 0L).toInt()
         } else {
             val imdbId = source.imdbId ?: return
-            withContext(L4.M_2.b, ImdbIdResolver(repository, imdbId)) ?: return
+            withContext(Dispatchers.IO) { ImdbIdResolver(repository, imdbId).resolve() } ?: return
         }
     // Non-tv titles and non-positive numbers are sent as -1 in the route.
     val season = if (mediaType == "tv" && source.season > 0) source.season else null

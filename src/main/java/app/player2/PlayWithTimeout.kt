@@ -13,6 +13,6 @@ internal suspend fun PointerInputScope.PlayWithTimeout(
     // timeout is not positive.
     if (enabled && timeout > 0L) {
         val tapHandler = SeekPositionAction(fraction, timeout, onTimeout)
-        detectTapGestures(onTap = tapHandler)
+        detectTapGestures(onTap = { tapHandler(it.x) })
     }
 }

@@ -14,12 +14,12 @@ public final class SeekPositionAction implements kotlin.jvm.functions.Function1 
     @Override
     public final Object invoke(Object o) {
         // Maps the horizontal position to a playback position, clamped to end 1s before the duration.
-        float fraction = g0.c_2.d(((g0.c_2) o).a) / scale;
+        float fraction = ((Float) o) / scale;
         // E.g. a position of 250 with scale 1000 on 60000 ms gives 15000; anything past the end
         // gives 59000.
         long d = durationMs;
         // A duration under 1000 ms makes the upper bound negative.
-        Long position = s5.d_2.W((long) (fraction * ((float) d)), 0L, d - 1000);
+        Long position = kotlin.ranges.RangesKt.coerceIn((long) (fraction * ((float) d)), 0L, d - 1000);
         next.invoke(position);
         return kotlin.Unit.INSTANCE;
     }
