@@ -3,7 +3,8 @@ package app.player2
 import android.app.Activity
 import app.download.FileOption
 import app.download.HttpStatusException
-import app.download.OfflineStore
+import app.download.DownloadIndexFetch
+import app.download.DownloadItemFactory
 import app.download.PasskeyDownloadClient
 import app.home.SessionState
 import app.party.Title
@@ -33,7 +34,7 @@ private suspend fun startDownload(
         // The session is requested before the options are fetched.
         SessionState.runWithSession { passkeyClient.requestDownloadSession(activity) }
         val fileOptions = SessionState.runWithSession {
-            passkeyClient.fetchFileOptions(title, target)
+            DownloadIndexFetch(passkeyClient, title.mediaType, target.imdbId, title.id, target.season, target.episode).fetch()
         }
         // Options are fetched again rather than trusting the passed-in one; a match needs the same
         // file name and a non-null start token.
@@ -56,15 +57,15 @@ private suspend fun startDownload(
             )
         }
         flyApp.offline.addItem(
-            OfflineStore.createDownloadItem(
+            DownloadItemFactory.create(
                 title = title,
                 imdbId = target.imdbId,
-                fresh = fresh,
+                option = fresh,
                 season = target.season,
                 episode = target.episode,
-                episodeTitle = target.episodeTitle,
-                stillPath = target.stillPath,
-                runtimeMinutes = target.runtimeMin
+                episodeName = target.episodeTitle,
+                episodeImage = target.stillPath,
+                runtime = target.runtimeMin
             )
         )
     }.onSuccess {
