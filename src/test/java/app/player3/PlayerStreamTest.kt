@@ -103,7 +103,7 @@ class PlayerStreamTest {
         assertTrue("status ${p.status.value}", runUntil { p.status.value == Ready })
         assertEquals(2, p.streams.value.size)
         assertEquals(0, p.selectedIndex.value)
-        assertTrue(p.exoPlayer.playbackState == Player.STATE_READY || p.exoPlayer.playbackState == Player.STATE_ENDED)
+        assertTrue(runUntil { p.exoPlayer.playbackState == Player.STATE_READY || p.exoPlayer.playbackState == Player.STATE_ENDED })
     }
 
     @Test fun aFailingSourceIsReportedAndTheNextPlays() {
