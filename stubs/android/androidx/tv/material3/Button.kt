@@ -13,7 +13,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Immutable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -34,16 +33,7 @@ fun Button(
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     content: @Composable RowScope.() -> Unit,
 ) {
-    ClickableSurface(onClick, onLongClick, enabled, modifier, { focused, pressed ->
-        SurfaceLook(
-            shape = if (pressed) shape.pressedShape else if (focused) shape.focusedShape else shape.shape,
-            containerColor = if (pressed) colors.pressedContainerColor else if (focused) colors.focusedContainerColor else colors.containerColor,
-            contentColor = if (pressed) colors.pressedContentColor else if (focused) colors.focusedContentColor else colors.contentColor,
-            scale = if (pressed) scale.pressedScale else if (focused) scale.focusedScale else scale.scale,
-            border = if (pressed) border.pressedBorder else if (focused) border.focusedBorder else border.border,
-            glow = if (pressed) glow.pressedGlow else if (focused) glow.focusedGlow else glow.glow,
-        )
-    }) {
+    ClickableSurface(onClick, onLongClick, enabled, modifier, surfaceLook(shape, colors, scale, border, glow)) {
         ProvideTextStyle(MaterialTheme.typography.labelLarge) {
             Row(
                 Modifier.padding(contentPadding),
@@ -62,7 +52,7 @@ object ButtonDefaults {
         shape: Shape = CircleShape,
         focusedShape: Shape = shape,
         pressedShape: Shape = shape,
-    ) = ButtonShape(shape, focusedShape, pressedShape)
+    ) = ClickableSurfaceShape(shape, focusedShape, pressedShape)
 
     @Composable
     fun colors(
@@ -72,7 +62,7 @@ object ButtonDefaults {
         focusedContentColor: Color = MaterialTheme.colorScheme.inverseOnSurface,
         pressedContainerColor: Color = focusedContainerColor,
         pressedContentColor: Color = contentColorFor(pressedContainerColor),
-    ) = ButtonColors(
+    ) = ClickableSurfaceColors(
         containerColor, contentColor, focusedContainerColor, focusedContentColor,
         pressedContainerColor, pressedContentColor,
     )
@@ -81,39 +71,23 @@ object ButtonDefaults {
         scale: Float = 1f,
         focusedScale: Float = 1.1f,
         pressedScale: Float = scale,
-    ) = ButtonScale(scale, focusedScale, pressedScale)
+    ) = ClickableSurfaceScale(scale, focusedScale, pressedScale)
 
     fun border(
         border: Border = Border.None,
         focusedBorder: Border = border,
         pressedBorder: Border = focusedBorder,
-    ) = ButtonBorder(border, focusedBorder, pressedBorder)
+    ) = ClickableSurfaceBorder(border, focusedBorder, pressedBorder)
 
     fun glow(
         glow: Glow = Glow.None,
         focusedGlow: Glow = glow,
         pressedGlow: Glow = glow,
-    ) = ButtonGlow(glow, focusedGlow, pressedGlow)
+    ) = ClickableSurfaceGlow(glow, focusedGlow, pressedGlow)
 }
 
-@Immutable
-class ButtonShape internal constructor(val shape: Shape, val focusedShape: Shape, val pressedShape: Shape)
-
-@Immutable
-class ButtonColors internal constructor(
-    val containerColor: Color,
-    val contentColor: Color,
-    val focusedContainerColor: Color,
-    val focusedContentColor: Color,
-    val pressedContainerColor: Color,
-    val pressedContentColor: Color,
-)
-
-@Immutable
-class ButtonScale internal constructor(val scale: Float, val focusedScale: Float, val pressedScale: Float)
-
-@Immutable
-class ButtonBorder internal constructor(val border: Border, val focusedBorder: Border, val pressedBorder: Border)
-
-@Immutable
-class ButtonGlow internal constructor(val glow: Glow, val focusedGlow: Glow, val pressedGlow: Glow)
+typealias ButtonShape = ClickableSurfaceShape
+typealias ButtonColors = ClickableSurfaceColors
+typealias ButtonScale = ClickableSurfaceScale
+typealias ButtonBorder = ClickableSurfaceBorder
+typealias ButtonGlow = ClickableSurfaceGlow

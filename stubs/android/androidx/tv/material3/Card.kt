@@ -10,7 +10,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Immutable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -28,16 +27,7 @@ fun Card(
     glow: CardGlow = CardDefaults.glow(),
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    ClickableSurface(onClick, onLongClick, true, modifier, { focused, pressed ->
-        SurfaceLook(
-            shape = if (pressed) shape.pressedShape else if (focused) shape.focusedShape else shape.shape,
-            containerColor = if (pressed) colors.pressedContainerColor else if (focused) colors.focusedContainerColor else colors.containerColor,
-            contentColor = if (pressed) colors.pressedContentColor else if (focused) colors.focusedContentColor else colors.contentColor,
-            scale = if (pressed) scale.pressedScale else if (focused) scale.focusedScale else scale.scale,
-            border = if (pressed) border.pressedBorder else if (focused) border.focusedBorder else border.border,
-            glow = if (pressed) glow.pressedGlow else if (focused) glow.focusedGlow else glow.glow,
-        )
-    }) {
+    ClickableSurface(onClick, onLongClick, true, modifier, surfaceLook(shape, colors, scale, border, glow)) {
         Column(content = content)
     }
 }
@@ -49,7 +39,7 @@ object CardDefaults {
         shape: Shape = ContainerShape,
         focusedShape: Shape = shape,
         pressedShape: Shape = shape,
-    ) = CardShape(shape, focusedShape, pressedShape)
+    ) = ClickableSurfaceShape(shape, focusedShape, pressedShape)
 
     @Composable
     fun colors(
@@ -59,7 +49,7 @@ object CardDefaults {
         focusedContentColor: Color = contentColorFor(focusedContainerColor),
         pressedContainerColor: Color = focusedContainerColor,
         pressedContentColor: Color = contentColorFor(pressedContainerColor),
-    ) = CardColors(
+    ) = ClickableSurfaceColors(
         containerColor, contentColor, focusedContainerColor, focusedContentColor,
         pressedContainerColor, pressedContentColor,
     )
@@ -68,40 +58,24 @@ object CardDefaults {
         scale: Float = 1f,
         focusedScale: Float = 1.1f,
         pressedScale: Float = scale,
-    ) = CardScale(scale, focusedScale, pressedScale)
+    ) = ClickableSurfaceScale(scale, focusedScale, pressedScale)
 
     @Composable
     fun border(
         border: Border = Border.None,
         focusedBorder: Border = Border(BorderStroke(3.dp, MaterialTheme.colorScheme.outline), shape = ContainerShape),
         pressedBorder: Border = focusedBorder,
-    ) = CardBorder(border, focusedBorder, pressedBorder)
+    ) = ClickableSurfaceBorder(border, focusedBorder, pressedBorder)
 
     fun glow(
         glow: Glow = Glow.None,
         focusedGlow: Glow = glow,
         pressedGlow: Glow = glow,
-    ) = CardGlow(glow, focusedGlow, pressedGlow)
+    ) = ClickableSurfaceGlow(glow, focusedGlow, pressedGlow)
 }
 
-@Immutable
-class CardShape internal constructor(val shape: Shape, val focusedShape: Shape, val pressedShape: Shape)
-
-@Immutable
-class CardColors internal constructor(
-    val containerColor: Color,
-    val contentColor: Color,
-    val focusedContainerColor: Color,
-    val focusedContentColor: Color,
-    val pressedContainerColor: Color,
-    val pressedContentColor: Color,
-)
-
-@Immutable
-class CardScale internal constructor(val scale: Float, val focusedScale: Float, val pressedScale: Float)
-
-@Immutable
-class CardBorder internal constructor(val border: Border, val focusedBorder: Border, val pressedBorder: Border)
-
-@Immutable
-class CardGlow internal constructor(val glow: Glow, val focusedGlow: Glow, val pressedGlow: Glow)
+typealias CardShape = ClickableSurfaceShape
+typealias CardColors = ClickableSurfaceColors
+typealias CardScale = ClickableSurfaceScale
+typealias CardBorder = ClickableSurfaceBorder
+typealias CardGlow = ClickableSurfaceGlow

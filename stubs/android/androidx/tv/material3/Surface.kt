@@ -60,16 +60,7 @@ fun Surface(
     border: ClickableSurfaceBorder = ClickableSurfaceDefaults.border(),
     content: @Composable BoxScope.() -> Unit,
 ) {
-    ClickableSurface(onClick, onLongClick, enabled, modifier, { focused, pressed ->
-        SurfaceLook(
-            shape = if (pressed) shape.pressedShape else if (focused) shape.focusedShape else shape.shape,
-            containerColor = if (pressed) colors.pressedContainerColor else if (focused) colors.focusedContainerColor else colors.containerColor,
-            contentColor = if (pressed) colors.pressedContentColor else if (focused) colors.focusedContentColor else colors.contentColor,
-            scale = if (pressed) scale.pressedScale else if (focused) scale.focusedScale else scale.scale,
-            border = if (pressed) border.pressedBorder else if (focused) border.focusedBorder else border.border,
-            glow = Glow.None,
-        )
-    }, content)
+    ClickableSurface(onClick, onLongClick, enabled, modifier, surfaceLook(shape, colors, scale, border, null), content)
 }
 
 object ClickableSurfaceDefaults {
@@ -123,6 +114,27 @@ class ClickableSurfaceScale internal constructor(val scale: Float, val focusedSc
 
 @Immutable
 class ClickableSurfaceBorder internal constructor(val border: Border, val focusedBorder: Border, val pressedBorder: Border)
+
+@Immutable
+class ClickableSurfaceGlow internal constructor(val glow: Glow, val focusedGlow: Glow, val pressedGlow: Glow)
+
+/** The look for the state a surface is in: pressed wins over focused, focused over resting. */
+internal fun surfaceLook(
+    shape: ClickableSurfaceShape,
+    colors: ClickableSurfaceColors,
+    scale: ClickableSurfaceScale,
+    border: ClickableSurfaceBorder,
+    glow: ClickableSurfaceGlow?,
+): (Boolean, Boolean) -> SurfaceLook = { focused, pressed ->
+    SurfaceLook(
+        shape = if (pressed) shape.pressedShape else if (focused) shape.focusedShape else shape.shape,
+        containerColor = if (pressed) colors.pressedContainerColor else if (focused) colors.focusedContainerColor else colors.containerColor,
+        contentColor = if (pressed) colors.pressedContentColor else if (focused) colors.focusedContentColor else colors.contentColor,
+        scale = if (pressed) scale.pressedScale else if (focused) scale.focusedScale else scale.scale,
+        border = if (pressed) border.pressedBorder else if (focused) border.focusedBorder else border.border,
+        glow = if (glow == null) Glow.None else if (pressed) glow.pressedGlow else if (focused) glow.focusedGlow else glow.glow,
+    )
+}
 
 /** How a surface looks in one state; what Surface, Card and Button each pick from their *Defaults. */
 internal class SurfaceLook(
