@@ -13,7 +13,6 @@ import androidx.navigation.createGraph
 import app.json.optInt
 import app.json.optString
 import app.party.TitleDetail
-import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -42,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
+import net.alvenex.tv.startCatalogStandIn
 import stubs.server.StandInServer
 
 /** StreamPlayer through FlyApp against the stand-in: search, fail-over, quality cap, progress, skip segments, sleep timer. */
@@ -50,10 +50,7 @@ class PlayerStreamTest {
     companion object {
         lateinit var server: StandInServer
 
-        @BeforeClass @JvmStatic fun start() {
-            server = StandInServer().start()
-            server.catalog.today = LocalDate.of(2026, 12, 15)
-        }
+        @BeforeClass @JvmStatic fun start() { server = startCatalogStandIn() }
 
         @AfterClass @JvmStatic fun stop() = server.close()
     }

@@ -8,7 +8,6 @@ import coil.request.SuccessResult
 import app.party.Season
 import app.party.SessionRequiredException
 import app.party.Title
-import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -31,10 +30,7 @@ class CatalogApiTest {
     companion object {
         lateinit var server: StandInServer
 
-        @BeforeClass @JvmStatic fun start() {
-            server = StandInServer().start()
-            server.catalog.today = LocalDate.of(2026, 12, 15)
-        }
+        @BeforeClass @JvmStatic fun start() { server = startCatalogStandIn() }
 
         @AfterClass @JvmStatic fun stop() = server.close()
     }

@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
+import java.time.LocalDate
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import stubs.server.StandInServer
 
 /**
  * The TV form: Robolectric creates FlyApp before a test can declare the leanback feature, so a
@@ -22,3 +24,6 @@ fun startAsTv(): FlyApp {
     tv.onCreate()
     return tv
 }
+
+/** The stand-in server with the catalogue's day pinned, so release and air dates give fixed answers. */
+fun startCatalogStandIn(): StandInServer = StandInServer().start().also { it.catalog.today = LocalDate.of(2026, 12, 15) }
