@@ -1,3 +1,5 @@
+@file:JvmName("MovieComposables")
+
 package app.home
 
 import androidx.compose.animation.animateColorAsState
@@ -80,7 +82,7 @@ fun sectionTitle(text: String) {
     Text(
         text = text,
         modifier = Modifier.padding(start = edgePadding, top = 12.dp, bottom = 2.dp),
-        color = ColorPalette.white,
+        color = Color(ColorPalette.white.toULong()),
         fontSize = 17.sp,
         style = TextStyles.sectionTitle,
     )
@@ -102,7 +104,7 @@ fun listItemText(
         // runs out.
         Text(
             text = text,
-            color = ColorPalette.white,
+            color = Color(ColorPalette.white.toULong()),
             fontSize = 17.sp,
             maxLines = 1,
             style = TextStyles.sectionTitle,
@@ -111,7 +113,7 @@ fun listItemText(
             Text(
                 text = subtitle,
                 modifier = Modifier.padding(start = 14.dp),
-                color = ColorPalette.lightGray,
+                color = Color(ColorPalette.lightGray.toULong()),
                 fontSize = 12.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -290,12 +292,12 @@ fun scalableCard(
         onLongClick = onLongClick,
         shape = CardDefaults.shape(shape = cardShape),
         colors = CardDefaults.colors(
-            containerColor = ColorPalette.surface,
-            focusedContainerColor = ColorPalette.surface,
+            containerColor = Color(ColorPalette.surface.toULong()),
+            focusedContainerColor = Color(ColorPalette.surface.toULong()),
         ),
         scale = CardDefaults.scale(focusedScale = 1.07f),
         border = CardDefaults.border(
-            border = Border(BorderStroke(1.dp, ColorPalette.outline), shape = cardShape),
+            border = Border(BorderStroke(1.dp, Color(ColorPalette.outline.toULong())), shape = cardShape),
             focusedBorder = Border(BorderStroke(2.dp, Color(0xD9FFFFFF)), shape = cardShape),
         ),
         glow = CardDefaults.glow(),
@@ -317,8 +319,8 @@ fun posterBackdrop(
         Box(
             modifier = Modifier.fillMaxSize().background(
                 Brush.horizontalGradient(
-                    0f to ColorPalette.gray,
-                    0.42f to ColorPalette.gray.copy(alpha = 0.62f),
+                    0f to Color(ColorPalette.gray.toULong()),
+                    0.42f to Color(ColorPalette.gray.toULong()).copy(alpha = 0.62f),
                     1f to Color.Transparent,
                 ),
             ),
@@ -329,7 +331,7 @@ fun posterBackdrop(
             modifier = Modifier.fillMaxSize().background(
                 Brush.verticalGradient(
                     0.4f to Color.Transparent,
-                    1f to ColorPalette.gray,
+                    1f to Color(ColorPalette.gray.toULong()),
                 ),
             ),
         )
@@ -366,7 +368,7 @@ fun movieHeader(
     // Set from the card's focus reports. It drives the title colour, which fades over 150 ms.
     var hasFocus by remember { mutableStateOf(false) }
     val textColor by animateColorAsState(
-        targetValue = if (hasFocus) ColorPalette.paleBlue else ColorPalette.white,
+        targetValue = if (hasFocus) Color(ColorPalette.paleBlue.toULong()) else Color(ColorPalette.white.toULong()),
         animationSpec = tween(durationMillis = 150),
         label = "posterTitle",
     )
@@ -386,7 +388,7 @@ fun movieHeader(
                             .align(Alignment.BottomStart)
                             .fillMaxWidth(progress.toFloat().coerceIn(0f, 1f))
                             .height(3.dp)
-                            .background(ColorPalette.paleBlue),
+                            .background(Color(ColorPalette.paleBlue.toULong())),
                     )
                 }
             }
@@ -405,7 +407,7 @@ fun movieHeader(
         if (rating != null || year != null || genre != null) {
             Text(
                 text = buildRatingLine(rating, year, genre),
-                color = ColorPalette.silver,
+                color = Color(ColorPalette.silver.toULong()),
                 fontSize = 11.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -419,7 +421,7 @@ fun buildRatingLine(rating: Double?, year: String?, genre: String?): AnnotatedSt
         if (rating != null) {
             // The style covers only the star. pop in finally keeps a failed append from leaving
             // gold on the rating number and the text after it.
-            val styleIndex = pushStyle(SpanStyle(color = ColorPalette.gold))
+            val styleIndex = pushStyle(SpanStyle(color = Color(ColorPalette.gold.toULong())))
             try {
                 append("★ ")
             } finally {
@@ -443,7 +445,7 @@ fun captionText(title: String) {
     ) {
         Text(
             text = title,
-            color = ColorPalette.silver,
+            color = Color(ColorPalette.silver.toULong()),
             fontSize = 14.sp,
         )
     }
@@ -468,9 +470,9 @@ fun labeledButton(
         shape = ClickableSurfaceDefaults.shape(shape = shape),
         colors = ClickableSurfaceDefaults.colors(
             containerColor = Color.Transparent,
-            contentColor = ColorPalette.white,
+            contentColor = Color(ColorPalette.white.toULong()),
             focusedContainerColor = Color.White,
-            focusedContentColor = ColorPalette.gray,
+            focusedContentColor = Color(ColorPalette.gray.toULong()),
         ),
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1f),
     ) {
@@ -508,16 +510,16 @@ fun selectableChip(
     val colors = if (selected) {
         ButtonDefaults.colors(
             containerColor = Color.White,
-            contentColor = ColorPalette.gray,
+            contentColor = Color(ColorPalette.gray.toULong()),
             focusedContainerColor = Color.White,
-            focusedContentColor = ColorPalette.gray,
+            focusedContentColor = Color(ColorPalette.gray.toULong()),
         )
     } else {
         ButtonDefaults.colors(
-            containerColor = ColorPalette.darkGray,
-            contentColor = ColorPalette.white,
+            containerColor = Color(ColorPalette.darkGray.toULong()),
+            contentColor = Color(ColorPalette.white.toULong()),
             focusedContainerColor = Color.White,
-            focusedContentColor = ColorPalette.gray,
+            focusedContentColor = Color(ColorPalette.gray.toULong()),
         )
     }
     Button(

@@ -1,44 +1,43 @@
 package app.player2;
 
 import app.home.IconDefaults;
-import app.ui.compose.TextProvider;
 
 // Wraps composable content; kind selects the wrapping applied.
-public final class IconComposable implements A4.e_2 {
+public final class IconComposable implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
-    public final A4.e_2 content;
+    public final kotlin.jvm.functions.Function2 content;
 
     @Override
     public final Object invoke(Object composer, Object startParameter) {
         switch (this.kind) {
             case 0:
-                O.q_2 composer2 = (O.q_2) composer;
-                if ((((Number) startParameter).intValue() & 3) != 2 || !composer2.H()) {
-                    O.d_2.a(androidx.compose.foundation.g_2.a.a(NoIndicationFactory.INSTANCE), this.content, composer2, 8);
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
+                if ((((Number) startParameter).intValue() & 3) != 2 || !composer2.getSkipping()) {
+                    androidx.compose.runtime.CompositionLocalKt.CompositionLocalProvider(androidx.compose.foundation.IndicationKt.getLocalIndication().provides(NoIndicationFactory.INSTANCE), this.content, composer2, 8);
                 } else {
-                    composer2.W();
+                    composer2.skipToGroupEnd();
                 }
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                O.q_2 composer3 = (O.q_2) composer;
-                if ((((Number) startParameter).intValue() & 3) != 2 || !composer3.H()) {
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composer;
+                if ((((Number) startParameter).intValue() & 3) != 2 || !composer3.getSkipping()) {
                     this.content.invoke(composer3, 0);
                 } else {
-                    composer3.W();
+                    composer3.skipToGroupEnd();
                 }
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                O.q_2 composer4 = (O.q_2) composer;
-                if ((((Number) startParameter).intValue() & 3) != 2 || !composer4.H()) {
-                    TextProvider.provideTextStyle(new I0.K_2(0L, 0L, null, IconDefaults.defaultIcon, 0L, null, 0, 0L, 16777183), (W.a_2) this.content, composer4, 6);
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composer;
+                if ((((Number) startParameter).intValue() & 3) != 2 || !composer4.getSkipping()) {
+                    androidx.compose.material3.TextKt.ProvideTextStyle(JavaComposables.textStyle(IconDefaults.defaultIcon), this.content, composer4, 6);
                 } else {
-                    composer4.W();
+                    composer4.skipToGroupEnd();
                 }
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
-    public IconComposable(W.a_2 composableContent, int i) {
+    public IconComposable(kotlin.jvm.functions.Function2 composableContent, int i) {
         this.kind = i;
         this.content = composableContent;
     }

@@ -7,6 +7,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 // Material3 Text and Icon in forms the Java composables can call: the library's own JVM names are
@@ -41,3 +46,13 @@ fun TintedIcon(imageVector: ImageVector, contentDescription: String?) {
 fun TintedIcon(imageVector: ImageVector, contentDescription: String?, tint: Long) {
     Icon(imageVector, contentDescription, tint = Color(tint.toULong()))
 }
+
+/** The font resource [resId] in [weight] (Font's own JVM name is mangled). */
+fun resourceFont(resId: Int, weight: FontWeight): Font = Font(resId, weight)
+
+/** The default text style in [fontFamily]. */
+fun textStyle(fontFamily: FontFamily): TextStyle = TextStyle(fontFamily = fontFamily)
+
+/** A text style in [fontFamily] and [weight] with [letterSpacingEm] em between letters. */
+fun textStyle(weight: FontWeight, fontFamily: FontFamily, letterSpacingEm: Float): TextStyle =
+    TextStyle(fontWeight = weight, fontFamily = fontFamily, letterSpacing = letterSpacingEm.em)
