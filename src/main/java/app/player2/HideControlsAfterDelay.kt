@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 
 /** After four seconds, hides the controls if no panel is shown and [player] holds a negative value. */
 internal suspend fun HideControlsAfterDelay(
-    playerState: State<PlayerPanel?>,
+    playerState: State<MenuChip?>,
     player: LongState,
     controlsVisible: MutableState<Boolean>,
 ) {

@@ -1,13 +1,14 @@
 package app.player2
 
-import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Both panel and onClick are optional, and onClick defaults to null.
  */
 data class MenuChip(
     val label: String,
-    val icon: Painter,
-    val panel: ComposableContent?,
+    val icon: ImageVector,
+    val panel: (@Composable (close: () -> Unit) -> Unit)?,
     val onClick: (() -> Unit)? = null,
 )

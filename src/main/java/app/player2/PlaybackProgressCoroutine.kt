@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableDoubleState
 import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
 import app.download.DownloadManager
+import app.ledger.LedgerEditor
 import app.player.PlayerScreen
 import kotlinx.coroutines.delay
 import net.alvenex.tv.FlyApp
@@ -42,7 +43,7 @@ class PlaybackProgressCoroutine(
                 if (ticks % 120 == 0) {
                     // Capped at 3600 s per flush. Watch progress is saved every 30 s even when
                     // nothing was counted.
-                    if (sessionWatched > 0) app.store.recordHistory(item.toSummary(), watchedSeconds = sessionWatched.coerceAtMost(3600))
+                    if (sessionWatched > 0) app.store.update { LedgerEditor(app.store.getLedgerDevice(), item.toSummary(), sessionWatched.coerceAtMost(3600)).invoke(it) }
                     sessionWatched = 0
                     PlayerScreen.saveWatchProgress(player, sessionTracker, titleId, app, item, selectedState)
                 }

@@ -13,7 +13,7 @@ import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
 import androidx.media3.common.text.Cue
 import androidx.media3.common.text.CueGroup
-import app.ledger.UserStore
+import app.ledger.LedgerEditor
 import net.alvenex.tv.FlyApp
 
 /**
@@ -101,7 +101,7 @@ class PlayerEventListener(
         if (playbackState == Player.STATE_ENDED) {
             // A launch is recorded only while finishedState is still false. Repeated ENDED events
             // record nothing more until something else resets the flag.
-            if (!finishedState.value) UserStore.recordDeviceLaunch(app.store)
+            if (!finishedState.value) app.store.update { LedgerEditor(app.store.getLedgerDevice(), 1L).invoke(it) }
             // The flag is set after the check, so the guard above sees the value from before this
             // event.
             finishedState.value = true

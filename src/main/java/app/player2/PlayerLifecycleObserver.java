@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.download.DownloadRepository;
+import app.download.DownloadManager;
 import app.player.PlayerScreen;
 import net.alvenex.tv.FlyApp;
 import net.alvenex.tv.download.DownloadItem;
@@ -13,13 +13,13 @@ import net.alvenex.tv.download.DownloadItem;
 /* On ON_STOP, calls j() on the player and passes the captured values to PlayerScreen.saveWatchProgress. */
 public final class PlayerLifecycleObserver implements LifecycleEventObserver {
     public final ExoPlayer player;
-    public final DownloadRepository downloadHelper;
+    public final DownloadManager downloadHelper;
     public final String mediaId;
     public final FlyApp app;
     public final DownloadItem downloadItem;
     public final androidx.compose.runtime.MutableState state;
 
-    public PlayerLifecycleObserver(ExoPlayer player, DownloadRepository downloadHelper, String mediaId, FlyApp app, DownloadItem downloadItem, androidx.compose.runtime.MutableState state) {
+    public PlayerLifecycleObserver(ExoPlayer player, DownloadManager downloadHelper, String mediaId, FlyApp app, DownloadItem downloadItem, androidx.compose.runtime.MutableState state) {
         this.player = player;
         this.downloadHelper = downloadHelper;
         this.mediaId = mediaId;
@@ -35,8 +35,8 @@ public final class PlayerLifecycleObserver implements LifecycleEventObserver {
             // player must also be an E1.b_2, or the cast throws ClassCastException before any
             // save. j() runs first, so saveWatchProgress sees the player after that call.
             ExoPlayer player = this.player;
-            ((E1.b_2)player).j();
-            DownloadRepository helper = this.downloadHelper;
+            ((androidx.media3.common.Player)player).pause();
+            DownloadManager helper = this.downloadHelper;
             String mediaId = this.mediaId;
             PlayerScreen.saveWatchProgress(player, helper, mediaId, this.app, this.downloadItem, this.state);
         }

@@ -26,16 +26,16 @@ public final class PlayerTrackSwitchAction implements Function0 {
     public Object invoke() {
         switch (this.variant) {
             case 0: {
-                int audioGroupIndex = this.trackRef.audioGroupIndex;
+                int audioGroupIndex = this.trackRef.getIndex();
                 // Selection happens first, so if it throws, next is not invoked. Both variants
                 // behave the same.
-                this.player.selectAudioTrack(audioGroupIndex);
+                this.player.selectAudio(audioGroupIndex);
                 this.next.invoke();
                 return Unit.INSTANCE;
             }
             default: {
-                int audioGroupIndex = this.trackRef.audioGroupIndex;
-                this.player.selectAudioTrack(audioGroupIndex);
+                int audioGroupIndex = this.trackRef.getIndex();
+                this.player.selectAudio(audioGroupIndex);
                 this.next.invoke();
                 return Unit.INSTANCE;
             }

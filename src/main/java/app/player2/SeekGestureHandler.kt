@@ -15,7 +15,7 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.positionChange
 import androidx.compose.ui.unit.dp
 import androidx.media3.exoplayer.ExoPlayer
-import app.player.restartJob
+import app.player.PlayerScreen
 import app.player.writeBooleanState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -150,7 +150,7 @@ internal class SeekGestureHandler (
             positionState.longValue = seekTargetState.longValue
             seekTargetState.longValue = -1L
             actionState.value = null
-            restartJob(scope, playingState, jobState, sessionHolder, seekTargetState)
+            PlayerScreen.restartJob(scope, playingState, jobState, sessionHolder, seekTargetState, actionState)
         }
     }
 }

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 import app.party.Episode
-import app.home.MovieComposables
+import app.home.labeledButton
 import kotlinx.coroutines.CoroutineScope
 
 internal class EpisodeListItemContent(
     private val items: List<Episode>,
     private val onClick: () -> Unit,
-    private val host: PlayerState,
+    private val host: StreamPlayer,
     private val scope: CoroutineScope,
     private val navController: NavController,
     private val route: String,
@@ -27,6 +27,6 @@ internal class EpisodeListItemContent(
         }
         // An entry is highlighted when its episode number equals selectedId, so a null selectedId
         // highlights nothing.
-        MovieComposables.labeledButton(label, action, selected = selectedId == episode.number)
+        labeledButton(label, action, selected = selectedId == episode.number)
     }
 }

@@ -17,5 +17,5 @@ suspend fun fallbackQualityUpdater(
     val firstFallback = (sourceState.value as List<PartyMessage>).firstOrNull()
     // The cast requires sourceState to hold a List<PartyMessage>. On an empty list, fallbackState
     // must already hold a non-null Number.
-    fallbackState.value = firstFallback?.timestamp ?: (fallbackState.value as Number).toLong()
+    fallbackState.value = firstFallback?.id ?: (fallbackState.value as Number).toLong()
 }

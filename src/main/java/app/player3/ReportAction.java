@@ -2,16 +2,16 @@ package app.player3;
 
 import app.home.PlayUrlBuilder;
 
-public final class ReportAction implements A4.a_2 {
-    public final A4.a_2 $prev;
+public final class ReportAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+    public final kotlin.jvm.functions.Function0 $prev;
     public final StreamPlayer $scope;
-    public final L4.B_2 $coroutineScope;
-    public final T2.E_2 $snackbar;
+    public final kotlinx.coroutines.CoroutineScope $coroutineScope;
+    public final androidx.navigation.NavController $snackbar;
     public final String $title;
     public final int $$changed;
-    public final app.party.Q_2 $selection;
+    public final app.party.Episode $selection;
 
-    public ReportAction(A4.a_2 prev, StreamPlayer streamPlayer, Q4.d_2 coroutineScope, T2.E_2 snackbar, String title, int changed, app.party.Q_2 selection) {
+    public ReportAction(kotlin.jvm.functions.Function0 prev, StreamPlayer streamPlayer, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.navigation.NavController snackbar, String title, int changed, app.party.Episode selection) {
         this.$prev = prev;
         this.$scope = streamPlayer;
         this.$coroutineScope = coroutineScope;
@@ -22,20 +22,21 @@ public final class ReportAction implements A4.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         this.$prev.invoke();
-        f5.q0_2 session = this.$scope.session;
-        app.party.Q_2 selection = this.$selection;
+        app.party.PartySession session = this.$scope.getActiveSession();
+        app.party.Episode selection = this.$selection;
         if (session != null) {
-            ReportJob reportJob = new ReportJob(session, selection, null);
-            L4.E_2.v(this.$coroutineScope, null, null, reportJob, 3);
+            EpisodeNavigationCoroutine reportJob = new EpisodeNavigationCoroutine(session, selection);
+            kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> block = (scope, continuation) -> reportJob.run(continuation);
+            kotlinx.coroutines.BuildersKt.launch(this.$coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
         } else {
-            Integer first = selection.a;
-            Integer second = selection.b;
-            String message = PlayUrlBuilder.build(this.$title, this.$$changed, first, second, 0, 16);
-            MessageKind kind = MessageKind.FALLBACK;
-            this.$snackbar.m(message, kind);
+            Integer first = selection.getSeason();
+            Integer second = selection.getNumber();
+            String message = PlayUrlBuilder.INSTANCE.buildPlayUrl(this.$title, this.$$changed, first, second, 0);
+            kotlin.jvm.functions.Function1 kind = new NavigationLambda(9);
+            this.$snackbar.navigate(message, kind);
         }
-        return n4.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
