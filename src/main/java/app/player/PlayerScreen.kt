@@ -33,22 +33,23 @@ object PlayerScreen {
     /**
      * Shows the controls and restarts their auto-hide timer: the job in [hideJob] is cancelled and a new one
      * hides the controls after four seconds unless the menu is open, a seek is pending ([seekTarget] >= 0) or a
-     * panel is shown.
+     * panel is shown. Callers that keep no panel leave it out.
      */
     @JvmStatic
+    @JvmOverloads
     fun restartJob(
         scope: CoroutineScope,
         controlsVisible: MutableState<Boolean>,
         hideJob: MutableState<Job?>,
         menuOpen: State<Boolean>,
         seekTarget: LongState,
-        panel: State<*>,
+        panel: State<*>? = null,
     ) {
         controlsVisible.value = true
         hideJob.value?.cancel()
         hideJob.value = scope.launch {
             delay(4_000)
-            if (!menuOpen.value && seekTarget.longValue < 0L && panel.value == null) {
+            if (!menuOpen.value && seekTarget.longValue < 0L && panel?.value == null) {
                 controlsVisible.value = false
             }
         }
@@ -85,4 +86,13 @@ fun readBooleanState(state: State<Boolean>): Boolean = state.value
 /** Writes the Boolean flag kept in [state]. */
 fun writeBooleanState(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
+}
+
+/** A playback time as "m:ss", or "h:mm:ss" from one hour on; negative times read as 0:00. */
+fun formatDuration(ms: Long): String {
+    val total = (ms / 1000).coerceAtLeast(0L)
+    val hours = total / 3600
+    val minutes = total % 3600 / 60
+    val seconds = total % 60
+    return if (hours > 0) "%d:%02d:%02d".format(hours, minutes, seconds) else "%d:%02d".format(minutes, seconds)
 }

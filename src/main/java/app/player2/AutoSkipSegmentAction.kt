@@ -5,7 +5,7 @@ import app.player3.Segment
 import app.player3.StreamPlayer
 import androidx.compose.runtime.MutableState
 
-private fun autoSkipSegmentAction(
+internal fun autoSkipSegmentAction(
     segment: Segment?,
     settings: UserStore,
     contentType: String,

@@ -1,8 +1,8 @@
 package app.player2
 
-import T2.E_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.navigation.NavController
 import app.ledger.UserStore
 import app.party.PartySession
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ internal class AutoplayCountdown(
     private val session: PartySession?,
     private val type: String,
     private val settings: UserStore,
-    private val host: E_2,
+    private val host: NavController,
     private val enabled: State<Boolean>,
     private val busy: State<Boolean>,
     private val position: MutableState<Pair<Int, Int>?>,
@@ -26,8 +26,8 @@ internal class AutoplayCountdown(
         // In a group session only the host reports the finished episode; nothing is popped locally.
         if (session != null) {
             position.value?.let { (s, e) ->
-                if (session.isHost && type == "tv")
-                    PlayerScreens.reportWatchProgress(session, scope, s, e)
+                if (session.isHost() && type == "tv")
+                    reportWatchProgress(session, scope, s, e)
             }
             return
         }
@@ -36,7 +36,7 @@ internal class AutoplayCountdown(
         if (type != "tv" || position.value == null ||
             !settings.getBooleanSetting("autoplay", true)
         ) {
-            host.o()
+            host.popBackStack()
             return
         }
         // Count down five seconds before moving on to the next episode.
@@ -47,6 +47,6 @@ internal class AutoplayCountdown(
             delay(1000)
         }
         // The session is always null here.
-        PlayerScreens.onEpisodeRequested(session, host, type, startIndex, position, scope)
+        onEpisodeRequested(session, host, type, startIndex, position, scope)
     }
 }

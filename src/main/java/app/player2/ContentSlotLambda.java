@@ -25,20 +25,20 @@ public final class ContentSlotLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         final int mode = this.$switching;
-        final O.q_2 composer = (O.q_2) p1;
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).intValue();
         switch (mode) {
             case 0:
                 {
                     // The stored $changed value is always forwarded with its lowest bit set, never
                     // as received.
-                    int $dirty = O.d_2.h0(this.$changed | 1);
+                    int $dirty = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                     PlayerScreens.showServerList(this.$player, this.$onDismiss, composer, $dirty);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int $dirty1 = O.d_2.h0(this.$changed | 1);
+                    int $dirty1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                     PlayerScreens.showSubtitleMenu(this.$player, this.$onDismiss, composer, $dirty1);
                     return Unit.INSTANCE;
                 }

@@ -7,10 +7,10 @@ public final class ForwardingComposable implements Function2 {
     public final int $season;
     public final int $$default;
     public final Integer $contentColor;
-    public final A4.c_2 $modifier;
+    public final kotlin.jvm.functions.Function1 $modifier;
     public final int $$changed;
 
-    public ForwardingComposable(int season, int defaultValue, Integer contentColor, A4.c_2 modifier, int changed) {
+    public ForwardingComposable(int season, int defaultValue, Integer contentColor, kotlin.jvm.functions.Function1 modifier, int changed) {
         this.$season = season;
         this.$$default = defaultValue;
         this.$contentColor = contentColor;
@@ -22,11 +22,11 @@ public final class ForwardingComposable implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         // The incoming flags are still unboxed even though the result is never used. A null or
         // non-Integer value there throws.
-        O.q_2 composer = (O.q_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The captured flags are forwarded with the lowest bit set. For example, 4 becomes 5, and
         // 5 stays 5.
-        PlayerScreens.showSeason(this.$season, this.$$default, this.$contentColor, this.$modifier, composer, O.d_2.h0(this.$$changed | 1));
+        PlayerScreens.showSeason(this.$season, this.$$default, this.$contentColor, this.$modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -56,3 +56,9 @@ fun textStyle(fontFamily: FontFamily): TextStyle = TextStyle(fontFamily = fontFa
 /** A text style in [fontFamily] and [weight] with [letterSpacingEm] em between letters. */
 fun textStyle(weight: FontWeight, fontFamily: FontFamily, letterSpacingEm: Float): TextStyle =
     TextStyle(fontWeight = weight, fontFamily = fontFamily, letterSpacing = letterSpacingEm.em)
+
+/** The x coordinate of a pointer position (an Offset, which Java sees only boxed). */
+fun offsetX(position: Any): Float = (position as androidx.compose.ui.geometry.Offset).x
+
+/** The width in pixels of the area a pointer input block watches. */
+fun widthOf(scope: androidx.compose.ui.input.pointer.PointerInputScope): Int = scope.size.width

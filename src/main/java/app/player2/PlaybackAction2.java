@@ -22,8 +22,8 @@ public final class PlaybackAction2 implements kotlin.jvm.functions.Function0 {
         if (this.requestEpisode) {
             PlayerScreens.onEpisodeRequested(this.session, this.navController, this.mediaId, this.episodeIndex, this.state, this.scope);
         } else if (this.segment != null && this.player != null) {
-            Double d = this.segment.end;
-            this.player.seekSeconds(d != null ? d.doubleValue() : this.fallbackMs / 1000.0d);
+            Double d = this.segment.getEnd();
+            this.player.seekToSeconds(d != null ? d.doubleValue() : this.fallbackMs / 1000.0d);
         }
         return kotlin.Unit.INSTANCE;
     }

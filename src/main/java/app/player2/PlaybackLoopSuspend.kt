@@ -1,8 +1,9 @@
 package app.player2
 
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
@@ -18,15 +19,15 @@ class PlaybackLoopSuspend(
     val skipBackFeedback: MutableState<Boolean>,
     val player: ExoPlayer,
     val onSeek: (Long) -> Unit,
-    val skipForwardFeedback: MutableState<Boolean>,
+    val skipForwardFeedback: MutableState<String?>,
     val seekAmount: MutableState<Int>,
     val sessionScope: CoroutineScope,
     val controlsVisible: MutableState<Boolean>,
     val controlsHideJob: MutableState<Job?>,
-    val positionState: MutableState<Long>,
-    val volume: MutableFloatState,
+    val positionState: State<Boolean>,
+    val volume: MutableLongState,
     val lastTapTime: MutableState<Long>
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     /**
      * seekEnabled and isLocked are plain values, so the handlers keep the values they had when
      * this block started.
@@ -35,7 +36,7 @@ class PlaybackLoopSuspend(
         // Because onDoubleTap is supplied, detectTapGestures waits to rule out a second tap before
         // calling onTap, so single taps arrive after the double-tap timeout.
         scope.detectTapGestures(
-            onDoubleTap = PlayerDoubleTapHandler(
+            onDoubleTap = SeekOnTapAction(
                 seekEnabled,
                 isLocked,
                 scope,

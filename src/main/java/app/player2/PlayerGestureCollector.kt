@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 /**
  * Attaches the seek, brightness, volume and pinch handling to a pointer input scope.
  */
-private class PlayerGestureCollector (
+internal class PlayerGestureCollector (
     private val fullscreen: Boolean,
     private val actionFlag: MutableState<Boolean>,
     private val seekEnabled: Boolean,

@@ -1,3 +1,5 @@
+@file:JvmName("PlayerScreens")
+
 package app.player2
 
 import androidx.activity.compose.BackHandler
@@ -52,29 +54,31 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.media3.common.Tracks
 import androidx.navigation.NavController
-import app.core.instance
-import app.home.Backdrop
+import app.home.MediaCache
 import app.home.ColorPalette
 import app.home.PlayUrlBuilder
-import app.home.TitleDetailsCache
+import app.home.posterBackdrop
+import app.home.sectionTitle
+import app.party.Episode
 import app.party.PartySession
 import app.party.SubtitleTrack
 import app.player3.CleanWindow
 import app.player3.Failed
 import app.player3.LoadState
 import app.player3.Ready
-import app.player3.Resolving
+import app.player3.Idle
 import app.player3.SeekPreviewManager
 import app.player3.Segment
 import app.player3.Starting
 import app.player3.StreamPlayer
 import app.player3.SubtitleParser
-import app.widgets.ButtonRowSeason
+import app.player3.searchSources
 import app.widgets.PlayerSurface
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonPrimitive
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.net.Stream
 
@@ -97,12 +101,12 @@ fun showSeason(
     val listState = rememberLazyListState()
     LaunchedEffect(Unit) {
         try {
-            episodes.value = TitleDetailsCache.episodes(titleId, seasonNumber)
+            episodes.value = MediaCache.loadList(titleId, seasonNumber).map { it.number }
         } catch (_: Exception) { }
         val index = episodes.value.indexOf(selectedEpisode)
         if (index >= 0) listState.scrollToItem(index)
     }
-    ButtonRowSeason("Season $seasonNumber")
+    sectionTitle("Season $seasonNumber")
     LazyColumn(state = listState) {
         items(episodes.value) { episode ->
             showActionButton("Episode $episode") { onEpisodeClick(episode) }
@@ -112,9 +116,9 @@ fun showSeason(
 
 @Composable
 fun showPlayer(player: StreamPlayer, source: String) {
-    val infoLines = player.infoLines.collectAsState()
-    val reportResult = player.reportResult.collectAsState()
-    val sleepTimer = player.sleepTimer.collectAsState()
+    val infoLines = player.notice.collectAsState()
+    val reportResult = remember { mutableStateOf<String?>(null) }
+    val sleepTimer = player.sleepDeadline.collectAsState()
     val scope = rememberCoroutineScope()
     val speed = remember { mutableStateOf(player.exoPlayer.playbackParameters.speed) }
     val reportHint = remember { mutableStateOf<String?>(null) }
@@ -123,13 +127,13 @@ fun showPlayer(player: StreamPlayer, source: String) {
 
     LazyColumn {
         item {
-            Text("${speed.value}x", color = ColorPalette.textPrimary)
+            Text("${speed.value}x", color = Color(ColorPalette.textPrimary.toULong()))
         }
-        items(infoLines.value) { line ->
-            Text(line.toString(), color = ColorPalette.textSecondary)
+        items(listOfNotNull(infoLines.value)) { line ->
+            Text(line.toString(), color = Color(ColorPalette.textSecondary.toULong()))
         }
         item {
-            sleepTimer.value?.let { Text(it.toString(), color = ColorPalette.textSecondary) }
+            sleepTimer.value?.let { Text(it.toString(), color = Color(ColorPalette.textSecondary.toULong())) }
         }
         items(REPORT_REASONS) { (key, label, hint) ->
             showActionButton(label) {
@@ -140,12 +144,12 @@ fun showPlayer(player: StreamPlayer, source: String) {
         item {
             val reason = selectedReason.value
             if (reason != null) {
-                reportHint.value?.let { Text(it, color = ColorPalette.textSecondary) }
+                reportHint.value?.let { Text(it, color = Color(ColorPalette.textSecondary.toULong())) }
                 showActionButton("Send") {
-                    scope.launch { player.submitReport(source, reason, details.value) }
+                    scope.launch { FeedbackSender(player, REPORT_REASONS.first { it.first == reason }, details.value, reportResult, reportHint, details).invoke(this) }
                 }
             }
-            reportResult.value?.let { Text(it.toString(), color = ColorPalette.textSecondary) }
+            reportResult.value?.let { Text(it.toString(), color = Color(ColorPalette.textSecondary.toULong())) }
         }
     }
 }
@@ -174,11 +178,8 @@ fun showPlayerScreen(
     val lifecycle = LocalLifecycleOwner.current.lifecycle
 
     LaunchedEffect(Unit) {
-        val created = StreamPlayer(context, scope, store, app)
-        playerHolder[0] = created
-        playerState.value = created
         try {
-            nextEpisode.value = created.start(source, titleId, seasonNumber, episodeNumber, selectedIndex)
+            LoadTitleCoroutine(store, seasonNumber, episodeNumber, context, scope, selectedIndex, playerHolder, app, source, titleId, errorMessage, nextEpisode, playerState).run()
         } catch (e: Exception) {
             errorMessage.value = e.message ?: e.toString()
         }
@@ -186,7 +187,7 @@ fun showPlayerScreen(
 
     DisposableEffect(lifecycle) {
         val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_PAUSE) playerHolder[0]?.pause()
+            if (event == Lifecycle.Event.ON_PAUSE) playerHolder[0]?.pauseForBackground()
         }
         lifecycle.addObserver(observer)
         onDispose {
@@ -198,27 +199,27 @@ fun showPlayerScreen(
     val player = getCurrentItem(playerState)
 
     // Defaults are used until the player exists.
-    val defaultStatus = remember { MutableStateFlow<LoadState>(Resolving) }
+    val defaultStatus = remember { MutableStateFlow<LoadState>(Idle) }
     val loadState = (player?.status ?: defaultStatus).collectAsState()
     val defaultFlag = remember { MutableStateFlow(false) }
     val ended = (player?.ended ?: defaultFlag).collectAsState()
-    val stillWatching = (player?.stillWatchingPrompt ?: defaultFlag).collectAsState()
+    val stillWatching = (player?.sleepTriggered ?: defaultFlag).collectAsState()
     val defaultCues = remember { MutableStateFlow(emptyList<Nothing>()) }
     val subtitleCues = (player?.subtitleCues ?: defaultCues).collectAsState()
     val defaultOffset = remember { MutableStateFlow(0.0) }
-    val subtitleOffset = (player?.subtitleOffset ?: defaultOffset).collectAsState()
+    val subtitleOffset = (player?.syncOffset ?: defaultOffset).collectAsState()
     val defaultScale = remember { MutableStateFlow(1.0f) }
-    val subtitleScaleState = (player?.subtitleScale ?: defaultScale).collectAsState()
+    val subtitleScaleState = (player?.captionScale ?: defaultScale).collectAsState()
     val defaultMarkers = remember { MutableStateFlow<List<CleanWindow>>(emptyList()) }
-    val markersState = (player?.markers ?: defaultMarkers).collectAsState()
+    val markersState = (player?.cleanTriggers ?: defaultMarkers).collectAsState()
     val defaultChapters = remember { MutableStateFlow(emptyList<Nothing>()) }
-    val chaptersState = (player?.chapters ?: defaultChapters).collectAsState()
+    val chaptersState = (player?.skipSegments ?: defaultChapters).collectAsState()
     val defaultSegments = remember { MutableStateFlow<List<Segment>>(emptyList()) }
-    val segmentsState = (player?.segments ?: defaultSegments).collectAsState()
+    val segmentsState = (player?.skipSegments ?: defaultSegments).collectAsState()
     val defaultStreams = remember { MutableStateFlow<List<Stream>>(emptyList()) }
     val streamsState = (player?.streams ?: defaultStreams).collectAsState()
     val defaultStreamIndex = remember { MutableStateFlow(0) }
-    val streamIndexState = (player?.streamIndex ?: defaultStreamIndex).collectAsState()
+    val streamIndexState = (player?.selectedIndex ?: defaultStreamIndex).collectAsState()
     val defaultSubtitle = remember { MutableStateFlow<SubtitleTrack?>(null) }
     val subtitleState = (player?.selectedSubtitle ?: defaultSubtitle).collectAsState()
     val defaultTracks = remember { MutableStateFlow(Tracks.EMPTY) }
@@ -226,39 +227,39 @@ fun showPlayerScreen(
 
     val streams = getStreams(streamsState)
     val stream = streams.getOrNull(getStreamIndex(streamIndexState))
-    val session = player?.session
+    val session = player?.activeSession
     val canControl = player == null || player.canControl()
 
-    val connection = app.party.connection.collectAsState()
+    val connection = app.party.session.collectAsState()
     val messages = app.party.messages.collectAsState()
-    val lastSeenAt = remember { mutableStateOf(messages.value.lastOrNull()?.sentAt ?: 0L) }
+    val lastSeenAt = remember { mutableStateOf(messages.value.lastOrNull()?.id ?: 0L) }
     val recentMessages = if (session == null) {
         emptyList()
     } else {
-        messages.value.filter { it.sentAt > lastSeenAt.value && it.sender != "system" }.takeLast(3)
+        messages.value.filter { it.id > lastSeenAt.value && it.kind != "system" }.takeLast(3)
     }
-    val lastMessageAt = messages.value.lastOrNull()?.sentAt
+    val lastMessageAt = messages.value.lastOrNull()?.id
     LaunchedEffect(lastMessageAt) {
         delay(6000)
-        lastSeenAt.value = messages.value.lastOrNull()?.sentAt ?: lastSeenAt.value
+        lastSeenAt.value = messages.value.lastOrNull()?.id ?: lastSeenAt.value
     }
 
     val isStarted = getLifecycleState(lifecycle.currentStateFlow.collectAsState())
         .isAtLeast(Lifecycle.State.STARTED)
     LaunchedEffect(connection.value, session, isStarted) {
         if (session != null && isStarted) {
-            app.party.updatePresence(source, titleId, seasonNumber, episodeNumber)
+            app.party.sendIfChanged("buffering")
         }
     }
 
     LaunchedEffect(stream?.url) {
-        seekPreview.setStream(stream)
+        seekPreview.loadStream(stream)
     }
 
     LaunchedEffect(player) {
         if (player == null) return@LaunchedEffect
         while (true) {
-            position.doubleValue = player.positionSeconds()
+            position.doubleValue = player.exoPlayer.currentPosition / 1000.0
             delay(250)
         }
     }
@@ -267,45 +268,36 @@ fun showPlayerScreen(
 
     val markers = getMarkers(markersState)
     val cleanWindow = remember(markers, (getPositionSeconds(position) * 2).toLong()) {
-        player?.cleanWindowAt(getPositionSeconds(position))
+        markers.firstOrNull { it.skip && getPositionSeconds(position) >= it.start && getPositionSeconds(position) < it.end }
     }
 
     val nearEnd = source == "tv" && nextEpisode.value != null && durationMs > 0L &&
         durationMs - (getPositionSeconds(position) * 1000).toLong() < 25000L
     val showNext = source == "tv" && nextEpisode.value != null &&
-        (cleanWindow?.kind == "credits" || nearEnd || ended.value)
+        (cleanWindow?.name == "credits" || nearEnd || ended.value)
 
     val handledWindows = remember { mutableStateOf(emptySet<CleanWindow>()) }
     LaunchedEffect(cleanWindow) {
         if (cleanWindow == null || !canControl || player == null) return@LaunchedEffect
         if (cleanWindow in handledWindows.value) return@LaunchedEffect
         handledWindows.value = handledWindows.value + cleanWindow
-        if (!(source == "tv" && cleanWindow.kind == "credits")) {
-            player.skipWindow(cleanWindow, durationMs)
+        if (!(source == "tv" && cleanWindow.name == "credits")) {
+            player.seekToSeconds(cleanWindow.end)
         }
     }
 
-    val skippedSegments = remember { mutableStateOf(emptySet<Segment>()) }
+    val skippedSegments = remember { mutableStateOf(emptySet<String>()) }
     LaunchedEffect(getPositionSeconds(position).toLong(), segmentsState.value) {
         if (!canControl || player == null) return@LaunchedEffect
         val current = getPositionSeconds(position)
-        val segment = segmentsState.value.firstOrNull {
-            it.autoSkip && it !in skippedSegments.value && current >= it.start && current < it.end
-        } ?: return@LaunchedEffect
-        skippedSegments.value = skippedSegments.value + segment
-        player.seekTo(segment.end)
+        autoSkipSegmentAction(player.segmentAt(current), store, source, true, player, (current * 1000).toLong(), skippedSegments)
     }
 
-    val activeSegment = segmentsState.value.firstOrNull {
-        it.skippable && getPositionSeconds(position) >= it.start && getPositionSeconds(position) < it.end
-    }
-    LaunchedEffect(activeSegment != null) {
-        player?.setSkipPromptVisible(activeSegment != null)
-    }
+    val activeSegment = player?.segmentAt(getPositionSeconds(position))
 
     LaunchedEffect(ended.value) {
         if (!ended.value || stillWatching.value) return@LaunchedEffect
-        if (source == "tv" && store.getSetting("autoplay") != "false") {
+        if (source == "tv" && store.getBooleanSetting("autoplay", true)) {
             autoplayState.value = nextEpisode.value
             onEpisodeRequested(session, nav, source, titleId, nextEpisode, scope)
         }
@@ -326,9 +318,9 @@ fun showPlayerScreen(
         null
     }
 
-    val titleText = player?.playRequest?.title()?.name ?: ""
+    val titleText = player?.detail?.title?.name ?: ""
     val episodeLabel = if (seasonNumber != null && episodeNumber != null) {
-        listOfNotNull("S$seasonNumber E$episodeNumber", player?.episodeName).joinToString(" \u00b7 ")
+        listOfNotNull("S$seasonNumber E$episodeNumber", player?.episodes?.filterIsInstance<Episode>()?.firstOrNull { it.season == seasonNumber && it.number == episodeNumber }?.name).joinToString(" \u00b7 ")
     } else {
         null
     }
@@ -338,10 +330,10 @@ fun showPlayerScreen(
     } else {
         buildList {
             if (session != null) {
-                add(PlayerAction("Chat", Icons.Filled.Chat, { close -> PartyChat(player, close) }))
+                add(MenuChip("Chat", Icons.Filled.Chat, { close -> PartyChat(player, close) }))
             }
             if (source == "tv" && seasonNumber != null && (session == null || session.isHost())) {
-                add(PlayerAction("Episodes", Icons.Filled.VideoLibrary, { _ ->
+                add(MenuChip("Episodes", Icons.Filled.VideoLibrary, { _ ->
                     showSeason(titleId, seasonNumber, episodeNumber) { episode ->
                         if (session != null) {
                             reportWatchProgress(session, scope, seasonNumber, episode)
@@ -354,34 +346,34 @@ fun showPlayerScreen(
                 }))
             }
             val subtitleLabel = getSubtitleTrack(subtitleState)?.label ?: "Subtitles"
-            add(PlayerAction(subtitleLabel, Icons.Filled.Subtitles, { close -> showSubtitleMenu(player, close) }))
+            add(MenuChip(subtitleLabel, Icons.Filled.Subtitles, { close -> showSubtitleMenu(player, close) }))
 
             val audioTracks = tracksState.value
-            val audioCount = remember(audioTracks) { player.audioTracks().size }
+            val audioCount = remember(audioTracks) { player.audioOptions().size }
             if (audioCount > 1) {
-                add(PlayerAction("Audio", Icons.Filled.Audiotrack, { close -> AudioTrackMenu(player, tracksState, close) }))
+                add(MenuChip("Audio", Icons.Filled.Audiotrack, { close -> AudioTrackMenu(player, tracksState, close) }))
             }
 
             val qualityTracks = tracksState.value
             val qualityCount = remember(qualityTracks) { player.qualityOptions().size }
-            if (qualityCount > 1 || player.hasAutoQuality()) {
-                val qualityLabel = player.qualityLabel() ?: "Quality"
-                add(PlayerAction(qualityLabel, Icons.Filled.HighQuality, { close -> QualityMenu(player, tracksState, close) }))
+            if (qualityCount > 1) {
+                val qualityLabel = player.currentQuality() ?: "Quality"
+                add(MenuChip(qualityLabel, Icons.Filled.HighQuality, { close -> QualityMenu(player, tracksState, close) }))
             }
 
             val serverLabel = if (stream != null) {
-                (if (stream.provider == "flypass") "FlyPass" else stream.server?.let { "Server $it" }) ?: "Server"
+                (if (stream.sourceName == "flypass") "FlyPass" else stream.serverSlot?.let { "Server $it" }) ?: "Server"
             } else {
                 "Server"
             }
-            add(PlayerAction(serverLabel, Icons.Filled.Dns, { close -> showServerList(player, close) }))
+            add(MenuChip(serverLabel, Icons.Filled.Dns, { close -> showServerList(player, close) }))
 
             if (source == "tv" && nextEpisode.value != null && (session == null || session.isHost())) {
-                add(PlayerAction("Next", Icons.Filled.SkipNext, null) {
+                add(MenuChip("Next", Icons.Filled.SkipNext, null) {
                     onEpisodeRequested(session, nav, source, titleId, nextEpisode, scope)
                 })
             }
-            add(PlayerAction("More", Icons.Filled.MoreHoriz, { _ -> showPlayer(player, source) }))
+            add(MenuChip("More", Icons.Filled.MoreHoriz, { _ -> showPlayer(player, source) }))
         }
     }
 
@@ -395,18 +387,18 @@ fun showPlayerScreen(
             subtitleText,
             getFloatValue(subtitleScaleState),
             player == null || player.canControl(),
-            { seekPreview.frameAt(it) },
+            { seekPreview.getThumbnail(it / 1000.0) },
             chaptersState.value,
             { player?.seekTo(it) },
-            { player?.togglePlayback() },
+            { player?.togglePlay() },
             isReady,
             overlay = {
                 if (isReady) {
                     recentMessages.forEach { message ->
-                        Text(message.text, color = ColorPalette.textPrimary)
+                        Text(message.body, color = Color(ColorPalette.textPrimary.toULong()))
                     }
                     if (canControl && activeSegment != null) {
-                        showActionButton("Skip") { player?.seekTo(activeSegment.end) }
+                        showActionButton("Skip") { player?.seekToSeconds(activeSegment.end ?: durationMs / 1000.0) }
                     }
                     if (showNext) {
                         showActionButton("Next Episode") {
@@ -419,7 +411,7 @@ fun showPlayerScreen(
 
         if (!isReady) {
             Box(Modifier.fillMaxSize()) {
-                Backdrop(player?.playRequest?.title()?.backdropUrl, Modifier.fillMaxSize(), 0f)
+                posterBackdrop(player?.detail?.title?.backdropPath ?: "", Modifier.fillMaxSize(), 0f)
                 Box(Modifier.fillMaxSize().background(Color(0xB3000000)))
                 Column(
                     modifier = Modifier.align(Alignment.Center).padding(24.dp),
@@ -427,7 +419,7 @@ fun showPlayerScreen(
                 ) {
                     Text(
                         text = titleText,
-                        color = ColorPalette.textPrimary,
+                        color = Color(ColorPalette.textPrimary.toULong()),
                         fontSize = 22.sp,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center,
@@ -437,7 +429,7 @@ fun showPlayerScreen(
                     if (episodeLabel != null) {
                         Text(
                             text = episodeLabel,
-                            color = ColorPalette.textSecondary,
+                            color = Color(ColorPalette.textSecondary.toULong()),
                             fontSize = 13.sp,
                         )
                     }
@@ -447,7 +439,7 @@ fun showPlayerScreen(
                     val error = errorMessage.value
                     if (error == null) {
                         when (val state = loadState.value) {
-                            Resolving -> statusText = "Finding the best source"
+                            Idle -> statusText = "Finding the best source"
                             is Starting -> statusText = "Starting " + state.label
                             is Failed -> statusText = state.message
                             Ready -> {}
@@ -457,14 +449,14 @@ fun showPlayerScreen(
                     }
                     Text(
                         text = statusText,
-                        color = ColorPalette.textPrimary,
+                        color = Color(ColorPalette.textPrimary.toULong()),
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center,
                     )
 
                     if (loadState.value !is Failed && errorMessage.value == null) {
                         Spacer(Modifier.height(18.dp))
-                        CircularProgressIndicator(color = ColorPalette.accent, strokeWidth = 3.dp)
+                        CircularProgressIndicator(color = Color(ColorPalette.accent.toULong()), strokeWidth = 3.dp)
                     } else {
                         Spacer(Modifier.height(18.dp))
                         Row(
@@ -472,7 +464,7 @@ fun showPlayerScreen(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             if (errorMessage.value == null) {
-                                PrimaryButton("Try Again", null, onClick = { player?.retry() })
+                                PrimaryButton("Try Again", null, onClick = { player?.let { scope.launch { it.searchSources() } } })
                             }
                             SecondaryButton("Back", null, onClick = { nav.popBackStack() })
                         }
@@ -489,7 +481,7 @@ fun showPlayerScreen(
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(
                         text = "Still watching?",
-                        color = ColorPalette.textPrimary,
+                        color = Color(ColorPalette.textPrimary.toULong()),
                         fontSize = 22.sp,
                         fontWeight = FontWeight.Bold,
                     )
@@ -564,16 +556,16 @@ fun reportWatchProgress(
     if (session == null) return
     if (!session.isHost()) return
     scope.launch {
-        session.requestEpisode(season, episode)
+        session.syncPlayback("episode", mapOf("season" to JsonPrimitive(season), "episode" to JsonPrimitive(episode)))
     }
 }
 
 @Composable
 fun showServerList(player: StreamPlayer, onClick: () -> Unit) {
     val streamsState = player.streams.collectAsState()
-    val selectedIndex = player.streamIndex.collectAsState()
-    val failedStreams = player.failedStreams.collectAsState()
-    val switching = player.switchingStream.collectAsState()
+    val selectedIndex = player.selectedIndex.collectAsState()
+    val failedStreams = remember(streamsState.value, selectedIndex.value) { mutableStateOf(player.failedRungs.toSet()) }
+    val switching = player.status.collectAsState()
 
     val selectedName = if (streamsState.value.getOrNull(selectedIndex.value) != null) {
         getServerName(streamsState, selectedIndex.value)
@@ -596,8 +588,8 @@ fun showServerList(player: StreamPlayer, onClick: () -> Unit) {
                 else -> name
             }
             showActionButton(label) {
-                if (!switching.value) {
-                    player.selectStream(index)
+                if (switching.value !is Starting) {
+                    player.selectSource(index)
                     onClick()
                 }
             }
@@ -606,9 +598,9 @@ fun showServerList(player: StreamPlayer, onClick: () -> Unit) {
 }
 
 fun getServerName(streams: State<List<Stream>>, index: Int): String {
-    var name = streams.value[index].server
+    var name = streams.value[index].serverSlot
     if (name == null) {
-        val provider = streams.value[index].provider
+        val provider = streams.value[index].sourceName
         name = "flypass"
         if (provider != "flypass") {
             name = "i$index"
@@ -637,14 +629,14 @@ fun showActionButton(label: String, onClick: () -> Unit) {
 fun showSubtitleMenu(player: StreamPlayer, onClick: () -> Unit) {
     val tracks = player.subtitleTracks.collectAsState()
     val selected = player.selectedSubtitle.collectAsState()
-    val offset = player.subtitleOffset.collectAsState()
-    val scale = player.subtitleScale.collectAsState()
+    val offset = player.syncOffset.collectAsState()
+    val scale = player.captionScale.collectAsState()
     val expandedLanguages = remember { mutableStateOf(emptySet<String>()) }
-    val preferredLanguage = remember { FlyApp.instance.store.getSetting("subtitleLanguage") }
+    val preferredLanguage = remember { FlyApp.instance.store.getSettingText("subtitleLanguage") }
 
     LazyColumn {
         item {
-            Text("${offset.value}s \u00b7 ${scale.value}x", color = ColorPalette.textSecondary)
+            Text("${offset.value}s \u00b7 ${scale.value}x", color = Color(ColorPalette.textSecondary.toULong()))
         }
         tracks.value.groupBy { it.language.orEmpty() }.forEach { (language, languageTracks) ->
             item {
@@ -656,7 +648,7 @@ fun showSubtitleMenu(player: StreamPlayer, onClick: () -> Unit) {
                 items(languageTracks) { track ->
                     val label = if (track == selected.value) "${track.label} \u2713" else track.label
                     showActionButton(label) {
-                        player.selectSubtitle(track)
+                        player.selectSubtitle(track, true)
                         onClick()
                     }
                 }

@@ -16,11 +16,11 @@ public final class SliderResetAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        E1.b_2 player = holder.exoPlayer;
+        androidx.media3.common.Player player = holder.getExoPlayer();
         // The rate reaches the player first; if that call throws, choiceState keeps its previous
         // value.
-        player.r(rate);
-        List options = PlayerScreens.issueOptions;
+        player.setPlaybackSpeed(rate);
+        List options = PlayerScreens.getREPORT_REASONS();
         choiceState.setValue(rate);
         return kotlin.Unit.INSTANCE;
     }

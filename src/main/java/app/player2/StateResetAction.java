@@ -20,7 +20,7 @@ public final class StateResetAction implements kotlin.jvm.functions.Function0 {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (variant) {
             case 0: {
-                List options = PlayerScreens.issueOptions;
+                List options = PlayerScreens.getREPORT_REASONS();
                 // Variants 0 and 1 clear the first and third states and set the second to an empty
                 // string, in that order.
                 this.firstState.setValue(null);

@@ -22,9 +22,9 @@ public final class ValueSyncAction implements kotlin.jvm.functions.Function0 {
                 {
                     androidx.compose.runtime.State state = (androidx.compose.runtime.MutableState) this.valueState;
                     // Reading the field makes sure PlayerScreens is initialized.
-                    List list = PlayerScreens.issueOptions;
+                    List list = PlayerScreens.getREPORT_REASONS();
                     if (this.expected != ((Number) state.getValue()).intValue()) {
-                        this.controller.retryStream(this.expected);
+                        this.controller.selectSource(this.expected);
                     }
                     this.onDone.invoke();
                     return kotlin.Unit.INSTANCE;
@@ -33,7 +33,7 @@ public final class ValueSyncAction implements kotlin.jvm.functions.Function0 {
                 {
                     // Same check as case 0, without the class initialization.
                     if (this.expected != ((Number) ((androidx.compose.runtime.MutableState) this.valueState).getValue()).intValue()) {
-                        this.controller.retryStream(this.expected);
+                        this.controller.selectSource(this.expected);
                     }
                     this.onDone.invoke();
                     return kotlin.Unit.INSTANCE;
