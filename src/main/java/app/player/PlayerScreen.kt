@@ -1,13 +1,100 @@
 package app.player
 
+import android.content.Context
+import android.view.View
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.LongState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
+import androidx.tv.material3.ClickableSurfaceDefaults
+import androidx.tv.material3.Surface
 import app.download.DownloadManager
+import app.home.ColorPalette
+import app.home.PlayUrlBuilder
+import app.home.labeledButton
+import app.party.Episode
+import app.party.SubtitleTrack
+import app.player2.PlayerHideAction
+import app.player2.PlayerTrackSwitchAction
+import app.player2.PlayerViewFactory2
+import app.player2.ServerItemComposable
+import app.player2.TryServerItemComposable
+import app.player3.ConditionalAction
+import app.player3.ControlsPanel
+import app.player3.EpisodeListItemContent
+import app.player3.EpisodeRefreshTask
+import app.player3.Failed
+import app.player3.KeyEventHandler
+import app.player3.Languages
+import app.player3.LoadState
+import app.player3.NavigationLambda
+import app.player3.PlayerControls
+import app.player3.PlayerTab
+import app.player3.Ready
+import app.player3.SEEK_SETTLE_MS
+import app.player3.SeekPreviewManager
+import app.player3.SlotSelectionJob
+import app.player3.Starting
+import app.player3.StreamPlayer
+import app.player3.SubtitleParser
+import app.player3.TitleLoader
+import app.player3.ToggleProgressJob
+import app.player3.pendingSeekTarget
+import app.player3.searchSources
+import app.ui.panel.PanelRow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.download.DownloadItem
@@ -77,6 +164,394 @@ object PlayerScreen {
             item.toSummary(), positionMs / 1000.0, durationMs / 1000.0,
             item.season, item.episode, item.episodeTitle, item.stillPath,
         )
+    }
+
+    // The TV player: the host loads the title and creates the StreamPlayer, the stream screen shows
+    // it with its overlay controls, side panels and D-pad keys.
+
+    /**
+     * The TV `play/{type}/{id}?s=&e=&t=` route: loads the title (Kids mode check, episode list, next
+     * episode), creates the player at [startSeconds] and searches its sources, then shows the stream
+     * screen. The player pauses while the app is in the background and is released on leaving.
+     */
+    @JvmStatic
+    @Composable
+    fun renderPlayerHost(nav: NavController, type: String, id: Int, season: Int?, episode: Int?, startSeconds: Int) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val holder = remember { arrayOfNulls<StreamPlayer>(1) }
+        val playerState = remember { mutableStateOf<StreamPlayer?>(null) }
+        val message = remember { mutableStateOf<String?>(null) }
+        val nextEpisode = remember { mutableStateOf<Pair<Int, Int>?>(null) }
+        val status = remember { mutableStateOf<Any?>(null) }
+        val cover = remember { mutableStateOf<Any?>(true) }
+        LaunchedEffect(Unit) {
+            // TitleLoader names its first arguments the other way round: season, episode, then the start.
+            TitleLoader(season, episode, context, scope, startSeconds, holder, type, id, message, nextEpisode, playerState).load()
+        }
+        val lifecycle = LocalLifecycleOwner.current.lifecycle
+        DisposableEffect(lifecycle) {
+            val observer = LifecycleEventObserver { _, event ->
+                when (event) {
+                    Lifecycle.Event.ON_STOP -> holder[0]?.pauseForBackground()
+                    Lifecycle.Event.ON_START -> holder[0]?.resumeFromBackground()
+                    else -> {}
+                }
+            }
+            lifecycle.addObserver(observer)
+            onDispose {
+                lifecycle.removeObserver(observer)
+                holder[0]?.release()
+            }
+        }
+        val player = playerState.value
+        LaunchedEffect(player) { player?.status?.collect { status.value = it } }
+        Box(Modifier.fillMaxSize().background(Color.Black)) {
+            AnimatedVisibility(visible = player != null, enter = fadeIn()) {
+                if (player != null) {
+                    renderStreamScreen(player, type, id, season, episode, nav, status.value as LoadState?) { cover.value = false }
+                }
+            }
+            // Once the player exists, its own screen tells a failed search.
+            if (player == null || cover.value == true && status.value !is Failed) {
+                Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
+                    val failure = message.value
+                    Text(
+                        failure ?: (status.value as? Starting)?.let { "Starting " + it.label } ?: "Finding the best source",
+                        color = Color(ColorPalette.textPrimary.toULong()),
+                        fontSize = 18.sp,
+                    )
+                    Spacer(Modifier.height(16.dp))
+                    if (failure == null) {
+                        CircularProgressIndicator(color = Color(ColorPalette.accent.toULong()))
+                    } else {
+                        labeledButton("Back", { nav.popBackStack() }, Modifier.width(200.dp))
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The playing stream on the TV: video, subtitles, clean-mode skips and covers, the skip button,
+     * the overlay controls (shown on any key, hidden after five quiet seconds) and the D-pad keys while
+     * they are hidden. [status] is the player's load state; [onReady] runs once the first frame shows.
+     */
+    @JvmStatic
+    @Composable
+    fun renderStreamScreen(
+        player: StreamPlayer,
+        type: String,
+        id: Int,
+        season: Int?,
+        episode: Int?,
+        nav: NavController,
+        status: LoadState?,
+        onReady: () -> Unit,
+    ) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val controlsVisible = remember { mutableStateOf(true) }
+        val controlsFocused = remember { mutableStateOf(false) }
+        val moreOpen = remember { mutableStateOf(false) }
+        val lastInteraction = remember { mutableStateOf(System.currentTimeMillis()) }
+        val seekTarget = remember { mutableLongStateOf(-1L) }
+        val menuPanel = remember { mutableStateOf<ControlsPanel?>(null) }
+        val hideJob = remember { mutableStateOf<Job?>(null) }
+        val seekJob = remember { mutableStateOf<Any?>(null) }
+        val focusRequester = remember { FocusRequester() }
+        val seekPreview = remember { SeekPreviewManager(context) }
+        val duration = remember { mutableLongStateOf(0L) }
+        val position = remember { mutableLongStateOf(0L) }
+        val buffered = remember { mutableLongStateOf(0L) }
+        val showOverlay = remember { mutableStateOf(false) }
+        val onSkip = remember { mutableStateOf(0L) }
+        val scrub = remember { mutableStateOf(false) }
+        val playing = remember { mutableStateOf(false) }
+        val nextEpisode = remember(player) { mutableStateOf(nextEpisodeOf(player)) }
+        val handledWindows = remember(player) { mutableStateOf(emptySet<Double>()) }
+        val triggers = remember(player) { mutableStateOf(player.cleanTriggers.value) }
+        val noSubtitle = remember { MutableStateFlow<SubtitleTrack?>(null) }
+        val noTracks = remember { MutableStateFlow<Any?>(null) }
+        val streams = player.streams.collectAsState()
+        val selected = player.selectedIndex.collectAsState()
+        val cues = player.subtitleCues.collectAsState()
+        val offset = player.syncOffset.collectAsState()
+        val scale = player.captionScale.collectAsState()
+        val statusNow = player.status.collectAsState()
+        val stream = streams.value.getOrNull(selected.value)
+
+        LaunchedEffect(player) {
+            while (true) {
+                position.longValue = player.exoPlayer.currentPosition
+                duration.longValue = player.exoPlayer.duration.coerceAtLeast(0L)
+                buffered.longValue = player.exoPlayer.bufferedPosition
+                playing.value = player.exoPlayer.isPlaying
+                val idle = System.currentTimeMillis() - lastInteraction.value > 5_000L
+                if (controlsVisible.value && idle && menuPanel.value == null && seekTarget.longValue < 0L && !moreOpen.value) {
+                    controlsVisible.value = false
+                }
+                delay(250)
+            }
+        }
+        LaunchedEffect(player) { player.cleanTriggers.collect { triggers.value = it } }
+        LaunchedEffect(controlsVisible.value) {
+            if (controlsVisible.value) {
+                lastInteraction.value = System.currentTimeMillis()
+                runCatching { focusRequester.requestFocus() }
+            }
+        }
+        // A press on the shown controls outlives the key handler's own hide timer.
+        LaunchedEffect(lastInteraction.value) { hideJob.value?.cancel() }
+        LaunchedEffect(stream?.url) { seekPreview.loadStream(stream) }
+        LaunchedEffect(statusNow.value is Ready) { if (statusNow.value is Ready) onReady() }
+        val second = position.longValue / 1000
+        LaunchedEffect(second, triggers.value) {
+            val seconds = position.longValue / 1000.0
+            if (player.canControl()) {
+                (SlotSelectionJob(player, triggers, seconds, handledWindows, null) as suspend (CoroutineScope) -> Any?).invoke(this)
+            }
+            val cover = triggers.value.firstOrNull { it.cover && seconds >= it.start && seconds < it.end }
+            (ToggleProgressJob(player, cover, null) as suspend (CoroutineScope) -> Any?).invoke(this)
+        }
+
+        val keys = remember(player) {
+            KeyEventHandler(
+                player, null, false, moreOpen, statusNow, scope, controlsVisible, hideJob, seekTarget, menuPanel,
+                seekJob, position, nav, type, id, nextEpisode, menuPanel, controlsFocused,
+            )
+        }
+        Box(Modifier.fillMaxSize().background(Color.Black).onPreviewKeyEvent(keys).focusable()) {
+            AndroidView(factory = PlayerViewFactory2(1, player) as (Context) -> View, modifier = Modifier.fillMaxSize())
+            val text = remember(cues.value, position.longValue / 100, offset.value) {
+                SubtitleParser.activeCues(cues.value, position.longValue / 1000.0 - offset.value).joinToString("\n") { it.text }
+            }
+            if (text.isNotBlank()) {
+                Text(
+                    text,
+                    Modifier.align(Alignment.BottomCenter).padding(bottom = if (controlsVisible.value) 170.dp else 48.dp)
+                        .background(Color(0x99000000), RoundedCornerShape(4.dp)).padding(horizontal = 10.dp, vertical = 4.dp),
+                    color = Color.White,
+                    fontSize = (26 * scale.value).sp,
+                    textAlign = TextAlign.Center,
+                )
+            }
+            val segment = player.segmentAt(position.longValue / 1000.0)
+            if (segment != null && player.canControl() && !controlsVisible.value) {
+                val credits = segment.type == "credits" && nextEpisode.value != null
+                Box(Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 48.dp).width(220.dp)) {
+                    labeledButton(
+                        if (credits) "Next Episode" else segment.label,
+                        ConditionalAction(credits, segment, player, nav, type, id, nextEpisode, position) as () -> Unit,
+                    )
+                }
+            }
+            AnimatedVisibility(visible = controlsVisible.value, enter = fadeIn(), exit = fadeOut()) {
+                val controls = PlayerControls(
+                    player, noSubtitle, noTracks, scope, controlsFocused, moreOpen, controlsVisible, lastInteraction,
+                    seekTarget, menuPanel, season, episode, focusRequester, seekPreview, duration, showOverlay, onSkip,
+                    position, buffered, scrub, playing, stream, type, nav, id, nextEpisode, moreOpen,
+                )
+                with(controls) { renderControls() }
+            }
+            if (status is Failed) {
+                Column(Modifier.align(Alignment.Center).width(360.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text(status.message, color = Color(ColorPalette.textPrimary.toULong()), fontSize = 18.sp, textAlign = TextAlign.Center)
+                    Spacer(Modifier.height(16.dp))
+                    labeledButton("Try Again", { scope.launch { player.searchSources() } })
+                    labeledButton("Back", { nav.popBackStack() })
+                }
+            }
+        }
+    }
+
+    /** The episode after the player's one: the next in its season, else the first of the next season. */
+    private fun nextEpisodeOf(player: StreamPlayer): Pair<Int, Int>? {
+        val season = player.season ?: return null
+        val episode = player.episode ?: return null
+        val count = player.episodes.filterIsInstance<Episode>().size
+        return when {
+            episode < count -> season to episode + 1
+            player.detail.seasons.any { it.number == season + 1 } -> season + 1 to 1
+            else -> null
+        }
+    }
+
+    /** A round icon button of the TV controls. */
+    @JvmStatic
+    @Composable
+    fun ControlButton(icon: ImageVector, tag: String, onClick: () -> Unit) {
+        Surface(
+            onClick = onClick,
+            modifier = Modifier.size(48.dp),
+            shape = ClickableSurfaceDefaults.shape(shape = CircleShape),
+            colors = ClickableSurfaceDefaults.colors(
+                containerColor = Color.Transparent,
+                contentColor = Color.White,
+                focusedContainerColor = Color.White,
+                focusedContentColor = Color(ColorPalette.gray.toULong()),
+            ),
+        ) {
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                androidx.compose.material3.Icon(icon, tag, Modifier.size(28.dp))
+            }
+        }
+    }
+
+    /** An icon-and-label pill of the TV controls (Subtitles, Audio, Quality, Server, Episodes, Next, More). */
+    @JvmStatic
+    @Composable
+    fun ControlChip(icon: ImageVector, tag: String, onClick: () -> Unit) {
+        Surface(
+            onClick = onClick,
+            modifier = Modifier.height(40.dp),
+            shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(20.dp)),
+            colors = ClickableSurfaceDefaults.colors(
+                containerColor = Color(0x26FFFFFF),
+                contentColor = Color.White,
+                focusedContainerColor = Color.White,
+                focusedContentColor = Color(ColorPalette.gray.toULong()),
+            ),
+        ) {
+            Row(Modifier.fillMaxHeight().padding(horizontal = 14.dp), verticalAlignment = Alignment.CenterVertically) {
+                androidx.compose.material3.Icon(icon, null, Modifier.size(18.dp))
+                Spacer(Modifier.width(6.dp))
+                Text(tag, fontSize = 13.sp, maxLines = 1)
+            }
+        }
+    }
+
+    /**
+     * The side panel of the TV controls for [panel]: subtitle tracks (and Off), audio tracks, Auto and
+     * the video heights, the servers (and extra server slots to try), or the season's episodes. A pick
+     * applies to the player and runs [onClose].
+     */
+    @JvmStatic
+    @Composable
+    fun PlayerControls(
+        player: StreamPlayer,
+        panel: ControlsPanel,
+        type: String?,
+        id: Int,
+        season: Int?,
+        episode: Int?,
+        nav: NavController,
+        onClose: () -> Unit,
+        modifier: Modifier,
+        enabled: Boolean,
+    ) {
+        val scope = rememberCoroutineScope()
+        val tracks = player.tracks.collectAsState()
+        val listState = rememberLazyListState()
+        val first = remember { FocusRequester() }
+        val settled = remember { mutableStateOf(false) }
+        val episodes = remember { mutableStateOf<List<Episode>>(emptyList()) }
+        val selectedIndex = remember { mutableStateOf(player.selectedIndex.value) }
+        val streams = remember { mutableStateOf(player.streams.value) }
+        val fetching = remember { mutableStateOf<String?>(null) }
+        val serverNames = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+        val subtitles = player.subtitleTracks.collectAsState()
+        val subtitle = player.selectedSubtitle.collectAsState()
+        LaunchedEffect(player) { player.fetchingLetter.collect { fetching.value = it } }
+        LaunchedEffect(player) { player.serverMap.collect { serverNames.value = it } }
+        LaunchedEffect(player) { player.streams.collect { streams.value = it } }
+        LaunchedEffect(panel) {
+            EpisodeRefreshTask(
+                if (panel == ControlsPanel.Episodes) PlayerTab.EPISODES else PlayerTab.entries.first(), if (panel == ControlsPanel.Episodes) "" else panel.name,
+                season, listState, enabled, episodes, id, episode, settled, first,
+            ).invoke(this)
+        }
+        LazyColumn(modifier.onFocusChanged { if (it.hasFocus) settled.value = true }, state = listState) {
+            when (panel) {
+                ControlsPanel.Subtitles -> {
+                    item { PanelRow("Off", PlayerHideAction(player, onClose, 2) as () -> Unit, subtitle.value == null) }
+                    items(subtitles.value.size) { index ->
+                        val track = subtitles.value[index]
+                        PanelRow(
+                            track.label + if (track.sdh) " \u00b7 SDH" else "",
+                            {
+                                player.selectSubtitle(track, true)
+                                onClose()
+                            },
+                            track.id == subtitle.value?.id,
+                            track.release.takeIf { it.isNotBlank() }?.take(60),
+                        )
+                    }
+                }
+                ControlsPanel.Audio -> {
+                    val options = player.audioOptions()
+                    items(options.size) { index ->
+                        PanelRow(options[index].label, PlayerTrackSwitchAction(player, options[index], onClose, 0) as () -> Unit, options[index].selected)
+                    }
+                }
+                ControlsPanel.Quality -> {
+                    val current = player.currentQuality()
+                    item { PanelRow(current?.let { "Auto \u00b7 $it" } ?: "Auto", PlayerHideAction(player, onClose, 0) as () -> Unit) }
+                    val options = player.qualityOptions()
+                    items(options.size) { index ->
+                        PanelRow(options[index].label, {
+                            player.setQualityCap(options[index].height)
+                            onClose()
+                        })
+                    }
+                }
+                ControlsPanel.Server -> {
+                    val servers = player.sourceIndices()
+                    items(servers.size, itemContent = ServerItemComposable(servers, selectedIndex, player, onClose, streams, 1) as @Composable LazyItemScope.(Int) -> Unit)
+                    val used = streams.value.mapNotNull { it.serverSlot }.toSet()
+                    val letters = Languages.letters.filter { it !in used }
+                    items(letters.size, itemContent = TryServerItemComposable(letters, player, fetching, serverNames, 1) as @Composable LazyItemScope.(Int) -> Unit)
+                }
+                ControlsPanel.Episodes -> {
+                    val content = EpisodeListItemContent(episodes.value, onClose, player, scope, nav, type ?: "tv", id, episode)
+                    items(episodes.value.size) { index ->
+                        Box(if (episodes.value[index].number == episode) Modifier.focusRequester(first) else Modifier) {
+                            content.Item(index)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A D-pad or media seek of [deltaMs] while the controls are hidden: shows the controls, moves the
+     * pending target ([seekTarget]) and plays it once the keys rest; [commitJob] holds that wait and
+     * [position] gets the new place.
+     */
+    @JvmStatic
+    fun handlePlaybackSeek(
+        player: StreamPlayer,
+        scope: CoroutineScope,
+        controlsVisible: MutableState<Boolean>,
+        hideJob: MutableState<Job?>,
+        menuOpen: State<Boolean>,
+        seekTarget: MutableLongState,
+        panel: State<*>,
+        commitJob: MutableState<Any?>,
+        position: MutableLongState,
+        deltaMs: Long,
+    ) {
+        restartJob(scope, controlsVisible, hideJob, menuOpen, seekTarget, panel)
+        if (!player.canControl()) return
+        val duration = player.exoPlayer.duration.takeIf { it > 0L } ?: return
+        val from = if (seekTarget.longValue >= 0L) seekTarget.longValue else player.exoPlayer.currentPosition
+        seekTarget.longValue = pendingSeekTarget(from, deltaMs, duration)
+        (commitJob.value as? Job)?.cancel()
+        commitJob.value = scope.launch {
+            delay(SEEK_SETTLE_MS)
+            player.seekTo(seekTarget.longValue)
+            position.longValue = seekTarget.longValue
+            seekTarget.longValue = -1L
+            restartJob(scope, controlsVisible, hideJob, menuOpen, seekTarget, panel)
+        }
+    }
+
+    /** Opens the episode kept in [cleanMode] (season, episode) of [mediaId] in place of the playing one. */
+    @JvmStatic
+    fun navigateToWatch(navController: NavController, route: String, mediaId: Int, cleanMode: MutableState<Pair<Int, Int>?>) {
+        val (season, episode) = cleanMode.value ?: return
+        navController.navigate(PlayUrlBuilder.buildPlayUrl(route, mediaId, season, episode), NavigationLambda(9) as NavOptionsBuilder.() -> Unit)
     }
 }
 

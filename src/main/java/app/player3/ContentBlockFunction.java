@@ -2,14 +2,14 @@ package app.player3;
 
 import app.player.PlayerScreen;
 
-public final class ContentBlockFunction implements A4.e_2 {
-    public final A4.a_2 $block;
-    public final n0.f_2 $composer;
+public final class ContentBlockFunction implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 $block;
+    public final androidx.compose.ui.graphics.vector.ImageVector $composer;
     public final String $tag;
     public final int $$changed;
     public final int $$default;
 
-    public ContentBlockFunction(n0.f_2 content, String tag, A4.a_2 block, int defaults, int type) {
+    public ContentBlockFunction(androidx.compose.ui.graphics.vector.ImageVector content, String tag, kotlin.jvm.functions.Function0 block, int defaults, int type) {
         this.$$changed = type;
         this.$composer = content;
         this.$tag = tag;
@@ -20,18 +20,18 @@ public final class ContentBlockFunction implements A4.e_2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         int type = this.$$changed;
-        O.q_2 composerState = (O.q_2) composer;
+        androidx.compose.runtime.Composer composerState = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).intValue();
         switch (type) {
             case 0: {
-                int updated = O.d_2.h0(this.$$default | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$default | 1);
                 PlayerScreen.ControlButton(this.$composer, this.$tag, this.$block, composerState, updated);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                int updated = O.d_2.h0(this.$$default | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$default | 1);
                 PlayerScreen.ControlChip(this.$composer, this.$tag, this.$block, composerState, updated);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

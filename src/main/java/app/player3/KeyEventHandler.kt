@@ -1,16 +1,17 @@
 package app.player3
 
-import O.i0_2
-import T2.E_2
 import android.view.KeyEvent
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.nativeKeyCode
 import androidx.compose.ui.input.key.type
+import androidx.navigation.NavController
 import app.player.PlayerScreen
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
 
 /**
@@ -21,23 +22,23 @@ import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
  */
 class KeyEventHandler(
     private val player: StreamPlayer?,
-    private val overlay: NavigationAction?,
+    private val overlay: (() -> Any?)?,
     private val allowBack: Boolean,
-    private val controlsVisible: MutableState<Any?>,
+    private val controlsVisible: MutableState<Boolean>,
     private val focusState: State<Any?>,
     private val scope: CoroutineScope,
-    private val seekPending: MutableState<Any?>,
-    private val volumeState: MutableState<Any?>,
-    private val isSeeking: i0_2,
-    private val seekHint: MutableState<Any?>,
+    private val seekPending: MutableState<Boolean>,
+    private val volumeState: MutableState<Job?>,
+    private val isSeeking: MutableLongState,
+    private val seekHint: MutableState<*>,
     private val seekLabel: MutableState<Any?>,
-    private val seekRequested: i0_2,
-    private val navController: E_2,
+    private val seekRequested: MutableLongState,
+    private val navController: NavController,
     private val route: String,
     private val mediaId: Int,
-    private val menuVisible: MutableState<Any?>,
-    private val menuExpanded: MutableState<Any?>,
-    private val cleanMode: MutableState<Any?>,
+    private val menuVisible: MutableState<Pair<Int, Int>?>,
+    private val menuExpanded: MutableState<ControlsPanel?>,
+    private val cleanMode: MutableState<*>,
 ) : (ComposeKeyEvent) -> Boolean {
     override fun invoke(event: ComposeKeyEvent): Boolean {
         val currentPlayer = player ?: return false
@@ -46,13 +47,13 @@ class KeyEventHandler(
         // If any of these fails, the event is not consumed. This means the D-pad handling below
         // also only sees KeyDown events outside clean mode with IdleStatus focus.
         if (!PlayerScreen.isCleanMode(controlsVisible) &&
-            focusState.value is IdleStatus &&
+            focusState.value is Ready &&
             event.type == KeyEventType.KeyDown
         ) {
             // Keys that are not matched here fall through to the checks below.
             when (event.key.nativeKeyCode) {
                 KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
-                    currentPlayer.togglePlayPause()
+                    currentPlayer.togglePlay()
                     PlayerScreen.restartJob(scope, seekPending, volumeState, controlsVisible, isSeeking, seekHint)
                     return true
                 }
@@ -91,15 +92,15 @@ class KeyEventHandler(
                 KeyEvent.KEYCODE_MEDIA_PLAY -> {
                     // PLAY toggles only when L() is false, and PAUSE only when it is true. Both
                     // restart the job either way.
-                    if (!player.L()) {
-                        currentPlayer.togglePlayPause()
+                    if (!player.isPlaying) {
+                        currentPlayer.togglePlay()
                     }
                     PlayerScreen.restartJob(scope, seekPending, volumeState, controlsVisible, isSeeking, seekHint)
                     return true
                 }
                 KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                    if (player.L()) {
-                        currentPlayer.togglePlayPause()
+                    if (player.isPlaying) {
+                        currentPlayer.togglePlay()
                     }
                     PlayerScreen.restartJob(scope, seekPending, volumeState, controlsVisible, isSeeking, seekHint)
                     return true
@@ -180,7 +181,7 @@ class KeyEventHandler(
             // SPACE and NUMPAD_ENTER always reach here. ENTER and DPAD_CENTER reach here only when
             // the check above lets them through.
             KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_SPACE, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_NUMPAD_ENTER -> {
-                currentPlayer.togglePlayPause()
+                currentPlayer.togglePlay()
                 PlayerScreen.restartJob(scope, seekPending, volumeState, controlsVisible, isSeeking, seekHint)
                 true
             }

@@ -51,12 +51,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
-import app.navigation.Navigator
+import androidx.navigation.NavController
+import app.party.Episode
 import app.party.SubtitleTrack
+import app.player.PlayerScreen
 import app.player.formatDuration
-import app.player.renderIconButton
-import app.player.renderLabeledButton
-import app.player.renderPlayerOverlay
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import net.alvenex.tv.net.Stream
@@ -77,7 +76,7 @@ class PlayerControls(
     val season: Int?,
     val episode: Int?,
     val focusRequester: FocusRequester,
-    val seekPreview: SeekPreview,
+    val seekPreview: SeekPreviewManager,
     val duration: MutableLongState,
     val showOverlay: MutableState<Boolean>,
     val onSkip: MutableState<Long>,
@@ -87,7 +86,7 @@ class PlayerControls(
     val isPlayingState: State<Boolean>,
     val stream: Stream?,
     val mediaType: String?,
-    val navigator: Navigator,
+    val navigator: NavController,
     val currentIndex: Int,
     val nextEpisode: MutableState<Pair<Int, Int>?>,
     val onMore: MutableState<Boolean>
@@ -100,14 +99,14 @@ class PlayerControls(
         val subtitle by (video?.selectedSubtitle ?: fallbackSubtitle).collectAsState()
         val tracks by (video?.tracks ?: fallbackTracks).collectAsState()
         // Track counts are re-read whenever the player's tracks change
-        val totalStreams = remember(tracks) { video?.streams()?.size ?: 0 }
+        val totalStreams = remember(tracks) { video?.audioOptions()?.size ?: 0 }
         // Both counts are keyed on tracks only. Any other change to streams() or serverMap() shows
         // up only after the next tracks emission.
-        val totalServers = remember(tracks) { video?.serverMap()?.size ?: 0 }
+        val totalServers = remember(tracks) { video?.qualityOptions()?.size ?: 0 }
 
         // With no player, controls are treated as local, so the seek buttons appear and the seek
         // bar gets true.
-        val isVisible = video?.canControlLocally() ?: true
+        val isVisible = video?.canControl() ?: true
 
         // hasFocus is true while any child holds focus, so controlsFocused stays set as focus
         // moves between buttons. Keys that children leave unconsumed bubble up to
@@ -133,7 +132,7 @@ class PlayerControls(
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         text = titleText,
-                        color = ColorPalette.gray,
+                        color = Color(ColorPalette.title.toULong()),
                         fontSize = 20.sp,
                         fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
@@ -143,8 +142,8 @@ class PlayerControls(
                     // appended after " · " only when it is non-null.
                     if (season != null && episode != null) {
                         Text(
-                            text = "S${season} E${episode}${video?.title?.let { " · $it" } ?: ""}",
-                            color = ColorPalette.silver,
+                            text = "S${season} E${episode}${video?.episodes?.filterIsInstance<Episode>()?.firstOrNull { it.number == episode }?.name?.let { " · $it" } ?: ""}",
+                            color = Color(ColorPalette.silver.toULong()),
                             fontSize = 13.sp,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
@@ -155,7 +154,7 @@ class PlayerControls(
                 // recomposes.
                 Text(
                     text = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(java.util.Date()),
-                    color = ColorPalette.silver,
+                    color = Color(ColorPalette.silver.toULong()),
                     fontSize = 15.sp
                 )
             }
@@ -220,7 +219,7 @@ class PlayerControls(
                     Text(
                         text = formatDuration(position.longValue) +
                             if (seekTarget.longValue >= 0L) "  →  " + formatDuration(seekTarget.longValue) else "",
-                        color = ColorPalette.lightGray,
+                        color = Color(ColorPalette.textSecondary.toULong()),
                         fontSize = 12.sp
                     )
                     Spacer(modifier = Modifier.weight(1f))
@@ -232,7 +231,7 @@ class PlayerControls(
                         val endTime = duration.longValue + System.currentTimeMillis() - position.longValue
                         Text(
                             text = "Ends at ${DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(endTime))}  ·  ${formatDuration(duration.longValue)}",
-                            color = ColorPalette.dimGray,
+                            color = Color(ColorPalette.dimGray.toULong()),
                             fontSize = 12.sp
                         )
                     }
@@ -246,7 +245,7 @@ class PlayerControls(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Play/Pause
-                    renderIconButton(
+                    PlayerScreen.ControlButton(
                         if (isPlayingState.value) Icons.Filled.Pause else Icons.Filled.PlayArrow,
                         if (isPlayingState.value) "Pause" else "Play"
                     ) {
@@ -255,10 +254,10 @@ class PlayerControls(
 
                     // Seek buttons (only for local player)
                     if (isVisible) {
-                        renderIconButton(Icons.Filled.Replay10, "Back 10 seconds") {
+                        PlayerScreen.ControlButton(Icons.Filled.Replay10, "Back 10 seconds") {
                             seekBack(video, scope, uiState, controlsVisible, lastInteraction, seekTarget, menuPanel)
                         }
-                        renderIconButton(Icons.Filled.Forward10, "Forward 10 seconds") {
+                        PlayerScreen.ControlButton(Icons.Filled.Forward10, "Forward 10 seconds") {
                             seekForward(video, scope, uiState, controlsVisible, lastInteraction, seekTarget, menuPanel)
                         }
                     }
@@ -271,48 +270,48 @@ class PlayerControls(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // Subtitles
-                        renderLabeledButton(Icons.Filled.Subtitles, subtitle?.label ?: "Subtitles") {
+                        PlayerScreen.ControlChip(Icons.Filled.Subtitles, subtitle?.label ?: "Subtitles") {
                             openPanel(ControlsPanel.Subtitles, menuPanel, scope, uiState, controlsVisible, lastInteraction, seekTarget)
                         }
 
                         // Audio/Tracks button
                         if (totalStreams > 1) {
-                            renderLabeledButton(Icons.Filled.Audiotrack, "Audio") {
+                            PlayerScreen.ControlChip(Icons.Filled.Audiotrack, "Audio") {
                                 openPanel(ControlsPanel.Audio, menuPanel, scope, uiState, controlsVisible, lastInteraction, seekTarget)
                             }
                         }
 
                         // Quality button
-                        if (totalServers > 1 || video?.isSub() == true) {
-                            renderLabeledButton(Icons.Filled.HighQuality, video?.qualityLabel() ?: "Quality") {
+                        if (totalServers > 1 || video?.currentStream()?.isSub == true) {
+                            PlayerScreen.ControlChip(Icons.Filled.HighQuality, video?.currentQuality() ?: "Quality") {
                                 openPanel(ControlsPanel.Quality, menuPanel, scope, uiState, controlsVisible, lastInteraction, seekTarget)
                             }
                         }
 
                         // Source
                         val serverLabel = stream?.let {
-                            if (it.sourceName == "flypass") "FlyPass" else it.serverName?.let { name -> "Server $name" }
+                            if (it.sourceName == "flypass") "FlyPass" else it.serverSlot?.let { name -> "Server $name" }
                         } ?: "Server"
-                        renderLabeledButton(Icons.Filled.Dns, serverLabel) {
+                        PlayerScreen.ControlChip(Icons.Filled.Dns, serverLabel) {
                             openPanel(ControlsPanel.Server, menuPanel, scope, uiState, controlsVisible, lastInteraction, seekTarget)
                         }
 
                         // Episodes
                         if (mediaType == "tv" && season != null) {
-                            renderLabeledButton(Icons.Filled.VideoLibrary, "Episodes") {
+                            PlayerScreen.ControlChip(Icons.Filled.VideoLibrary, "Episodes") {
                                 openPanel(ControlsPanel.Episodes, menuPanel, scope, uiState, controlsVisible, lastInteraction, seekTarget)
                             }
                         }
 
                         // Next episode
                         if (mediaType == "tv" && nextEpisode.value != null) {
-                            renderLabeledButton(Icons.Filled.SkipNext, "Next") {
-                                playNextEpisode(navigator, mediaType, currentIndex, nextEpisode)
+                            PlayerScreen.ControlChip(Icons.Filled.SkipNext, "Next") {
+                                PlayerScreen.navigateToWatch(navigator, mediaType, currentIndex, nextEpisode)
                             }
                         }
 
                         // More
-                        renderLabeledButton(Icons.Filled.MoreVert, "More") {
+                        PlayerScreen.ControlChip(Icons.Filled.MoreVert, "More") {
                             openMoreMenu(onMore, lastInteraction, uiState)
                         }
                     }
@@ -336,11 +335,11 @@ class PlayerControls(
                     Text(
                         text = currentInfo.label,
                         modifier = Modifier.padding(start = 22.dp, top = 2.dp, bottom = 4.dp),
-                        color = ColorPalette.midGray,
+                        color = Color(ColorPalette.muted.toULong()),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Bold
                     )
-                    renderPlayerOverlay(
+                    PlayerScreen.PlayerControls(
                         video,
                         currentInfo,
                         mediaType,

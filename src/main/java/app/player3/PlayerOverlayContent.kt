@@ -1,10 +1,11 @@
 package app.player3
 
-import T2.E_2
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import app.player.PlayerScreen
+import androidx.navigation.NavController
 import app.player2.BooleanStateAction
 
 /**
@@ -16,7 +17,7 @@ class PlayerOverlayContent(
     private val statusCode: Int,
     private val retryCount: Int?,
     private val maxCount: Int?,
-    private val modifier: E_2?,
+    private val modifier: NavController,
     private val visibleState: MutableState<Any?>,
     private val stateHolder: MutableState<Any?>,
 ) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
@@ -39,17 +40,6 @@ class PlayerOverlayContent(
             composer.updateRememberedValue(series)
         }
         composer.endReplaceGroup()
-        PlayerScreen.renderStreamScreen(
-            activePlayer,
-            key,
-            statusCode,
-            retryCount,
-            maxCount,
-            modifier,
-            downloadInProgress,
-            series as () -> Unit,
-            composer,
-            12582912,
-        )
+        (@Composable { PlayerScreen.renderStreamScreen(activePlayer, key, statusCode, retryCount, maxCount, modifier, downloadInProgress as LoadState?, series as () -> Unit) } as (Composer, Int) -> Unit)(composer, 12582912)
     }
 }

@@ -1,11 +1,11 @@
 package app.player3;
 
-public final class StateSetterAction implements A4.a_2 {
+public final class StateSetterAction implements kotlin.jvm.functions.Function0 {
     public final int $type;
-    public final PlayerModel $value;
-    public final O.b0_2 $state;
+    public final ControlsPanel $value;
+    public final androidx.compose.runtime.MutableState $state;
 
-    public StateSetterAction(PlayerModel value, O.b0_2 state, int type) {
+    public StateSetterAction(ControlsPanel value, androidx.compose.runtime.MutableState state, int type) {
         this.$type = type;
         this.$value = value;
         this.$state = state;
@@ -16,10 +16,10 @@ public final class StateSetterAction implements A4.a_2 {
         switch (this.$type) {
             case 0:
                 this.$state.setValue(this.$value);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.$state.setValue(this.$value);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
