@@ -1,3 +1,5 @@
+@file:JvmName("BrowseScreenKt")
+
 package app.player2
 
 import androidx.compose.foundation.background
@@ -54,24 +56,31 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import app.theme.Accent
-import app.theme.AccentText
+import app.home.ColorPalette
+import app.home.edgePadding
+import app.home.movieHeader
+import app.home.pillShape
+import app.home.posterWidth
+import app.home.sectionTitle
+import app.image.imageUrl
 import app.party.Genre
-import app.tmdb.TMDBMovie
+import app.party.Title
 import java.time.LocalDate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import net.alvenex.tv.FlyApp
 
-val SORT_OPTIONS = listOf(PickItem("popular", "Most popular"), PickItem("rated", "Top rated"), PickItem("recent", "Newest"))
+@JvmField
+val SORT_OPTIONS = listOf(Pick("popular", "Most popular"), Pick("rated", "Top rated"), Pick("recent", "Newest"))
 
 /**
  * An id may hold two provider ids joined by "|". It is sent as one value.
  */
+@JvmField
 val STREAMING_PROVIDERS = listOf(
-    PickItem("8", "Netflix"), PickItem("9", "Prime Video"), PickItem("1899", "HBO Max"),
-    PickItem("337", "Disney+"), PickItem("350", "Apple TV+"), PickItem("2303|2616", "Paramount+"),
-    PickItem("15", "Hulu"), PickItem("386", "Peacock"), PickItem("283", "Crunchyroll"),
+    Pick("8", "Netflix"), Pick("9", "Prime Video"), Pick("1899", "HBO Max"),
+    Pick("337", "Disney+"), Pick("350", "Apple TV+"), Pick("2303|2616", "Paramount+"),
+    Pick("15", "Hulu"), Pick("386", "Peacock"), Pick("283", "Crunchyroll"),
 )
 
 /** Pill used for the filter chips; [showIcon] adds a drop-down arrow. */
@@ -82,20 +91,20 @@ fun FilterButton(label: String, selected: Boolean, showIcon: Boolean = false, on
     Row(
         modifier = Modifier
             .height(34.dp)
-            .clip(FlyShape)
+            .clip(pillShape)
             .background(Color(if (selected) 0x24FFFFFF else 0x0DFFFFFF))
-            .border(1.dp, if (selected) Color(0x66FFFFFF) else FlyBorder, FlyShape)
+            .border(1.dp, if (selected) Color(0x66FFFFFF) else Color(ColorPalette.border.toULong()), pillShape)
             .clickable(onClick = onClick)
             .padding(start = 13.dp, end = if (showIcon) 8.dp else 13.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (selected) {
-            Box(Modifier.size(6.dp).clip(FlyShape).background(Accent))
+            Box(Modifier.size(6.dp).clip(pillShape).background(Color(ColorPalette.accent.toULong())))
             Spacer(Modifier.width(7.dp))
         }
         Text(
             label,
-            color = if (selected) AccentText else FlyTextMuted,
+            color = if (selected) Color(ColorPalette.textPrimary.toULong()) else Color(ColorPalette.muted.toULong()),
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold,
             maxLines = 1,
@@ -105,7 +114,7 @@ fun FilterButton(label: String, selected: Boolean, showIcon: Boolean = false, on
                 Icons.Rounded.KeyboardArrowDown,
                 null,
                 modifier = Modifier.padding(start = 2.dp).size(18.dp),
-                tint = FlyTextDim,
+                tint = Color(ColorPalette.muted.toULong()),
             )
         }
     }
@@ -115,10 +124,10 @@ fun FilterButton(label: String, selected: Boolean, showIcon: Boolean = false, on
 @Composable
 fun BrowseScreen(nav: NavController) {
     val app = FlyApp.instance
-    val api = app.tmdb
-    val settings by app.settings.state.collectAsState()
+    val api = app.api
+    val settings by app.store.stateRef.collectAsState()
     // Recomputed on every settings change.
-    val hideAdult = remember(settings) { app.settings.hideAdultContent() }
+    val hideAdult = remember(settings) { app.api.contentFilterEnabled() }
 
     // The kind is saved across configuration changes, while fetched lists are kept only in memory
     // and are rebuilt.
@@ -130,8 +139,8 @@ fun BrowseScreen(nav: NavController) {
     val horrorTab = rememberSaveable { mutableStateOf("") }
 
     val genres = remember { mutableStateOf(emptyList<Genre>()) }
-    val horrorTabs = remember { mutableStateOf(emptyList<PickItem>()) }
-    val results = remember { mutableStateOf(emptyList<TMDBMovie>()) }
+    val horrorTabs = remember { mutableStateOf(emptyList<Pick>()) }
+    val results = remember { mutableStateOf(emptyList<Title>()) }
     val loading = remember { mutableStateOf(false) }
     val page = remember { mutableIntStateOf(1) }
     val endReached = remember { mutableStateOf(false) }
@@ -153,7 +162,7 @@ fun BrowseScreen(nav: NavController) {
         // Horror has no genre list. Other kinds fetch genres for their media type, and a failure
         // leaves the list empty.
         genres.value = if (kind.value == "horror") emptyList()
-        else runCatching { api.genres(mediaType) }.getOrDefault(emptyList())
+        else runCatching { api.fetchGenreList(mediaType) }.getOrDefault(emptyList())
     }
 
     // Any filter change restarts the feed from the first page.
@@ -173,11 +182,11 @@ fun BrowseScreen(nav: NavController) {
             if (kind.value == "horror") {
                 // Horror tabs are fetched once, on the first horror load, and kept in memory for
                 // later switches.
-                if (horrorTabs.value.isEmpty()) horrorTabs.value = api.horrorTabs()
+                if (horrorTabs.value.isEmpty()) horrorTabs.value = api.fetchScaryLists(horrorTab.value).first.map { Pick(it.first, it.second) }
                 // Horror shows only page 1, and the pager skips horror.
-                api.horror(horrorTab.value, 1)
+                api.fetchScaryLists(horrorTab.value).second
             } else {
-                api.discover(mediaType, buildDiscoverParams(mediaType, sort, kind, genre, year, service, 1))
+                api.discoverTitles(mediaType, buildDiscoverParams(mediaType, sort, kind, genre, year, service, 1))
             }
         }.getOrDefault(emptyList())
         results.value = first
@@ -213,7 +222,7 @@ fun BrowseScreen(nav: NavController) {
             loadJob.value = scope.launch {
                 val next = page.intValue + 1
                 val more = runCatching {
-                    api.discover(mediaType, buildDiscoverParams(mediaType, sort, kind, genre, year, service, next))
+                    api.discoverTitles(mediaType, buildDiscoverParams(mediaType, sort, kind, genre, year, service, next))
                 }.getOrDefault(emptyList())
                 // runCatching also catches the cancellation sent from the filter effect, so a
                 // cancelled load still reaches this point. If the generation moved on since
@@ -232,20 +241,20 @@ fun BrowseScreen(nav: NavController) {
     }
 
     val types = buildList {
-        add(PickItem("movie", "Movies"))
-        add(PickItem("tv", "Series"))
-        add(PickItem("anime", "Anime"))
-        if (!hideAdult) add(PickItem("horror", "Horror"))
+        add(Pick("movie", "Movies"))
+        add(Pick("tv", "Series"))
+        add(Pick("anime", "Anime"))
+        if (!hideAdult) add(Pick("horror", "Horror"))
     }
 
     Column(Modifier.fillMaxSize()) {
-        FlyTitle("Browse")
+        sectionTitle("Browse")
 
         // Genre is cleared because the genre list is refetched per kind. Service is cleared
         // because anime shows no service filter.
         FilterRow(
             types, current = kind.value,
-            modifier = Modifier.padding(horizontal = ScreenPadding),
+            modifier = Modifier.padding(horizontal = edgePadding),
             onSelect = {
                 kind.value = it
                 genre.value = null
@@ -259,7 +268,7 @@ fun BrowseScreen(nav: NavController) {
         if (kind.value == "horror") {
             LazyRow(
                 modifier = horizontalFade(28f),
-                contentPadding = PaddingValues(horizontal = ScreenPadding),
+                contentPadding = PaddingValues(horizontal = edgePadding),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 items(horrorTabs.value) { tab ->
@@ -269,7 +278,7 @@ fun BrowseScreen(nav: NavController) {
         } else {
             LazyRow(
                 modifier = horizontalFade(28f),
-                contentPadding = PaddingValues(start = ScreenPadding, end = ScreenPadding + 20.dp),
+                contentPadding = PaddingValues(start = edgePadding, end = edgePadding + 20.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 item {
@@ -336,12 +345,12 @@ fun BrowseScreen(nav: NavController) {
                         }
                     },
                 state = gridState,
-                contentPadding = PaddingValues(ScreenPadding, 14.dp, ScreenPadding, 24.dp),
+                contentPadding = PaddingValues(edgePadding, 14.dp, edgePadding, 24.dp),
                 verticalArrangement = Arrangement.spacedBy(14.dp),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
             ) {
                 items(results.value) { item ->
-                    PosterCard(item) { nav.navigate("details/${item.id}") }
+                    movieHeader(item.name, imageUrl(item.posterPath, "w185"), { nav.navigate("title/${item.mediaType}/${item.id}") }, posterWidth, rating = item.vote, year = item.year)
                 }
             }
         }
@@ -350,29 +359,29 @@ fun BrowseScreen(nav: NavController) {
     val facet = openFacet.value
     if (facet != null) {
         val (title, options, selected) = when (facet) {
-            "service" -> Triple("Streaming service", listOf(PickItem("", "Any service")) + STREAMING_PROVIDERS, service.value)
+            "service" -> Triple("Streaming service", listOf(Pick("", "Any service")) + STREAMING_PROVIDERS, service.value)
             "year" -> {
                 val currentYear = LocalDate.now().year
                 // For current year Y, this lists Y down to 1900, newest first.
                 val years = (0 until currentYear - 1899).map { (currentYear - it).toString() }
-                Triple("Year", listOf(PickItem("", "Any year")) + years.map { PickItem(it, it) }, year.value)
+                Triple("Year", listOf(Pick("", "Any year")) + years.map { Pick(it, it) }, year.value)
             }
             "sort" -> Triple("Sort by", SORT_OPTIONS, sort.value)
             else -> Triple(
                 "Genre",
-                listOf(PickItem("", "All genres")) + genres.value.map { PickItem(it.id.toString(), it.name) },
+                listOf(Pick("", "All genres")) + genres.value.map { Pick(it.id.toString(), it.name) },
                 genre.value?.toString() ?: "",
             )
         }
-        ModalBottomSheet(onDismissRequest = { openFacet.value = null }, containerColor = FlySheet) {
-            Column(Modifier.padding(horizontal = ScreenPadding, vertical = 8.dp)) {
+        ModalBottomSheet(onDismissRequest = { openFacet.value = null }, containerColor = Color(ColorPalette.surface.toULong())) {
+            Column(Modifier.padding(horizontal = edgePadding, vertical = 8.dp)) {
                 Text(title, fontWeight = FontWeight.SemiBold)
                 Spacer(Modifier.height(8.dp))
                 LazyColumn {
                     items(options) { option ->
                         Text(
                             option.label,
-                            color = if (option.id == selected) AccentText else FlyTextMuted,
+                            color = if (option.id == selected) Color(ColorPalette.textPrimary.toULong()) else Color(ColorPalette.muted.toULong()),
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable {
@@ -398,7 +407,7 @@ fun BrowseScreen(nav: NavController) {
 
 /** Segmented selector; falls back to the first item when [current] is not in [items]. */
 @Composable
-fun FilterRow(items: List<PickItem>, current: String, modifier: Modifier, onSelect: (String) -> Unit) {
+fun FilterRow(items: List<Pick>, current: String, modifier: Modifier, onSelect: (String) -> Unit) {
     // An unknown current id highlights the first item, for example when horror is selected but the
     // horror type has been removed.
     val index = items.indexOfFirst { it.id == current }
@@ -407,9 +416,9 @@ fun FilterRow(items: List<PickItem>, current: String, modifier: Modifier, onSele
         modifier
             .fillMaxWidth()
             .height(40.dp)
-            .clip(FlyShape)
+            .clip(pillShape)
             .background(Color(0x14FFFFFF))
-            .border(1.dp, FlyBorder, FlyShape)
+            .border(1.dp, Color(ColorPalette.border.toULong()), pillShape)
             .padding(3.dp),
     ) {
         Row(Modifier.fillMaxSize(), horizontalArrangement = Arrangement.spacedBy(3.dp)) {
@@ -418,14 +427,14 @@ fun FilterRow(items: List<PickItem>, current: String, modifier: Modifier, onSele
                     Modifier
                         .weight(1f)
                         .fillMaxHeight()
-                        .clip(FlyShape)
+                        .clip(pillShape)
                         .background(if (i == selectedIndex) Color(0x24FFFFFF) else Color.Transparent)
                         .clickable { onSelect(item.id) },
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
                         item.label,
-                        color = if (i == selectedIndex) AccentText else FlyTextMuted,
+                        color = if (i == selectedIndex) Color(ColorPalette.textPrimary.toULong()) else Color(ColorPalette.muted.toULong()),
                         fontSize = 13.sp,
                         maxLines = 1,
                     )

@@ -2,12 +2,12 @@ package app.player2;
 
 /* Mode 0 invokes the callback only if the state is null, mode 1 only if it is false;
    other modes set the state to BitmapState.LoadBitmapState and then invoke it. */
-public final class ConditionalAction implements A4.a_2 {
-    public final A4.a_2 action;
-    public final O.b0_2 state;
+public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function0 action;
+    public final androidx.compose.runtime.MutableState state;
     public final int mode;
 
-    public ConditionalAction(A4.a_2 action, O.b0_2 state, int mode) {
+    public ConditionalAction(kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState state, int mode) {
         this.mode = mode;
         this.action = action;
         this.state = state;
@@ -22,7 +22,7 @@ public final class ConditionalAction implements A4.a_2 {
                 if ((String)state.getValue() == null) {
                     action.invoke();
                 }
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // In mode 1 the state must hold a non-null Boolean; null throws
@@ -30,7 +30,7 @@ public final class ConditionalAction implements A4.a_2 {
                 if (((Boolean)state.getValue()).booleanValue() == false) {
                     action.invoke();
                 }
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 BitmapState loadState = BitmapState.LoadBitmapState;
@@ -38,7 +38,7 @@ public final class ConditionalAction implements A4.a_2 {
                 // LoadBitmapState.
                 state.setValue(loadState);
                 action.invoke();
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

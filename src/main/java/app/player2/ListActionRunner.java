@@ -11,11 +11,11 @@ public final class ListActionRunner implements Function2 {
     // Selects the branch that invoke runs.
     public final int kind;
     public final List list;
-    public final A4.c_2 first;
-    public final A4.c_2 second;
+    public final kotlin.jvm.functions.Function1 first;
+    public final kotlin.jvm.functions.Function1 second;
     public final int flags;
 
-    public ListActionRunner(List list, A4.c_2 first, A4.c_2 second, int flags, int kind) {
+    public ListActionRunner(List list, kotlin.jvm.functions.Function1 first, kotlin.jvm.functions.Function1 second, int flags, int kind) {
         this.kind = kind;
         this.list = list;
         this.first = first;
@@ -26,16 +26,16 @@ public final class ListActionRunner implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
         int kind = this.kind;
-        O.q_2 composer = (O.q_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changedObject).intValue();
         switch (kind) {
             case 0:
                 // Bit 0 of flags is set, so 2 becomes 3.
-                int updateChangedFlags = O.d_2.h0(this.flags | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ComponentsKt.continueWatchingRow(this.list, this.first, this.second, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                int updateChangedFlags2 = O.d_2.h0(this.flags | 1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ComponentsKt.continueWatchingRow(this.list, this.first, this.second, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
         }

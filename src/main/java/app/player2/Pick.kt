@@ -1,3 +1,3 @@
 package app.player2
 
-data class Pick(val id: String, val label: String)
+data class Pick(@JvmField val id: String, @JvmField val label: String)
