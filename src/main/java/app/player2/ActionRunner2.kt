@@ -1,13 +1,13 @@
 package app.player2
 
-import T2.E_2
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.home.MovieOpenContinuation
+import androidx.navigation.NavController
+import api.MediaApi
+import app.home.movieOpen
 import app.ledger.ComposeCallback
 import app.ledger.SavedItem
 import app.ledger.UserStore
-import app.party.AlveNexApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.alvenex.tv.download.DownloadItem
@@ -29,12 +29,12 @@ public class ActionRunner2(
             0 -> {
                 val downloadItem = item as DownloadItem?
 
-                if (downloadItem == null || downloadItem.status == "failed") {
+                if (downloadItem == null || downloadItem.state == "failed") {
                     (onFailed as () -> Unit)()
                     return
                 }
 
-                if (downloadItem.isComplete()) (onSuccess as () -> Unit)() else (onPending as () -> Unit)()
+                if (downloadItem.isDone) (onSuccess as () -> Unit)() else (onPending as () -> Unit)()
             }
             1 -> {
                 // The flag makes sure the task is launched only once
@@ -44,22 +44,23 @@ public class ActionRunner2(
                     // The flag is set before launching, so a second invoke while the task runs
                     // does nothing.
                     started.value = true
-                    val task = MovieOpenContinuation(
-                        onSuccess as E_2,
-                        onPending as AlveNexApi,
-                        started,
-                        null,
-                    )
+                    val task: suspend CoroutineScope.() -> Unit = {
+                        movieOpen(
+                            onSuccess as NavController,
+                            onPending as MediaApi,
+                            started,
+                        )
+                    }
 
                     (item as CoroutineScope).launch(block = task)
                 }
             }
             else -> {
                 // Every mode other than 0 and 1 ends up here.
-                val key = (onFailed as SavedItem).key
+                val key = (onFailed as SavedItem).key()
                 val store = item as UserStore
 
-                store.update(ComposeCallback(store, 0, key))
+                store.update { ComposeCallback(store, 0, key)(it) }
                 (onSuccess as MutableState<Any?>).value = null
                 val counter = onPending as MutableIntState
                 // Bumping the counter changes an observed state even when the cleared value was

@@ -53,11 +53,17 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
+import app.home.ColorPalette
 import app.home.HomeViewModel
-import app.home.movieCard
+import app.home.edgePadding
+import app.home.labeledButton
+import app.home.pillShape
+import app.home.posterImage
+import app.image.imageUrl
+import app.ledger.ListEditLambda
 import app.ledger.SavedItem
 import app.party.Title
-import app.functions.NavController
 import kotlinx.coroutines.delay
 import net.alvenex.tv.FlyApp
 
@@ -78,6 +84,7 @@ object ContentScreens {
     )
 
     /** Hero pager over the given titles, with indicator dots when there is more than one page. */
+    @JvmStatic
     @Composable
     fun renderGenreRow(
         genres: List<Title>,
@@ -102,7 +109,7 @@ object ContentScreens {
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.fillMaxWidth(),
-                key = { genres[it].key() }
+                key = { genres[it].key }
             ) { page ->
                 renderItemCard(genres[page], nav, onFocused)
             }
@@ -134,6 +141,7 @@ object ContentScreens {
         }
     }
 
+    @JvmStatic
     @Composable
     fun renderItemMeta(t: Title, description: String?) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -144,7 +152,7 @@ object ContentScreens {
             // Separator drawn before every entry except the first one.
             val separator: @Composable () -> Unit = {
                 if (!first) {
-                    Text(" \u2022 ", color = mutedTextColor, fontSize = 13.sp)
+                    Text(" \u2022 ", color = Color(ColorPalette.muted.toULong()), fontSize = 13.sp)
                 }
                 first = false
             }
@@ -154,12 +162,12 @@ object ContentScreens {
                     imageVector = Icons.Filled.Star,
                     contentDescription = null,
                     modifier = Modifier.size(15.dp),
-                    tint = accentColor
+                    tint = Color(ColorPalette.accent.toULong())
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
                     text = "%.1f".format(it),
-                    color = accentColor,
+                    color = Color(ColorPalette.accent.toULong()),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal
                 )
@@ -170,10 +178,10 @@ object ContentScreens {
                     imageVector = Icons.Outlined.CalendarToday,
                     contentDescription = null,
                     modifier = Modifier.size(13.dp),
-                    tint = mutedTextColor
+                    tint = Color(ColorPalette.muted.toULong())
                 )
                 Spacer(modifier = Modifier.width(5.dp))
-                Text(it, color = mutedTextColor, fontSize = 13.sp, fontWeight = FontWeight.Normal)
+                Text(it, color = Color(ColorPalette.muted.toULong()), fontSize = 13.sp, fontWeight = FontWeight.Normal)
             }
             // Only the first genre id with a known name is shown. Unknown ids are skipped, and if
             // none match, no genre entry or separator is drawn.
@@ -181,7 +189,7 @@ object ContentScreens {
                 separator()
                 Text(
                     it,
-                    color = mutedTextColor,
+                    color = Color(ColorPalette.muted.toULong()),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal,
                     overflow = TextOverflow.Ellipsis,
@@ -191,21 +199,22 @@ object ContentScreens {
         }
     }
 
+    @JvmStatic
     @Composable
     fun renderItemCard(
         item: Title,
         nav: NavController,
         onFocused: () -> Float,
     ) {
-        val store = FlyApp.instance().store()
-        val state by store.state.collectAsState()
+        val store = FlyApp.instance.store
+        val state by store.stateRef.collectAsState()
         // Recomputed on every store emission, so the My List icon follows toggles made anywhere.
-        val inList = remember(state) { store.isInWatchlist(item.key()) }
+        val inList = remember(state) { store.isInWatchlist(item.key) }
 
         // The logo is null until fetchLogo returns, so titleLogo must cope with null. Fetching
         // restarts only when the title key changes.
-        val logo by produceState<String?>(initialValue = null, item.key()) {
-            value = fetchLogo(item)
+        val logo by produceState<String?>(initialValue = null, item.key) {
+            value = runCatching { FlyApp.instance.api.fetchTitleDetails(item.id, item.mediaType).logoPath }.getOrNull()
         }
         val tablet = isTablet()
 
@@ -220,7 +229,7 @@ object ContentScreens {
                     .fadingEdges(0.7f)
             ) {
                 // The backdrop is preferred, with the poster as a fallback.
-                movieCard(
+                posterImage(
                     imageUrl(item.backdropPath ?: item.posterPath, "w1280"),
                     item.name,
                     Modifier
@@ -251,8 +260,8 @@ object ContentScreens {
                     .widthIn(max = 560.dp)
                     .fillMaxWidth()
                     .padding(
-                        start = screenPadding,
-                        end = screenPadding,
+                        start = edgePadding,
+                        end = edgePadding,
                         bottom = if (tablet) 36.dp else 44.dp
                     )
             ) {
@@ -265,7 +274,7 @@ object ContentScreens {
                     Spacer(modifier = Modifier.height(10.dp))
                     Text(
                         text = item.overview,
-                        color = bodyTextColor,
+                        color = Color(ColorPalette.textSecondary.toULong()),
                         fontSize = 14.sp,
                         lineHeight = 20.sp,
                         overflow = TextOverflow.Ellipsis,
@@ -278,19 +287,19 @@ object ContentScreens {
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    labeledButton("Play", Icons.Filled.PlayArrow, Modifier.weight(1f), onClick = { nav.play(item) })
+                    labeledButton("Play", { PlayAction(nav, item, 0)() }, Modifier.weight(1f))
                     roundIconButton(
                         if (inList) Icons.Filled.Check else Icons.Filled.Add,
                         "My List",
                         size = 46.dp,
                         selected = inList,
-                        onClick = { store.toggleWatchlist(item) }
+                        onClick = { store.update(ListEditLambda(store, item, 1)) }
                     )
                     roundIconButton(
                         Icons.Outlined.Info,
                         "Details",
                         size = 46.dp,
-                        onClick = { nav.details(item) }
+                        onClick = { TitleNavigator(nav, item)() }
                     )
                 }
             }
@@ -299,20 +308,22 @@ object ContentScreens {
 
     /** Home list: hero pager and content rows, top scrim, kids badge and the item sheet. */
     @OptIn(ExperimentalMaterial3Api::class)
+    @JvmStatic
     @Composable
-    fun renderHomeScreen(nav: NavController, vm: HomeViewModel = viewModel()) {
+    fun renderHomeScreen(nav: NavController, model: HomeViewModel?) {
+        val vm: HomeViewModel = model ?: viewModel()
         val items by vm.items.collectAsState()
         val error by vm.error.collectAsState()
 
-        val store = FlyApp.instance().store()
-        val state by store.state.collectAsState()
-        val kids = remember(state) { store.isKidsMode() }
+        val store = FlyApp.instance.store
+        val state by store.stateRef.collectAsState()
+        val kids = remember(state) { store.isKidsMode }
 
         // Reloads the rows each time kids mode flips.
         LaunchedEffect(kids) { vm.initialize(kids) }
 
-        val continueWatching = remember(state) { store.continueWatching() }
-        val watchlist = remember(state) { store.watchlist() }
+        val continueWatching = remember(state) { store.getContinueWatching() }
+        val watchlist = remember(state) { store.getWatchlist() }
         // The initial value is computed the same way, so the first frame already hides these rows
         // in kids mode. The keys rerun the producer whenever the list or the mode changes.
         val continueRows by produceState(
@@ -340,8 +351,8 @@ object ContentScreens {
         // the loader or the retry prompt is shown. The prompt appears once error is non-null.
         if (items.isEmpty()) {
             Box(modifier = Modifier.fillMaxSize()) {
-                if (error == null) loadingIndicator()
-                else tryAgain(error ?: "", "Try Again", onClick = { vm.retry() })
+                if (error == null) FlyEmpty("Loading")
+                else FlyEmpty(error ?: "", "Try Again") { vm.retry() }
             }
             return
         }
@@ -388,10 +399,10 @@ object ContentScreens {
                         text = "KIDS",
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
-                            .padding(end = screenPadding)
+                            .padding(end = edgePadding)
                             .pillSurface(pillShape, false)
                             .padding(horizontal = 10.dp, vertical = 5.dp),
-                        color = accentColor,
+                        color = Color(ColorPalette.accent.toULong()),
                         fontSize = 11.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -404,7 +415,7 @@ object ContentScreens {
         selected?.let { saved ->
             ModalBottomSheet(
                 onDismissRequest = { selected = null },
-                containerColor = sheetBackground
+                containerColor = Color(ColorPalette.surface.toULong())
             ) {
                 savedItemActions(saved, nav, store) { selected = null }
             }

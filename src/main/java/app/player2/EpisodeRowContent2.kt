@@ -33,9 +33,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ledger.SavedItem
-import app.media.imageUrl
-import app.ui.TextPrimary
-import app.ui.posterImage
+import app.home.ColorPalette
+import app.home.cardShape
+import app.home.movieHeader
+import app.home.posterImage
+import app.home.posterWidth
+import app.image.imageUrl
 
 /** Item content for a lazy row of saved items; [variant] 0 draws the wide "continue watching" card, any other value a poster card. */
 class EpisodeRowContent2(
@@ -43,14 +46,14 @@ class EpisodeRowContent2(
     private val onSelect: ((SavedItem) -> Unit)?,
     private val onLongPress: (SavedItem) -> Unit,
     private val variant: Int,
-) {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     /**
      * Item content for a lazy row; index must lie within episodes, or the lookup below throws.
      */
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
+    override operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = episodes[index]
         when (variant) {
             0 -> {
@@ -68,15 +71,15 @@ class EpisodeRowContent2(
                         modifier = Modifier
                             .fillMaxWidth()
                             .aspectRatio(16f / 9f)
-                            .clip(CardShape)
-                            .background(CardBackground)
-                            .border(1.dp, CardBorder, CardShape),
+                            .clip(cardShape)
+                            .background(Color(ColorPalette.surface.toULong()))
+                            .border(1.dp, Color(ColorPalette.border.toULong()), cardShape),
                     ) {
                         // Uses the backdrop when present and falls back to the poster, requested
                         // at the "w780" size.
                         posterImage(
-                            url = imageUrl(item.backdropPath ?: item.posterPath, "w780"),
-                            title = item.title,
+                            title = imageUrl(item.backdropPath ?: item.posterPath, "w780"),
+                            contentDescription = item.title,
                             modifier = Modifier.fillMaxSize(),
                         )
                         // Scrim stays clear down to 45% of the height, then darkens to a mostly
@@ -97,8 +100,8 @@ class EpisodeRowContent2(
                                 .align(Alignment.Center)
                                 .size(44.dp)
                                 .clip(CircleShape)
-                                .background(PlayButtonBackground)
-                                .border(1.dp, PlayButtonBorder, CircleShape),
+                                .background(Color(ColorPalette.shadowA.toULong()))
+                                .border(1.dp, Color(ColorPalette.border.toULong()), CircleShape),
                             contentAlignment = Alignment.Center,
                         ) {
                             Icon(
@@ -137,7 +140,7 @@ class EpisodeRowContent2(
                     Spacer(Modifier.height(8.dp))
                     Text(
                         text = item.title,
-                        color = TextPrimary,
+                        color = Color(ColorPalette.textPrimary.toULong()),
                         fontSize = 13.5.sp,
                         fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
@@ -160,7 +163,7 @@ class EpisodeRowContent2(
                     if (suffix.isNotEmpty()) {
                         Text(
                             text = suffix,
-                            color = SubtleText,
+                            color = Color(ColorPalette.subtle.toULong()),
                             fontSize = 12.sp,
                             fontWeight = FontWeight.SemiBold,
                             maxLines = 1,
@@ -169,12 +172,12 @@ class EpisodeRowContent2(
                 }
             }
             else -> {
-                // onClick is null when onSelect is null, so the poster card gets no tap action.
-                PosterCard(
+                // A tap does nothing when onSelect is null.
+                movieHeader(
                     title = item.title,
-                    posterPath = item.posterPath,
-                    onClick = onSelect?.let { select -> { select(item) } },
-                    badge = item.badge,
+                    posterPath = imageUrl(item.posterPath, "w185"),
+                    onClick = { onSelect?.invoke(item) },
+                    width = posterWidth,
                     onLongClick = { onLongPress(item) },
                 )
             }

@@ -17,7 +17,6 @@ class PlayClickAction(
     override fun invoke() {
         when (mode) {
             0 -> {
-                val lookup = DetailState.lookup
                 // Cleared before navigating, so the pending value is gone even if navigation
                 // throws.
                 pendingState.value = null
@@ -29,39 +28,37 @@ class PlayClickAction(
                 // parameters.
                 val season = request.season ?: -1
                 val episode = request.episode ?: -1
-                val route = AppProvider.builderOf("play/", type, "/")
-                HashCombiner.appendParts(route, request.id, "?s=", season, "&e=")
+                val route = StringBuilder("play/").append(type).append("/")
+                route.append(request.id).append("?s=").append(season).append("&e=")
                 // Example: season 2, episode 5, position 130 gives
                 // "play/<type>/<id>?s=2&e=5&t=130".
                 navigator.navigate(route.append(episode).append("&t=").append(positionSec).toString())
             }
             1 -> {
-                val lookup = DetailState.lookup
                 pendingState.value = null
                 val type = request.mediaType
                 val season = request.season ?: -1
                 val episode = request.episode ?: -1
-                val route = AppProvider.builderOf("play/", type, "/")
-                HashCombiner.appendParts(route, request.id, "?s=", season, "&e=")
+                val route = StringBuilder("play/").append(type).append("/")
+                route.append(request.id).append("?s=").append(season).append("&e=")
                 // Same route as mode 0, but with t fixed at 0 so playback starts from the
                 // beginning.
                 navigator.navigate(route.append(episode).append("&t=0").toString())
             }
             2 -> {
-                val lookup = DetailState.lookup
                 pendingState.value = null
                 val type = request.mediaType
                 navigator.navigate("title/" + type + "/" + request.id)
             }
-            // Same as mode 0, except DetailState.lookup is not read first.
+            // Same as mode 0.
             3 -> {
                 pendingState.value = null
                 val type = request.mediaType
                 val positionSec = request.positionSec.toInt()
                 val season = request.season ?: -1
                 val episode = request.episode ?: -1
-                val route = AppProvider.builderOf("play/", type, "/")
-                HashCombiner.appendParts(route, request.id, "?s=", season, "&e=")
+                val route = StringBuilder("play/").append(type).append("/")
+                route.append(request.id).append("?s=").append(season).append("&e=")
                 navigator.navigate(route.append(episode).append("&t=").append(positionSec).toString())
             }
             4 -> {
@@ -69,8 +66,8 @@ class PlayClickAction(
                 val type = request.mediaType
                 val season = request.season ?: -1
                 val episode = request.episode ?: -1
-                val route = AppProvider.builderOf("play/", type, "/")
-                HashCombiner.appendParts(route, request.id, "?s=", season, "&e=")
+                val route = StringBuilder("play/").append(type).append("/")
+                route.append(request.id).append("?s=").append(season).append("&e=")
                 navigator.navigate(route.append(episode).append("&t=0").toString())
             }
             else -> {
