@@ -2,7 +2,7 @@ package app.player2
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import app.lists.ContentTypeLambda
+import androidx.compose.runtime.currentComposer
 
 /** Either fills a LazyRow from the list in [textState], or stores the upper-cased input (at most 40 characters) and clears [errorState]. */
 internal class ListRowSetter(
@@ -20,9 +20,9 @@ internal class ListRowSetter(
                 val renderer = OptionListRenderer(items, errorState, 0)
                 scope.items(
                     items.size,
-                    IndexedItemLambda(3, ItemKeyLambda(8), items),
-                    ContentTypeLambda(9, items),
-                ) { index -> renderer(this, index) }
+                    IndexedItemLambda(3, NavActionHandler(8), items) as (Int) -> Any,
+                    ItemGetterLambda(9, items),
+                ) { index -> renderer(this, index, currentComposer, 0) }
             }
 
             else -> {

@@ -1,10 +1,10 @@
 package app.player2
 
 import androidx.compose.runtime.MutableState
-import app.party.CatalogApi
+import api.MediaApi
 
 class LoadResultsCoroutine(
-    private val repository: CatalogApi,
+    private val repository: MediaApi,
     private val query: String,
     private val filter1: MutableState<Any?>,
     private val filter2: MutableState<Any?>,
@@ -15,7 +15,7 @@ class LoadResultsCoroutine(
     suspend operator fun invoke(): Any? {
         // The params are rebuilt on every call, and query is passed both here and to
         // discoverTitles.
-        val params = buildDiscoverParams(query, filter1, filter2, filter3, filter4, filter5, 1)
+        val params = buildDiscoverParams(query, filter1 as MutableState<String>, filter2 as MutableState<String>, filter3 as MutableState<Int?>, filter4 as MutableState<String>, filter5 as MutableState<String>, 1)
         return repository.discoverTitles(query, params)
     }
 }

@@ -1,11 +1,11 @@
 package app.player2
 
-import app.party.AlveNexApi
+import api.MediaApi
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
 internal suspend fun loadTracksAction(
-    repository: AlveNexApi,
+    repository: MediaApi,
     key: String,
     loadRequest: MutableIntState,
     labels: MutableState<Any?>,
@@ -16,12 +16,12 @@ internal suspend fun loadTracksAction(
 ): Any? = repository.discoverTitles(
     key,
     buildDiscoverParams(
-        imdbId = key,
-        labels = labels,
-        episodes = episodes,
-        titles = titles,
-        imdbIds = imdbIds,
-        cacheItems = cacheItems,
-        cursor = loadRequest.intValue + 1
+        kind = key,
+        sort = labels as MutableState<String>,
+        type = episodes as MutableState<String>,
+        genre = titles as MutableState<Int?>,
+        year = imdbIds as MutableState<String>,
+        service = cacheItems as MutableState<String>,
+        page = loadRequest.intValue + 1
     )
 )

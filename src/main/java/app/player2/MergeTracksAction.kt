@@ -1,19 +1,20 @@
 package app.player2
 
-import app.party.AlveNexApi
+import api.MediaApi
+import app.home.SessionState
 import app.party.Title
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
 private suspend fun mergeTracksAction(
-    id: Int, repository: AlveNexApi, imdbId: String, loadCursor: MutableIntState,
+    id: Int, repository: MediaApi, imdbId: String, loadCursor: MutableIntState,
     state: MutableState<Any?>, labels: MutableState<Any?>, episodes: MutableState<Any?>, titles: MutableState<Any?>,
     trackType: MutableState<Any?>, revision: MutableIntState,
     endReached: MutableState<Boolean>,
     tracks: MutableState<List<Title>>,
 ) {
     val events = runCatching {
-        withSession {
+        SessionState.runWithSession {
             loadTracksAction( repository, imdbId, loadCursor,
                 state,
                 labels,
@@ -28,6 +29,6 @@ private suspend fun mergeTracksAction(
     if (events.isEmpty()) {
         endReached.value = true
     }
-    tracks.value = (tracks.value + events).distinctBy { it.key() }
+    tracks.value = (tracks.value + events).distinctBy { it.key }
     loadCursor.intValue++
 }

@@ -1,8 +1,12 @@
 package app.player2
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import app.home.ProviderChip
+import app.party.Genre
+import app.party.Season
 
 /**
  * state holds the selected key, and clicking an entry writes its key. Kind 0 shows filter buttons
@@ -53,13 +57,7 @@ internal class OptionListRenderer(val entries: List<*>,
 
                 val season = entries.get(index = idx) as Season
 
-                ProviderChip(
-
-                    season.seasonName,
-
-                    state.value == season.number,
-
-                    { state.value = (season.number) }, composer, 0)
+                (@Composable { ProviderChip(season.name, state.value == season.number, { state.value = (season.number) }) } as (Composer, Int) -> Unit)(composer, 0)
 
                 Unit
 
@@ -86,13 +84,7 @@ internal class OptionListRenderer(val entries: List<*>,
                 // first is the key stored in state and second is the label shown.
                 val pair = entries.get(index = idx) as Pair<String, String>
 
-                ProviderChip(
-
-                    pair.second,
-
-                    state.value == pair.first,
-
-                    { state.value = (pair.first) }, composer, 0)
+                (@Composable { ProviderChip(pair.second, state.value == pair.first, { state.value = (pair.first) }) } as (Composer, Int) -> Unit)(composer, 0)
 
                 Unit
 
@@ -118,15 +110,7 @@ internal class OptionListRenderer(val entries: List<*>,
 
                 val pair = entries.get(index = idx) as Pair<String, String>
 
-                FilterButton(
-
-                    pair.second,
-
-                    state.value == pair.first,
-
-                    false,
-
-                    { state.value = (pair.first) }, composer, 0, 0x4)
+                (@Composable { FilterButton(pair.second, state.value == pair.first, false, { state.value = (pair.first) }) } as (Composer, Int) -> Unit)(composer, 0)
 
                 Unit
 
@@ -152,13 +136,7 @@ internal class OptionListRenderer(val entries: List<*>,
 
                 val genre = entries.get(index = idx) as Genre
 
-                ProviderChip(
-
-                    genre.name,
-
-                    state.value == genre.id,
-
-                    { state.value = (genre.id) }, composer, 0)
+                (@Composable { ProviderChip(genre.name, state.value == genre.id, { state.value = (genre.id) }) } as (Composer, Int) -> Unit)(composer, 0)
 
                 Unit
 

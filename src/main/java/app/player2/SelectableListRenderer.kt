@@ -1,7 +1,9 @@
 package app.player2
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import app.home.selectableChip
 
 /**
  * Shows names[idx] as a chip, selected when idx equals selectedIndex, and clicking reports idx
@@ -44,13 +46,7 @@ internal class SelectableListRenderer(val selectedIndex: Int,
 
         val name = this.names.get(index = idx)
 
-        filterChip(
-
-            name, idx == selectedIndex, {
-
-                onPick(Integer.valueOf(idx))
-
-            }, composer, 0)
+        (@Composable { selectableChip(name, { onPick(Integer.valueOf(idx)) }, selected = idx == selectedIndex) } as (Composer, Int) -> Unit)(composer, 0)
 
         return Unit
 

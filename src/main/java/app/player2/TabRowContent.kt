@@ -1,6 +1,9 @@
 package app.player2
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 class TabRowContent(val index: Int, val content: (Any?) -> Any?, val items: List<Tab>) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -8,8 +11,8 @@ class TabRowContent(val index: Int, val content: (Any?) -> Any?, val items: List
         val total = items.size
         // One lazy item per tab, keyed through ItemGetterLambda. contentType is left null.
         val keyBuilder = ItemGetterLambda(7, items)
-        val bodyBuilder = SelectableListRenderer(index, content, items)
-        val slotContent = W.a_2(-1091073711, bodyBuilder, true)
+        val bodyBuilder = SelectableListRenderer(index, content as (Int) -> Unit, items.map { it.label })
+        val slotContent = composableLambdaInstance(-1091073711, true, bodyBuilder) as @Composable LazyItemScope.(Int) -> Unit
         scope.items(total, null, keyBuilder, slotContent)
         return kotlin.Unit
     }
