@@ -6,7 +6,7 @@ import net.alvenex.tv.FlyApp
 
 object MediaCache {
     // Keyed by "<first>:<second>" of the request arguments.
-    private val pageCache = mutableMapOf<String, TitleDetail?>()
+    @JvmField val pageCache = mutableMapOf<String, TitleDetail?>()
     private val listCache = mutableMapOf<String, List<Episode>?>()
 
     suspend fun loadPage(mode: Int, query: String): TitleDetail? {

@@ -3,8 +3,8 @@ package app.player2;
 import app.home.ProviderScreens;
 
 /**
- * Variant 0 draws ComponentsKt.filterChip, any other ProviderScreens.ProviderChip, both taking
- * text, selected and action in that order.
+ * Variant 0 draws the filter chip (MovieComposables.selectableChip), any other
+ * ProviderScreens.ProviderChip, both from text, selected and action.
  */
 public final class FlagArgAction implements kotlin.jvm.functions.Function2 {
 
@@ -31,7 +31,7 @@ public final class FlagArgAction implements kotlin.jvm.functions.Function2 {
         switch (this.variant) {
             case 0: {
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ComponentsKt.filterChip(this.text, this.selected, this.action, composer, changedFlags);
+                app.home.MovieComposables.selectableChip(this.text, this.action, null, this.selected, composer, changedFlags, 4);
                 return kotlin.Unit.INSTANCE;
             }
             default: {

@@ -5,7 +5,7 @@ import app.home.MediaCache;
 
 /* Clears the page cache and re-initializes the view model when its signed-in flag
    no longer matches the captured value. */
-public final class ObserveFavoriteJob extends t4.j_2 implements kotlin.jvm.functions.Function2 {
+public final class ObserveFavoriteJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean wasSignedIn;
     public final HomeViewModel state;
 
@@ -16,7 +16,7 @@ public final class ObserveFavoriteJob extends t4.j_2 implements kotlin.jvm.funct
     }
 
     @Override
-    public final kotlin.coroutines.Continuation h(Object value, kotlin.coroutines.Continuation completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         // Each new completion gets a fresh job with the same captured flag and view model. The
         // value argument is ignored.
         return new ObserveFavoriteJob(wasSignedIn, state, completion);
@@ -24,19 +24,19 @@ public final class ObserveFavoriteJob extends t4.j_2 implements kotlin.jvm.funct
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ObserveFavoriteJob job = (ObserveFavoriteJob)h((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion);
+        ObserveFavoriteJob job = (ObserveFavoriteJob)create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        // j has no suspension point, so the whole body runs here and invoke returns Unit.
-        job.j(unit);
+        // invokeSuspend has no suspension point, so the whole body runs here and invoke returns Unit.
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object rawResult) {
-        n4.a_2.e(rawResult);
+    public final Object invokeSuspend(Object rawResult) {
+        kotlin.ResultKt.throwOnFailure(rawResult);
 
         HomeViewModel viewModel = state;
-        boolean newSignedIn = viewModel.isSignedIn;
+        boolean newSignedIn = viewModel.isSignedIn();
         // When the flag is unchanged nothing happens. Otherwise the cache is cleared first, so
         // initialize runs against an empty MediaCache.pageCache.
         if (wasSignedIn != newSignedIn) {

@@ -1,21 +1,25 @@
 package app.player2
 
-import app.data.ContentRepository
-import app.session.SessionManager
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import api.MediaApi
+import app.home.SessionState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
-class SourceLoader(val repo: x.x_2, val loading: O.b0_2<L4.g0_2?>, val loadCount: O.h0_2, val activeCount: O.h0_2, val isEmpty: O.b0_2<Boolean>, val isRefreshing: O.b0_2<Boolean>, val items: O.b0_2<List<Any?>>, val query: O.b0_2<String?>, val source: ContentRepository, val fallbackState: O.b0_2<Any?>, val results: O.b0_2<List<Any?>>, val key: String, val sourceName: O.b0_2<String?>, val errors: O.b0_2<List<Any?>>, val pageState: O.b0_2<Any?>, val retryState: O.b0_2<Any?>) : suspend (CoroutineScope) -> Unit {
+class SourceLoader(val repo: LazyGridState, val loading: MutableState<Job?>, val loadCount: MutableIntState, val activeCount: MutableIntState, val isEmpty: MutableState<Boolean>, val isRefreshing: MutableState<Boolean>, val items: MutableState<List<Any?>>, val query: MutableState<String?>, val source: MediaApi, val fallbackState: MutableState<Any?>, val results: MutableState<List<Any?>>, val key: String, val sourceName: MutableState<String?>, val errors: MutableState<List<Any?>>, val pageState: MutableState<Any?>, val retryState: MutableState<Any?>) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(p1: CoroutineScope) {
         // The counters change before the fetch starts, so they reflect this call even if it fails.
         val job = (loading).value
-        job?.a(null)
+        job?.cancel(null)
         val counterDestination = loadCount
-        val pickNamespace = loadCount.k()
+        val pickNamespace = loadCount.intValue
         val bumpState = pickNamespace + 1
-        counterDestination.l(bumpState)
+        counterDestination.intValue = bumpState
         val stateDestination = activeCount
-        stateDestination.l(1)
+        stateDestination.intValue = 1
         // Clears the old list and flags first, so stale items are not shown while the fetch runs.
         val emptyDestination = isEmpty
         emptyDestination.value = false
@@ -30,8 +34,8 @@ class SourceLoader(val repo: x.x_2, val loading: O.b0_2<L4.g0_2?>, val loadCount
                 // A failed fetch becomes an empty list, so errors surface as an empty state, not
                 // an exception.
                 val attempt = kotlin.runCatching {
-                    val m = SourceFetcher(source, key, sourceName, query, errors, pageState, retryState)
-                    SessionManager.runWithSession(m) as List<Any?>
+                    val m = LoadResultsCoroutine(source, key, sourceName as MutableState<Any?>, query as MutableState<Any?>, errors as MutableState<Any?>, pageState, retryState)
+                    SessionState.runWithSession { m() } as List<Any?>
                 }
                 val defaultsBinding = attempt.getOrDefault(emptyList())
                 val snapshotTarget = itemsDestination
@@ -42,8 +46,8 @@ class SourceLoader(val repo: x.x_2, val loading: O.b0_2<L4.g0_2?>, val loadCount
             } else {
                 // The horror category returns a pair of lists: extra results and the items to show.
                 val attempt = kotlin.runCatching {
-                    val m = HorrorFetcher(source, fallbackState, 0)
-                    SessionManager.runWithSession(m) as Pair<*, *>
+                    val m = SourcesLoader(source, fallbackState as MutableState<String>, 0)
+                    SessionState.runWithSession { m() } as Pair<*, *>
                 }
                 val split = attempt.getOrDefault(Pair(emptyList<Any?>(), emptyList<Any?>()))
                 val found = split.first as List<Any?>
@@ -63,6 +67,6 @@ class SourceLoader(val repo: x.x_2, val loading: O.b0_2<L4.g0_2?>, val loadCount
             refreshDestination.value = false
         }
         // Reached only when the try block finishes without throwing.
-        x.x_2.i(repo, 0)
+        repo.scrollToItem(0)
     }
 }

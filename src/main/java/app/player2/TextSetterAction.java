@@ -2,7 +2,7 @@ package app.player2;
 
 import app.home.DiscoverScreens;
 import app.home.ScreenSections;
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
