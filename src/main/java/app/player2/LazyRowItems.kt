@@ -1,27 +1,33 @@
 package app.player2
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ledger.SavedItem
+
 /**
  * Both modes emit one entry per element of items; they differ only in the mappers and the row
  * mode.
  */
 class LazyRowItems(val items: List<*>, val headerContent: (Any?) -> Any?, val itemContent: (Any?) -> Any?, val mode: Int) : (Any?) -> Any {
     override fun invoke(scopeArg: Any?): Any {
-        val scope = scopeArg as w.h_2
+        val scope = scopeArg as LazyListScope
         when (this.mode) {
             0 -> {
-                scope.Y(
+                scope.items(
                     items.size,
-                    IndexedItemLambda(22, ValueMapper(19), items),
+                    IndexedItemLambda(22, ValueMapper(19), items) as (Int) -> Any,
                     ItemGetterLambda(6, items),
-                    W.a_2(-632812321, EpisodeRowContent2(items, headerContent, itemContent, 1), true))
+                    composableLambdaInstance(-632812321, true, EpisodeRowContent2(items as List<SavedItem>, headerContent as (SavedItem) -> Unit, itemContent as (SavedItem) -> Unit, 1)) as @Composable LazyItemScope.(Int) -> Unit)
                 return Unit
             }
             else -> {
-                scope.Y(
+                scope.items(
                     items.size,
-                    IndexedItemLambda(21, ValueMapper(17), items),
+                    IndexedItemLambda(21, ValueMapper(17), items) as (Int) -> Any,
                     ItemGetterLambda(5, items),
-                    W.a_2(-632812321, EpisodeRowContent2(items, headerContent, itemContent, 0), true))
+                    composableLambdaInstance(-632812321, true, EpisodeRowContent2(items as List<SavedItem>, headerContent as (SavedItem) -> Unit, itemContent as (SavedItem) -> Unit, 0)) as @Composable LazyItemScope.(Int) -> Unit)
                 return Unit
             }
         }
