@@ -3,14 +3,19 @@
 package app.player2
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.home.ColorPalette
+import app.home.edgePadding
+import app.ledger.SavedItem
 
 /** Watch progress (0..1) as a thin accent bar over a faint track, full width of [modifier]. */
 @Composable
@@ -24,5 +29,20 @@ fun progressBar(progress: Double, modifier: Modifier) {
                 .height(3.dp)
                 .background(Color(ColorPalette.accent.toULong())),
         )
+    }
+}
+
+/**
+ * The Continue Watching row: wide cards with the watch progress; a tap (or the card's options
+ * button) reports the item through [onSelect], a long press through [onLongPress].
+ */
+@Composable
+fun continueWatchingRow(items: List<SavedItem>, onSelect: (SavedItem) -> Unit, onLongPress: (SavedItem) -> Unit) {
+    val card = EpisodeRowContent2(items, onSelect, onLongPress, 0)
+    LazyRow(
+        contentPadding = PaddingValues(horizontal = edgePadding, vertical = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        items(items.size, key = { items[it].key() }) { index -> card(this, index) }
     }
 }
