@@ -3,10 +3,10 @@ package app.download;
 import net.alvenex.tv.download.DownloadItem;
 
 /**
- * Keeps the locals of a suspended fetchStreamUrl call. j re-enters it with the result, resuming at
+ * Keeps the locals of a suspended refreshUrl call. invokeSuspend re-enters it with the result, resuming at
  * label.
  */
-public final class DownloadItemContinuation extends t4.c_2 {
+public final class DownloadItemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
    public Object input;
    public DownloadItem item;
@@ -14,16 +14,16 @@ public final class DownloadItemContinuation extends t4.c_2 {
    public int label;
    public final DownloadManager owner;
 
-   public DownloadItemContinuation(DownloadManager owner, r4.d_2 completion) {
+   public DownloadItemContinuation(DownloadManager owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }
 
    @Override
-   public final Object j(Object result) throws HttpStatusException {
+   public final Object invokeSuspend(Object result) {
       this.input = result;
       // The sign bit marks the continuation as resumed
       this.label |= Integer.MIN_VALUE;
-      return this.owner.fetchStreamUrl(null, this);
+      return this.owner.refreshUrl(null, this);
    }
 }

@@ -10,9 +10,9 @@ import java.util.Iterator;
 
 /**
  * Keeps the locals of a suspended fetchSubtitles call, including iterator and index, so the item
- * loop resumes where it paused. j re-enters the call.
+ * loop resumes where it paused. invokeSuspend re-enters the call.
  */
-public final class DownloadQueueContinuation extends t4.c_2 {
+public final class DownloadQueueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
    public SubtitleTrack cache;
    public int count;
@@ -28,13 +28,13 @@ public final class DownloadQueueContinuation extends t4.c_2 {
    public int label;
    public final DownloadManager owner;
 
-   public DownloadQueueContinuation(DownloadManager owner, r4.d_2 completion) {
+   public DownloadQueueContinuation(DownloadManager owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }
 
    @Override
-   public final Object j(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.input = result;
       // The sign bit marks the continuation as resumed
       this.label |= Integer.MIN_VALUE;

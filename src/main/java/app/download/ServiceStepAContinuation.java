@@ -3,24 +3,24 @@ package app.download;
 import android.content.pm.PackageManager;
 
 /**
- * Keeps the locals of a suspended registerPasskey call. j re-enters that call with the result so
+ * Keeps the locals of a suspended registerPasskey call. invokeSuspend re-enters that call with the result so
  * it resumes at label.
  */
-public final class ServiceStepAContinuation extends t4.c_2 {
+public final class ServiceStepAContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
    public Object input;
-   public Z4.x_2 response;
+   public kotlinx.serialization.json.JsonObject response;
    public PasskeyDownloadClient service;
    public int label;
    public final PasskeyDownloadClient owner;
 
-   public ServiceStepAContinuation(PasskeyDownloadClient owner, r4.d_2 completion) {
+   public ServiceStepAContinuation(PasskeyDownloadClient owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }
 
    @Override
-   public final Object j(Object result) throws PackageManager.NameNotFoundException, HttpStatusException {
+   public final Object invokeSuspend(Object result) {
       this.input = result;
       // The sign bit marks the continuation as resumed
       this.label |= Integer.MIN_VALUE;

@@ -1,10 +1,10 @@
 package app.download;
 
 /**
- * Keeps the locals of a suspended requestDownloadSession call. j re-enters it with the result,
+ * Keeps the locals of a suspended requestDownloadSession call. invokeSuspend re-enters it with the result,
  * resuming at label.
  */
-public final class ServiceStepBContinuation extends t4.c_2 {
+public final class ServiceStepBContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
    public Object first;
    public Object input;
@@ -14,13 +14,13 @@ public final class ServiceStepBContinuation extends t4.c_2 {
    public int label;
    public final PasskeyDownloadClient owner;
 
-   public ServiceStepBContinuation(PasskeyDownloadClient owner, r4.d_2 completion) {
+   public ServiceStepBContinuation(PasskeyDownloadClient owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }
 
    @Override
-   public final Object j(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.input = result;
       // The sign bit marks the continuation as resumed
       this.label |= Integer.MIN_VALUE;

@@ -1,27 +1,27 @@
 package app.download;
 
 /**
- * Keeps the locals of a suspended redeemKey call. j re-enters it with the result, resuming at
+ * Keeps the locals of a suspended redeemKey call. invokeSuspend re-enters it with the result, resuming at
  * label.
  */
-public final class ServiceStepFContinuation extends t4.c_2 {
+public final class ServiceStepFContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
    public Object first;
    public Object input;
    public Object second;
    public Object third;
-   public n4.i_2 result;
+   public kotlin.Pair result;
    public PasskeyDownloadClient service;
    public int label;
    public final PasskeyDownloadClient owner;
 
-   public ServiceStepFContinuation(PasskeyDownloadClient owner, r4.d_2 completion) {
+   public ServiceStepFContinuation(PasskeyDownloadClient owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }
 
    @Override
-   public final Object j(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.input = result;
       // The sign bit marks the continuation as resumed
       this.label |= Integer.MIN_VALUE;

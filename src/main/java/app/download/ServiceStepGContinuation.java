@@ -1,10 +1,10 @@
 package app.download;
 
 /**
- * Keeps the locals of a suspended startDownload call. j re-enters it with the result, resuming at
+ * Keeps the locals of a suspended startDownload call. invokeSuspend re-enters it with the result, resuming at
  * label.
  */
-public final class ServiceStepGContinuation extends t4.c_2 {
+public final class ServiceStepGContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
    public Object input;
    public PasskeyDownloadClient service;
@@ -12,13 +12,13 @@ public final class ServiceStepGContinuation extends t4.c_2 {
    public int label;
    public final PasskeyDownloadClient owner;
 
-   public ServiceStepGContinuation(PasskeyDownloadClient owner, r4.d_2 completion) {
+   public ServiceStepGContinuation(PasskeyDownloadClient owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }
 
    @Override
-   public final Object j(Object result) throws HttpStatusException {
+   public final Object invokeSuspend(Object result) {
       this.input = result;
       // The sign bit marks the continuation as resumed
       this.label |= Integer.MIN_VALUE;

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for AiringRepository.loadPage. Here the sign bit is set on flags rather than
+ * Continuation for MediaCache.loadPage. Here the sign bit is set on flags rather than
  * labelBits, and re-entry passes 0 and null.
  */
 public final class SuspendContinuation extends ContinuationImpl {
@@ -12,9 +12,9 @@ public final class SuspendContinuation extends ContinuationImpl {
    public int labelBits;
    public Object result;
    public String key;
-   public final AiringRepository repository;
+   public final MediaCache repository;
 
-   public SuspendContinuation(AiringRepository repository, Continuation completion) {
+   public SuspendContinuation(MediaCache repository, Continuation completion) {
       super(completion);
       this.repository = repository;
    }

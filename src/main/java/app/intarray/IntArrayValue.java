@@ -1,6 +1,6 @@
 package app.intarray;
 
-import r0.c_2;
+import com.google.common.base.Preconditions;
 
 import java.io.Serializable;
 
@@ -33,9 +33,9 @@ public final class IntArrayValue implements Serializable {
             return false;
         }
         for (int i = 0; i < length; i++) {
-            c_2.m(i, length);
+            Preconditions.checkElementIndex(i, length);
             int value = this.values[i];
-            c_2.m(i, other.length);
+            Preconditions.checkElementIndex(i, other.length);
             if (value != other.values[i]) {
                 return false;
             }

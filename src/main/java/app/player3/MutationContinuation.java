@@ -1,20 +1,20 @@
 package app.player3;
 
-public final class MutationContinuation extends t4.c_2 {
+public final class MutationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public SeekPreviewManager savedManager;
     public final SeekPreviewManager manager;
 
-    public MutationContinuation(SeekPreviewManager seekPreviewManager, r4.d_2 completion) {
-        this.manager = seekPreviewManager;
+    public MutationContinuation(SeekPreviewManager seekPreviewManager, kotlin.coroutines.Continuation completion) {
         super(completion);
+        this.manager = seekPreviewManager;
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= 0x80000000;
-        return this.manager.applyMutation(null, this);
+        return this.manager.loadBitmap(null, this);
     }
 }

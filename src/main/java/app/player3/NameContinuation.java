@@ -1,21 +1,21 @@
 package app.player3;
 
-public final class NameContinuation extends t4.c_2 {
+public final class NameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public SeekPreviewManager savedManager;
     public String savedName;
     public final SeekPreviewManager manager;
 
-    public NameContinuation(SeekPreviewManager seekPreviewManager, r4.d_2 completion) {
-        this.manager = seekPreviewManager;
+    public NameContinuation(SeekPreviewManager seekPreviewManager, kotlin.coroutines.Continuation completion) {
         super(completion);
+        this.manager = seekPreviewManager;
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= 0x80000000;
-        return this.manager.loadName(null, this);
+        return this.manager.loadStream(null, this);
     }
 }

@@ -1,22 +1,22 @@
 package app.player3;
 
-public final class SequenceContinuation extends t4.c_2 {
+public final class SequenceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public SeekPreviewManager savedManager;
-    public SequenceItem savedItem;
+    public SeekPreviewManager.Tile savedItem;
     public int savedIndex;
     public final SeekPreviewManager manager;
 
-    public SequenceContinuation(SeekPreviewManager seekPreviewManager, r4.d_2 completion) {
-        this.manager = seekPreviewManager;
+    public SequenceContinuation(SeekPreviewManager seekPreviewManager, kotlin.coroutines.Continuation completion) {
         super(completion);
+        this.manager = seekPreviewManager;
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= 0x80000000;
-        return this.manager.runSequence(0.0d, this);
+        return this.manager.getThumbnail(0.0d, this);
     }
 }
