@@ -1,24 +1,25 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CancelJob extends c_2 {
-    public StreamingApi savedApi;
+public final class CancelJob extends ContinuationImpl {
+    public MediaApi savedApi;
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public CancelJob(StreamingApi api, d_2 continuation) {
+    public CancelJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Order matters: result and label are written before mediaQuotes receives this object.
+        // Order matters: result and label are written before searchQuotes receives this object.
         this.label |= Integer.MIN_VALUE;
-        return this.api.mediaQuotes(null, this);
+        return this.api.searchQuotes(null, this);
     }
 }

@@ -1,23 +1,24 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class DisconnectJob extends c_2 {
+public final class DisconnectJob extends ContinuationImpl {
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public DisconnectJob(StreamingApi api, d_2 continuation) {
+    public DisconnectJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit is set and the low bits are kept; label 1 becomes -2147483647.
         this.label |= Integer.MIN_VALUE;
-        return this.api.PartyUpdate(0, this);
+        return this.api.fetchPopularPeople(0, this);
     }
 }

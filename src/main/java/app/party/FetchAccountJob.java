@@ -1,23 +1,24 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchAccountJob extends c_2 {
+public final class FetchAccountJob extends ContinuationImpl {
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public FetchAccountJob(StreamingApi api, d_2 continuation) {
+    public FetchAccountJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Stores the result, then passes this same object to publicScarylistList.
-        return this.api.publicScarylistList(null, this);
+        // Stores the result, then passes this same object to fetchScaryLists.
+        return this.api.fetchScaryLists(null, this);
     }
 }

@@ -1,24 +1,25 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchConfigJob extends c_2 {
-    public StreamingApi savedApi;
+public final class FetchConfigJob extends ContinuationImpl {
+    public MediaApi savedApi;
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public FetchConfigJob(StreamingApi api, d_2 continuation) {
+    public FetchConfigJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Passes 0 as the third argument and this object last, after flagging label.
-        return this.api.playbackSubtitleReport(null, null, 0, null, null, this);
+        return this.api.sendSubtitleReport(null, null, 0, null, null, this);
     }
 }

@@ -1,25 +1,26 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchMediaJob extends c_2 {
-    public StreamingApi savedApi;
+public final class FetchMediaJob extends ContinuationImpl {
+    public MediaApi savedApi;
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public FetchMediaJob(StreamingApi api, d_2 continuation) {
+    public FetchMediaJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Passes 0L for the long argument and this object last, after setting the sign bit of
         // label.
-        return this.api.tytlehubDetails(null, null, null, 0L, this);
+        return this.api.fetchIntro(null, null, null, 0L, this);
     }
 }

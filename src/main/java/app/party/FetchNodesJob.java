@@ -1,24 +1,25 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchNodesJob extends c_2 {
-    public StreamingApi savedApi;
+public final class FetchNodesJob extends ContinuationImpl {
+    public MediaApi savedApi;
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public FetchNodesJob(StreamingApi api, d_2 continuation) {
+    public FetchNodesJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // mediaLeaks takes only this object; result and label are updated just before.
-        return this.api.mediaLeaks(this);
+        // fetchLeaks takes only this object; result and label are updated just before.
+        return this.api.fetchLeaks(this);
     }
 }

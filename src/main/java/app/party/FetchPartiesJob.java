@@ -1,23 +1,24 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchPartiesJob extends c_2 {
+public final class FetchPartiesJob extends ContinuationImpl {
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public FetchPartiesJob(StreamingApi api, d_2 continuation) {
+    public FetchPartiesJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Re-enters mediaGenreList with this object after recording the delivered result.
-        return this.api.mediaGenreList(null, this);
+        // Re-enters fetchGenreList with this object after recording the delivered result.
+        return this.api.fetchGenreList(null, this);
     }
 }

@@ -1,23 +1,24 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchProfileJob extends c_2 {
+public final class FetchProfileJob extends ContinuationImpl {
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public FetchProfileJob(StreamingApi api, d_2 continuation) {
+    public FetchProfileJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Stores the result, then hands this same object to publicScarylistIndex.
-        return this.api.publicScarylistIndex(null, this);
+        // Stores the result, then hands this same object to fetchScaryLists.
+        return this.api.fetchScaryLists(null, this);
     }
 }

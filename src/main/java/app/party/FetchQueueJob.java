@@ -1,23 +1,24 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchQueueJob extends c_2 {
+public final class FetchQueueJob extends ContinuationImpl {
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public FetchQueueJob(StreamingApi api, d_2 continuation) {
+    public FetchQueueJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // label 3 becomes -2147483645; only the sign bit changes.
         this.label |= Integer.MIN_VALUE;
-        return this.api.mediaSearch(null, this);
+        return this.api.searchMulti(null, this);
     }
 }

@@ -1,25 +1,26 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class GetStatusJob extends c_2 {
+public final class GetStatusJob extends ContinuationImpl {
     public Object savedValue;
     public int savedInt;
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public GetStatusJob(StreamingApi api, d_2 continuation) {
+    public GetStatusJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // topTvNetworks receives 0 and this object; savedValue and savedInt are left as they are.
-        return this.api.topTvNetworks(0, this);
+        // fetchPersonDetails receives 0 and this object; savedValue and savedInt are left as they are.
+        return this.api.fetchPersonDetails(0, this);
     }
 }

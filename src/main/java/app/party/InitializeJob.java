@@ -1,23 +1,24 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class InitializeJob extends c_2 {
+public final class InitializeJob extends ContinuationImpl {
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public InitializeJob(StreamingApi api, d_2 continuation) {
+    public InitializeJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Re-enters mediaHorrorId with this object once result and label are updated.
-        return this.api.mediaHorrorId(this);
+        // Re-enters fetchRandomHorrorId with this object once result and label are updated.
+        return this.api.fetchRandomHorrorId(this);
     }
 }

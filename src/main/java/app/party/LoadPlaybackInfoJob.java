@@ -1,12 +1,13 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * The fields hold values between calls to mediaTvDetail; j writes only result and label.
+ * The fields hold values between calls to fetchTitleDetails; invokeSuspend writes only result and label.
  */
-public final class LoadPlaybackInfoJob extends c_2 {
+public final class LoadPlaybackInfoJob extends ContinuationImpl {
     public Object thirdValue;
     public Integer number;
     public String thirdText;
@@ -18,21 +19,21 @@ public final class LoadPlaybackInfoJob extends c_2 {
     public int label;
     public Object firstValue;
     public Object secondValue;
-    public MediaKey mediaKey;
+    public Title mediaKey;
     public String firstText;
     public String secondText;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public LoadPlaybackInfoJob(StreamingApi api, d_2 continuation) {
+    public LoadPlaybackInfoJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Forces label negative while keeping its low bits; label 0 gives -2147483648.
         this.label |= Integer.MIN_VALUE;
-        return this.api.mediaTvDetail(0, null, this);
+        return this.api.fetchTitleDetails(0, null, this);
     }
 }

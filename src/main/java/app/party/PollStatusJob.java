@@ -1,24 +1,25 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PollStatusJob extends c_2 {
-    public StreamingApi savedApi;
+public final class PollStatusJob extends ContinuationImpl {
+    public MediaApi savedApi;
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public PollStatusJob(StreamingApi api, d_2 continuation) {
+    public PollStatusJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Makes label negative through the sign bit; a second OR changes nothing further.
         this.label |= Integer.MIN_VALUE;
-        return this.api.playbackCheckTurnstile(this);
+        return this.api.isTurnstileRequired(this);
     }
 }

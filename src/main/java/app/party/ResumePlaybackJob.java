@@ -1,25 +1,26 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumePlaybackJob extends c_2 {
-    public StreamingApi savedApi;
-    public StreamingApi otherApi;
+public final class ResumePlaybackJob extends ContinuationImpl {
+    public MediaApi savedApi;
+    public MediaApi otherApi;
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public ResumePlaybackJob(StreamingApi api, d_2 continuation) {
+    public ResumePlaybackJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // players takes only this object, so both saved api fields travel with it.
-        return this.api.players(this);
+        // fetchReleaseWaiverIds takes only this object, so both saved api fields travel with it.
+        return this.api.fetchReleaseWaiverIds(this);
     }
 }

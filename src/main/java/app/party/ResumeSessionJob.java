@@ -1,24 +1,25 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeSessionJob extends c_2 {
+public final class ResumeSessionJob extends ContinuationImpl {
     public int savedInt;
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public ResumeSessionJob(StreamingApi api, d_2 continuation) {
+    public ResumeSessionJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit but keeps the low bits; label 1 becomes -2147483647.
         this.label |= Integer.MIN_VALUE;
-        return this.api.playbackPlayerTimeUpdate(0, 0, this);
+        return this.api.fetchSeasonEpisodes(0, 0, this);
     }
 }

@@ -1,25 +1,26 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SendCommandJob extends c_2 {
+public final class SendCommandJob extends ContinuationImpl {
     public String savedText;
-    public StreamingApi savedApi;
+    public MediaApi savedApi;
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public SendCommandJob(StreamingApi api, d_2 continuation) {
+    public SendCommandJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Three null arguments precede this object; j does not touch savedText or savedApi.
-        return this.api.mediaList(null, null, null, this);
+        // Three null arguments precede this object; invokeSuspend does not touch savedText or savedApi.
+        return this.api.fetchMediaList(null, null, null, this);
     }
 }

@@ -1,25 +1,26 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StartPlaybackJob extends c_2 {
-    public StreamingApi savedApi;
+public final class StartPlaybackJob extends ContinuationImpl {
+    public MediaApi savedApi;
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public StartPlaybackJob(StreamingApi api, d_2 continuation) {
+    public StartPlaybackJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Stores the incoming result before re-entering playbackPlayerCode, passing this object as
+        // Stores the incoming result before re-entering fetchSubtitles, passing this object as
         // the last argument.
-        return this.api.playbackPlayerCode(null, null, null, null, null, null, this);
+        return this.api.fetchSubtitles(null, null, null, null, null, null, this);
     }
 }

@@ -1,24 +1,25 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StopPlaybackJob extends c_2 {
-    public StreamingApi savedApi;
+public final class StopPlaybackJob extends ContinuationImpl {
+    public MediaApi savedApi;
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public StopPlaybackJob(StreamingApi api, d_2 continuation) {
+    public StopPlaybackJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // OR keeps the earlier low bits of label; label 2 becomes -2147483646.
         this.label |= Integer.MIN_VALUE;
-        return this.api.playbackTurnstile(this);
+        return this.api.fetchTurnstileSiteKey(this);
     }
 }

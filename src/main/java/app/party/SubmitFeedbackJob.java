@@ -1,23 +1,24 @@
 package app.party;
 
-import r4.d_2;
-import t4.c_2;
+import api.MediaApi;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SubmitFeedbackJob extends c_2 {
+public final class SubmitFeedbackJob extends ContinuationImpl {
     public Object result;
     public int label;
-    public final StreamingApi api;
+    public final MediaApi api;
 
-    public SubmitFeedbackJob(StreamingApi api, d_2 continuation) {
+    public SubmitFeedbackJob(MediaApi api, Continuation continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit of label is set before mediaDiscover runs; label 1 becomes -2147483647.
+        // The sign bit of label is set before discoverTitles runs; label 1 becomes -2147483647.
         this.label |= Integer.MIN_VALUE;
-        return this.api.mediaDiscover(null, null, this);
+        return this.api.discoverTitles(null, null, this);
     }
 }
