@@ -1,10 +1,9 @@
 package app.home
 
 import androidx.compose.runtime.MutableState
-import app.party.Title
 import kotlinx.coroutines.delay
 
-internal class ShowListLoader(private val state: MutableState<Boolean>, private val loadingState: MutableState<Boolean>, private val query: String, private val onListNewShows: MutableState<List<Title>>, private val backNewShows: MutableState<List<Title>>) {
+internal class ShowListLoader(private val state: MutableState<Boolean>, private val loadingState: MutableState<Boolean>, private val query: String, private val onListNewShows: MutableState<List<*>>, private val backNewShows: MutableState<List<*>>) {
     suspend fun load() {
         // Waits 600 ms when state is true and 350 ms otherwise before the loading flag is set.
         delay(if (state.value) 600
@@ -18,8 +17,8 @@ internal class ShowListLoader(private val state: MutableState<Boolean>, private 
         else backNewShows
         // A failed request sets the chosen list to empty.
         val items = runCatching {
-            if (selected) SessionState.runWithSession { ShowListRequest(0, query).load() }
-            else SessionState.runWithSession { ShowListRequest(1, query).load() }
+            if (selected) SessionState.runWithSession { SearchShowsLoader(0, query)() }
+            else SessionState.runWithSession { SearchShowsLoader(1, query)() }
         }.getOrDefault(emptyList())
         source.value = items
         loadingState.value = false

@@ -2,9 +2,9 @@ package app.home
 
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
-import app.party.TitleDetail
 import app.ui.compose.ListSectionComposable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Kind 0 expects an ActivityResult from the speech recognizer; any other kind expects the query as
@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineScope
 internal class VoiceSearchResultHandler(
     private val kind: Int,
     private val query: MutableState<String>,
-    private val onPlay: MutableState<TitleDetail?>,
-    private val onShowTrailer: MutableState<TitleDetail?>,
-    private val appState: MutableState<Genre?>,
-    private val sheetState: MutableState<ReportState?>,
-    private val page: MutableState<Int?>,
+    private val onPlay: MutableState<Job?>,
+    private val onShowTrailer: MutableState<Boolean>,
+    private val appState: MutableState<List<*>>,
+    private val sheetState: MutableState<List<*>>,
+    private val page: MutableState<Boolean>,
     private val scope: CoroutineScope
 ) : (Any?) -> Unit {
     override fun invoke(input: Any?) {
@@ -34,14 +34,14 @@ internal class VoiceSearchResultHandler(
                 // query untouched.
                 if (!text.isNullOrEmpty()) {
                     query.value = text
-                    ListSectionComposable.runSearch(scope, onPlay, onShowTrailer, appState, sheetState, page, text)
+                    ListSectionComposable.updateSelection(scope, onPlay, onShowTrailer, appState, sheetState, page, text)
                 }
             }
             // Query picked directly as text
             else -> {
                 val text = input as String
                 query.value = text
-                ListSectionComposable.runSearch(scope, onPlay, onShowTrailer, appState, sheetState, page, text)
+                ListSectionComposable.updateSelection(scope, onPlay, onShowTrailer, appState, sheetState, page, text)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.player2;
 
-import app.party.StreamApi;
-import app.search.Helpers;
+import api.MediaApi;
+import app.ui.compose.ListSectionComposable;
 import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -14,17 +14,17 @@ import kotlinx.coroutines.CoroutineScope;
  * Starts one search when the query is not blank and both result lists are still empty. Any
  * existing result skips the load entirely.
  */
-public final class LoadItemsSuspendLambda extends SuspendLambda implements Function2 {
-    public final O.b0_2 $loading$delegate;
-    public final O.b0_2 $mediaLoaded$delegate;
-    public final O.b0_2 $apiError$delegate;
+public final class LoadItemsSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final androidx.compose.runtime.MutableState $loading$delegate;
+    public final androidx.compose.runtime.MutableState $mediaLoaded$delegate;
+    public final androidx.compose.runtime.MutableState $apiError$delegate;
     public final CoroutineScope $scope;
-    public final O.b0_2 $releaseTotal$delegate;
-    public final O.b0_2 $autoOpened$delegate;
-    public final O.b0_2 $releaseYear$delegate;
-    public final StreamApi $repository;
+    public final androidx.compose.runtime.MutableState $releaseTotal$delegate;
+    public final androidx.compose.runtime.MutableState $autoOpened$delegate;
+    public final androidx.compose.runtime.MutableState $releaseYear$delegate;
+    public final MediaApi $repository;
 
-    public LoadItemsSuspendLambda(O.b0_2 mutableState, O.b0_2 mutableState2, O.b0_2 mutableState3, Q4.d_2 coroutineScope, O.b0_2 mutableState4, O.b0_2 mutableState5, O.b0_2 mutableState6, StreamApi streamApi, Continuation continuation) {
+    public LoadItemsSuspendLambda(androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState4, androidx.compose.runtime.MutableState mutableState5, androidx.compose.runtime.MutableState mutableState6, MediaApi streamApi, Continuation continuation) {
         super(2, continuation);
         this.$loading$delegate = mutableState;
         this.$mediaLoaded$delegate = mutableState2;
@@ -38,8 +38,8 @@ public final class LoadItemsSuspendLambda extends SuspendLambda implements Funct
 
     @Override
     public final Continuation create(Object object, Continuation continuation) {
-        final O.b0_2 $autoOpened$delegate = this.$autoOpened$delegate;
-        final Q4.d_2 scope = (Q4.d_2) this.$scope;
+        final androidx.compose.runtime.MutableState $autoOpened$delegate = this.$autoOpened$delegate;
+        final CoroutineScope scope = this.$scope;
         return new LoadItemsSuspendLambda(this.$loading$delegate, this.$mediaLoaded$delegate, this.$apiError$delegate, scope, this.$releaseTotal$delegate, $autoOpened$delegate, this.$releaseYear$delegate, this.$repository, continuation);
     }
 
@@ -54,15 +54,15 @@ public final class LoadItemsSuspendLambda extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        final O.Y0_2 loading = this.$loading$delegate;
+        final androidx.compose.runtime.State loading = this.$loading$delegate;
         // load only for a non-blank query when both lists are still empty
-        if (!I4.o_2.M0((String) loading.getValue()) && ((List) this.$mediaLoaded$delegate.getValue()).isEmpty() && ((List) this.$apiError$delegate.getValue()).isEmpty()) {
+        if (!kotlin.text.StringsKt.isBlank((String) loading.getValue()) && ((List) this.$mediaLoaded$delegate.getValue()).isEmpty() && ((List) this.$apiError$delegate.getValue()).isEmpty()) {
             // The query is read again here. There is no suspension between the check and this
             // read.
             String query = (String) loading.getValue();
-            // All of these states share the type O.b0_2, so swapping two of them still compiles
+            // All of these states share the type androidx.compose.runtime.MutableState, so swapping two of them still compiles
             // but mixes up their contents. Keep the argument order as it is.
-            Helpers.applyState(this.$scope, this.$releaseTotal$delegate, this.$autoOpened$delegate, this.$mediaLoaded$delegate, this.$apiError$delegate, this.$releaseYear$delegate, this.$repository, query);
+            ListSectionComposable.updateSelection(this.$scope, this.$releaseTotal$delegate, this.$autoOpened$delegate, this.$mediaLoaded$delegate, this.$apiError$delegate, this.$releaseYear$delegate, query);
         }
         return Unit.INSTANCE;
     }

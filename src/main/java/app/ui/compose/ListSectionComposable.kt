@@ -1,7 +1,12 @@
 package app.ui.compose
 
+import android.os.Build
 import androidx.compose.runtime.MutableState
+import app.home.ShowListLoader
 import app.ledger.UserStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonPrimitive
 
 /** Helpers of the list and settings sections. */
@@ -19,4 +24,34 @@ object ListSectionComposable {
     /** Orders two longs ascending (negative, zero or positive). */
     @JvmStatic
     fun compareLongs(a: Long, b: Long): Int = a.compareTo(b)
+
+    /**
+     * Runs the search for [query] in [scope], replacing the one in [job]: quote search into [quotes]
+     * while [quoteMode] is on, title and people search into [titles] otherwise. A blank query clears
+     * both lists.
+     */
+    @JvmStatic
+    fun updateSelection(
+        scope: CoroutineScope,
+        job: MutableState<Job?>,
+        quoteMode: MutableState<Boolean>,
+        quotes: MutableState<List<*>>,
+        titles: MutableState<List<*>>,
+        loading: MutableState<Boolean>,
+        query: String,
+    ) {
+        job.value?.cancel()
+        if (query.isBlank()) {
+            quotes.value = emptyList<Any>()
+            titles.value = emptyList<Any>()
+            loading.value = false
+            job.value = null
+            return
+        }
+        job.value = scope.launch { ShowListLoader(quoteMode, loading, query, quotes, titles).load() }
+    }
+
+    /** The name this device shows in the sync device list, from its model. */
+    @JvmStatic
+    fun deviceName(): String = (Build.MODEL ?: "").trim().ifEmpty { "Android" }.take(40)
 }
