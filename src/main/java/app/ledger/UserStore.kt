@@ -12,6 +12,7 @@ import kotlinx.serialization.json.put
 import app.json.optArray
 import app.json.optInt
 import app.json.optObject
+import app.json.optString
 import app.party.Title
 import java.io.File
 import java.security.SecureRandom
@@ -230,4 +231,12 @@ class UserStore(context: Context) {
             map["deletedItems"] = JsonObject(deleted)
         }
     }
+
+    /** The watchlist (My List) as titles, in stored order. */
+    fun savedTitles(): List<Title> = getWatchlist().map {
+        Title(it.mediaType, it.id, it.title, it.posterPath, it.backdropPath, it.year, emptyList(), null)
+    }
+
+    /** Whether the title with this "mediaType:id" key was watched to the end. */
+    fun isCompleted(key: String): Boolean = getList("completed").any { "${it.optString("mediaType")}:${it.optInt("id")}" == key }
 }

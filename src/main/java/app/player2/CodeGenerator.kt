@@ -1,10 +1,11 @@
 package app.player2
 
+import androidx.compose.runtime.MutableState
 import app.sync.CrockfordBase32
 import app.ui.compose.ListSectionComposable
 import net.alvenex.tv.FlyApp
 
-internal suspend fun codeGenerator(app: FlyApp, stateHolder: O.b0_2<Boolean>) {
+internal suspend fun codeGenerator(app: FlyApp, stateHolder: MutableState<Boolean>) {
     val sync = app.sync
     val s = ListSectionComposable.deviceName()
     val random = sync.random

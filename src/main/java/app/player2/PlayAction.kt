@@ -1,9 +1,9 @@
 package app.player2
 
 import androidx.navigation.NavController
-import app.core.Database
-import app.data.playRoute
+import app.home.PlayUrlBuilder.buildPlayUrl
 import app.party.Title
+import net.alvenex.tv.FlyApp
 
 /** Opens a title: variant 0 resumes or starts playback, any other opens its details. */
 class PlayAction(
@@ -15,12 +15,12 @@ class PlayAction(
     override fun invoke() {
         when (variant) {
             0 -> {
-                val dao = Database.get().watchDao()
-                // Progress is looked up by progressKey(), but the last episode by the plain id.
-                val progress = dao.progress(title.progressKey())
+                val dao = FlyApp.instance.store
+                // Progress is looked up by the title key, but the last episode by the plain id.
+                val progress = dao.getContinueWatchingItem(title.key)
                 val id = title.id
-                val lastEpisode = dao.lastEpisode(id)
-                val type = title.type
+                val lastEpisode = dao.getLastEpisode(id)
+                val type = title.mediaType
                 // Order matters: saved progress wins, then a tv title's last episode. A tv title
                 // with neither opens its details page, and anything else goes to the movie route.
                 val route = when {
@@ -33,15 +33,15 @@ class PlayAction(
                         "play/$type/$id?s=$season&e=$episode&t=$position"
                     }
                     type == "tv" && lastEpisode != null -> {
-                        playRoute("tv", title.id, lastEpisode.first as Int?, lastEpisode.second as Int?)
+                        buildPlayUrl("tv", title.id, lastEpisode.first, lastEpisode.second)
                     }
                     type == "tv" -> "title/tv/$id"
-                    else -> playRoute("movie", title.id)
+                    else -> buildPlayUrl("movie", title.id)
                 }
                 navController.navigate(route)
             }
             else -> {
-                val route = "title/" + title.type + "/" + title.id
+                val route = "title/" + title.mediaType + "/" + title.id
                 navController.navigate(route)
             }
         }

@@ -12,7 +12,7 @@ class RefreshDownloadsSuspend(
     val repository: UserStore,
     val refresh: Boolean,
     val app: FlyApp
-) : suspend ProduceStateScope<List<Title>>.() -> Unit {
+) : suspend (ProduceStateScope<List<Title>>) -> Unit {
     override suspend fun invoke(scope: ProduceStateScope<List<Title>>) {
         val saved = repository.savedTitles()
         // Without refresh, the saved titles are published as they are.
@@ -21,7 +21,7 @@ class RefreshDownloadsSuspend(
             return
         }
         // If the refresh fails, the value becomes empty rather than the saved titles.
-        val result = runCatching { app.api.refreshTitles(saved) }
+        val result = runCatching { app.api.filterTitles(saved) }
         scope.value = result.getOrDefault(emptyList())
     }
 }
