@@ -4,10 +4,11 @@ import app.party.PartySession
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspend wrapper that requests a refresh. The given scope is not used.
+ * Suspend wrapper that requests a refresh: the socket reconnects and the server pushes the room
+ * afresh. The given scope is not used.
  */
-private class RefreshSuspendLambda(private val session: PartySession) : suspend (CoroutineScope) -> Unit {
+class RefreshSuspendLambda(private val session: PartySession) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        session.requestRefresh()
+        session.connectSocket()
     }
 }

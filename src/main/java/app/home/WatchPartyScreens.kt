@@ -49,12 +49,13 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.launch
 import net.alvenex.tv.FlyApp
-import app.image.TmdbImage
+import app.image.imageUrl
 import app.party.PartyMedia
 import app.party.PartyMessage
 import app.party.PartySession
 import app.party.Title
-import app.player.PlayerScreen
+import app.player2.joinParty
+import androidx.compose.material3.OutlinedTextField
 
 /**
  * Internal so other screens can offer the same reaction set.
@@ -71,11 +72,11 @@ private fun PartyTextField(
     width: Float,
     singleLine: Boolean = false,
 ) {
-    ProviderScreens.textField(
+    OutlinedTextField(
         value,
         onValueChange,
-        label,
         Modifier.width(width.dp),
+        label = { Text(label) },
         maxLines = if (singleLine) 1 else 2,
     )
 }
@@ -83,50 +84,50 @@ private fun PartyTextField(
 @Composable
 private fun JoinScreen() {
     val app = FlyApp.instance
-    val party = app.Party
+    val party = app.party
     val code = remember { mutableStateOf("") }
     // Starts from the stored display name. This state and the code are plain remember, so a
     // configuration change resets them.
-    val name = remember { mutableStateOf(party.displayName) }
+    val name = remember { mutableStateOf(party.currentName()) }
     val status = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
 
-    Column(Modifier.fillMaxSize().padding(horizontal = MovieComposables.screenPadding, vertical = 16.dp)) {
-        Text("Watch Party", color = ColorPalette.white, fontSize = 24.sp, style = AppTextStyles.title)
-        MovieComposables.spacer(6.dp)
+    Column(Modifier.fillMaxSize().padding(horizontal = edgePadding, vertical = 16.dp)) {
+        Text("Watch Party", color = Color(ColorPalette.white.toULong()), fontSize = 24.sp, style = TextStyles.title)
+        verticalGap(6.dp)
         Text(
             "Watch in sync with friends on any device. Start one from any title with Watch Together, or join with a code.",
             Modifier.width(620.dp),
-            color = ColorPalette.gray,
+            color = Color(ColorPalette.silver.toULong()),
             fontSize = 13.sp,
         )
-        MovieComposables.spacer(22.dp)
+        verticalGap(22.dp)
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
             PartyTextField(code.value, { code.value = it }, "Party code", 200f, singleLine = true)
             PartyTextField(name.value, { name.value = it }, "Your name", 240f)
-            MovieComposables.posterBackdrop(
+            CtkButton(
                 "Join",
-                onClick = { scope.launch { status.value = party.join(code.value, name.value) } },
+                onClick = { joinParty(scope, code, name, status, party) },
                 primary = true,
             )
         }
         status.value?.let {
-            MovieComposables.spacer(10.dp)
-            Text(it, color = ColorPalette.gray, fontSize = 13.sp)
+            verticalGap(10.dp)
+            Text(it, color = Color(ColorPalette.silver.toULong()), fontSize = 13.sp)
         }
-        MovieComposables.spacer(34.dp)
-        Text("FlyCast", color = ColorPalette.white, fontSize = 20.sp, style = AppTextStyles.title)
-        MovieComposables.spacer(4.dp)
+        verticalGap(34.dp)
+        Text("FlyCast", color = Color(ColorPalette.white.toULong()), fontSize = 20.sp, style = TextStyles.title)
+        verticalGap(4.dp)
         Text(
             "Pick what to watch on your phone and play it here. Phones on your Fly Sync find this TV by themselves.",
             Modifier.width(620.dp),
-            color = ColorPalette.gray,
+            color = Color(ColorPalette.silver.toULong()),
             fontSize = 13.sp,
         )
-        MovieComposables.spacer(12.dp)
-        MovieComposables.posterBackdrop(
+        verticalGap(12.dp)
+        CtkButton(
             "Turn On FlyCast",
-            onClick = { scope.launch { status.value = party.startCast(name.value) } },
+            onClick = { scope.launch { status.value = runCatching { party.openCast(name.value) }.exceptionOrNull()?.let { it.message ?: "Couldn't open FlyCast." } } },
         )
     }
 }
@@ -141,20 +142,20 @@ private fun QuickMessageRow(messages: List<String>, content: @Composable (String
 @Composable
 private fun RoomScreen(nav: NavController) {
     val app = FlyApp.instance
-    val party = app.Party
+    val party = app.party
     val session by party.session.collectAsState()
-    val room by party.room.collectAsState()
-    val chat by party.chat.collectAsState()
-    val connected by party.connected.collectAsState()
+    val room by party.snapshot.collectAsState()
+    val chat by party.messages.collectAsState()
+    val connected = party.isLoggedIn()
     val scope = rememberCoroutineScope()
     // Leaves the composable early when there is no session. WatchPartyScreen normally routes that
     // case to JoinScreen before this runs.
     val current = session ?: return
-    val media = PartySession.mediaOf(room)
-    val members = PartySession.membersOf(room)
+    val media = PartySession.parseMedia(room)
+    val members = PartySession.parseMembers(room)
     // Without a room the phase is always treated as "lobby", so the auto-open effect below cannot
     // fire on stale party phase data.
-    val phase = if (room != null) party.phase else "lobby"
+    val phase = if (room != null) party.currentState() else "lobby"
 
     // Code and link that let a phone pair with this TV, as (code, url).
     val phoneCode = remember { mutableStateOf<Pair<String, String>?>(null) }
@@ -162,8 +163,8 @@ private fun RoomScreen(nav: NavController) {
 
     // Keyed on the cast flag. Turning cast on fetches a phone code. Turning it off clears the
     // code, so the chat panel's "Chat from your phone" button comes back.
-    LaunchedEffect(party.isCastActive()) {
-        phoneCode.value = if (party.isCastActive()) party.requestPhoneCode() else null
+    LaunchedEffect(party.isCastSession()) {
+        if (party.isCastSession()) ResultLoader(party, phoneCode).load() else phoneCode.value = null
     }
     LaunchedEffect(Unit) { focusRequester.requestFocus() }
 
@@ -180,12 +181,12 @@ private fun RoomScreen(nav: NavController) {
     LaunchedEffect(phase, media?.key, resumed) {
         if (resumed && media != null && phase != "lobby" && openedKey != media.key) {
             openedKey = media.key
-            PlayerScreen.open(nav, media)
+            nav.navigate(PlayUrlBuilder.buildPlayUrl(media.mediaType, media.tmdbId, media.season, media.episode))
         }
     }
 
     Row(
-        Modifier.fillMaxSize().padding(horizontal = MovieComposables.screenPadding, vertical = 8.dp),
+        Modifier.fillMaxSize().padding(horizontal = edgePadding, vertical = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(28.dp),
         verticalAlignment = Alignment.Top,
     ) {
@@ -194,13 +195,13 @@ private fun RoomScreen(nav: NavController) {
                 Box(
                     Modifier.width(96.dp)
                         .aspectRatio(0.6666667f)
-                        .background(ColorPalette.surface, RoundedCornerShape(10.dp))
+                        .background(Color(ColorPalette.surface.toULong()), RoundedCornerShape(10.dp))
                 ) {
-                    if (media?.poster != null) {
-                        MovieComposables.posterImage(
-                            TmdbImage.url(media.poster, "w185"),
+                    if (media?.posterPath != null) {
+                        posterImage(
+                            imageUrl(media.posterPath, "w185"),
                             media.title,
-                            MovieComposables.posterClip(Modifier.fillMaxSize()),
+                            Modifier.fillMaxSize().clipToCardShape,
                         )
                     }
                 }
@@ -209,54 +210,54 @@ private fun RoomScreen(nav: NavController) {
                     val hosting = current.isHost
                     // The cast label wins over the hosting label when both apply.
                     Text(
-                        text = if (party.isCastActive()) "FlyCast is on" else if (hosting) "You're hosting" else "Watch Party",
-                        color = ColorPalette.accent,
+                        text = if (party.isCastSession()) "FlyCast is on" else if (hosting) "You're hosting" else "Watch Party",
+                        color = Color(ColorPalette.accent.toULong()),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Bold,
                     )
                     Text(
-                        text = media?.title ?: if (party.isCastActive()) "Choose a title on your phone" else "Pick something to watch",
-                        color = ColorPalette.silver,
+                        text = media?.title ?: if (party.isCastSession()) "Choose a title on your phone" else "Pick something to watch",
+                        color = Color(ColorPalette.silver.toULong()),
                         fontSize = 22.sp,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = AppTextStyles.title,
+                        style = TextStyles.title,
                     )
                     if (media?.season != null) {
                         Text(
                             text = "Season ${media.season} · Episode ${media.episode}",
-                            color = ColorPalette.smoke,
+                            color = Color(ColorPalette.smoke.toULong()),
                             fontSize = 13.sp,
                         )
                     }
-                    MovieComposables.spacer(8.dp)
+                    verticalGap(8.dp)
                     Text(
                         text = if (connected) "Connected" else "Reconnecting",
-                        color = if (connected) Color(0xFF7FAE6B) else ColorPalette.shadowA,
+                        color = if (connected) Color(0xFF7FAE6B) else Color(ColorPalette.smoke.toULong()),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold,
                     )
                 }
             }
-            MovieComposables.spacer(18.dp)
-            MovieComposables.controlsSection {
+            verticalGap(18.dp)
+            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 // PartyControls reports playback failures through this callback, and the message
                 // shows under the controls.
                 PartyControls(current, media, phase, nav, focusRequester, scope, party) { playError = it }
             }
             // Only guests see this line, and only while the party is still in the lobby.
             if (!current.isHost && phase == "lobby") {
-                MovieComposables.spacer(10.dp)
-                Text("Waiting for the host to start.", color = ColorPalette.smoke, fontSize = 13.sp)
+                verticalGap(10.dp)
+                Text("Waiting for the host to start.", color = Color(ColorPalette.smoke.toULong()), fontSize = 13.sp)
             }
             playError?.let {
-                MovieComposables.spacer(8.dp)
-                Text(it, color = ColorPalette.smoke, fontSize = 12.sp)
+                verticalGap(8.dp)
+                Text(it, color = Color(ColorPalette.smoke.toULong()), fontSize = 12.sp)
             }
             // The invite code and QR are hidden while FlyCast is on, because phones pair through
             // the phone code panel instead.
-            if (!party.isCastActive()) {
-                MovieComposables.spacer(20.dp)
+            if (!party.isCastSession()) {
+                verticalGap(20.dp)
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Box(
                         Modifier.size(112.dp)
@@ -265,45 +266,45 @@ private fun RoomScreen(nav: NavController) {
                     ) {
                         val code = current.code
                         // Rebuilt only when the party code changes, not on every recomposition.
-                        val qr = remember(code) { qrBitmap("https://watchparty.example/party/$code") }
+                        val qr = remember(code) { qrBitmap("https://videoapp.example/party/$code") }
                         Image(qr.asImageBitmap(), "Party link", Modifier.fillMaxSize())
                     }
                     Spacer(Modifier.width(16.dp))
                     Column {
-                        Text("Invite friends", color = ColorPalette.smoke, fontSize = 12.sp)
+                        Text("Invite friends", color = Color(ColorPalette.smoke.toULong()), fontSize = 12.sp)
                         Text(
                             current.code,
-                            color = ColorPalette.silver,
+                            color = Color(ColorPalette.silver.toULong()),
                             fontSize = 30.sp,
                             letterSpacing = 4.sp,
-                            style = AppTextStyles.title,
+                            style = TextStyles.title,
                         )
-                        Text("watchparty.example/party/" + current.code, color = ColorPalette.shadowA, fontSize = 12.sp)
+                        Text("videoapp.example/party/" + current.code, color = Color(ColorPalette.smoke.toULong()), fontSize = 12.sp)
                     }
                 }
             }
-            if (!party.isCastActive()) MovieComposables.spacer(16.dp)
-            if (!party.isCastActive()) {
+            if (!party.isCastSession()) verticalGap(16.dp)
+            if (!party.isCastSession()) {
                 val ready = members.count { it.status == "ready" }
                 Text(
                     "In the room (${members.size})  ·  $ready ready",
-                    color = ColorPalette.silver,
+                    color = Color(ColorPalette.silver.toULong()),
                     fontSize = 14.sp,
-                    style = AppTextStyles.heading,
+                    style = TextStyles.heading,
                 )
             }
-            MovieComposables.spacer(6.dp)
-            if (!party.isCastActive()) {
+            verticalGap(6.dp)
+            if (!party.isCastSession()) {
                 // Lists at most 8 members. The header above still counts everyone, so the numbers
                 // can differ from the rows shown.
                 for (member in members.take(8)) {
                     Row(Modifier.padding(vertical = 3.dp), verticalAlignment = Alignment.CenterVertically) {
                         // "syncing" and "buffering" share the amber dot. Any unrecognised state
                         // falls back to the muted colour.
-                        val dotColor = when (member.syncState) {
+                        val dotColor = when (member.status) {
                             "synced" -> Color(0xFF7FAE6B)
                             "syncing", "buffering" -> Color(0xFFD4A24E)
-                            else -> ColorPalette.shadowA
+                            else -> Color(ColorPalette.shadowA.toULong())
                         }
                         Box(Modifier.size(8.dp).background(dotColor, CircleShape))
                         Spacer(Modifier.width(8.dp))
@@ -311,7 +312,7 @@ private fun RoomScreen(nav: NavController) {
                         val readyLabel = if (member.status == "ready") "  ·  Ready" else ""
                         Text(
                             member.name + host + readyLabel,
-                            color = ColorPalette.silver,
+                            color = Color(ColorPalette.silver.toULong()),
                             fontSize = 13.sp,
                             fontWeight = FontWeight.Medium,
                         )
@@ -320,29 +321,29 @@ private fun RoomScreen(nav: NavController) {
             }
         }
 
-        if (party.isCastActive()) {
+        if (party.isCastSession()) {
             Column(
                 Modifier.fillMaxHeight()
                     .width(320.dp)
-                    .background(ColorPalette.surface, RoundedCornerShape(14.dp))
-                    .border(1.dp, ColorPalette.border, RoundedCornerShape(14.dp))
+                    .background(Color(ColorPalette.surface.toULong()), RoundedCornerShape(14.dp))
+                    .border(1.dp, Color(ColorPalette.border.toULong()), RoundedCornerShape(14.dp))
                     .padding(20.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                Text("Control from your phone", color = ColorPalette.silver, fontSize = 16.sp, style = AppTextStyles.heading)
-                MovieComposables.spacer(6.dp)
+                Text("Control from your phone", color = Color(ColorPalette.silver.toULong()), fontSize = 16.sp, style = TextStyles.heading)
+                verticalGap(6.dp)
                 Text(
                     "Scan to pick what plays here. Phones on your Fly Sync find this TV by themselves.",
-                    color = ColorPalette.smoke,
+                    color = Color(ColorPalette.smoke.toULong()),
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center,
                 )
-                MovieComposables.spacer(16.dp)
+                verticalGap(16.dp)
                 val code = phoneCode.value
                 if (code == null) {
-                    MovieComposables.posterBackdrop(
+                    CtkButton(
                         "Show Phone Code",
-                        onClick = { scope.launch { phoneCode.value = party.requestPhoneCode() } },
+                        onClick = { scope.launch { ResultLoader(party, phoneCode).load() } },
                         modifier = Modifier.fillMaxWidth(),
                     )
                 } else {
@@ -357,14 +358,14 @@ private fun RoomScreen(nav: NavController) {
                         val qr = remember(url) { qrBitmap(code.second, 360) }
                         Image(qr.asImageBitmap(), "Phone remote", Modifier.fillMaxSize())
                     }
-                    MovieComposables.spacer(12.dp)
-                    Text("or open watchparty.example/remote", color = ColorPalette.smoke, fontSize = 12.sp)
+                    verticalGap(12.dp)
+                    Text("or open videoapp.example/remote", color = Color(ColorPalette.smoke.toULong()), fontSize = 12.sp)
                     Text(
                         code.first,
-                        color = ColorPalette.silver,
+                        color = Color(ColorPalette.silver.toULong()),
                         fontSize = 26.sp,
                         letterSpacing = 4.sp,
-                        style = AppTextStyles.title,
+                        style = TextStyles.title,
                     )
                 }
             }
@@ -372,12 +373,12 @@ private fun RoomScreen(nav: NavController) {
             Column(
                 Modifier.fillMaxHeight()
                     .width(320.dp)
-                    .background(ColorPalette.surface, RoundedCornerShape(14.dp))
-                    .border(1.dp, ColorPalette.border, RoundedCornerShape(14.dp))
+                    .background(Color(ColorPalette.surface.toULong()), RoundedCornerShape(14.dp))
+                    .border(1.dp, Color(ColorPalette.border.toULong()), RoundedCornerShape(14.dp))
                     .padding(14.dp)
             ) {
-                Text("Chat", color = ColorPalette.silver, fontSize = 14.sp, style = AppTextStyles.heading)
-                MovieComposables.spacer(6.dp)
+                Text("Chat", color = Color(ColorPalette.silver.toULong()), fontSize = 14.sp, style = TextStyles.heading)
+                verticalGap(6.dp)
                 val listState = rememberLazyListState()
                 // Keep the newest message in view.
                 LaunchedEffect(chat.size) {
@@ -388,23 +389,23 @@ private fun RoomScreen(nav: NavController) {
                 // weight(1f) lets the message list take the leftover height, keeping reactions,
                 // quick messages and the phone code pinned at the bottom.
                 LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
-                    items(chat) { m -> Text(messagePreview(m), color = ColorPalette.silver, fontSize = 13.sp) }
+                    items(chat) { m -> Text(messagePreview(m), color = Color(ColorPalette.silver.toULong()), fontSize = 13.sp) }
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                     for (emoji in reactions) {
                         // Reactions go through their own send call, separate from chat text.
-                        ChatChip(emoji, false) { party.sendReaction(emoji) }
+                        selectableChip(emoji, { party.sendReaction(emoji) })
                     }
                 }
-                MovieComposables.spacer(4.dp)
+                verticalGap(4.dp)
                 // Each quick message is sent as a normal chat text.
-                QuickMessageRow(quickMessages) { text -> ChatChip(text, false) { party.sendChat(text) } }
-                MovieComposables.spacer(6.dp)
+                QuickMessageRow(quickMessages) { text -> selectableChip(text, { party.sendMessage(text) }) }
+                verticalGap(6.dp)
                 val code = phoneCode.value
                 if (code == null) {
-                    MovieComposables.posterBackdrop(
+                    CtkButton(
                         "Chat from your phone",
-                        onClick = { scope.launch { phoneCode.value = party.requestPhoneCode() } },
+                        onClick = { scope.launch { ResultLoader(party, phoneCode).load() } },
                         modifier = Modifier.fillMaxWidth(),
                     )
                 } else {
@@ -422,13 +423,13 @@ private fun RoomScreen(nav: NavController) {
                         }
                         Spacer(Modifier.width(10.dp))
                         Column {
-                            Text("Scan, or open watchparty.example/remote", color = ColorPalette.smoke, fontSize = 11.sp)
+                            Text("Scan, or open videoapp.example/remote", color = Color(ColorPalette.smoke.toULong()), fontSize = 11.sp)
                             Text(
                                 code.first,
-                                color = ColorPalette.silver,
+                                color = Color(ColorPalette.silver.toULong()),
                                 fontSize = 20.sp,
                                 letterSpacing = 3.sp,
-                                style = AppTextStyles.title,
+                                style = TextStyles.title,
                             )
                         }
                     }
@@ -442,7 +443,7 @@ private fun RoomScreen(nav: NavController) {
 fun WatchPartyScreen(nav: NavController) {
     // Which screen shows depends only on whether a session exists. Joining or leaving switches
     // between them on the next emission.
-    if (FlyApp.instance.Party.session.collectAsState().value == null) {
+    if (FlyApp.instance.party.session.collectAsState().value == null) {
         JoinScreen()
     } else {
         RoomScreen(nav)
@@ -451,8 +452,8 @@ fun WatchPartyScreen(nav: NavController) {
 
 // One-line preview of a chat message, prefixed with the sender unless it is a system message.
 fun messagePreview(m: PartyMessage): String {
-    val type = m.type
-    var text = m.text
+    val type = m.kind
+    var text = m.body
     if (type != "system") {
         val sender = m.name
         if (!sender.isBlank()) {
@@ -485,8 +486,8 @@ fun qrBitmap(text: String, size: Int = 360): Bitmap {
 }
 
 // Hosts switch the running party to the title; without a party a new one is started with it.
-private suspend fun startPartyPlayback(title: Title, season: Int?, episode: Int?) {
-    val party = FlyApp.instance.Party
+suspend fun startPartyPlayback(title: Title, season: Int?, episode: Int?) {
+    val party = FlyApp.instance.party
     // Any media type other than "tv" is sent as "movie".
     val kind = if (title.mediaType == "tv") "tv" else "movie"
     val media = PartyMedia(
@@ -495,14 +496,14 @@ private suspend fun startPartyPlayback(title: Title, season: Int?, episode: Int?
         season = if (title.mediaType == "tv") season ?: 1 else null,
         episode = if (title.mediaType == "tv") episode ?: 1 else null,
         title = title.name,
-        poster = title.posterPath,
+        posterPath = title.posterPath,
     )
-    if (party.isInParty() && party.isHost()) {
+    if (party.isLoggedIn() && party.isHost()) {
         // The host only swaps the media on the running party; no new party is started.
-        party.send("media", PartySession.mediaToJson(media))
+        party.syncPlayback("media", mapOf("media" to PartySession.mediaToJson(media)))
         return
     }
-    if (!party.isInParty()) {
-        PartyLauncher.run { party.startParty(media) }
+    if (!party.isLoggedIn()) {
+        party.createRoom(media, party.currentName())
     }
 }

@@ -22,7 +22,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -72,12 +75,19 @@ class PartySession(
     private val castingState = MutableStateFlow(false)
     val castingId: StateFlow<Boolean> = castingState
 
+    /** For a phone remote: the TV it is paired with, i.e. the other member hosting the claimed room. */
+    val pairedTv: StateFlow<PartyMember?> = snapshotState
+        .map { snap -> parseMembers(snap).firstOrNull { it.isHost && it.id != sessionState.value?.id } }
+        .stateIn(scope, SharingStarted.Eagerly, null)
+
     private val commandFlow = MutableSharedFlow<RemoteCommand>(extraBufferCapacity = 8)
 
     /** Host commands received from members. Reactions live on [PartyMember.reaction] in the roster, not here. */
     val commands: SharedFlow<RemoteCommand> = commandFlow
 
-    private var serverOffsetMs: Long = 0
+    /** Server clock minus local clock, in ms: the party clock is local time plus this. */
+    var serverOffsetMs: Long = 0
+        private set
     private var lastRevision: Long = 0
     private var lastMessageId: Long = 0
     private var socketCall: WebSocket? = null
@@ -105,7 +115,7 @@ class PartySession(
         }
     }
 
-    private var lastSnapshotTag = ""   // dedupe repeated snapshot publishes
+    internal var lastSnapshotTag = ""   // dedupe repeated snapshot publishes
 
     /** Handles a room update from the socket: server clock, snapshot and new chat messages. */
     fun onRoomUpdate(payload: JsonObject) {
@@ -509,7 +519,7 @@ class PartySession(
         scope.launch { runCatching { sendStatus(status) } }
     }
 
-    /** Publishes the current media to the room, skipping repeats of the last one. */
+    /** Publishes the player's menu to the room (a paired remote reads it), skipping repeats of the last one. */
     fun publishSnapshot(media: JsonObject?) {
         if (!isLoggedIn()) return
         val tag = media?.toString() ?: ""
@@ -518,8 +528,7 @@ class PartySession(
         if (tag == lastSnapshotTag) return
         lastSnapshotTag = tag
         scope.launch {
-            // Null media is sent as JSON null.
-            runCatching { sendPlayback("media", mapOf("media" to (media ?: JsonNull))) }
+            SendMenu(this@PartySession, media).run()
         }
     }
 

@@ -11,7 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
-import app.home.MovieComposables
+import androidx.compose.ui.graphics.Color
+import app.home.scalableCard
 import app.home.NoOpAction
 import app.home.messagePreview
 import app.party.PartyMember
@@ -23,22 +24,22 @@ import app.party.PartyMessage
  *   - 4: a message preview line, dimmed for system messages.
  *   - 5: a card showing a pair of strings.
  *   - other: a compact message preview line. */
-private class FileListItemContent(
+class FileListItemContent(
     private val index: Int,
     private val items: List<Any?>
-) {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    operator fun invoke(scope: LazyItemScope, i: Int) {
+    override fun invoke(scope: LazyItemScope, i: Int) {
         when (index) {
             // Each cast throws ClassCastException if the item type does not match what [index]
             // expects.
-            0 -> WatchPartyScreens.MemberRow(items[i] as PartyMember)
-            1, 2, 3 -> WatchPartyScreens.ChatMessage(items[i] as PartyMessage)
+            0 -> MemberRow(items[i] as PartyMember)
+            1, 2, 3 -> ChatMessage(items[i] as PartyMessage)
             4 -> {
                 val message = items[i] as PartyMessage
                 val preview = messagePreview(message)
                 // Only the exact kind "system" is dimmed.
-                val color = if (message.kind == "system") ColorPalette.smoke else ColorPalette.silver
+                val color = if (message.kind == "system") Color(ColorPalette.smoke.toULong()) else Color(ColorPalette.silver.toULong())
                 Text(
                     text = preview,
                     fontSize = 12.sp,
@@ -52,8 +53,8 @@ private class FileListItemContent(
                 val label = pair.first as String
                 val detail = pair.second as String
                 // Keeps the same action instance across recompositions.
-                val noAction = remember { NoOpAction }
-                MovieComposables.scalableCard(
+                val noAction = remember { NoOpAction.INSTANCE as () -> Unit }
+                scalableCard(
                     onClick = noAction,
                     modifier = Modifier.width(200.dp).height(110.dp)
                 ) {
@@ -65,7 +66,7 @@ private class FileListItemContent(
                 // Same as case 4 but without horizontal padding.
                 val message = items[i] as PartyMessage
                 val preview = messagePreview(message)
-                val color = if (message.kind == "system") ColorPalette.smoke else ColorPalette.silver
+                val color = if (message.kind == "system") Color(ColorPalette.smoke.toULong()) else Color(ColorPalette.silver.toULong())
                 Text(
                     text = preview,
                     fontSize = 12.sp,

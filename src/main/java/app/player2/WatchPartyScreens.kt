@@ -1,3 +1,5 @@
+@file:JvmName("WatchPartyScreens")
+
 package app.player2
 
 import android.content.Context
@@ -61,12 +63,21 @@ import app.party.PartyMessage
 import app.party.PartySession
 import app.party.Title
 import app.home.ColorPalette
-import app.home.playMedia
-import app.home.previewOf
-import app.icons.WatchPartyIcon
+import app.home.CtkButton
+import app.home.cardShape
+import app.home.edgePadding
+import app.home.labeledButton
+import app.home.messagePreview
+import app.home.sectionTitle
+import app.home.startPartyPlayback
+import app.home.PlayUrlBuilder
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Groups
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.compose.runtime.saveable.rememberSaveable
 import app.ui.compose.ListSectionComposable
-import app.ui.compose.ActionRow
-import app.ui.compose.SectionHeader
+import kotlinx.serialization.json.JsonPrimitive
 
 // ─── Entry points ─────────────────────────────────────────────────
 
@@ -74,7 +85,7 @@ import app.ui.compose.SectionHeader
 @Composable
 fun ChatBar(modifier: Modifier, party: PartySession = FlyApp.instance.party) {
     var text by remember { mutableStateOf("") }
-    Column(modifier.fillMaxWidth().background(ColorsHelper.colorSurface).padding(12.dp, 8.dp)) {
+    Column(modifier.fillMaxWidth().background(Color(ColorPalette.surface.toULong())).padding(12.dp, 8.dp)) {
         LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             // Each tap sends a reaction at once, and repeated taps send repeated reactions.
             items(reactions) { emoji ->
@@ -95,22 +106,22 @@ fun ChatBar(modifier: Modifier, party: PartySession = FlyApp.instance.party) {
                 keyboardActions = KeyboardActions(onSend = {
                     val msg = text.trim()
                     if (msg.isNotEmpty()) {
-                        party.sendChat(msg)
+                        party.sendMessage(msg)
                         text = ""
                     }
                 }),
                 singleLine = true,
-                shape = CardShape,
+                shape = cardShape,
                 colors = TextFieldDefaults.colors(
-                    cursorColor = ColorsHelper.colorAccent,
-                    focusedIndicatorColor = ColorPalette.focusColor,
+                    cursorColor = Color(ColorPalette.accent.toULong()),
+                    focusedIndicatorColor = Color(ColorPalette.focusColor.toULong()),
                 ),
             )
             // This repeats the IME Send logic so both paths behave the same way.
             IconButton(onClick = {
                 val msg = text.trim()
                 if (msg.isNotEmpty()) {
-                    party.sendChat(msg)
+                    party.sendMessage(msg)
                     text = ""
                 }
             }) { Text("Send") }
@@ -121,9 +132,9 @@ fun ChatBar(modifier: Modifier, party: PartySession = FlyApp.instance.party) {
 /** One chat line: system lines muted, chat in the secondary text color. */
 @Composable
 fun ChatMessage(m: PartyMessage) {
-    val text = previewOf(m)
+    val text = messagePreview(m)
     val color =
-        if (m.kind == "system") ColorsHelper.colorPrimary else ColorsHelper.colorSecondary
+        if (m.kind == "system") Color(ColorPalette.muted.toULong()) else Color(ColorPalette.textSecondary.toULong())
     Text(
         text,
         Modifier.padding(vertical = 3.dp),
@@ -145,14 +156,14 @@ fun JoinPartyScreen(initialCode: String?) {
     val name = remember {
         // A blank saved name is replaced with a random one, so the form never starts with an empty
         // name.
-        mutableStateOf(party.getDisplayName().ifBlank { ListSectionComposable.randomName() })
+        mutableStateOf(party.currentName().ifBlank { ListSectionComposable.randomName() })
     }
     val status = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
-    Column(Modifier.fillMaxWidth().widthIn(max = 640.dp).padding(horizontal = ScreenPadding)) {
+    Column(Modifier.fillMaxWidth().widthIn(max = 640.dp).padding(horizontal = edgePadding)) {
         Text(
             "Watch in sync with friends on any device. Join with a code, or start one from any title with the Party button.",
-            color = ColorsHelper.colorSecondary, fontSize = 14.sp, lineHeight = 20.sp,
+            color = Color(ColorPalette.textSecondary.toULong()), fontSize = 14.sp, lineHeight = 20.sp,
         )
         Spacer(Modifier.height(18.dp))
         TextField(
@@ -166,8 +177,8 @@ fun JoinPartyScreen(initialCode: String?) {
             ),
             singleLine = true,
             colors = TextFieldDefaults.colors(
-                cursorColor = ColorsHelper.colorAccent,
-                focusedIndicatorColor = ColorPalette.focusColor,
+                cursorColor = Color(ColorPalette.accent.toULong()),
+                focusedIndicatorColor = Color(ColorPalette.focusColor.toULong()),
             ),
         )
         Spacer(Modifier.height(10.dp))
@@ -183,19 +194,19 @@ fun JoinPartyScreen(initialCode: String?) {
             keyboardActions = KeyboardActions(onGo = { joinParty(scope, code, name, status, party) }),
             singleLine = true,
             colors = TextFieldDefaults.colors(
-                cursorColor = ColorsHelper.colorAccent,
-                focusedIndicatorColor = ColorPalette.focusColor,
+                cursorColor = Color(ColorPalette.accent.toULong()),
+                focusedIndicatorColor = Color(ColorPalette.focusColor.toULong()),
             ),
         )
         Spacer(Modifier.height(16.dp))
-        PrimaryButton("Join Party", WatchPartyIcon, Modifier.fillMaxWidth()) {
+        CtkButton("Join Party", {
             joinParty(scope, code, name, status, party)
-        }
+        }, Modifier.fillMaxWidth(), primary = true)
         status.value?.let {
             Text(
                 it,
                 Modifier.padding(top = 12.dp),
-                color = ColorsHelper.colorSecondary,
+                color = Color(ColorPalette.textSecondary.toULong()),
                 fontSize = 13.sp,
             )
         }
@@ -231,19 +242,29 @@ fun joinParty(
 fun PartyRoomScreen(nav: NavController) {
     val party = FlyApp.instance.party
     val context = LocalContext.current
-    val session by party.sessionMirror.collectAsState()
-    val snapshot by party.snapshotMirror.collectAsState()
+    val session by party.session.collectAsState()
+    val snapshot by party.snapshot.collectAsState()
     val messages by party.messages.collectAsState()
-    val notices by party.notices.collectAsState()
     val scope = rememberCoroutineScope()
     // Nothing is drawn until a session exists. WatchPartyScreen switches here only once
-    // sessionMirror is non-null.
+    // session is non-null.
     val room = session ?: return
-    val media = PartySession.mediaOf(snapshot)
+    val media = PartySession.parseMedia(snapshot)
     val members = PartySession.parseMembers(snapshot)
     // With no snapshot yet, the stage is treated as "lobby" without asking the party.
-    val stage = if (snapshot != null) party.currentStage() else "lobby"
+    val stage = if (snapshot != null) party.currentState() else "lobby"
     var prompt by remember { mutableStateOf<String?>(null) }
+    // Once the host leaves the lobby, the player opens on the party's media: once per media key
+    // (kept across recreation), and only while this screen is resumed, as on the TV room.
+    var openedKey by rememberSaveable { mutableStateOf<String?>(null) }
+    val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
+    val resumed = lifecycleState.isAtLeast(Lifecycle.State.RESUMED)
+    LaunchedEffect(stage, media?.key, resumed) {
+        if (resumed && media != null && stage != "lobby" && openedKey != media.key) {
+            openedKey = media.key
+            nav.navigate(PlayUrlBuilder.buildPlayUrl(media.mediaType, media.tmdbId, media.season, media.episode))
+        }
+    }
     val listState = rememberLazyListState()
     // Follow the newest chat line.
     LaunchedEffect(messages.size) {
@@ -257,12 +278,12 @@ fun PartyRoomScreen(nav: NavController) {
         LazyColumn(
             Modifier.weight(1f).fillMaxWidth(),
             state = listState,
-            contentPadding = PaddingValues(ScreenPadding, 8.dp, ScreenPadding, 8.dp),
+            contentPadding = PaddingValues(edgePadding, 8.dp, edgePadding, 8.dp),
         ) {
             item {
                 Text(
                     "Room ${room.code}",
-                    color = ColorPalette.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold,
+                    color = Color(ColorPalette.textPrimary.toULong()), fontSize = 18.sp, fontWeight = FontWeight.Bold,
                 )
             }
             items(members) { MemberRow(it) }
@@ -278,9 +299,9 @@ fun PartyRoomScreen(nav: NavController) {
 @Composable
 fun PartyPanel(onSync: () -> Unit, onClose: () -> Unit) {
     val party = FlyApp.instance.party
-    val snapshot by party.snapshotMirror.collectAsState()
+    val snapshot by party.snapshot.collectAsState()
     val messages by party.messages.collectAsState()
-    val session by party.sessionMirror.collectAsState()
+    val session by party.session.collectAsState()
     val scope = rememberCoroutineScope()
     val members = PartySession.parseMembers(snapshot)
     val listState = rememberLazyListState()
@@ -292,25 +313,25 @@ fun PartyPanel(onSync: () -> Unit, onClose: () -> Unit) {
         val current = session
         // Host controls appear only when the current session reports isHost.
         if (current != null && current.isHost) {
-            SectionHeader("Host controls")
+            sectionTitle("Host controls")
             // The sync request is sent before the callbacks run, so onSync sees the request
             // already issued.
-            ActionRow("Sync Everyone to Me", onClick = {
-                party.syncEveryone()
+            labeledButton("Sync Everyone to Me", onClick = {
+                party.sendPlaybackEvent("sync", party.positionSec())
                 onSync()
                 onClose()
             })
-            ActionRow("Back to Lobby", onClick = {
+            labeledButton("Back to Lobby", onClick = {
                 onClose()
-                scope.launch { party.backToLobby() }
+                scope.launch { party.syncPlayback("lobby", emptyMap()) }
             })
         }
         // The count comes from the parsed snapshot, so it reads 0 until a snapshot arrives.
-        SectionHeader("In the room (${members.size})")
+        sectionTitle("In the room (${members.size})")
         Text(
             members.joinToString("  \u00b7  ") { it.name },
             Modifier.padding(horizontal = 18.dp),
-            color = ColorsHelper.colorPrimary,
+            color = Color(ColorPalette.muted.toULong()),
             fontSize = 12.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -328,7 +349,7 @@ fun PartyPanel(onSync: () -> Unit, onClose: () -> Unit) {
 /** The hub: with no room it's the join form; connected, it becomes the room. */
 @Composable
 fun WatchPartyScreen(nav: NavController, code: String?) {
-    val session by FlyApp.instance.party.sessionMirror.collectAsState()
+    val session by FlyApp.instance.party.session.collectAsState()
     Column(Modifier.fillMaxSize()) {
         ScreenHeader("Watch Party", { nav.popBackStack() }) {}
         // A successful join sets the session, and that swaps the form for the room without any
@@ -341,22 +362,22 @@ fun WatchPartyScreen(nav: NavController, code: String?) {
 // ─── Small pieces ─────────────────────────────────────────────────
 
 @Composable
-private fun MemberRow(m: PartyMember) {
+fun MemberRow(m: PartyMember) {
     Row(Modifier.padding(vertical = 5.dp), verticalAlignment = Alignment.CenterVertically) {
         // Any sync state other than the listed ones gets the neutral primary color.
-        val dot = when (m.syncState) {
+        val dot = when (m.status) {
             "synced" -> Color(0xFF7FAE6B)
             "syncing", "buffering" -> Color(0xFFD4A24E)
-            else -> ColorsHelper.colorPrimary
+            else -> Color(ColorPalette.muted.toULong())
         }
         Box(Modifier.size(9.dp).background(dot, CircleShape))
         Spacer(Modifier.width(10.dp))
         // The suffixes are empty unless the member is host or readiness is exactly "ready".
         val host = if (m.isHost) "  \u00b7  Host" else ""
-        val ready = if (m.readiness == "ready") "  \u00b7  Ready" else ""
+        val ready = if (m.status == "ready") "  \u00b7  Ready" else ""
         Text(
             "${m.name}$host$ready",
-            color = ColorPalette.textPrimary, fontSize = 14.sp,
+            color = Color(ColorPalette.textPrimary.toULong()), fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -374,16 +395,16 @@ private val reactions = listOf("😂", "😮", "❤️", "👏", "😱", "🔥")
 @Composable
 fun ReactionOverlay(modifier: Modifier) {
     val party = FlyApp.instance.party
-    val snapshot by party.snapshotMirror.collectAsState()
+    val snapshot by party.snapshot.collectAsState()
     // Adding clockOffset puts local time on the same clock as the reactedAt values, so the
     // four-second window is measured consistently across devices.
-    var now by remember { mutableStateOf(System.currentTimeMillis() + party.clockOffset) }
+    var now by remember { mutableStateOf(System.currentTimeMillis() + party.serverOffsetMs) }
     LaunchedEffect(Unit) {
         while (true) {
             // A 250 ms tick forces recomposition even when no snapshot arrives, so an expired
             // reaction disappears at most 250 ms late.
             delay(250)
-            now = System.currentTimeMillis() + party.clockOffset
+            now = System.currentTimeMillis() + party.serverOffsetMs
         }
     }
     val recent = PartySession.parseMembers(snapshot).filter {
@@ -391,7 +412,7 @@ fun ReactionOverlay(modifier: Modifier) {
         // check drops members who never reacted, and the range drops timestamps ahead of now. For
         // example, with now = 10_000, reactedAt = 7_500 gives 2_500 and is shown, while 11_000
         // gives -1_000 and is not.
-        it.reaction != null && it.reactedAt > 0L && now - it.reactedAt in 0L..4000L
+        it.reaction != null && it.reactionAt > 0L && now - it.reactionAt in 0L..4000L
     }
     if (recent.isEmpty()) return
     Box(modifier, contentAlignment = Alignment.TopEnd) {
@@ -401,7 +422,7 @@ fun ReactionOverlay(modifier: Modifier) {
                     "${m.reaction}  ${m.name}",
                     Modifier
                         .padding(bottom = 6.dp)
-                        .background(Color(0xB3000000), CardShape)
+                        .background(Color(0xB3000000), cardShape)
                         .padding(12.dp, 5.dp),
                     color = Color.White,
                     fontSize = 14.sp,
@@ -419,11 +440,11 @@ fun ReactionOverlay(modifier: Modifier) {
 @Composable
 fun WatchPartyButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     val party = FlyApp.instance.party
-    val session by party.sessionMirror.collectAsState()
-    val snapshot by party.snapshotMirror.collectAsState()
+    val session by party.session.collectAsState()
+    val snapshot by party.snapshot.collectAsState()
     val pw = session ?: return
     // The button is hidden while a cast is active, even when a room exists.
-    if (party.isCastActive()) {
+    if (party.isCastSession()) {
         return
     }
     val n = PartySession.parseMembers(snapshot).size
@@ -431,13 +452,13 @@ fun WatchPartyButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     val count = if (n > 0) " · $n" else ""
     Row(
         modifier
-            .clip(CardShape)
-            .background(ColorsHelper.colorAccent)
+            .clip(cardShape)
+            .background(Color(ColorPalette.accent.toULong()))
             .clickable(onClick = onClick)
             .padding(16.dp, 9.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Icon(WatchPartyIcon, null, Modifier.size(18.dp), tint = Color.White)
+        Icon(Icons.Filled.Groups, null, Modifier.size(18.dp), tint = Color.White)
         Spacer(Modifier.width(8.dp))
         Text(
             "Watch Party · ${pw.code}$count",
@@ -459,7 +480,7 @@ suspend fun startParty(
 ) {
     val party = FlyApp.instance.party
     // One party at a time: a guest is sent to the party they are in.
-    if (party.isConnected() && !party.isHost()) {
+    if (party.isLoggedIn() && !party.isHost()) {
         Toast.makeText(
             context, "You're in someone else's party. Leave it to start your own.",
             Toast.LENGTH_LONG
@@ -469,11 +490,11 @@ suspend fun startParty(
     }
     // A random name is saved first when the stored one is blank, so joining as host always has a
     // display name.
-    if (party.getDisplayName().isBlank()) party.saveName(ListSectionComposable.randomName())
+    if (party.currentName().isBlank()) party.saveName(ListSectionComposable.randomName())
     try {
         // A host, or a user in no party, reaches this point and starts playback before the party
         // screen opens.
-        playMedia(title, seasonN, episodeN)
+        startPartyPlayback(title, seasonN, episodeN)
     } catch (e: Throwable) {
         Toast.makeText(context, e.message ?: "Couldn't start the party.", Toast.LENGTH_LONG)
             .show()

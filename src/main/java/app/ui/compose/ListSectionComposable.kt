@@ -2,6 +2,7 @@ package app.ui.compose
 
 import androidx.compose.runtime.MutableState
 import app.ledger.UserStore
+import kotlin.random.Random
 import kotlinx.serialization.json.JsonPrimitive
 
 /** Helpers of the list and settings sections. */
@@ -19,4 +20,8 @@ object ListSectionComposable {
     /** Orders two longs ascending (negative, zero or positive). */
     @JvmStatic
     fun compareLongs(a: Long, b: Long): Int = a.compareTo(b)
+
+    /** A display name for someone who has not picked one yet, e.g. "Guest 4821". */
+    @JvmStatic
+    fun randomName(): String = "Guest ${Random.nextInt(1000, 10000)}"
 }

@@ -1,0 +1,58 @@
+package app.home
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.navigation.NavController
+import app.party.PartyMedia
+import app.party.PartyRoom
+import app.party.PartySession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+
+/**
+ * The room's buttons on the TV. The host starts the title, pauses or resumes it and sends everyone
+ * back to the lobby; anyone can leave. [focusRequester] sits on the first button. A failed press
+ * reports its message through [onError]; a press that works clears it.
+ */
+@Composable
+fun PartyControls(
+    room: PartyRoom,
+    media: PartyMedia?,
+    phase: String,
+    nav: NavController,
+    focusRequester: FocusRequester,
+    scope: CoroutineScope,
+    party: PartySession,
+    onError: (String?) -> Unit,
+) {
+    fun send(action: String, extras: Map<String, JsonElement>) {
+        scope.launch {
+            onError(runCatching { party.syncPlayback(action, extras) }.exceptionOrNull()?.let { it.message ?: "That didn't work." })
+        }
+    }
+    val hostControls = room.isHost && media != null
+    if (hostControls) {
+        if (phase == "lobby") {
+            CtkButton("Start", { send("start", mapOf("positionSec" to JsonPrimitive(0))) }, Modifier.focusRequester(focusRequester), primary = true)
+        } else {
+            // Play and pause carry the room's current position, so everyone resumes where it stopped.
+            val action = if (phase == "playing") "pause" else "play"
+            CtkButton(
+                if (phase == "playing") "Pause" else "Play",
+                { send(action, mapOf("positionSec" to JsonPrimitive(party.positionSec()))) },
+                Modifier.focusRequester(focusRequester),
+                primary = true,
+            )
+            CtkButton("Back to Lobby", { send("lobby", emptyMap()) })
+        }
+    }
+    CtkButton(
+        "Leave",
+        { scope.launch { party.leave() } },
+        if (hostControls) Modifier else Modifier.focusRequester(focusRequester),
+    )
+}
