@@ -11,7 +11,7 @@ private class ResumeSeasonSuspendLambda(private val item: Title, private val sea
         runCatching {
             // Season and episode fall back separately, so a saved season can pair with the
             // requested episode.
-            playMedia(item, season = seasonInfo?.season ?: startEpisode?.first, episode = seasonInfo?.episode ?: startEpisode?.second)
+            startPartyPlayback(item, season = seasonInfo?.season ?: startEpisode?.first, episode = seasonInfo?.episode ?: startEpisode?.second)
         }.onSuccess {
             // Runs only if playMedia returned normally. A failure leaves the current screen in
             // place.

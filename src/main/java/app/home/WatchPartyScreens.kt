@@ -65,7 +65,7 @@ internal val reactions = listOf("😂", "😮", "❤️", "👏", "😱", "🔥"
 private val quickMessages = listOf("lol", "wait up", "brb", "this is so good", "no way")
 
 @Composable
-private fun PartyTextField(
+fun PartyTextField(
     value: String,
     onValueChange: (String) -> Unit,
     label: String,

@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.home.labeledButton
-import app.ui.compose.ListItemComposable
 
 private class DeviceRowContent(
     private val kind: Int,
@@ -23,7 +22,7 @@ private class DeviceRowContent(
                 val (id, name) = rows[index]
                 // A click stores the id, clears any old error and marks busy, so a stale failure
                 // doesn't linger.
-                ListItemComposable(label = name,
+                labeledButton(text = name,
                     onClick = { statusState.value = id; errorState.value = null; busyState.value = true }) }
             else -> {
                 val (id, name) = rows[index]

@@ -4,12 +4,12 @@ import app.home.RefreshSuspendLambda;
 import app.party.PartySession;
 
 /* Launches a new coroutine for the party session in the given scope. */
-public final class LaunchCoroutineAction implements A4.a_2 {
-    public final L4.B_2 scope;
+public final class LaunchCoroutineAction implements kotlin.jvm.functions.Function0 {
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final PartySession party;
     public final int mode;
 
-    public LaunchCoroutineAction(L4.B_2 scope, PartySession party, int mode) {
+    public LaunchCoroutineAction(kotlinx.coroutines.CoroutineScope scope, PartySession party, int mode) {
         this.mode = mode;
         this.scope = scope;
         this.party = party;
@@ -18,17 +18,17 @@ public final class LaunchCoroutineAction implements A4.a_2 {
     @Override
     public final Object invoke() {
         // Mode 0 launches a RefreshCoroutine and any other mode a RefreshSuspendLambda. Both are
-        // built with the party and null, and both go to L4.E_2.v with the same other arguments.
+        // built with the party, and both are launched in the scope the same way.
         switch (mode) {
             case 0: {
-                RefreshCoroutine block = new RefreshCoroutine(party, null);
-                L4.E_2.v(scope, null, null, block, 3);
-                return n4.y_2.a;
+                RefreshCoroutine block = new RefreshCoroutine(party);
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                RefreshSuspendLambda block = new RefreshSuspendLambda(party, null);
-                L4.E_2.v(scope, null, null, block, 3);
-                return n4.y_2.a;
+                RefreshSuspendLambda block = new RefreshSuspendLambda(party);
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,10 +1,13 @@
 package app.player2
 
 import app.party.PartySession
+import kotlinx.coroutines.CoroutineScope
 
-private class LobbyJoiner (
+class LobbyJoiner (
     private val repository: PartySession
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = join()
+
     suspend fun join() {
         // A failed lobby command is swallowed, so join never throws.
         runCatching {

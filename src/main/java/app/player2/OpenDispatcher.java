@@ -29,15 +29,15 @@ public final class OpenDispatcher implements Function0 {
             case 0:
                 // If onDone throws, no coroutine is created.
                 this.onDone.invoke();
-                LobbyJoiner lobbyJoiner = new LobbyJoiner(this.navigator, null);
-                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, lobbyJoiner, 3, null);
+                LobbyJoiner lobbyJoiner = new LobbyJoiner(this.navigator);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, lobbyJoiner);
                 return Unit.INSTANCE;
             // Any kind other than 0 uses LobbyJoinCoroutine from app.player3 instead of
             // LobbyJoiner.
             default:
                 this.onDone.invoke();
-                LobbyJoinCoroutine lobbyJoinCoroutine = new LobbyJoinCoroutine(this.navigator, null);
-                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, lobbyJoinCoroutine, 3, null);
+                LobbyJoinCoroutine lobbyJoinCoroutine = new LobbyJoinCoroutine(this.navigator);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, lobbyJoinCoroutine);
                 return Unit.INSTANCE;
         }
     }

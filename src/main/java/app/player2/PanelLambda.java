@@ -23,11 +23,11 @@ public final class PanelLambda implements kotlin.jvm.functions.Function2 {
         switch (kind) {
             case 0:
                 int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                WatchPartyScreens.memberRow((PartyMember) this.entry, composer2, flags);
+                WatchPartyScreens.MemberRow((PartyMember) this.entry, composer2, flags);
                 return kotlin.Unit.INSTANCE;
             default:
                 int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                WatchPartyScreens.messageRow((PartyMessage) this.entry, composer2, flags2);
+                WatchPartyScreens.ChatMessage((PartyMessage) this.entry, composer2, flags2);
                 return kotlin.Unit.INSTANCE;
         }
     }

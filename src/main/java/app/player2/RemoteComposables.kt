@@ -1,3 +1,5 @@
+@file:JvmName("RemoteComposables")
+
 package app.player2
 
 import androidx.compose.foundation.background
@@ -57,10 +59,16 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import app.json.JsonHelpers
-import app.remote.MediaItem
-import app.remote.RemoteMedia
-import app.remote.RemoteSession
+import app.home.ColorPalette
+import app.home.edgePadding
+import app.home.messagePreview
+import app.home.pillShape
+import app.json.optArray
+import app.json.optObject
+import app.json.optString
+import app.party.PartyMedia
+import app.party.PartySession
+import app.party.Title
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -111,7 +119,7 @@ fun RemoteInputScreen(initialCode: String?) {
     val status = remember { mutableStateOf<String?>(null) }
     val lastCode = remember { mutableStateOf<String?>(null) }
     val autoTried = remember { mutableStateOf(false) }
-    val autoConnect = remember { app.settings.autoConnect }
+    val autoConnect = remember { app.store.getBooleanSetting("autoConnect", true) }
 
     // Shows "Connecting" until the pairing attempt reports back.
     fun connect(pairCode: String) {
@@ -121,7 +129,7 @@ fun RemoteInputScreen(initialCode: String?) {
         scope.launch {
             // Whatever text claimPairCode returns becomes the status; any non-null value other
             // than "Connecting" is shown as an error.
-            status.value = session.claimPairCode(pairCode)
+            status.value = runCatching { session.claimPairCode(pairCode) }.exceptionOrNull()?.let { it.message ?: "Couldn't connect." }
         }
     }
 
@@ -137,7 +145,7 @@ fun RemoteInputScreen(initialCode: String?) {
 
     LazyColumn(
         modifier = Modifier.fillMaxSize().widthIn(max = 640.dp),
-        contentPadding = PaddingValues(horizontal = ScreenPadding, vertical = 8.dp),
+        contentPadding = PaddingValues(horizontal = edgePadding, vertical = 8.dp),
     ) {
         item {
             Card(Modifier.fillMaxWidth()) {
@@ -184,12 +192,11 @@ fun RemotePlayerScreen(nav: NavController?) {
     val session = FlyApp.instance.remote
     val scope = rememberCoroutineScope()
     val pairedTv = session.pairedTv.collectAsState()
-    val state = session.state.collectAsState()
-    val log = session.log.collectAsState()
-    val notice = session.notice.collectAsState()
-    val nowPlaying = RemoteSession.parseMedia(state.value)
+    val state = session.snapshot.collectAsState()
+    val log = session.messages.collectAsState()
+    val nowPlaying = PartySession.parseMedia(state.value)
     // Without any state from the session, the phase reads "lobby" and the play button offers Play.
-    val phase = if (state.value != null) session.phase else "lobby"
+    val phase = if (state.value != null) session.currentState() else "lobby"
     val isPlaying = phase == "playing"
     val error = remember { mutableStateOf<String?>(null) }
     val volume = remember { mutableFloatStateOf(1f) }
@@ -210,20 +217,20 @@ fun RemotePlayerScreen(nav: NavController?) {
         // Only the member whose id matches the paired TV supplies the menu; with no match, or no
         // state, playerMenu is null.
         state.value
-            ?.let { JsonHelpers.array(it, "members") }
+            ?.optArray("members")
             ?.mapNotNull { it as? JsonObject }
-            ?.firstOrNull { JsonHelpers.string(it, "id") == pairedTv.value?.id }
-            ?.let { JsonHelpers.obj(it, "playerMenu") }
+            ?.firstOrNull { it.optString("id") == pairedTv.value?.id }
+            ?.optObject("playerMenu")
     }
     // Holds the key and label of the open quick menu; null means the sheet is closed.
     val quick = remember { mutableStateOf<Pair<String, String>?>(null) }
 
     // Follow the TV's reported volume and mute state.
-    val volumeInfo = playerMenu?.let { JsonHelpers.obj(it, "volume") }
+    val volumeInfo = playerMenu?.optObject("volume")
     // Fields the TV omits leave the local value unchanged, so a report with only "muted" keeps the
     // current slider level.
     LaunchedEffect(volumeInfo) {
-        val info = playerMenu?.let { JsonHelpers.obj(it, "volume") } ?: return@LaunchedEffect
+        val info = playerMenu?.optObject("volume") ?: return@LaunchedEffect
         (info["level"] as? JsonPrimitive)?.floatOrNull?.let { volume.floatValue = it }
         (info["muted"] as? JsonPrimitive)?.booleanOrNull?.let { muted = it }
     }
@@ -233,7 +240,7 @@ fun RemotePlayerScreen(nav: NavController?) {
         scope.launch {
             // Errors are kept rather than thrown, so a failed command only sets the error text
             // shown in the list.
-            runCatching { session.request(type, payload) }
+            runCatching { session.sendPlayback(type, payload) }
                 .onFailure { error.value = it.message }
         }
     }
@@ -251,7 +258,7 @@ fun RemotePlayerScreen(nav: NavController?) {
         LazyColumn(
             modifier = Modifier.weight(1f).fillMaxWidth(),
             state = listState,
-            contentPadding = PaddingValues(horizontal = ScreenPadding, vertical = 8.dp),
+            contentPadding = PaddingValues(horizontal = edgePadding, vertical = 8.dp),
         ) {
             item {
                 Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
@@ -311,8 +318,8 @@ fun RemotePlayerScreen(nav: NavController?) {
                                 color = Color.White,
                                 fontSize = 13.sp,
                                 modifier = Modifier
-                                    .clip(ChipShape)
-                                    .background(CardColor)
+                                    .clip(pillShape)
+                                    .background(Color(ColorPalette.surface.toULong()))
                                     .clickable { quick.value = key to label }
                                     .padding(horizontal = 14.dp, vertical = 8.dp),
                             )
@@ -323,11 +330,8 @@ fun RemotePlayerScreen(nav: NavController?) {
             error.value?.let { message ->
                 item { Text(message, color = MaterialTheme.colorScheme.error, fontSize = 12.sp) }
             }
-            notice.value?.let { message ->
-                item { Text(message, color = Color.Gray, fontSize = 12.sp) }
-            }
             items(log.value) { entry ->
-                Text(entry, color = Color.Gray, fontSize = 11.sp)
+                Text(messagePreview(entry), color = Color.Gray, fontSize = 11.sp)
             }
         }
         RemoteBottomBar(Modifier.navigationBarsPadding(), session)
@@ -339,15 +343,15 @@ fun RemotePlayerScreen(nav: NavController?) {
         val options = parseRemoteMenuOptions(playerMenu, key)
         ModalBottomSheet(
             onDismissRequest = { quick.value = null },
-            containerColor = SheetColor,
+            containerColor = Color(ColorPalette.surface.toULong()),
         ) {
             // The sheet closes first, then the picked value goes out under the menu key it came
             // from.
             ChoicePanel(title, options) { pick ->
                 quick.value = null
                 sendCommand(
-                    "menuSelect",
-                    mapOf("menu" to JsonPrimitive(key), "value" to JsonPrimitive(pick.value)),
+                    "menu",
+                    mapOf("group" to JsonPrimitive(key), "value" to JsonPrimitive(pick.value)),
                 )
             }
         }
@@ -362,8 +366,8 @@ fun ConnectedHeader(modifier: Modifier = Modifier, onClick: () -> Unit) {
     val pairedTv = FlyApp.instance.remote.pairedTv.collectAsState().value ?: return
     Row(
         modifier
-            .clip(ChipShape)
-            .background(CardColor)
+            .clip(pillShape)
+            .background(Color(ColorPalette.surface.toULong()))
             .clickable(onClick = onClick)
             .padding(horizontal = 16.dp, vertical = 9.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -380,6 +384,7 @@ fun ConnectedHeader(modifier: Modifier = Modifier, onClick: () -> Unit) {
 }
 
 @Composable
+@JvmName("ActionButton")
 fun RoundIconButton(
     icon: ImageVector,
     contentDescription: String?,
@@ -391,7 +396,7 @@ fun RoundIconButton(
         Modifier
             .size(size)
             .clip(CircleShape)
-            .background(if (selected) Color.White else CardColor)
+            .background(if (selected) Color.White else Color(ColorPalette.surface.toULong()))
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
@@ -445,7 +450,7 @@ private fun ChoicePanel(
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     Column(Modifier.weight(1f)) {
                         Text(item.label, fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
-                        val group = item.group
+                        val group = item.heading
                         // The "Main" group is left unlabeled; any other non-empty group is shown
                         // in upper case.
                         if (!group.isNullOrEmpty() && group != "Main") {
@@ -474,21 +479,21 @@ private fun ChoicePanel(
 /** Reads the options of one quick menu ("v" value, "l" label, "a" active, "g" group). */
 fun parseRemoteMenuOptions(menu: JsonObject?, key: String): List<MenuPick> =
     menu
-        ?.let { JsonHelpers.array(it, key) }
+        ?.optArray(key)
         ?.mapNotNull { it as? JsonObject }
         ?.mapNotNull { option ->
-            val value = JsonHelpers.string(option, "v")
+            val value = option.optString("v")
             // An option needs both a value and a label; one missing either is dropped rather than
             // shown blank.
-            val label = value?.let { JsonHelpers.string(option, "l") }
+            val label = value?.let { option.optString("l") }
             if (value != null && label != null) {
                 // Active only when "a" reads "1" or "true"; any other value or a missing key
                 // counts as inactive.
                 MenuPick(
                     value,
                     label,
-                    JsonHelpers.string(option, "a") == "1" || JsonHelpers.string(option, "a") == "true",
-                    JsonHelpers.string(option, "g"),
+                    option.optString("a") == "1" || option.optString("a") == "true",
+                    option.optString("g"),
                 )
             } else {
                 null
@@ -497,27 +502,27 @@ fun parseRemoteMenuOptions(menu: JsonObject?, key: String): List<MenuPick> =
         ?: emptyList()
 
 /** Sends [item] to the paired TV and starts it; returns an error message or null. */
-suspend fun playOnTv(item: MediaItem, season: Int?, episode: Int?): String? {
+suspend fun playOnTv(item: Title, season: Int?, episode: Int?): String? {
     val session = FlyApp.instance.remote
     // Checked before anything is built, so nothing is sent without a connection.
-    if (!session.isConnected()) {
+    if (!session.isLoggedIn()) {
         return "Connect to a TV first."
     }
     // Any type other than "tv" is sent as a movie; only shows carry season and episode, each
     // defaulting to 1.
-    val type = if (item.type == "tv") "tv" else "movie"
-    val media = RemoteMedia(
+    val type = if (item.mediaType == "tv") "tv" else "movie"
+    val media = PartyMedia(
         type,
         item.id,
-        if (item.type == "tv") season ?: 1 else null,
-        if (item.type == "tv") episode ?: 1 else null,
-        item.title,
+        if (item.mediaType == "tv") season ?: 1 else null,
+        if (item.mediaType == "tv") episode ?: 1 else null,
+        item.name,
         item.posterPath,
     )
     // Media is sent before start, and start always asks for position 0. If the media request
     // throws, start is never sent. A failure without a message gets a fixed fallback text.
     return runCatching {
-        session.request("media", RemoteSession.encodeMedia(media))
-        session.request("start", mapOf("positionSec" to JsonPrimitive(0)))
+        session.sendPlayback("media", mapOf("media" to PartySession.mediaToJson(media)))
+        session.sendPlayback("start", mapOf("positionSec" to JsonPrimitive(0)))
     }.exceptionOrNull()?.let { it.message ?: "The TV didn't take it." }
 }

@@ -33,23 +33,23 @@ public final class StateDispatcher implements Function2 {
             case 0:
                 // Bit 0 of flags is set, so 0 becomes 1.
                 int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                WatchPartyScreens.WatchPartyButton(this.deviceRepo, this.onDone, composer, updateChangedFlags);
+                WatchPartyScreens.WatchPartyButton(this.deviceRepo, this.onDone, composer, updateChangedFlags, 0);
                 return Unit.INSTANCE;
             case 1:
                 int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                WatchPartyScreens.WatchPartyButton(this.deviceRepo, this.onDone, composer, updateChangedFlags2);
+                WatchPartyScreens.WatchPartyButton(this.deviceRepo, this.onDone, composer, updateChangedFlags2, 0);
                 return Unit.INSTANCE;
             case 2:
                 int updateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                WatchPartyScreens.WatchPartyButton(this.deviceRepo, this.onDone, composer, updateChangedFlags3);
+                WatchPartyScreens.WatchPartyButton(this.deviceRepo, this.onDone, composer, updateChangedFlags3, 0);
                 return Unit.INSTANCE;
             case 3:
                 int updateChangedFlags4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                RemoteComposables.ConnectedHeader(this.deviceRepo, this.onDone, composer, updateChangedFlags4);
+                RemoteComposables.ConnectedHeader(this.deviceRepo, this.onDone, composer, updateChangedFlags4, 0);
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                RemoteComposables.ConnectedHeader(this.deviceRepo, this.onDone, composer, updateChangedFlags5);
+                RemoteComposables.ConnectedHeader(this.deviceRepo, this.onDone, composer, updateChangedFlags5, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -3,8 +3,8 @@ package app.player2;
 import app.home.WatchPartyScreensKt;
 
 /**
- * Variant 0 draws RemoteComposables.ActionButton with an n0.f_2 content and an kotlin.jvm.functions.Function0 extra;
- * variant 1 draws WatchPartyScreensKt.textField with an kotlin.jvm.functions.Function1 content and a String extra.
+ * Variant 0 draws RemoteComposables.ActionButton (RoundIconButton) with an ImageVector content and an kotlin.jvm.functions.Function0 extra;
+ * variant 1 draws WatchPartyScreensKt.PartyTextField with an kotlin.jvm.functions.Function1 content and a String extra.
  */
 public final class ToggleArgAction implements kotlin.jvm.functions.Function2 {
 
@@ -17,7 +17,7 @@ public final class ToggleArgAction implements kotlin.jvm.functions.Function2 {
     public final int changed;
     public final int defaults;
 
-    public ToggleArgAction(n0.f_2 content, String text, float size, boolean enabled, kotlin.jvm.functions.Function0 extra, int changed, int defaults) {
+    public ToggleArgAction(androidx.compose.ui.graphics.vector.ImageVector content, String text, float size, boolean enabled, kotlin.jvm.functions.Function0 extra, int changed, int defaults) {
         this.variant = 0;
         this.content = content;
         this.text = text;
@@ -51,14 +51,14 @@ public final class ToggleArgAction implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                RemoteComposables.ActionButton((n0.f_2) this.content, this.text, this.size, this.enabled, (kotlin.jvm.functions.Function0) this.extra, composer, changedFlags, this.defaults);
+                RemoteComposables.ActionButton((androidx.compose.ui.graphics.vector.ImageVector) this.content, this.text, this.size, this.enabled, (kotlin.jvm.functions.Function0) this.extra, composer, changedFlags, this.defaults);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                WatchPartyScreensKt.textField(this.text, (kotlin.jvm.functions.Function1) this.content, (String) this.extra, this.size, this.enabled, composer, changedFlags, this.defaults);
+                WatchPartyScreensKt.PartyTextField(this.text, (kotlin.jvm.functions.Function1) this.content, (String) this.extra, this.size, this.enabled, composer, changedFlags, this.defaults);
                 return kotlin.Unit.INSTANCE;
             }
         }

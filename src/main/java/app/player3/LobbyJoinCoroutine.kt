@@ -1,8 +1,11 @@
 package app.player3
 
 import app.party.PartySession
+import kotlinx.coroutines.CoroutineScope
 
-internal class LobbyJoinCoroutine(private val repository: PartySession) {
+class LobbyJoinCoroutine(private val repository: PartySession) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = join()
+
     suspend fun join() {
         // Failures are swallowed; the command is best-effort.
         runCatching {
