@@ -7,6 +7,7 @@ import app.ledger.UserStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.random.Random
 import kotlinx.serialization.json.JsonPrimitive
 
 /** Helpers of the list and settings sections. */
@@ -54,4 +55,8 @@ object ListSectionComposable {
     /** The name this device shows in the sync device list, from its model. */
     @JvmStatic
     fun deviceName(): String = (Build.MODEL ?: "").trim().ifEmpty { "Android" }.take(40)
+
+    /** A display name for someone who has not picked one yet, e.g. "Guest 4821". */
+    @JvmStatic
+    fun randomName(): String = "Guest ${Random.nextInt(1000, 10000)}"
 }
