@@ -351,6 +351,7 @@ fun posterImage(
     )
 }
 
+@JvmName("movieHeader")
 @Composable
 fun movieHeader(
     title: String,

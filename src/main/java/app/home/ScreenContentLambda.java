@@ -38,7 +38,7 @@ public final class ScreenContentLambda implements Function2 {
       int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
       int extraFlags = this.extraFlags;
       androidx.compose.runtime.internal.ComposableLambda composable = (androidx.compose.runtime.internal.ComposableLambda)this.composable;
-      MovieComposables.scalableCard(this.leadingAction, this.shape, this.onEvent, this.content, this.trailingAction, composable, composer, changedFlags, extraFlags);
+      MovieComposables.scalableCard(this.leadingAction, this.shape, this.onEvent, this.content, this.trailingAction, (Function2) composable, composer, changedFlags, extraFlags);
       return Unit.INSTANCE;
    }
 }

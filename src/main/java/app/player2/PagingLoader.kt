@@ -1,5 +1,9 @@
 package app.player2
 
-internal suspend fun pagingLoader(scope: t0.F_2) {
-    s.a1_2.d(scope, null, null, ValueMapper(20))
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
+
+internal suspend fun pagingLoader(scope: PointerInputScope) {
+    scope.detectTapGestures(onTap = ValueMapper(20) as (Offset) -> Unit)
 }
