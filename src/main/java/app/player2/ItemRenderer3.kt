@@ -6,15 +6,18 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
-import app.widgets.ListItemComposable
+import app.home.edgePadding
+import app.home.sectionTitle
 
 // Fixed list items and button labels, chosen by index.
-class ItemRenderer3(private val index: Int) {
+class ItemRenderer3(private val index: Int) : (Any?, Composer, Int) -> Unit {
     /**
      * Each index picks one fixed item. Any index outside 0–21 falls to else, which renders the
      * same muted "Cancel" as index 3.
@@ -22,43 +25,48 @@ class ItemRenderer3(private val index: Int) {
     val content: @Composable Any.() -> Unit = {
         when (index) {
             0 -> Text("Files are checked against this phone's decoders. MKV files play in the app, subtitles download with them.",
-                Modifier.padding(horizontal = screenPadding, vertical = 12.dp), ColorsHelper.mutedText, 11.sp)
-            1 -> Text("Download for VLC", color = ColorPalette.white)
-            2 -> Text("Pick another", color = ColorsHelper.mutedText)
-            3 -> Text("Cancel", color = ColorsHelper.mutedText)
-            4 -> Text("Redeem", color = ColorPalette.paleYellow, fontWeight = FontWeight.z)
-            5 -> ListItemComposable.SectionHeader("Downloaded")
-            6 -> ListItemComposable.SectionHeader("In the file")
-            7 -> Text("Create", color = ColorPalette.white)
+                Modifier.padding(horizontal = edgePadding, vertical = 12.dp), Color(ColorPalette.muted.toULong()), 11.sp)
+            1 -> Text("Download for VLC", color = Color(ColorPalette.white.toULong()))
+            2 -> Text("Pick another", color = Color(ColorPalette.muted.toULong()))
+            3 -> Text("Cancel", color = Color(ColorPalette.muted.toULong()))
+            4 -> Text("Redeem", color = Color(ColorPalette.paleYellow.toULong()), fontWeight = FontWeight.SemiBold)
+            5 -> sectionTitle("Downloaded")
+            6 -> sectionTitle("In the file")
+            7 -> Text("Create", color = Color(ColorPalette.white.toULong()))
             // The arguments after the text are positional: modifier, color, then font size, in
             // Text's parameter order.
-            8 -> Text("Chat", Modifier.padding(top = 20.dp, bottom = 6.dp), ColorPalette.white,
-                15.sp, fontWeight = FontWeight.z)
-            9 -> Text("No messages yet. Say hi.", color = ColorsHelper.mutedText, fontSize = 13.sp)
+            8 -> Text("Chat", Modifier.padding(top = 20.dp, bottom = 6.dp), Color(ColorPalette.white.toULong()),
+                15.sp, fontWeight = FontWeight.SemiBold)
+            9 -> Text("No messages yet. Say hi.", color = Color(ColorPalette.muted.toULong()), fontSize = 13.sp)
             // This is the same wording as index 9 without the prompt, with a 10dp top gap where
             // index 9 has none.
             10 -> Text("No messages yet.",
-                Modifier.padding(top = 10.dp), ColorsHelper.mutedText, 13.sp)
-            11 -> ListItemComposable.SectionHeader("Size")
-            12 -> ListItemComposable.SectionHeader("Playback speed")
-            13 -> ListItemComposable.SectionHeader("Volume boost")
-            14 -> ListItemComposable.SectionHeader("Sleep timer")
-            15 -> ListItemComposable.SectionHeader("Report a problem")
+                Modifier.padding(top = 10.dp), Color(ColorPalette.muted.toULong()), 13.sp)
+            11 -> sectionTitle("Size")
+            12 -> sectionTitle("Playback speed")
+            13 -> sectionTitle("Volume boost")
+            14 -> sectionTitle("Sleep timer")
+            15 -> sectionTitle("Report a problem")
             // This draws nothing. It is a fixed 24dp by 1dp gap.
             16 -> Spacer(Modifier.height(24.dp).width(1.dp))
             17 -> Text("Control a TV running the TidePlay app: play, pause, skip, volume " +
                     "and chat, and send it something to watch.",
-                color = ColorsHelper.bodyText, fontSize = 14.sp,
+                color = Color(ColorPalette.textPrimary.toULong()), fontSize = 14.sp,
                 lineHeight = 20.sp)
-            18 -> Text("Messages in the room show up here.", color = ColorsHelper.mutedText, fontSize = 13.sp)
-            19 -> Text("My List", Modifier.padding(top = 14.dp), ColorPalette.white,
-                18.sp, fontWeight = FontWeight.A)
+            18 -> Text("Messages in the room show up here.", color = Color(ColorPalette.muted.toULong()), fontSize = 13.sp)
+            19 -> Text("My List", Modifier.padding(top = 14.dp), Color(ColorPalette.white.toULong()),
+                18.sp, fontWeight = FontWeight.Bold)
             20 -> Text("Tap + My List on anything and it shows up here, on every device " +
                     "with your Tide Sync.",
-                Modifier.padding(vertical = 16.dp), color = ColorsHelper.mutedText, fontSize = 14.sp)
-            21 -> Text("Unlink", color = ColorsHelper.dangerText)
-            else -> Text("Cancel", color = ColorsHelper.mutedText)
+                Modifier.padding(vertical = 16.dp), color = Color(ColorPalette.muted.toULong()), fontSize = 14.sp)
+            21 -> Text("Unlink", color = Color(ColorPalette.accent.toULong()))
+            else -> Text("Cancel", color = Color(ColorPalette.muted.toULong()))
         }
+    }
+
+    // Java holders wrap these items in composable lambdas; the call draws [content].
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) {
+        (content as (Any?, Composer, Int) -> Unit)(scope, composer, changed)
     }
 
     companion object {
@@ -66,54 +74,77 @@ class ItemRenderer3(private val index: Int) {
          * Each constant fixes the index that content switches on. Renumbering the when branches
          * changes what these constants render.
          */
+        @JvmField
         val FilesCheckNoteRow = ItemRenderer3(0)
 
+        @JvmField
         val VlcButton = ItemRenderer3(1)
 
+        @JvmField
         val PickAnotherButton = ItemRenderer3(2)
 
+        @JvmField
         val CancelButton = ItemRenderer3(3)
 
+        @JvmField
         val RedeemButton = ItemRenderer3(4)
 
+        @JvmField
         val DownloadedRow = ItemRenderer3(5)
 
+        @JvmField
         val InFileRow = ItemRenderer3(6)
 
+        @JvmField
         val CreateButton = ItemRenderer3(7)
 
+        @JvmField
         val ChatRow = ItemRenderer3(8)
 
+        @JvmField
         val NoMessagesRow = ItemRenderer3(9)
 
+        @JvmField
         val NoMessagesYetRow = ItemRenderer3(10)
 
+        @JvmField
         val SizeRow = ItemRenderer3(11)
 
+        @JvmField
         val PlaybackSpeedRow = ItemRenderer3(12)
 
+        @JvmField
         val VolumeBoostRow = ItemRenderer3(13)
 
+        @JvmField
         val SleepTimerRow = ItemRenderer3(14)
 
+        @JvmField
         val ReportProblemRow = ItemRenderer3(15)
 
+        @JvmField
         val DividerRow = ItemRenderer3(16)
 
+        @JvmField
         val TvControlNoteRow = ItemRenderer3(17)
 
+        @JvmField
         val RoomMessagesNoteRow = ItemRenderer3(18)
 
+        @JvmField
         val MyListRow = ItemRenderer3(19)
 
+        @JvmField
         val MyListHintRow = ItemRenderer3(20)
 
+        @JvmField
         val UnlinkButton = ItemRenderer3(21)
 
         /**
          * Index 22 has no branch of its own, so it renders through else and looks identical to
          * CancelButton.
          */
+        @JvmField
         val DefaultCancelButton = ItemRenderer3(22)
     }
 }

@@ -1,7 +1,5 @@
 package app.player2;
 
-import java.util.List;
-
 /**
  * Cases 1-3, 6, 7, 10, 14-18, 22, 23, 26 and 27 all call o(). The rest open fixed routes: "home"
  * for 0, 11, 12, 19 and any other value; "remote" for 13 and 20; "downloads" for 8 and 24;
@@ -35,18 +33,14 @@ public final class NavigateAction implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 4:
                 {
-                    // Reading the field makes sure RemoteComposables is initialized. Case 5 does
-                    // the same for WatchPartyScreens, and cases 13 and 20 for RemoteComposables.
-                    List list = RemoteComposables.categories;
-                    // Unlike the other route cases, 4 and 5 go through m with a NavActionHandler
-                    // instead of n.
-                    navController.navigate("remote", new NavActionHandler(6));
+                    // Unlike the other route cases, 4 and 5 navigate with a NavActionHandler
+                    // options block.
+                    navController.navigate("remote", (kotlin.jvm.functions.Function1) new NavActionHandler(6));
                     return unit;
                 }
             case 5:
                 {
-                    List list = WatchPartyScreens.reactions;
-                    navController.navigate("party", new NavActionHandler(5));
+                    navController.navigate("party", (kotlin.jvm.functions.Function1) new NavActionHandler(5));
                     return unit;
                 }
             case 6:
@@ -72,7 +66,6 @@ public final class NavigateAction implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 13:
                 {
-                    List list = RemoteComposables.categories;
                     navController.navigate("remote");
                     return unit;
                 }
@@ -96,7 +89,6 @@ public final class NavigateAction implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 20:
                 {
-                    List list = RemoteComposables.categories;
                     navController.navigate("remote");
                     return unit;
                 }

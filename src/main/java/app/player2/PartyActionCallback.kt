@@ -4,17 +4,19 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
 import app.download.DownloadManager
 import app.ledger.SavedItem
 import app.ledger.UserStore
-import app.party.NavOptionsLambda
+import app.party.NavigationLambda as NavOptionsLambda
 import app.party.PartyMedia
 import app.party.PartyRoom
 import app.party.PartySession
-import app.party.SeasonOption
+import app.party.Season
 import app.party.Title
 import app.party.TitleDetail
 import app.player3.NavigationLambda
+import app.ui.compose.ListItemComposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.alvenex.tv.download.DownloadItem
@@ -28,20 +30,20 @@ class PartyActionCallback(private val type: Int, private val first: Any?, privat
         when (type) {
             0 -> { val deleteConfirm = third as MutableState<Boolean>
                 // Second press confirms: remove every download, then close the confirmation
-                if (deleteConfirm.value) { val mgr = first as DownloadManager; val ids = mgr.downloadsFlow.value.map { it.itemId }; for (id in ids) { mgr.remove(id) }; DownloadUi.setFlag(second as MutableState<Boolean>, false) } else { deleteConfirm.value = true } }
+                if (deleteConfirm.value) { val mgr = first as DownloadManager; val ids = mgr.downloadsFlow.value.map { it.id }; for (id in ids) { mgr.remove(id) }; ListItemComposable.setFlag(second as MutableState<Boolean>, false) } else { deleteConfirm.value = true } }
             // deleteTarget is cleared before the item is opened.
             1 -> { val deleteTarget = third as MutableState<DownloadItem?>; deleteTarget.value = null; DownloadLauncher.openDownloadedItem(first as Context, second as DownloadItem) }
             // It navigates only when the current route differs from the tab's route, so tapping
             // the active tab does nothing.
             2 -> { val dest = (third as NavTab).route; if ((first as String?) != dest) {
-                (second as NavController).navigate(dest, NavOptionsLambda(14)) } }
+                (second as NavController).navigate(dest, NavOptionsLambda(14) as NavOptionsBuilder.() -> Unit) } }
             3 -> (first as UserStore).updateTitle(third as String, second as Title)
             4 -> {
                 val t = first as Title; val tvs = second as TitleDetail
                 (third as MutableState<DownloadTarget?>).value = DownloadTarget(t, tvs.imdbId, null, null, null, null, tvs.runtimeMin)
             }
-            5 -> { (third as MutableState<Int?>).value = (first as SeasonOption).number; (second as MutableState<Boolean>).value = false }
-            6 -> { (first as UserStore).remove((second as SavedItem).key); (third as MutableState<Any?>).value = null }
+            5 -> { (third as MutableState<Int?>).value = (first as Season).number; (second as MutableState<Boolean>).value = false }
+            6 -> { (first as UserStore).remove((second as SavedItem).key()); (third as MutableState<Any?>).value = null }
             // The value from the supplier is sent as a "sync" event before the callback runs.
             7 -> { (first as PartySession).sendPlaybackEvent("sync", (third as () -> Number)().toDouble()); (second as () -> Unit)() }
             8 -> (first as CoroutineScope).launch(block = PartyRoomJob(third as PartySession, second as NavController))
@@ -53,7 +55,7 @@ class PartyActionCallback(private val type: Int, private val first: Any?, privat
                 (first as Context).startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), "Invite to the party")) }
             10 -> (third as MutableState<Pair<String, String>?>).value = Pair(first as String, second as String)
             // Nothing happens when current already equals the target route.
-            11 -> { val current = first as String; val route = third as String; if (current != route) (second as NavController).navigate(route, NavigationLambda(17)) }
+            11 -> { val current = first as String; val route = third as String; if (current != route) (second as NavController).navigate(route, NavigationLambda(17) as NavOptionsBuilder.() -> Unit) }
             else -> {
                 val title = third as Title
                 val saved = second as SavedItem
