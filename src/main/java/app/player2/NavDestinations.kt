@@ -18,9 +18,9 @@ import app.home.ColorPalette
 /** Easing of the slide between pages of the phone's nav graph. */
 val transitionEasing: Easing = FastOutSlowInEasing
 
-/** Routes of the phone graph and the phone's bottom bar. */
+/** Route builders for destinations that take an argument. */
 object NavDestinations {
-    /** The offline player route of the download [id]. */
+    /** The offline player's route ("offline/{id}") for the downloaded item [id]. */
     @JvmStatic
     fun offlinePath(id: String): String = "offline/$id"
 

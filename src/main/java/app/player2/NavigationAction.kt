@@ -2,21 +2,22 @@ package app.player2
 
 import app.catalog.CatalogViewModel
 import app.catalog.SaveTask
+import androidx.navigation.NavController
+import app.home.PlayUrlBuilder
 import app.party.Episode
-import app.model.Series
-import app.screens.Routes
+import app.party.Title
 
 /**
  * Cases 0 and 1 run the same steps. Case 2 comes only from the CatalogViewModel constructor.
  */
-class NavigationAction : A4.a_2<Any?> {
+class NavigationAction : () -> Any? {
 
     @JvmField val caseId: Int
     @JvmField val first: Any?
-    @JvmField val second: Series
+    @JvmField val second: Title
     @JvmField val third: Any?
 
-    constructor(first: T2.E_2, second: Series, third: Episode, caseId: Int) {
+    constructor(first: NavController, second: Title, third: Episode, caseId: Int) {
         this.caseId = caseId
         this.first = first
         this.second = second
@@ -26,7 +27,7 @@ class NavigationAction : A4.a_2<Any?> {
     /**
      * Always uses caseId 2, and here third holds a String rather than an Episode.
      */
-    constructor(first: CatalogViewModel, third: String, second: Series) {
+    constructor(first: CatalogViewModel, third: String, second: Title) {
         this.caseId = 2
         this.first = first
         this.third = third
@@ -39,15 +40,15 @@ class NavigationAction : A4.a_2<Any?> {
                 val seriesId = second.id
                 val item = third as Episode
                 // The route is built from the series id plus the episode's season and number.
-                val route = Routes.play("tv", seriesId, item.season, item.number, 0, 16)
-                T2.E_2.n(first as T2.E_2, route, null, 6)
+                val route = PlayUrlBuilder.buildPlayUrl("tv", seriesId, item.season, item.number)
+                (first as NavController).navigate(route)
             }
 
             1 -> {
                 val seriesId = second.id
                 val onPlay = third as Episode
-                val route = Routes.play("tv", seriesId, onPlay.season, onPlay.number, 0, 16)
-                T2.E_2.n(first as T2.E_2, route, null, 6)
+                val route = PlayUrlBuilder.buildPlayUrl("tv", seriesId, onPlay.season, onPlay.number)
+                (first as NavController).navigate(route)
             }
 
             else -> {
@@ -57,6 +58,6 @@ class NavigationAction : A4.a_2<Any?> {
                 context.launch(SaveTask(context, third as String, playlist, 1))
             }
         }
-        return n4.y_2.a
+        return Unit
     }
 }

@@ -8,7 +8,6 @@ import androidx.navigation.NavOptionsBuilder
 import app.download.DownloadManager
 import app.ledger.SavedItem
 import app.ledger.UserStore
-import app.party.NavigationLambda as NavOptionsLambda
 import app.party.PartyMedia
 import app.party.PartyRoom
 import app.party.PartySession
@@ -36,7 +35,7 @@ class PartyActionCallback(private val type: Int, private val first: Any?, privat
             // It navigates only when the current route differs from the tab's route, so tapping
             // the active tab does nothing.
             2 -> { val dest = (third as NavTab).route; if ((first as String?) != dest) {
-                (second as NavController).navigate(dest, NavOptionsLambda(14) as NavOptionsBuilder.() -> Unit) } }
+                (second as NavController).navigate(dest, app.party.NavigationLambda(14) as NavOptionsBuilder.() -> Unit) } }
             3 -> (first as UserStore).updateTitle(third as String, second as Title)
             4 -> {
                 val t = first as Title; val tvs = second as TitleDetail
