@@ -21,15 +21,15 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
         switch (mode) {
             case 0: state.setValue(null); break;
             case 1: state.setValue(false); break;
-            // Modes 2 (false) and 7 (true) go through DownloadScreenKt.setFlag rather than
+            // Modes 2 (false) and 7 (true) go through ListItemComposable.setFlag rather than
             // setValue.
-            case 2: DownloadScreenKt.setFlag(state, false); break;
+            case 2: app.ui.compose.ListItemComposable.setFlag(state, false); break;
             case 3: state.setValue(false); break;
             case 4: state.setValue(null); break;
-            case 5: { int defaultIndex = DownloadScreenKt.DEFAULT_INDEX; state.setValue(true); break; }
-            case 6: { int defaultIndex = DownloadScreenKt.DEFAULT_INDEX; state.setValue(null); break; }
-            case 7: DownloadScreenKt.setFlag(state, true); break;
-            case 8: { int defaultIndex = DownloadScreenKt.DEFAULT_INDEX; state.setValue(true); break; }
+            case 5: state.setValue(true); break;
+            case 6: state.setValue(null); break;
+            case 7: app.ui.compose.ListItemComposable.setFlag(state, true); break;
+            case 8: state.setValue(true); break;
             case 9: state.setValue(true); break;
             case 10: state.setValue(null); break;
             // Modes 11-14 store a filter key: "sort", "year", "service" or "genre".
@@ -52,7 +52,7 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
             case 25: state.setValue(true); break;
             case 26: state.setValue(false); break;
             case 27: state.setValue(null); break;
-            case 28: { List issues = PlayerScreens.issueOptions; state.setValue(null); break; }
+            case 28: state.setValue(null); break;
             default: state.setValue(null); break;
         }
         return kotlin.Unit.INSTANCE;

@@ -28,7 +28,6 @@ public final class SearchResetAction implements kotlin.jvm.functions.Function0 {
             // Service is cleared to null, not to "" as year is.
             this.serviceState.setValue(null);
         } else {
-            List options = PlayerScreens.issueOptions;
             this.queryState.setValue(query);
             this.yearState.setValue("");
             this.serviceState.setValue(null);
