@@ -1,8 +1,6 @@
 package app.player2;
 
 import app.home.DiscoverScreens;
-import app.home.ScreenSections;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
@@ -41,7 +39,6 @@ public final class TextSetterAction implements Function0 {
                 mutableState.setValue(str);
                 return unit;
             default:
-                DateTimeFormatter dateTimeFormatter = ScreenSections.shortDate;
                 mutableState.setValue(str);
                 return unit;
         }
