@@ -176,8 +176,9 @@ fun BrowseScreen(nav: NavController) {
         loading.value = true
         results.value = emptyList()
         // The new feed starts at the top. Otherwise the old scroll position would count toward the
-        // load-more threshold.
-        gridState.scrollToItem(0)
+        // load-more threshold. Before the grid's first layout there is nothing to reset, and
+        // scrolling would wait for that layout, which never comes while the feed is empty.
+        if (gridState.layoutInfo.totalItemsCount > 0) gridState.scrollToItem(0)
         val first = runCatching {
             if (kind.value == "horror") {
                 // Horror tabs are fetched once, on the first horror load, and kept in memory for
