@@ -5,20 +5,21 @@ import app.party.DiscordStatus
 import net.alvenex.tv.FlyApp
 
 class ShowLoader(
-    private val showId: Pair<TitleKind, Int>?,
+    private val showId: Pair<String, String>?,
     private val app: FlyApp
 ) {
     suspend fun load(result: ProduceStateScope<DiscordStatus?>) {
-        // Without a show id, the result is set to null and nothing is fetched.
-        if (showId == null) {
+        // Without a sync identity (sync id, sync auth), the result is set to null and nothing is
+        // fetched.
+        val identity = showId
+        if (identity == null) {
             result.value = null
             return
         }
         // Any failure, including a repeated session requirement, yields null.
         result.value = runCatching {
             SessionState.runWithSession {
-                val show = app.playback().fetchTitleDetails(showId.first, showId.second)
-                PartyViewModel.libraryStatusOfShow(app, show)
+                app.api.fetchDiscordStatus(identity)
             }
         }.getOrNull()
     }

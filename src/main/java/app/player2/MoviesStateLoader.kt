@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.party.Title
 import net.alvenex.tv.FlyApp
 
-private class MoviesStateLoader (
+internal class MoviesStateLoader (
     private val moviesState: MutableState<Set<Int>>,
     private val sourceInfo: Title,
     private val app: FlyApp

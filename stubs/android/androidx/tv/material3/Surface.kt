@@ -21,6 +21,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.contentColorFor
+import androidx.compose.material3.surfaceColorAtElevation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Immutable
@@ -46,6 +47,7 @@ import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.onLongClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -58,9 +60,21 @@ fun Surface(
     colors: ClickableSurfaceColors = ClickableSurfaceDefaults.colors(),
     scale: ClickableSurfaceScale = ClickableSurfaceDefaults.scale(),
     border: ClickableSurfaceBorder = ClickableSurfaceDefaults.border(),
+    glow: ClickableSurfaceGlow = ClickableSurfaceDefaults.glow(),
+    tonalElevation: Dp = 0.dp,
+    interactionSource: MutableInteractionSource? = null,
     content: @Composable BoxScope.() -> Unit,
 ) {
-    ClickableSurface(onClick, onLongClick, enabled, modifier, surfaceLook(shape, colors, scale, border, null), content)
+    // As in the library, a raised surface in the theme's surface colour is tinted by its
+    // elevation; other container colours are drawn as given.
+    val scheme = MaterialTheme.colorScheme
+    val tinted = if (tonalElevation > 0.dp && colors.containerColor == scheme.surface) {
+        ClickableSurfaceColors(
+            scheme.surfaceColorAtElevation(tonalElevation), colors.contentColor, colors.focusedContainerColor,
+            colors.focusedContentColor, colors.pressedContainerColor, colors.pressedContentColor,
+        )
+    } else colors
+    ClickableSurface(onClick, onLongClick, enabled, modifier, surfaceLook(shape, tinted, scale, border, glow), interactionSource, content)
 }
 
 object ClickableSurfaceDefaults {
@@ -94,6 +108,12 @@ object ClickableSurfaceDefaults {
         focusedBorder: Border = border,
         pressedBorder: Border = focusedBorder,
     ) = ClickableSurfaceBorder(border, focusedBorder, pressedBorder)
+
+    fun glow(
+        glow: Glow = Glow.None,
+        focusedGlow: Glow = glow,
+        pressedGlow: Glow = glow,
+    ) = ClickableSurfaceGlow(glow, focusedGlow, pressedGlow)
 }
 
 @Immutable
@@ -158,9 +178,10 @@ internal fun ClickableSurface(
     enabled: Boolean,
     modifier: Modifier,
     look: (focused: Boolean, pressed: Boolean) -> SurfaceLook,
+    interactions: MutableInteractionSource? = null,
     content: @Composable BoxScope.() -> Unit,
 ) {
-    val interactionSource = remember { MutableInteractionSource() }
+    val interactionSource = interactions ?: remember { MutableInteractionSource() }
     val focused by interactionSource.collectIsFocusedAsState()
     val pressed by interactionSource.collectIsPressedAsState()
     val current = look(focused, pressed && enabled)
