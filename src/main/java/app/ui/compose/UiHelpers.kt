@@ -1121,7 +1121,7 @@ object UiHelpers {
                 menuCached = mutableStateOf(false, structural)
                 composer.updateRememberedValue(menuCached)
             }
-            val menuExpandedState = menuCached as MutableState<*>
+            val menuExpandedState = menuCached as MutableState<Boolean>
             composer.endReplaceGroup()
             composer.startReplaceGroup(-68653855)
             var seasonPickerCached = composer.rememberedValue()
@@ -1129,7 +1129,7 @@ object UiHelpers {
                 seasonPickerCached = mutableStateOf(false, structural)
                 composer.updateRememberedValue(seasonPickerCached)
             }
-            val seasonPickerVisibleState = seasonPickerCached as MutableState<*>
+            val seasonPickerVisibleState = seasonPickerCached as MutableState<Boolean>
             composer.endReplaceGroup()
             composer.startReplaceGroup(-68652183)
             var mediaInfoCached = composer.rememberedValue()
@@ -1145,7 +1145,7 @@ object UiHelpers {
                 infoDialogCached = mutableStateOf(false, structural)
                 composer.updateRememberedValue(infoDialogCached)
             }
-            val infoDialogVisibleState = infoDialogCached as MutableState<*>
+            val infoDialogVisibleState = infoDialogCached as MutableState<Boolean>
             composer.endReplaceGroup()
             composer.startReplaceGroup(-68648479)
             var listSheetCached = composer.rememberedValue()
@@ -1153,7 +1153,7 @@ object UiHelpers {
                 listSheetCached = mutableStateOf(false, structural)
                 composer.updateRememberedValue(listSheetCached)
             }
-            val listSheetVisibleState = listSheetCached as MutableState<*>
+            val listSheetVisibleState = listSheetCached as MutableState<Boolean>
             composer.endReplaceGroup()
             composer.startReplaceGroup(-68646799)
             var actionDialogCached = composer.rememberedValue()
@@ -1201,7 +1201,7 @@ object UiHelpers {
                 trailerVisibleCached = mutableStateOf(false, structural)
                 composer.updateRememberedValue(trailerVisibleCached)
             }
-            val trailerVisibleState = trailerVisibleCached as MutableState<*>
+            val trailerVisibleState = trailerVisibleCached as MutableState<Boolean>
             composer.endReplaceGroup()
             composer.startReplaceGroup(-68632110)
             val trailersInvalid = composer.changedInstance(app) or composer.changedInstance(details)
