@@ -307,4 +307,14 @@ class DownloadManager(val context: Context) {
     // "en" gives "English"; a code Locale can't name is shown uppercased.
     private fun langName(code: String): String =
         Locale(code.substringBefore('-')).getDisplayLanguage(Locale.ENGLISH).takeIf { it.isNotBlank() && !it.equals(code, true) } ?: code.uppercase()
+
+    // The download loop sees "paused" before its next request and leaves the item, keeping the
+    // part file for a later resume.
+    fun pause(item: DownloadItem) = update(item.id, true) { it.copy(state = "paused") }
+
+    // A paused or failed item goes back to the queue and the service is started to run it.
+    fun resume(item: DownloadItem) {
+        update(item.id, true) { it.copy(state = DownloadItem.STATE_QUEUED, error = null) }
+        notifyService()
+    }
 }

@@ -24,6 +24,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -46,6 +47,11 @@ class PasskeyDownloadClient(val app: Context, val http: FlyHttpClient, val sync:
 
     // The open session; kept in memory only, so a new process asks for the passkey again.
     private val session = MutableStateFlow<DownloadSession?>(null)
+
+    // True once the server has opened a session in this process, that is once a redeemed key's
+    // passkey was confirmed; it stays true when that session ends.
+    private val unlockedFlow = MutableStateFlow(false)
+    val unlocked: StateFlow<Boolean> = unlockedFlow
 
     /** The open session when it is still valid for at least [minValidMs]; null otherwise. */
     fun currentSession(minValidMs: Long): DownloadSession? =
@@ -168,6 +174,7 @@ class PasskeyDownloadClient(val app: Context, val http: FlyHttpClient, val sync:
             body.optString("unlimited") == "true",
         )
         session.value = next
+        unlockedFlow.value = true
         return next
     }
 

@@ -9,7 +9,7 @@ import net.alvenex.tv.download.DownloadService;
  * One body per kind. Kind 0 returns the notification manager. Any other kind takes the service out
  * of the foreground, then stops it.
  */
-public final class ServiceActionFunction implements A4.a_2 {
+public final class ServiceActionFunction implements kotlin.jvm.functions.Function0 {
 
    public final int kind;
    public final DownloadService service;
@@ -24,16 +24,16 @@ public final class ServiceActionFunction implements A4.a_2 {
       DownloadService service = this.service;
       switch (this.kind) {
          case 0:
-            return (NotificationManager) b0.a_2.k(service);
+            return (NotificationManager) androidx.core.content.ContextCompat.getSystemService(service, NotificationManager.class);
          default:
             // Leave the foreground state and remove the notification before stopping
             if (Build.VERSION.SDK_INT >= 24) {
-               b1.y_2.a(service, 1);
+               androidx.core.app.ServiceCompat.stopForeground(service, androidx.core.app.ServiceCompat.STOP_FOREGROUND_REMOVE);
             } else {
                service.stopForeground(true);
             }
             service.stopSelf();
-            return n4.y_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

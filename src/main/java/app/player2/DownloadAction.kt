@@ -9,7 +9,7 @@ class DownloadAction(private val type: Int, private val nav: NavController, priv
     override fun invoke() {
         when (type) {
             // Type 0 goes by itemId; any other type goes by mediaType and tmdbId.
-            0 -> { menuState.value = null; nav.navigate(NavDestinations.offlinePath(item.itemId)) }
+            0 -> { menuState.value = null; nav.navigate(NavDestinations.offlinePath(item.id)) }
             else -> { menuState.value = null; nav.navigate("title/${item.mediaType}/${item.tmdbId}") }
         }
     }

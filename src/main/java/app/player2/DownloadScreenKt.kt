@@ -1,6 +1,9 @@
+@file:JvmName("DownloadScreenKt")
+
 package app.player2
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -73,10 +76,12 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import app.download.FileOption
-import app.offline.PlaybackSupport
+import app.download.FormatParser
 import app.home.ColorPalette
-import app.ui.PosterImage
-import app.ui.imageUrl
+import app.home.edgePadding
+import app.home.labeledButton
+import app.home.posterImage
+import app.image.imageUrl
 import app.util.findActivity
 import java.io.IOException
 import kotlinx.coroutines.launch
@@ -118,19 +123,19 @@ fun DownloadActionButton(
         // A failed download shows the error icon and a paused one the pause icon. Every other
         // unfinished state shows a progress ring.
         when {
-            item == null -> Icon(Icons.Rounded.Download, "Download", tint = ColorPalette.textPrimary)
-            item.isDone -> Icon(Icons.Rounded.DownloadDone, "Downloaded", tint = ColorPalette.textPrimary)
-            item.state == "failed" -> Icon(Icons.Rounded.ErrorOutline, "Download failed", tint = ColorsHelper.accent)
+            item == null -> Icon(Icons.Rounded.Download, "Download", tint = Color(ColorPalette.textPrimary.toULong()))
+            item.isDone -> Icon(Icons.Rounded.DownloadDone, "Downloaded", tint = Color(ColorPalette.textPrimary.toULong()))
+            item.state == "failed" -> Icon(Icons.Rounded.ErrorOutline, "Download failed", tint = Color(ColorPalette.accent.toULong()))
             item.state != "paused" -> {
                 CircularProgressIndicator(
-                    progress = { item.getProgress() },
+                    progress = { item.progress },
                     modifier = Modifier.size(24.dp),
-                    color = ColorsHelper.accent,
+                    color = Color(ColorPalette.accent.toULong()),
                     strokeWidth = 2.5.dp,
-                    trackColor = ColorsHelper.track
+                    trackColor = Color(ColorPalette.surfaceVariant.toULong())
                 )
             }
-            else -> Icon(Icons.Rounded.Pause, "Paused", tint = ColorsHelper.mutedText)
+            else -> Icon(Icons.Rounded.Pause, "Paused", tint = Color(ColorPalette.muted.toULong()))
         }
     }
 }
@@ -138,7 +143,7 @@ fun DownloadActionButton(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun QualityPickerDialog(
-    request: DownloadRequest,
+    request: DownloadTarget,
     onDismiss: () -> Unit,
 ) {
     val app = FlyApp.instance
@@ -176,8 +181,8 @@ fun QualityPickerDialog(
     LaunchedEffect(request, unlocked) {
         error = null
         options = try {
-            access.listFiles(title, request)
-        } catch (e: IOException) {
+            fetchAction(access, title, request) as List<FileOption>
+        } catch (e: Exception) {
             error = e.message
             null
         }
@@ -190,11 +195,11 @@ fun QualityPickerDialog(
         options?.let { files ->
             // Prefer files that play here without a warning, then any playable one
             var pool = files.filter {
-                val verdict = PlaybackSupport.check(it)
-                verdict.playable && verdict.warning == null
+                val verdict = FormatParser.parseLink(it)
+                verdict.plays && verdict.warning == null
             }
             if (pool.isEmpty()) {
-                pool = files.filter { PlaybackSupport.check(it).playable }
+                pool = files.filter { FormatParser.parseLink(it).plays }
             }
             // Tier order of preference. The empty string matches files with no tier, and if no
             // tier matches, the first file in the pool is used.
@@ -218,7 +223,7 @@ fun QualityPickerDialog(
         scope.launch {
             // A null result means the download started; any other value is kept as the error, and
             // the sheet stays open.
-            error = access.startDownload(host, title, request, option)
+            error = mutableStateOf("").also { StartDownloadCoroutine(app, title, request, access, host, option, mutableStateOf(null), {}, {}, mutableStateOf(null), it)(this) }.value.ifEmpty { null }
             starting = null
             // The notification prompt comes only after a successful start, just before the sheet
             // closes.
@@ -239,7 +244,7 @@ fun QualityPickerDialog(
     ModalBottomSheet(
         onDismissRequest = { if (starting == null) onDismiss() },
         sheetState = sheetState,
-        containerColor = ColorsHelper.dialog
+        containerColor = Color(ColorPalette.surface.toULong())
     ) {
         Column(modifier = Modifier.fillMaxWidth().padding(bottom = 24.dp)) {
             val files = options
@@ -250,15 +255,15 @@ fun QualityPickerDialog(
                 files == null && message != null -> {
                     Text(
                         message,
-                        modifier = Modifier.padding(horizontal = ScreenPadding),
-                        color = ColorsHelper.accent,
+                        modifier = Modifier.padding(horizontal = edgePadding),
+                        color = Color(ColorPalette.accent.toULong()),
                         fontSize = 13.sp
                     )
                 }
                 // Null options with no error means the list is still loading.
                 files == null -> {
                     Box(modifier = Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
-                        CircularProgressIndicator(color = ColorsHelper.accent)
+                        CircularProgressIndicator(color = Color(ColorPalette.accent.toULong()))
                     }
                 }
                 else -> files.forEach { option ->
@@ -268,8 +273,8 @@ fun QualityPickerDialog(
                         isLoading = starting == option,
                         enabled = starting == null,
                         onClick = {
-                            val verdict = PlaybackSupport.check(option)
-                            if (verdict.vlcReason != null || verdict.warning != null) {
+                            val verdict = FormatParser.parseLink(option)
+                            if (verdict.problem != null || verdict.warning != null) {
                                 confirmOption = option
                             } else {
                                 startDownload(option)
@@ -297,10 +302,10 @@ fun QualityPickerDialog(
             },
             title = { Text("Download anyway?") },
             text = {
-                val verdict = PlaybackSupport.check(pending)
-                Text(verdict.vlcReason ?: verdict.warning.orEmpty())
+                val verdict = FormatParser.parseLink(pending)
+                Text(verdict.problem ?: verdict.warning.orEmpty())
             },
-            containerColor = ColorsHelper.dialog
+            containerColor = Color(ColorPalette.surface.toULong())
         )
     }
 
@@ -319,10 +324,10 @@ fun InfoCard(
 ) {
     Column(
         modifier = Modifier
-            .padding(horizontal = ScreenPadding, vertical = 8.dp)
+            .padding(horizontal = edgePadding, vertical = 8.dp)
             .fillMaxWidth()
-            .background(ColorsHelper.card, RoundedCornerShape(12.dp))
-            .border(1.dp, ColorPalette.border, RoundedCornerShape(12.dp))
+            .background(Color(ColorPalette.surface.toULong()), RoundedCornerShape(12.dp))
+            .border(1.dp, Color(ColorPalette.border.toULong()), RoundedCornerShape(12.dp))
             .padding(16.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -330,15 +335,15 @@ fun InfoCard(
                 imageVector = icon,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = ColorPalette.accent
+                tint = Color(ColorPalette.accent.toULong())
             )
             Spacer(modifier = Modifier.width(8.dp))
-            Text(title, color = ColorPalette.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+            Text(title, color = Color(ColorPalette.textPrimary.toULong()), fontSize = 15.sp, fontWeight = FontWeight.Bold)
         }
         Spacer(modifier = Modifier.height(6.dp))
-        Text(body, color = ColorsHelper.textSecondary, fontSize = 13.sp, lineHeight = 18.sp)
+        Text(body, color = Color(ColorPalette.textSecondary.toULong()), fontSize = 13.sp, lineHeight = 18.sp)
         Spacer(modifier = Modifier.height(12.dp))
-        UppercaseButton(btnText, null, onClick = onClick)
+        labeledButton(btnText, onClick = onClick)
     }
 }
 
@@ -346,10 +351,10 @@ fun InfoCard(
 @Composable
 fun DownloadsScreen(nav: NavController) {
     val app = FlyApp.instance
-    val downloads = app.downloads
-    val all by downloads.items.collectAsState()
+    val downloads = app.offline
+    val all by downloads.downloads.collectAsState()
     val unlocked by app.downloadAccess.unlocked.collectAsState()
-    val folder by app.downloadAccess.folder.collectAsState()
+    val folder = remember { downloads.moviesDir().path }
     val context = LocalContext.current
     val activity = context.findActivity()
     val scope = rememberCoroutineScope()
@@ -401,17 +406,17 @@ fun DownloadsScreen(nav: NavController) {
                     body = confirmError ?: "Some downloads need your confirmation before they start.",
                     btnText = "Confirm",
                     onClick = {
-                        activity?.let { host -> scope.launch { confirmError = downloads.confirmPending(host) } }
+                        activity?.let { host -> scope.launch { confirmError = runCatching { app.downloadAccess.requestDownloadSession(host); downloads.resumeVerifying() }.exceptionOrNull()?.let { it.message ?: "Couldn't confirm it's you" } } }
                     }
                 )
             }
         }
         // Movies and other non-tv items are listed flat, ahead of all shows.
-        items(all.filter { it.type != "tv" }) { item ->
+        items(all.filter { it.mediaType != "tv" }) { item ->
             DownloadItemRow(item, onLongClick = { manageItem = item }, onClick = { openItem(item) })
         }
         // Episodes are grouped under their show and shown when the show is expanded
-        all.filter { it.type == "tv" }.groupBy { it.title }.forEach { (show, episodes) ->
+        all.filter { it.mediaType == "tv" }.groupBy { it.title }.forEach { (show, episodes) ->
             val open = show in expanded
             item {
                 Text(
@@ -419,8 +424,8 @@ fun DownloadsScreen(nav: NavController) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable { expanded = if (open) expanded - show else expanded + show }
-                        .padding(horizontal = ScreenPadding, vertical = 12.dp),
-                    color = ColorPalette.textPrimary,
+                        .padding(horizontal = edgePadding, vertical = 12.dp),
+                    color = Color(ColorPalette.textPrimary.toULong()),
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -441,38 +446,38 @@ fun DownloadsScreen(nav: NavController) {
     if (showSetup) {
         ModalBottomSheet(
             onDismissRequest = { showSetup = false },
-            containerColor = ColorsHelper.dialog
+            containerColor = Color(ColorPalette.surface.toULong())
         ) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = ScreenPadding)
+                    .padding(horizontal = edgePadding)
                     .padding(bottom = 24.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 Text(
                     "Pick a folder to keep downloads",
-                    color = ColorPalette.textPrimary,
+                    color = Color(ColorPalette.textPrimary.toULong()),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
                 )
                 Text(
                     "Choose where downloads should be saved on your device. This is stored permanently so your files survive app removal.",
-                    color = ColorsHelper.textSecondary,
+                    color = Color(ColorPalette.textSecondary.toULong()),
                     fontSize = 13.sp
                 )
                 // Choosing a folder requires an unlock; otherwise the sheet hands over to the code
                 // dialog.
                 if (unlocked) {
-                    UppercaseButton("Choose folder", null) {
+                    labeledButton("Choose folder", onClick = {
                         showSetup = false
-                        downloads.chooseFolder()
-                    }
+                        downloads.moviesDir()
+                    })
                 } else {
-                    UppercaseButton("Enter code", null) {
+                    labeledButton("Enter code", onClick = {
                         showSetup = false
                         showCode = true
-                    }
+                    })
                 }
             }
         }
@@ -486,27 +491,27 @@ fun DownloadsScreen(nav: NavController) {
     if (managed != null) {
         ModalBottomSheet(
             onDismissRequest = { manageItem = null },
-            containerColor = ColorsHelper.dialog
+            containerColor = Color(ColorPalette.surface.toULong())
         ) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = ScreenPadding)
+                    .padding(horizontal = edgePadding)
                     .padding(bottom = 24.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                Text(managed.title, color = ColorPalette.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                Text(managed.title, color = Color(ColorPalette.textPrimary.toULong()), fontSize = 16.sp, fontWeight = FontWeight.Bold)
                 // Play is offered only for finished downloads; delete is always offered.
                 if (managed.isDone) {
-                    UppercaseButton("Play", null) {
+                    labeledButton("Play", onClick = {
                         manageItem = null
                         openDownloadedItem(context, nav, managed)
-                    }
+                    })
                 }
-                UppercaseButton("Delete", null) {
-                    downloads.delete(managed)
+                labeledButton("Delete", onClick = {
+                    downloads.remove(managed.id)
                     manageItem = null
-                }
+                })
             }
         }
     }
@@ -521,12 +526,12 @@ fun StreamInfoRow(
     onClick: () -> Unit,
 ) {
     // The verdict is computed once per option, not on every recomposition.
-    val verdict = remember(option) { PlaybackSupport.check(option) }
+    val verdict = remember(option) { FormatParser.parseLink(option) }
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(enabled = enabled, onClick = onClick)
-            .padding(horizontal = ScreenPadding, vertical = 10.dp),
+            .padding(horizontal = edgePadding, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(modifier = Modifier.weight(1f)) {
@@ -537,35 +542,35 @@ fun StreamInfoRow(
                     background = Color(0x26FFFFFF)
                 )
                 if (option.container.isNotBlank()) {
-                    LabelText(option.container, ColorsHelper.textSecondary, Color(0x14FFFFFF))
+                    LabelText(option.container, Color(ColorPalette.textSecondary.toULong()), Color(0x14FFFFFF))
                 }
                 if (isRecommended) {
-                    LabelText("Recommended", Color.Black, ColorPalette.accent)
+                    LabelText("Recommended", Color.Black, Color(ColorPalette.accent.toULong()))
                 }
-                Text(option.sizeText, color = ColorsHelper.textSecondary, fontSize = 13.sp)
+                Text(option.sizeText, color = Color(ColorPalette.textSecondary.toULong()), fontSize = 13.sp)
             }
             Spacer(modifier = Modifier.height(4.dp))
             // Summary and details are joined only when present. An empty result hides the line.
-            val meta = listOfNotNull(verdict.summary, verdict.details).joinToString(" · ")
+            val meta = listOfNotNull(verdict.video, verdict.audio).joinToString(" · ")
             if (meta.isNotBlank()) {
-                Text(meta, color = ColorPalette.textPrimary, fontSize = 13.sp)
+                Text(meta, color = Color(ColorPalette.textPrimary.toULong()), fontSize = 13.sp)
             }
             Text(
                 option.fileName,
-                color = ColorsHelper.mutedText,
+                color = Color(ColorPalette.muted.toULong()),
                 fontSize = 11.sp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
             Spacer(modifier = Modifier.height(3.dp))
-            val vlcReason = verdict.vlcReason
+            val vlcReason = verdict.problem
             val warning = verdict.warning
             // A VLC reason takes precedence over a warning, and a reason starting with "No sound"
             // switches to the muted icon. Only files with neither read as playable here.
             val (icon, tint, note) = when {
                 vlcReason != null -> Triple(
                     if (vlcReason.startsWith("No sound")) Icons.Rounded.VolumeOff else Icons.Rounded.ErrorOutline,
-                    ColorsHelper.accent,
+                    Color(ColorPalette.accent.toULong()),
                     vlcReason
                 )
                 warning != null -> Triple(Icons.Rounded.WarningAmber, WAITING_COLOR, warning)
@@ -586,7 +591,7 @@ fun StreamInfoRow(
                 Text(
                     "Still plays in the VLC app if you download it",
                     modifier = Modifier.padding(start = 18.dp),
-                    color = ColorsHelper.mutedText,
+                    color = Color(ColorPalette.muted.toULong()),
                     fontSize = 12.sp
                 )
             }
@@ -595,14 +600,14 @@ fun StreamInfoRow(
             if (isLoading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(22.dp),
-                    color = ColorsHelper.accent,
+                    color = Color(ColorPalette.accent.toULong()),
                     strokeWidth = 2.dp
                 )
             } else {
                 Icon(
                     imageVector = Icons.Rounded.Download,
                     contentDescription = "Download",
-                    tint = if (enabled) ColorPalette.textPrimary else ColorsHelper.mutedText
+                    tint = if (enabled) Color(ColorPalette.textPrimary.toULong()) else Color(ColorPalette.muted.toULong())
                 )
             }
         }
@@ -618,7 +623,7 @@ fun AccessCodeDialog(onDone: () -> Unit) {
     var busy by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
     // Read on each recomposition. When signed out, both the field and OK stay disabled.
-    val signedIn = app.account.isSignedIn()
+    val signedIn = app.sync.hasSyncCode()
 
     // While a code is being redeemed, outside taps and Cancel are ignored.
     AlertDialog(
@@ -633,7 +638,7 @@ fun AccessCodeDialog(onDone: () -> Unit) {
                     scope.launch {
                         // The code is trimmed before sending. A null result means the code was
                         // accepted and the dialog closes.
-                        error = app.downloadAccess.redeemCode(host, code.trim())
+                        error = runCatching { app.downloadAccess.redeemKey(host, code.trim()) }.exceptionOrNull()?.let { it.message ?: "Couldn't redeem that key" }
                         busy = false
                         if (error == null) onDone()
                     }
@@ -652,14 +657,15 @@ fun AccessCodeDialog(onDone: () -> Unit) {
                     enabled = signedIn,
                     singleLine = true
                 )
-                error?.let { Text(it, color = ColorsHelper.accent, fontSize = 12.sp) }
+                error?.let { Text(it, color = Color(ColorPalette.accent.toULong()), fontSize = 12.sp) }
             }
         },
-        containerColor = ColorsHelper.dialog
+        containerColor = Color(ColorPalette.surface.toULong())
     )
 }
 
 @Composable
+@JvmName("LabelText")
 fun LabelText(text: String, textColor: Color, background: Color) {
     Text(
         text,
@@ -680,14 +686,14 @@ fun DownloadItemRow(
     onLongClick: () -> Unit,
     onClick: () -> Unit,
 ) {
-    val downloads = FlyApp.instance.downloads
+    val downloads = FlyApp.instance.offline
 
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .combinedClickable(onLongClick = onLongClick, onClick = onClick)
             .padding(
-                start = if (indented) ScreenPadding + 12.dp else ScreenPadding,
+                start = if (indented) edgePadding + 12.dp else edgePadding,
                 top = 8.dp,
                 end = 4.dp,
                 bottom = 8.dp
@@ -696,22 +702,22 @@ fun DownloadItemRow(
     ) {
         // Episodes get a 16:9 still at 112dp wide (about 63dp tall). Everything else gets a 2:3
         // poster at 56dp wide (84dp tall).
-        val isShow = item.type == "tv"
+        val isShow = item.mediaType == "tv"
         Box(
             modifier = Modifier
                 .width(if (isShow) 112.dp else 56.dp)
                 .aspectRatio(if (isShow) 16f / 9f else 2f / 3f)
                 .clip(RoundedCornerShape(6.dp))
-                .background(ColorsHelper.card, RectangleShape)
+                .background(Color(ColorPalette.surface.toULong()), RectangleShape)
         ) {
             // Episodes prefer the episode still and fall back to the show backdrop.
             val path = if (isShow) item.stillPath ?: item.backdropPath else item.posterPath
-            PosterImage(imageUrl(path, "w300"), item.title, Modifier.fillMaxSize())
+            posterImage(imageUrl(path, "w300"), item.title, Modifier.fillMaxSize())
             // Progress is drawn only for finished files that have both a duration and a saved
             // position, which also avoids dividing by zero. Example: 30 min watched of 120 min
             // gives 0.25.
             if (item.isDone && item.durationMs > 0L && item.positionMs > 0L) {
-                WatchProgressBar(
+                progressBar(
                     item.positionMs.toDouble() / item.durationMs,
                     Modifier.align(Alignment.BottomCenter)
                 )
@@ -729,7 +735,7 @@ fun DownloadItemRow(
             }
             Text(
                 title,
-                color = ColorPalette.textPrimary,
+                color = Color(ColorPalette.textPrimary.toULong()),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.SemiBold,
                 maxLines = 2,
@@ -740,26 +746,26 @@ fun DownloadItemRow(
             // disk; an unfinished one shows the advertised size text.
             val meta = listOfNotNull(
                 season?.let { "S$it" },
-                item.quality.ifBlank { null },
-                item.codec.ifBlank { null },
-                if (item.isDone) formatBytes(item.bytesDownloaded) else item.sizeText.ifBlank { null }
+                item.tier.ifBlank { null },
+                item.format.ifBlank { null },
+                if (item.isDone) formatBytes(item.doneBytes) else item.sizeText.ifBlank { null }
             ).joinToString(" · ")
             // Recomputed only when the file name changes. A change to the MIME type, codec or
             // quality alone keeps the old result.
             val needsVlc = remember(item.fileName) {
-                !PlaybackSupport.checkFile(item.fileName, item.mimeType, item.codec, item.quality).playable
+                !FormatParser.parseFormat(item.fileName, item.format, item.container, item.tier).plays
             }
             val hint = if (needsVlc) " · plays in VLC" else ""
-            Text("$meta$hint", color = ColorsHelper.mutedText, fontSize = 12.sp)
+            Text("$meta$hint", color = Color(ColorPalette.muted.toULong()), fontSize = 12.sp)
 
             val state = item.state
-            val message = item.statusMessage
+            val message = item.error
             // States not listed here, such as unknown strings, show no status line.
             when (state) {
-                "failed" -> Text(message ?: "Failed", color = ColorsHelper.accent, fontSize = 12.sp, maxLines = 2)
+                "failed" -> Text(message ?: "Failed", color = Color(ColorPalette.accent.toULong()), fontSize = 12.sp, maxLines = 2)
                 "paused" -> Text(
-                    "Paused · ${(item.getProgress() * 100).toInt()}%",
-                    color = ColorsHelper.mutedText,
+                    "Paused · ${(item.progress * 100).toInt()}%",
+                    color = Color(ColorPalette.muted.toULong()),
                     fontSize = 12.sp
                 )
                 "verify" -> Text("Waiting for you to confirm", color = WAITING_COLOR, fontSize = 12.sp)
@@ -770,7 +776,7 @@ fun DownloadItemRow(
                         val names = subs.map { it.label }.distinct().joinToString()
                         Text(
                             "Subtitles: $names",
-                            color = ColorsHelper.mutedText,
+                            color = Color(ColorPalette.muted.toULong()),
                             fontSize = 11.sp,
                             maxLines = 1
                         )
@@ -782,13 +788,13 @@ fun DownloadItemRow(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(3.dp)
-                            .background(ColorsHelper.track, RectangleShape)
+                            .background(Color(ColorPalette.surfaceVariant.toULong()), RectangleShape)
                     ) {
                         Box(
                             modifier = Modifier
-                                .fillMaxWidth(item.getProgress())
+                                .fillMaxWidth(item.progress)
                                 .height(3.dp)
-                                .background(ColorsHelper.accent, RectangleShape)
+                                .background(Color(ColorPalette.accent.toULong()), RectangleShape)
                         )
                     }
                     // A queued row shows its message or "Queued". A downloading row shows "X of
@@ -800,9 +806,9 @@ fun DownloadItemRow(
                         // used instead.
                         val total = if (item.totalBytes > 0L) formatBytes(item.totalBytes) else item.sizeText
                         val suffix = message?.let { " · $it" } ?: ""
-                        formatBytes(item.bytesDownloaded) + " of " + total + suffix
+                        formatBytes(item.doneBytes) + " of " + total + suffix
                     }
-                    Text(line, color = ColorsHelper.mutedText, fontSize = 11.sp, maxLines = 1)
+                    Text(line, color = Color(ColorPalette.muted.toULong()), fontSize = 11.sp, maxLines = 1)
                 }
             }
         }
@@ -812,16 +818,16 @@ fun DownloadItemRow(
         // including "verify", can only cancel.
         when (item.state) {
             "done" -> IconButton(onClick = onClick) {
-                Icon(Icons.Rounded.PlayArrow, contentDescription = "Play", tint = ColorPalette.textPrimary)
+                Icon(Icons.Rounded.PlayArrow, contentDescription = "Play", tint = Color(ColorPalette.textPrimary.toULong()))
             }
             "downloading", "queued", "wifi" -> IconButton(onClick = { downloads.pause(item) }) {
-                Icon(Icons.Rounded.Pause, contentDescription = "Pause", tint = ColorPalette.textPrimary)
+                Icon(Icons.Rounded.Pause, contentDescription = "Pause", tint = Color(ColorPalette.textPrimary.toULong()))
             }
             "failed", "paused" -> IconButton(onClick = { downloads.resume(item) }) {
-                Icon(Icons.Rounded.Refresh, contentDescription = "Resume", tint = ColorPalette.textPrimary)
+                Icon(Icons.Rounded.Refresh, contentDescription = "Resume", tint = Color(ColorPalette.textPrimary.toULong()))
             }
-            else -> IconButton(onClick = { downloads.cancel(item) }) {
-                Icon(Icons.Rounded.Close, contentDescription = "Cancel", tint = ColorPalette.textPrimary)
+            else -> IconButton(onClick = { downloads.remove(item.id) }) {
+                Icon(Icons.Rounded.Close, contentDescription = "Cancel", tint = Color(ColorPalette.textPrimary.toULong()))
             }
         }
     }
@@ -836,4 +842,9 @@ fun formatBytes(b: Long): String = when {
     b >= 1_073_741_824 -> "%.1f GB".format(b / 1_073_741_824.0)
     b >= 1_048_576 -> "%.0f MB".format(b / 1_048_576.0)
     else -> "%.0f KB".format(b / 1024.0)
+}
+
+// A finished download opens in the offline player; an unfinished one has nothing to play yet.
+fun openDownloadedItem(context: Context, nav: NavController, item: DownloadItem) {
+    if (item.isDone) nav.navigate(NavDestinations.offlinePath(item.id))
 }

@@ -55,7 +55,6 @@ public final class PlayerLaunchAction implements Function0 {
 
     @Override
     public Object invoke() {
-        int groupKey = DownloadScreens.groupKey;
         // The title state is cleared on every click, even when there is no activity and nothing
         // else happens.
         titleState.setValue(null);
@@ -63,7 +62,7 @@ public final class PlayerLaunchAction implements Function0 {
         Activity obj = activity;
         if (obj != null) {
             FileOption option = sessionFactory;
-            String fileName = option.fileName;
+            String fileName = option.getFileName();
             androidx.compose.runtime.MutableState status = statusState;
             // Status is set to the file name and the error cleared before the coroutine starts, so
             // the coroutine begins with no earlier error set.
@@ -73,8 +72,8 @@ public final class PlayerLaunchAction implements Function0 {
 
             StartDownloadCoroutine coroutine = new StartDownloadCoroutine(app, config, navigator, repo,
                     obj, option, status,
-                    onSuccess, onFailure, progressState, error, null);
-            kotlinx.coroutines.BuildersKt.launch$default(viewModel, null, null, coroutine, 3, null);
+                    onSuccess, onFailure, progressState, error);
+            kotlinx.coroutines.BuildersKt.launch(viewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine);
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.player2;
 
 import app.download.FileOption;
 
-// Recomposition lambda for DownloadScreenKt.fileOptionRow.
+// Recomposition lambda for DownloadScreenKt.StreamInfoRow.
 public final class SettingsLambda implements kotlin.jvm.functions.Function2 {
     public final FileOption settings;
     public final boolean enabledA;
@@ -24,7 +24,7 @@ public final class SettingsLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composer, Object startParameter) {
         androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) startParameter).intValue();
-        DownloadScreenKt.fileOptionRow(this.settings, this.enabledA, this.enabledB, this.enabledC, this.onChange, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        DownloadScreenKt.StreamInfoRow(this.settings, this.enabledA, this.enabledB, this.enabledC, this.onChange, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

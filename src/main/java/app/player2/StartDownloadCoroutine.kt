@@ -11,6 +11,7 @@ import app.party.Title
 import java.util.concurrent.CancellationException
 import net.alvenex.tv.FlyApp
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 /** Downloads the chosen file option for offline playback. Opens a session,
  *  fetches the current file options, requires a start token for the chosen
@@ -84,4 +85,23 @@ private suspend fun startDownload(
         // Used when the exception carries no message.
         messageState.value = err.message ?: "Couldn't start this download"
     }
+}
+
+/** The start of a download as a coroutine body, for launching from a click (PlayerLaunchAction). */
+class StartDownloadCoroutine(
+    private val flyApp: FlyApp,
+    private val title: Title,
+    private val target: DownloadTarget,
+    private val passkeyClient: PasskeyDownloadClient,
+    private val activity: Activity,
+    private val option: FileOption,
+    private val progressState: MutableState<Any?>,
+    private val onSuccess: () -> Unit,
+    private val onComplete: () -> Unit,
+    private val retryableState: MutableState<Boolean?>,
+    private val messageState: MutableState<String>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = startDownload(
+        flyApp, title, target, passkeyClient, activity, option, progressState, onSuccess, onComplete, retryableState, messageState,
+    )
 }

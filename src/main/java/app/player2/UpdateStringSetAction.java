@@ -38,13 +38,11 @@ public final class UpdateStringSetAction implements Function0 {
             case 0:
                 {
                     String key = (String) obj;
-                    LinkedHashSet set;
+                    Set set;
                     if (add) {
-                        List issueOptions = PlayerScreens.issueOptions;
-                        set = o4.D_2.L((Set) mutableState2.getValue(), key);
+                        set = kotlin.collections.SetsKt.minus((Set) mutableState2.getValue(), key);
                     } else {
-                        List issueOptions = PlayerScreens.issueOptions;
-                        set = o4.D_2.M((Set) mutableState2.getValue(), key);
+                        set = kotlin.collections.SetsKt.plus((Set) mutableState2.getValue(), key);
                     }
                     mutableState2.setValue(set);
                     return $returnValue;
@@ -52,7 +50,7 @@ public final class UpdateStringSetAction implements Function0 {
             case 1:
                 {
                     String key = (String) obj;
-                    mutableState2.setValue(add ? o4.D_2.L((Set) mutableState2.getValue(), key) : o4.D_2.M((Set) mutableState2.getValue(), key));
+                    mutableState2.setValue(add ? kotlin.collections.SetsKt.minus((Set) mutableState2.getValue(), key) : kotlin.collections.SetsKt.plus((Set) mutableState2.getValue(), key));
                     return $returnValue;
                 }
             default:
@@ -60,13 +58,11 @@ public final class UpdateStringSetAction implements Function0 {
                     // In this mode the set holds item.tmdbId, not the item itself, so adding and
                     // removing match on that id alone.
                     DownloadItem item = (DownloadItem) obj;
-                    LinkedHashSet set;
+                    Set set;
                     if (add) {
-                        int defaultIndex = DownloadScreenKt.DEFAULT_INDEX;
-                        set = o4.D_2.L((Set) mutableState2.getValue(), item.tmdbId);
+                        set = kotlin.collections.SetsKt.minus((Set) mutableState2.getValue(), item.getTmdbId());
                     } else {
-                        int defaultIndex = DownloadScreenKt.DEFAULT_INDEX;
-                        set = o4.D_2.M((Set) mutableState2.getValue(), item.tmdbId);
+                        set = kotlin.collections.SetsKt.plus((Set) mutableState2.getValue(), item.getTmdbId());
                     }
                     mutableState2.setValue(set);
                     return $returnValue;
