@@ -35,11 +35,11 @@ public final class DownloadActionLambda implements Function2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final O.q_2 composer = (O.q_2) o;
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o2).intValue();
         // The Integer second argument is unboxed and ignored. The redraw flags come only from
         // changedBits with bit 0 forced on.
-        final int updateChangedFlags = O.d_2.h0(this.changedBits | 0x1);
+        final int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1);
         UiHelpers.DownloadItemCard(this.downloadState, this.progress, this.item, this.onPause, this.onResume, this.onCancel, this.onRetry, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

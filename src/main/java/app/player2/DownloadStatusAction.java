@@ -12,10 +12,10 @@ import net.alvenex.tv.download.DownloadItem;
 public final class DownloadStatusAction implements Function0 {
     // Selects the branch that invoke runs.
     public final int kind;
-    public final T2.E_2 repository;
+    public final androidx.navigation.NavController repository;
     public final DownloadItem item;
 
-    public DownloadStatusAction(T2.E_2 repository, DownloadItem item, int kind) {
+    public DownloadStatusAction(androidx.navigation.NavController repository, DownloadItem item, int kind) {
         this.kind = kind;
         this.repository = repository;
         this.item = item;
@@ -25,13 +25,13 @@ public final class DownloadStatusAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                String offlinePath = NavDestinations.offlinePath(this.item.itemId);
+                String offlinePath = NavDestinations.offlinePath(this.item.getId());
                 NavigationLambda navigationLambda = new NavigationLambda(7);
-                this.repository.m(offlinePath, navigationLambda);
+                this.repository.navigate(offlinePath, navigationLambda);
                 return Unit.INSTANCE;
             default:
-                String offlinePath2 = NavDestinations.offlinePath(this.item.itemId);
-                T2.E_2.n(this.repository, offlinePath2, null, 6);
+                String offlinePath2 = NavDestinations.offlinePath(this.item.getId());
+                this.repository.navigate(offlinePath2);
                 return Unit.INSTANCE;
         }
     }

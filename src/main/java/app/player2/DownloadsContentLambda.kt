@@ -16,7 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.home.Accent
+import androidx.compose.ui.graphics.Color
+import app.home.ColorPalette
+import app.home.edgePadding
 import app.home.ProviderChip
 
 /**
@@ -25,19 +27,19 @@ import app.home.ProviderChip
 class DownloadsContentLambda(
     val state: MutableState<Any?>,
     val variant: Int
-) {
+) : @Composable (Any) -> Unit {
     /**
      * Variant 0 is the header row, 1 the locked prompt, 2 the redeem button label, and any other
      * value the "All" filter chip.
      */
     @Composable
-    operator fun invoke(scope: Any) {
+    override operator fun invoke(scope: Any) {
         when (variant) {
             0 -> {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(start = ScreenPadding, top = 8.dp, end = 4.dp),
+                        .padding(start = edgePadding, top = 8.dp, end = 4.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // weight(1f) lets the title take the spare width, which pushes the add button
@@ -45,30 +47,30 @@ class DownloadsContentLambda(
                     Text(
                         "Downloads",
                         Modifier.weight(1f),
-                        color = Accent,
+                        color = Color(ColorPalette.accent.toULong()),
                         fontSize = 26.sp,
                         fontWeight = FontWeight.Bold
                     )
                     // This button and the redeem action both go through StateAction on the same
                     // state and differ only in the number passed.
-                    IconButton(onClick = StateAction(state, 7)) {
+                    IconButton(onClick = BooleanStateAction(state, 7)) {
                         Icon(Icons.Default.Add, contentDescription = null)
                     }
                 }
             }
             1 -> {
-                unlockPrompt(
+                InfoCard(
                     Icons.Default.Lock,
                     "Unlock downloads",
                     "Downloads need a download key, the same one the website uses. Ask for one in the Discord, then redeem it here.",
                     "Redeem a key",
-                    StateAction(state, 8)
+                    BooleanStateAction(state, 8)
                 )
             }
             2 -> {
                 // Here state must hold a Boolean; null or another type throws at the cast. True
                 // shows "Working".
-                Text(if (state.value as Boolean) "Working" else "Redeem", color = Accent)
+                Text(if (state.value as Boolean) "Working" else "Redeem", color = Color(ColorPalette.accent.toULong()))
             }
             else -> {
                 // A null value means no filter. The chip shows as selected only while state is

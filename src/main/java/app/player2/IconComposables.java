@@ -1,39 +1,39 @@
 package app.player2;
 
 /**
- * Holds thirteen W.a_2 instances built once when the class loads, so every reader shares the same
+ * Holds thirteen composable lambdas built once when the class loads, so every reader shares the same
  * objects for the life of the process.
  */
 public abstract class IconComposables {
-    public static final W.a_2 composableA;
-    public static final W.a_2 composableB;
-    public static final W.a_2 composableC;
-    public static final W.a_2 composableD;
-    public static final W.a_2 composableE;
-    public static final W.a_2 composableF;
-    public static final W.a_2 composableG;
-    public static final W.a_2 composableH;
-    public static final W.a_2 composableI;
-    public static final W.a_2 composableJ;
-    public static final W.a_2 composableK;
-    public static final W.a_2 composableL;
-    public static final W.a_2 composableM;
+    public static final androidx.compose.runtime.internal.ComposableLambda composableA;
+    public static final androidx.compose.runtime.internal.ComposableLambda composableB;
+    public static final androidx.compose.runtime.internal.ComposableLambda composableC;
+    public static final androidx.compose.runtime.internal.ComposableLambda composableD;
+    public static final androidx.compose.runtime.internal.ComposableLambda composableE;
+    public static final androidx.compose.runtime.internal.ComposableLambda composableF;
+    public static final androidx.compose.runtime.internal.ComposableLambda composableG;
+    public static final androidx.compose.runtime.internal.ComposableLambda composableH;
+    public static final androidx.compose.runtime.internal.ComposableLambda composableI;
+    public static final androidx.compose.runtime.internal.ComposableLambda composableJ;
+    public static final androidx.compose.runtime.internal.ComposableLambda composableK;
+    public static final androidx.compose.runtime.internal.ComposableLambda composableL;
+    public static final androidx.compose.runtime.internal.ComposableLambda composableM;
 
     static {
         // Reading ActionIconContent and ItemRenderer3 fields here initializes those classes first;
         // a circular static reference back to this class would store null instead.
-        composableA = new W.a_2(374009032, ActionIconContent.downloadSettingsContent, false);
-        composableB = new W.a_2(-1439803163, ActionIconContent.playButtonContent, false);
-        composableC = new W.a_2(-1005580580, ActionIconContent.pauseButtonContent, false);
-        composableD = new W.a_2(-303645987, ActionIconContent.resumeButtonContent, false);
-        composableE = new W.a_2(649906492, ActionIconContent.deleteButtonContent, false);
-        composableF = new W.a_2(-465052588, ItemRenderer3.CancelButton, false);
-        composableG = new W.a_2(1371360473, ActionIconContent.redeemKeyContent, false);
-        composableH = new W.a_2(-1506644919, ActionIconContent.downloadLabelContent, false);
-        composableI = new W.a_2(-1936617820, ItemRenderer3.RedeemButton, false);
-        composableJ = new W.a_2(-1386350925, ItemRenderer3.FilesCheckNoteRow, false);
-        composableK = new W.a_2(-2086463736, ItemRenderer3.VlcButton, false);
-        composableL = new W.a_2(705405254, ItemRenderer3.PickAnotherButton, false);
-        composableM = new W.a_2(1642438241, ActionIconContent.appWarningContent, false);
+        composableA = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(374009032, false, ActionIconContent.downloadSettingsContent);
+        composableB = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1439803163, false, ActionIconContent.playButtonContent);
+        composableC = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1005580580, false, ActionIconContent.pauseButtonContent);
+        composableD = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-303645987, false, ActionIconContent.resumeButtonContent);
+        composableE = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(649906492, false, ActionIconContent.deleteButtonContent);
+        composableF = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-465052588, false, ItemRenderer3.CancelButton);
+        composableG = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1371360473, false, ActionIconContent.redeemKeyContent);
+        composableH = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1506644919, false, ActionIconContent.fsDownloadLabelContent);
+        composableI = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1936617820, false, ItemRenderer3.RedeemButton);
+        composableJ = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1386350925, false, ItemRenderer3.FilesCheckNoteRow);
+        composableK = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-2086463736, false, ItemRenderer3.VlcButton);
+        composableL = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(705405254, false, ItemRenderer3.PickAnotherButton);
+        composableM = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1642438241, false, ActionIconContent.alveNexWarningContent);
     }
 }

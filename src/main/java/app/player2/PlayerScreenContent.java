@@ -70,7 +70,7 @@ public final class PlayerScreenContent implements Function2 {
             }
             final Function0 onClick = (Function0) rememberedValue;
             composer.endReplaceGroup();
-            L.h0_2.f(onClick, null, false, null, null, null, null, null, null, IconComposables.buttonContent, composer, 805306368, 510);
+            androidx.compose.material3.ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) IconComposables.composableK, composer, 805306368, 510);
         }
         return Unit.INSTANCE;
     }

@@ -39,7 +39,7 @@ public final class ScreenLaunchAction implements kotlin.jvm.functions.Function2 
             // Enabled only when idle, the input isn't blank and an activity is available.
             boolean buttonEnabled;
             if (!loading) {
-                boolean blank = I4.o_2.M0((String) stateTwo.getValue());
+                boolean blank = kotlin.text.StringsKt.isBlank((String) stateTwo.getValue());
                 buttonEnabled = true;
                 if (blank || activity == null) {
                     buttonEnabled = false;
@@ -62,8 +62,8 @@ public final class ScreenLaunchAction implements kotlin.jvm.functions.Function2 
             }
             kotlin.jvm.functions.Function0 launchAction = (kotlin.jvm.functions.Function0) remembered;
             composer.endReplaceGroup();
-            L.h0_2.f(launchAction, null, buttonEnabled, null, null, null, null, null, null,
-                    W.b_2.e(-338187219, composer, new DownloadsContentLambda(loadingState, 2)), composer,
+            androidx.compose.material3.ButtonKt.TextButton(launchAction, null, buttonEnabled, null, null, null, null, null, null,
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-338187219, true, new DownloadsContentLambda(loadingState, 2), composer, 6), composer,
                     805306368, 506);
         }
         return kotlin.Unit.INSTANCE;
