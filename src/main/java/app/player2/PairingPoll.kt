@@ -1,14 +1,16 @@
 package app.player2
 
 import androidx.compose.runtime.MutableState
-import app.device.DeviceInfo
+import app.download.HttpStatusException
 import app.home.SessionState
-import app.sync.ApiException
-import app.sync.PairingStatusCheck
+import app.sync.PairTvAction
+import app.sync.PairingRequestJob
 import app.sync.SyncManager
 import java.io.IOException
 import java.security.KeyPair
+import app.ui.compose.ListSectionComposable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import net.alvenex.tv.FlyApp
@@ -25,7 +27,7 @@ class PairingPoll(
      */
     suspend fun run(scope: CoroutineScope) {
         val initial = runCatching {
-            SessionState.instance.runWithSession(RefreshDownloadsCoroutine(app, null, 0)) as Pair<*, *>
+            SessionState.runWithSession { PairingRequestJob(app.sync, app.sync.listener).run() } as Pair<*, *>
         }
         // If no code can be obtained, the attempt ends here and onFinished is never called.
         val pairing = initial.getOrElse { error ->
@@ -50,8 +52,8 @@ class PairingPoll(
                 return
             }
             val result = runCatching {
-                val client = app.sync.linkClient
-                withContext(L4.M_2.b, PairingStatusCheck(code, client.owner as SyncManager, client, keyPair, null)) as Boolean
+                val client = app.sync.listener
+                withContext(Dispatchers.IO) { PairTvAction(code, client.syncManager as SyncManager, client, keyPair)() } as Boolean
             }
             val readyValue = result.getOrNull()
             val error = result.exceptionOrNull()
@@ -59,9 +61,9 @@ class PairingPoll(
             // API and I/O errors are retried after a back-off. Any other error ends pairing.
             if (error != null) {
                 when (error) {
-                    is ApiException, is IOException -> {
+                    is HttpStatusException, is IOException -> {
                         // Back off longer when the server rate-limits.
-                        val delayMs = if (error is ApiException && error.statusCode == 429) 15_000L else 6_000L
+                        val delayMs = if (error is HttpStatusException && error.statusCode == 429) 15_000L else 6_000L
                         delay(delayMs)
                     }
                     else -> {
@@ -81,7 +83,7 @@ class PairingPoll(
                         app.store.deviceName == "TV"
                     ) {
                         val store = app.store
-                        val deviceName = DeviceInfo.defaultName()
+                        val deviceName = ListSectionComposable.deviceName()
                         store.prefs.edit().putString("device_name", deviceName).apply()
                     }
                     statusText.value = "Linked. Syncing"
