@@ -1,12 +1,12 @@
 package app.home
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import net.alvenex.tv.FlyApp
 
-internal class AppStartupTask(private val loading: MutableState<Boolean>, private val app: FlyApp) {
+internal class AppStartupTask(private val loading: State<Boolean>, private val app: FlyApp) {
     suspend fun load() {
         // Does nothing while loading is true.
         if (loading.value) return

@@ -1,13 +1,13 @@
 package app.player2;
 
-public final class ClearErrorCoroutine extends t4.j_2 implements A4.e_2 {
-    public final O.b0_2 errorState;
-    public final O.b0_2 urlState;
+public final class ClearErrorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.runtime.MutableState errorState;
+    public final androidx.compose.runtime.MutableState urlState;
     public Object scope;
-    public final O.Y0_2 valueFlow;
-    public final T2.E_2 navigator;
+    public final androidx.compose.runtime.State valueFlow;
+    public final androidx.navigation.NavController navigator;
 
-    public ClearErrorCoroutine(O.b0_2 errorState, O.b0_2 urlState, O.b0_2 valueState, T2.E_2 navController, r4.d_2 continuation) {
+    public ClearErrorCoroutine(androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState urlState, androidx.compose.runtime.State valueState, androidx.navigation.NavController navController, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.errorState = errorState;
         this.urlState = urlState;
@@ -16,10 +16,10 @@ public final class ClearErrorCoroutine extends t4.j_2 implements A4.e_2 {
     }
 
     @Override
-    public final r4.d_2 h(Object scope, r4.d_2 continuation) {
-        O.b0_2 mutableState = this.urlState;
-        O.b0_2 valueState = (O.b0_2) this.valueFlow;
-        T2.E_2 navController = this.navigator;
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
+        androidx.compose.runtime.MutableState mutableState = this.urlState;
+        androidx.compose.runtime.State valueState = this.valueFlow;
+        androidx.navigation.NavController navController = this.navigator;
         ClearErrorCoroutine clearErrorCoroutine = new ClearErrorCoroutine(this.errorState, mutableState, valueState, navController, continuation);
         clearErrorCoroutine.scope = scope;
         return clearErrorCoroutine;
@@ -27,31 +27,31 @@ public final class ClearErrorCoroutine extends t4.j_2 implements A4.e_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ClearErrorCoroutine) h((L4.B_2) scope, (r4.d_2) continuation)).j(n4.y_2.a);
+        return ((ClearErrorCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object obj) {
-        n4.a_2.e(obj);
-        L4.B_2 coroutineScope = (L4.B_2) this.scope;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         String str = (String) this.urlState.getValue();
-        n4.y_2 unit = n4.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Without a route there is nothing to do, and the error is kept.
         if (str == null) {
             return unit;
         }
         // A blocked state also leaves the error and the route untouched.
-        if (ActivationChecker.isBlocked((O.b0_2) this.valueFlow)) {
+        if (app.player.PlayerScreenKt.readBooleanState(this.valueFlow)) {
             return unit;
         }
         // The error is cleared before navigating, so it is gone even if navigation fails.
         this.errorState.setValue(null);
-        T2.E_2 navController = this.navigator;
+        androidx.navigation.NavController navController = this.navigator;
         // a failed navigation is ignored
         try {
-            T2.E_2.n(navController, str, null, 6);
+            navController.navigate(str);
         } catch (Throwable e) {
-            n4.a_2.b(e);
+            kotlin.ResultKt.createFailure(e);
         }
         return unit;
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import net.alvenex.tv.FlyApp
@@ -11,7 +12,7 @@ import net.alvenex.tv.FlyApp
 class ConnectivityPollCoroutine(
     val app: FlyApp,
     val context: Context,
-    val autoStartState: MutableState<Boolean>,
+    val autoStartState: State<Boolean>,
     val resultState: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {

@@ -1,17 +1,18 @@
 package app.player2
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.components.ListScreen
-import app.details.showDetails
-import app.image.AsyncImageScopeImpl
-import app.image.AsyncImageState
+import app.home.EmptyScreenComposables
+import app.home.PersonScreen
 import app.player.PlayerScreen
-import app.screens.PersonDetail
-import app.screens.emptyScreenLambda
+import app.ui.compose.UiHelpers
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageScope
 
 /**
  * One function object serves many destinations: caseIndex picks the branch, and state holds what
@@ -34,10 +35,8 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            // The integer passed to composableLambda is the key of this lambda's group. Keep it
-            // distinct from the other keys here and unchanged, so recomposition matches the same
-            // group.
-            ContentContainer(composableLambda(composer, -1865796407, true, ArgsContent(navController, entry, 0)), composer, 6)
+            // RouteEntryContent's first argument selects the page for the entry's arguments.
+            (@Composable { ContentContainer { RouteEntryContent(0, navController, entry)() } } as (Composer, Int) -> Unit)(composer, 0)
             // This branch returns Unit explicitly. Most other branches return whatever their final
             // call returns.
             Unit
@@ -71,7 +70,7 @@ class NavRouteContent(
             val t = args.getInt("t")
 
             // The player call's result is this branch's return value.
-            PlayerScreens.showPlayerScreen(state as NavController, type, id, sNullable, eNullable, t, composer, 0)
+            (@Composable { showPlayerScreen(state as NavController, type, id, sNullable, eNullable, t) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         2 -> {
@@ -82,8 +81,7 @@ class NavRouteContent(
             val navController = state as NavController
             // The second argument of ScreenContentLambda selects which screen it draws. The same
             // index must not be reused for a different destination.
-            ContentContainer(composableLambda(composer, 788517643, true, ScreenContentLambda(navController, 0))
-            , composer, 6)
+            (@Composable { ContentContainer(composableLambda(composer, 788517643, true, ScreenContentLambda(navController, 0)) as @Composable () -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         3 -> {
@@ -92,9 +90,9 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            // The same ArgsContent wrapper as case 0, with variant 1. The entry is passed along so
-            // that variant can read its own arguments.
-            ContentContainer(composableLambda(composer, 1030104356, true, ArgsContent(navController, entry, 1)), composer, 6)
+            // The same RouteEntryContent as case 0, with type 1. The entry is passed along so
+            // that type can read its own arguments.
+            (@Composable { ContentContainer { RouteEntryContent(1, navController, entry)() } } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         4 -> {
@@ -103,7 +101,7 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ContentContainer(composableLambda(composer, 136169445, true, ArgsContent(navController, entry, 2)), composer, 6)
+            (@Composable { ContentContainer { RouteEntryContent(2, navController, entry)() } } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         5 -> {
@@ -115,7 +113,7 @@ class NavRouteContent(
             // Here "id" is read as a String, whereas other routes read it with getInt. A missing
             // value throws.
             val id = args.getString("id")!!
-            PlayerScreen.renderDownloadPlayer(state as NavController, id, composer, 0)
+            (@Composable { PlayerScreen.renderDownloadPlayer(state as NavController, id) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         6 -> {
@@ -124,8 +122,7 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ContentContainer(composableLambda(composer, 96780674, true, ScreenContentLambda(navController, 1))
-            , composer, 6)
+            (@Composable { ContentContainer(composableLambda(composer, 96780674, true, ScreenContentLambda(navController, 1)) as @Composable () -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         7 -> {
@@ -134,8 +131,7 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ContentContainer(composableLambda(composer, -797154237, true, ScreenContentLambda(navController, 2))
-            , composer, 6)
+            (@Composable { ContentContainer(composableLambda(composer, -797154237, true, ScreenContentLambda(navController, 2)) as @Composable () -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         8 -> {
@@ -144,8 +140,7 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ContentContainer(composableLambda(composer, -1691089148, true, ScreenContentLambda(navController, 3)
-            ), composer, 6)
+            (@Composable { ContentContainer(composableLambda(composer, -1691089148, true, ScreenContentLambda(navController, 3)) as @Composable () -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         9 -> {
@@ -154,8 +149,7 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ContentContainer(composableLambda(composer, 1709943237, true, ScreenContentLambda(navController, 4))
-            , composer, 6)
+            (@Composable { ContentContainer(composableLambda(composer, 1709943237, true, ScreenContentLambda(navController, 4)) as @Composable () -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         10 -> {
@@ -164,8 +158,7 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ContentContainer(composableLambda(composer, 816008326, true, ScreenContentLambda(navController, 5)
-            ), composer, 6)
+            (@Composable { ContentContainer(composableLambda(composer, 816008326, true, ScreenContentLambda(navController, 5)) as @Composable () -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         11 -> {
@@ -174,8 +167,7 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ContentContainer(composableLambda(composer, -77926585, true, ScreenContentLambda(navController, 6))
-            , composer, 6)
+            (@Composable { ContentContainer(composableLambda(composer, -77926585, true, ScreenContentLambda(navController, 6)) as @Composable () -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         12 -> {
@@ -184,7 +176,7 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ContentContainer(composableLambda(composer, -971861496, true, ArgsContent(navController, entry, 3)), composer, 6)
+            (@Composable { ContentContainer { RouteEntryContent(3, navController, entry)() } } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         13 -> {
@@ -195,12 +187,10 @@ class NavRouteContent(
             val navController = state as NavController
             // These list routes pass their content to ListScreen as a composable lambda, rather
             // than wrapping it in ContentContainer.
-            ListScreen(
+            (@Composable { ListScreen(
                 navController,
-                composableLambda(composer, 1124429088, true, ScreenContentLambda(navController, 9)),
-                composer,
-                48
-            )
+                composableLambda(composer, 1124429088, true, ScreenContentLambda(navController, 9)) as @Composable () -> Unit,
+                ) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         14 -> {
@@ -209,12 +199,10 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ListScreen(
+            (@Composable { ListScreen(
                 navController,
-                composableLambda(composer, -924738876, true, ScreenContentLambda(navController, 10)),
-                composer,
-                48
-            )
+                composableLambda(composer, -924738876, true, ScreenContentLambda(navController, 10)) as @Composable () -> Unit,
+                ) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         15 -> {
@@ -223,9 +211,9 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val args = entry.arguments!!
-            // A missing "id" reads as 0 and is passed to PersonDetail unchanged.
+            // A missing "id" reads as 0 and is passed to PersonScreen unchanged.
             val id = args.getInt("id")
-            PersonDetail(state as NavController, id, composer, 0)
+            (@Composable { PersonScreen(state as NavController, id) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         16 -> {
@@ -237,7 +225,7 @@ class NavRouteContent(
             val type = args.getString("type")!!
             // This reads the same bundle as args, so both reads see the same arguments.
             val id = entry.arguments!!.getInt("id")
-            showDetails(state as NavController, type, id, composer, 0)
+            UiHelpers.DetailsScreen(state as NavController, type, id, composer, 0)
         }
 
         17 -> {
@@ -246,12 +234,10 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ListScreen(
+            (@Composable { ListScreen(
                 navController,
-                composableLambda(composer, -1595775839, true, ScreenContentLambda(navController, 8)),
-                composer,
-                48
-            )
+                composableLambda(composer, -1595775839, true, ScreenContentLambda(navController, 8)) as @Composable () -> Unit,
+                ) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         18 -> {
@@ -272,16 +258,14 @@ class NavRouteContent(
             val eNullable = if (e > 0) e else null
             val t = args.getInt("t")
 
-            PlayerScreen.renderPlayerHost(
+            (@Composable { PlayerScreen.renderPlayerHost(
                 state as NavController,
                 type,
                 id,
                 sNullable,
                 eNullable,
                 t,
-                composer,
-                0
-            )
+            ) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         19 -> {
@@ -290,12 +274,10 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ListScreen(
+            (@Composable { ListScreen(
                 navController,
-                composableLambda(composer, 621669656, true, ScreenContentLambda(navController, 11)),
-                composer,
-                48,
-            )
+                composableLambda(composer, 621669656, true, ScreenContentLambda(navController, 11)) as @Composable () -> Unit,
+                ) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         20 -> {
@@ -304,12 +286,10 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ListScreen(
+            (@Composable { ListScreen(
                 navController,
-                composableLambda(composer, 147643673, true, ScreenContentLambda(navController, 12)),
-                composer,
-                48,
-            )
+                composableLambda(composer, 147643673, true, ScreenContentLambda(navController, 12)) as @Composable () -> Unit,
+                ) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         21 -> {
@@ -319,8 +299,8 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             // This passes the shared emptyScreenLambda instead of building a new composableLambda,
             // so there is no group key for this route.
-            val emptyContent = emptyScreenLambda
-            ListScreen(state as NavController, emptyContent, composer, 48)
+            val emptyContent = EmptyScreenComposables.emptyScreenLambda
+            (@Composable { ListScreen(state as NavController, emptyContent as @Composable () -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         22 -> {
@@ -329,12 +309,10 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ListScreen(
+            (@Composable { ListScreen(
                 navController,
-                composableLambda(composer, -800408293, true, ScreenContentLambda(navController, 13)),
-                composer,
-                48,
-            )
+                composableLambda(composer, -800408293, true, ScreenContentLambda(navController, 13)) as @Composable () -> Unit,
+                ) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         23 -> {
@@ -343,12 +321,10 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ListScreen(
+            (@Composable { ListScreen(
                 navController,
-                composableLambda(composer, -1274434276, true, ScreenContentLambda(navController, 14)),
-                composer,
-                48,
-            )
+                composableLambda(composer, -1274434276, true, ScreenContentLambda(navController, 14)) as @Composable () -> Unit,
+                ) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         24 -> {
@@ -357,12 +333,10 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ListScreen(
+            (@Composable { ListScreen(
                 navController,
-                composableLambda(composer, -1748460259, true, ScreenContentLambda(navController, 15)),
-                composer,
-                48,
-            )
+                composableLambda(composer, -1748460259, true, ScreenContentLambda(navController, 15)) as @Composable () -> Unit,
+                ) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         25 -> {
@@ -371,12 +345,10 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ListScreen(
+            (@Composable { ListScreen(
                 navController,
-                composableLambda(composer, 2072481054, true, ScreenContentLambda(navController, 16)),
-                composer,
-                48,
-            )
+                composableLambda(composer, 2072481054, true, ScreenContentLambda(navController, 16)) as @Composable () -> Unit,
+                ) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         26 -> {
@@ -385,20 +357,18 @@ class NavRouteContent(
             @Suppress("UNUSED_VARIABLE") val composer = third as Composer
             @Suppress("UNUSED_VARIABLE") val changed = (fourth as Number).toInt()
             val navController = state as NavController
-            ListScreen(
+            (@Composable { ListScreen(
                 navController,
-                composableLambda(composer, 1598455071, true, ScreenContentLambda(navController, 17)),
-                composer,
-                48,
-            )
+                composableLambda(composer, 1598455071, true, ScreenContentLambda(navController, 17)) as @Composable () -> Unit,
+                ) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         else -> {
             // Every caseIndex outside 0 to 26, including negative ones, lands here. In that case
             // the arguments are an image slot's scope, its state, the composer and the changed
             // flags.
-            @Suppress("UNUSED_VARIABLE") val imageScope = first as AsyncImageScopeImpl
-            val painterState = second as AsyncImageState
+            @Suppress("UNUSED_VARIABLE") val imageScope = first as SubcomposeAsyncImageScope
+            val painterState = second as AsyncImagePainter.State
             val composer = third as Composer
             val changed = (fourth as Number).toInt()
             // Skip when nothing relevant changed and the composer allows skipping

@@ -1,8 +1,7 @@
 package app.player2;
 
 import app.home.DiscoverScreens;
-import app.home.MenuComposables;
-import app.home.MenuNavigateAction;
+import app.home.MovieComposables;
 import app.home.ProviderScreens;
 import app.home.ScreenSections;
 import app.home.WatchPartyScreensKt;
@@ -54,30 +53,29 @@ public final class ScreenContentLambda implements Function2 {
                     ListSectionComposable.listSectionHeader(navController, composer, 0);
                     break;
                 case 6:
-                    ListSectionComposable.listSectionCompact(navController, composer, 0);
+                    ScreenSections.WatchHistoryScreen(navController, composer, 0);
                     break;
                 case 7:
                     {
-                        n0.f_2 icon = s5.l_2.e0();
-                        // A new NavigationAction is created only when j reports a change for
+                        // A new NavigateAction is created only when changedInstance reports a change for
                         // navController or the stored value is still androidx.compose.runtime.Composer.Companion.getEmpty(). In every other case
                         // the stored callback is reused.
                         composer.startReplaceGroup(-1920270667);
                         boolean changed = composer.changedInstance(navController);
                         Object remembered = composer.rememberedValue();
                         if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
-                            remembered = new NavigationAction(navController, 13);
+                            remembered = new NavigateAction(navController, 13);
                             composer.updateRememberedValue(remembered);
                         }
                         Function0 onClick = (Function0) remembered;
-                        // Each c0 call in this class is followed by s(false) before the next
-                        // composable call. Keep them in pairs.
+                        // Each startReplaceGroup call in this class is followed by endReplaceGroup before
+                        // the next composable call. Keep them in pairs.
                         composer.endReplaceGroup();
-                        ComponentsKt.posterCard(icon, "TV Remote", null, 0.0F, 0L, false, onClick, composer, 48, 60);
+                        MovieComposables.labeledButton("TV Remote", onClick, null, false, null, null, composer, 48, 60);
                         break;
                     }
                 case 8:
-                    ProviderScreens.ProvidersScreen(navController, null, composer, 0);
+                    ProviderScreens.ProvidersScreen(navController, null, composer, 0, 2);
                     break;
                 case 9:
                     ScreenSections.WatchHistoryScreen(navController, composer, 0);
@@ -108,31 +106,30 @@ public final class ScreenContentLambda implements Function2 {
                     break;
                 default:
                     {
-                        // The two rows use separate c0 keys and separate stored actions.
-                        // MenuNavigateAction mode 1 belongs to the history row and mode 0 to the
-                        // Wrapped row.
+                        // The two rows use separate group keys and separate stored actions: the
+                        // history row opens "history", the Wrapped row "wrapped".
                         composer.startReplaceGroup(991703337);
                         boolean changed = composer.changedInstance(navController);
                         Object remembered = composer.rememberedValue();
                         // The same androidx.compose.runtime.Composer.Companion.getEmpty() value is compared in both lookups below.
-                        O.V_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         if (changed || remembered == empty) {
-                            remembered = new MenuNavigateAction(navController, 1);
+                            remembered = new NavigateAction(navController, 21);
                             composer.updateRememberedValue(remembered);
                         }
                         Function0 onHistory = (Function0) remembered;
                         composer.endReplaceGroup();
-                        MenuComposables.menuRow("Watch History", onHistory, null, false, composer, 6, 12);
+                        MovieComposables.labeledButton("Watch History", onHistory, null, false, null, null, composer, 6, 60);
                         composer.startReplaceGroup(991706025);
                         boolean changed1 = composer.changedInstance(navController);
                         Object remembered1 = composer.rememberedValue();
                         if (changed1 || remembered1 == empty) {
-                            remembered1 = new MenuNavigateAction(navController, 0);
+                            remembered1 = (Function0) () -> { navController.navigate("wrapped"); return Unit.INSTANCE; };
                             composer.updateRememberedValue(remembered1);
                         }
                         Function0 onWrapped = (Function0) remembered1;
                         composer.endReplaceGroup();
-                        MenuComposables.menuRow("Wrapped", onWrapped, null, false, composer, 6, 12);
+                        MovieComposables.labeledButton("Wrapped", onWrapped, null, false, null, null, composer, 6, 60);
                         break;
                     }
             }
