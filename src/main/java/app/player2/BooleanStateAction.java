@@ -1,8 +1,6 @@
 package app.player2;
 
-import java.util.Map;
 
-import app.home.DiscoverScreens;
 
 // Writes a fixed value into the state, or toggles it; kind selects which.
 public final class BooleanStateAction implements kotlin.jvm.functions.Function0 {
@@ -78,7 +76,6 @@ public final class BooleanStateAction implements kotlin.jvm.functions.Function0 
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 break;
             case 21:
-                Map map = DiscoverScreens.releaseStatusLabels;
                 mutableState.setValue(null);
                 break;
             case 22:
