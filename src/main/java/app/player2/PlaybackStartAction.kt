@@ -1,11 +1,10 @@
 package app.player2
 
-import app.common.currentApi
-import app.home.ScreenSections
-import app.party.AlveNexApi
+import androidx.compose.runtime.MutableIntState
+import api.MediaApi
 import app.party.PartySession
 import app.player3.StreamPlayer
-import java.time.format.DateTimeFormatter
+import app.player3.searchStreams
 import kotlinx.serialization.json.JsonPrimitive
 import net.alvenex.tv.FlyApp
 
@@ -16,32 +15,28 @@ import net.alvenex.tv.FlyApp
 class PlaybackStartAction(
     private val target: Any,
     private val stage: Int,
-) {
-    suspend fun run(): Any? = when (stage) {
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = when (stage) {
         0 -> {
             // Announces the start to the party at position zero.
             val jsonElement = JsonPrimitive(0)
             val pairs = mapOf(Pair("positionSec", jsonElement))
-            (target as PartySession).sendEvent("start", pairs)
+            (target as PartySession).syncPlayback("start", pairs)
             Unit
         }
         1 -> {
+            // The raw (4K) stream search for the player's title, with its viewer and sync identity.
             val player = target as StreamPlayer
-            val api = player.app.api
-            val app = player.app
-            val viewerId = app.store.viewerId
-            val session = app.sync.currentSession()
-            api.loadStreams(player.detail, viewerId, player.season, player.episode, session, true, episodes = player.episodes)
+            player.searchStreams(raw = true)
         }
         2 -> {
-            val api = target as AlveNexApi
+            val api = target as MediaApi
             api.fetchRandomHorrorId()
         }
         else -> {
-            val api = FlyApp.currentApi()
-            val formatter: DateTimeFormatter = ScreenSections.shortDate
-            // Requests the page one past the value of k().
-            val page = (target as O.h0_2).k() + 1
+            val api = FlyApp.instance.api
+            // Requests the page one past the state's value.
+            val page = (target as MutableIntState).intValue + 1
             api.fetchPopularPeople(page)
         }
     }
