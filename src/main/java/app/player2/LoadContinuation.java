@@ -2,20 +2,20 @@ package app.player2;
 
 import app.party.PartySession;
 
-// Continuation state of RemoteComposables.startPlayback.
-public final class LoadContinuation extends t4.c_2 {
+// Continuation state of RemoteComposables.playOnTv.
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PartySession session;
     public Object result;
     public int label;
 
-    public LoadContinuation(r4.d_2 continuation) {
+    public LoadContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return RemoteComposables.startPlayback(null, null, null, this);
+        return RemoteComposables.playOnTv(null, null, null, this);
     }
 }

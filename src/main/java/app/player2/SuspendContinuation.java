@@ -3,10 +3,10 @@ package app.player2;
 import android.content.Context;
 
 /**
- * Resumption state for WatchPartyScreens.startParty. j stores the result and calls startParty
+ * Resumption state for WatchPartyScreens.startParty. invokeSuspend stores the result and calls startParty
  * again with only this object.
  */
-public final class SuspendContinuation extends t4.c_2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public androidx.navigation.NavController navigator;
     public Context appContext;
     public Object result;
@@ -17,7 +17,7 @@ public final class SuspendContinuation extends t4.c_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // marks the call as a resumption
         this.labelState |= Integer.MIN_VALUE;
