@@ -2,6 +2,35 @@ package app.player
 
 import android.content.Context
 import android.view.View
+import android.net.Uri
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.OpenInNew
+import androidx.compose.material.icons.filled.Subtitles
+import androidx.compose.runtime.mutableDoubleStateOf
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.common.Tracks
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import app.player2.AutoplayLauncher
+import app.player2.ExternalPlayerLauncher
+import app.player2.MenuChip
+import app.player2.OfflineSubtitleLoader
+import app.player2.PlaybackProgressCoroutine
+import app.player2.PlayerActionHandler
+import app.player2.PlayerEventListener
+import app.player2.PlayerIcons
+import app.player2.PlayerLifecycleObserver
+import app.player2.PlayerSeekAction
+import app.player2.SidecarTrackKey
+import app.player2.SubtitleSelectJob
+import app.player2.TrackFormatItem
+import app.player2.TrackKey
+import app.player3.Cue
+import app.ui.rows.OptionRow
+import app.widgets.PlayerSurface
+import java.io.File
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -154,7 +183,7 @@ object PlayerScreen {
         itemId: String,
         app: FlyApp,
         item: DownloadItem,
-        state: MutableState<String>,
+        state: MutableState<*>,
     ) {
         val positionMs = player.currentPosition
         val durationMs = player.duration
@@ -552,6 +581,133 @@ object PlayerScreen {
     fun navigateToWatch(navController: NavController, route: String, mediaId: Int, cleanMode: MutableState<Pair<Int, Int>?>) {
         val (season, episode) = cleanMode.value ?: return
         navController.navigate(PlayUrlBuilder.buildPlayUrl(route, mediaId, season, episode), NavigationLambda(9) as NavOptionsBuilder.() -> Unit)
+    }
+
+    // The offline player (J17): a downloaded file with its sidecar or embedded subtitles.
+
+    /**
+     * The `offline/{id}` route: plays download [id] from its file where it was left, with the sidecar
+     * subtitles fetched beside it or the ones inside the file, saves the position while it plays and
+     * when the app stops, can hand the file to another player, and opens the next downloaded episode
+     * when this one ends (the autoplay setting).
+     */
+    @JvmStatic
+    @Composable
+    fun renderDownloadPlayer(nav: NavController, id: String) {
+        val context = LocalContext.current
+        val app = FlyApp.instance
+        val downloads = app.offline
+        val item = remember(id) { downloads.findById(id) }
+        val file = item?.path?.let { File(it) }
+        if (item == null || file == null || !file.exists()) {
+            Column(Modifier.fillMaxSize().background(Color.Black), Arrangement.Center, Alignment.CenterHorizontally) {
+                Text("This download isn't on this device anymore.", color = Color(ColorPalette.textPrimary.toULong()), fontSize = 16.sp)
+                Spacer(Modifier.height(16.dp))
+                labeledButton("Back", { nav.popBackStack() }, Modifier.width(200.dp))
+            }
+            return
+        }
+        val trackSelector = remember { DefaultTrackSelector(context) }
+        val player = remember {
+            ExoPlayer.Builder(context).setTrackSelector(trackSelector).build().apply {
+                setMediaItem(MediaItem.fromUri(Uri.fromFile(file)))
+                // A title left in its last 30 seconds starts over.
+                if (item.positionMs > 0L && (item.durationMs <= 0L || item.positionMs < item.durationMs - 30_000L)) seekTo(item.positionMs)
+                prepare()
+                playWhenReady = true
+            }
+        }
+        val tracks = remember { mutableStateOf(Tracks.EMPTY) }
+        val cueText = remember { mutableStateOf<String?>(null) }
+        val finished = remember { mutableStateOf(false) }
+        val saved = remember { mutableStateOf("") }
+        val position = remember { mutableDoubleStateOf(item.positionMs / 1000.0) }
+        val subtitle = remember { mutableStateOf<TrackKey?>(null) }
+        val sidecarCues = remember { mutableStateOf<List<Cue>>(emptyList()) }
+        val autoplay = remember { mutableStateOf(app.store.getBooleanSetting("autoplay", true)) }
+        val ready = remember { mutableStateOf(false) }
+        val lifecycle = LocalLifecycleOwner.current.lifecycle
+        DisposableEffect(player) {
+            val events = PlayerEventListener(tracks, cueText, app, finished)
+            player.addListener(events)
+            val stop = PlayerLifecycleObserver(player, downloads, id, app, item, saved)
+            lifecycle.addObserver(stop)
+            onDispose {
+                lifecycle.removeObserver(stop)
+                player.removeListener(events)
+                saveWatchProgress(player, downloads, id, app, item, saved)
+                player.release()
+            }
+        }
+        LaunchedEffect(player) { PlaybackProgressCoroutine(player, app, item, position, downloads, id, saved).run() }
+        LaunchedEffect(player) {
+            while (!ready.value) {
+                ready.value = player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_ENDED
+                delay(100)
+            }
+        }
+        LaunchedEffect(item) { (SubtitleSelectJob(app, item, subtitle, null) as suspend (CoroutineScope) -> Any?).invoke(this) }
+        LaunchedEffect(subtitle.value, tracks.value) { OfflineSubtitleLoader(item, trackSelector, sidecarCues, subtitle, tracks).load() }
+        val next = remember(item) { nextDownload(downloads.downloads.value, item) }
+        LaunchedEffect(finished.value) {
+            if (finished.value) AutoplayLauncher(next, app, nav, autoplay, player, downloads, id, item).run()
+        }
+        val subtitleText = if (subtitle.value is SidecarTrackKey) {
+            SubtitleParser.activeCues(sidecarCues.value, position.doubleValue).joinToString("\n") { it.text }.ifBlank { null }
+        } else {
+            cueText.value
+        }
+        val hasVlc = remember { ExternalPlayerLauncher.hasVlc(context) }
+        val openElsewhere = remember(player) { PlayerActionHandler(hasVlc, player, context, downloads, id, item, app, saved) as () -> Unit }
+        val actions = listOf(
+            MenuChip("Subtitles", Icons.Filled.Subtitles, { close -> OfflineSubtitles(item, tracks.value, subtitle, close) }),
+            MenuChip(if (hasVlc) "Open in VLC" else "Get VLC", Icons.Filled.OpenInNew, null, openElsewhere),
+        )
+        val episodeLine = if (item.season != null && item.episode != null) {
+            listOfNotNull("S${item.season} E${item.episode}", item.episodeTitle).joinToString(" \u00b7 ")
+        } else {
+            null
+        }
+        PlayerSurface(
+            player, item.title, episodeLine, { nav.popBackStack() }, actions, subtitleText, 1f, true, { null }, emptyList(),
+            PlayerSeekAction(player), { if (player.isPlaying) player.pause() else player.play() }, ready.value,
+            overlay = {},
+        )
+    }
+
+    /** The subtitle choices of a download: Off, the files fetched with it ("Downloaded"), the tracks inside it ("In the file"). */
+    @Composable
+    private fun OfflineSubtitles(item: DownloadItem, tracks: Tracks, selected: MutableState<TrackKey?>, close: () -> Unit) {
+        Column {
+            OptionRow("Off", selected = selected.value == null, onClick = {
+                selected.value = null
+                close()
+            })
+            if (item.subtitles.isNotEmpty()) {
+                (PlayerIcons.playIcon as @Composable () -> Unit)()
+                item.subtitles.forEachIndexed { index, sub ->
+                    OptionRow(sub.label, selected = selected.value == SidecarTrackKey(index), onClick = {
+                        selected.value = SidecarTrackKey(index)
+                        close()
+                    })
+                }
+            }
+            val textGroups = tracks.groups.withIndex().filter { it.value.type == C.TRACK_TYPE_TEXT }
+            if (textGroups.isNotEmpty()) {
+                (PlayerIcons.pauseIcon as @Composable () -> Unit)()
+                for ((group, track) in textGroups) TrackFormatItem(track, group, close, selected)
+            }
+        }
+    }
+
+    /** The finished download of the same show that comes right after [item] (next episode, then next season). */
+    @JvmStatic
+    fun nextDownload(all: List<DownloadItem>, item: DownloadItem): DownloadItem? {
+        val season = item.season ?: return null
+        val episode = item.episode ?: return null
+        return all.filter { it.isDone && it.mediaType == item.mediaType && it.tmdbId == item.tmdbId && it.season != null && it.episode != null }
+            .filter { it.season!! > season || it.season == season && it.episode!! > episode }
+            .minWithOrNull(compareBy<DownloadItem>({ it.season }, { it.episode }))
     }
 }
 

@@ -1,10 +1,10 @@
 package app.player2
 
-import T2.E_2
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
 import androidx.media3.exoplayer.ExoPlayer
 import app.download.DownloadManager
-import app.party.NavBuilderAction
+import app.party.NavigationLambda
 import app.player.PlayerScreen
 import kotlinx.coroutines.delay
 import net.alvenex.tv.FlyApp
@@ -13,7 +13,7 @@ import net.alvenex.tv.download.DownloadItem
 public class AutoplayLauncher(
     @JvmField val item: DownloadItem?,
     @JvmField val app: FlyApp,
-    @JvmField val navigator: E_2,
+    @JvmField val navigator: NavController,
     @JvmField val autoplayEnabled: MutableState<Boolean>,
     @JvmField val player: ExoPlayer,
     @JvmField val session: DownloadManager,
@@ -24,20 +24,20 @@ public class AutoplayLauncher(
         // When autoplay is off, nothing runs, not even onPlaybackEnded.
         if (!autoplayEnabled.value) return
 
-        PlayerScreen.onPlaybackEnded(player, session, sourceUrl, app, nextItem, autoplayEnabled)
+        if (nextItem != null) PlayerScreen.saveWatchProgress(player, session, sourceUrl, app, nextItem, autoplayEnabled)
 
         val next = item
 
         // An unset "autoplay" setting counts as on. With no item, or with the setting off, it
         // leaves through o() instead of opening an episode.
-        if (next == null || !app.settings.getBoolean("autoplay", true)) {
-            navigator.o()
+        if (next == null || !app.store.getBooleanSetting("autoplay", true)) {
+            navigator.popBackStack()
             return
         }
 
         // Waits 1.5 s before opening the next episode.
         delay(1500L)
 
-        navigator.m(episodeRoute(next.id), NavBuilderAction(12))
+        navigator.navigate(NavDestinations.offlinePath(next.id), NavigationLambda(12) as androidx.navigation.NavOptionsBuilder.() -> Unit)
     }
 }

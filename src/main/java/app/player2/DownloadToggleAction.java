@@ -1,7 +1,6 @@
 package app.player2;
 
-import app.helpers.Helpers;
-import app.party.AlveNexApi;
+import app.ui.compose.ListSectionComposable;
 import app.player.PlayerScreen;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,12 +12,12 @@ import kotlin.jvm.functions.Function0;
 public final class DownloadToggleAction implements Function0 {
     // Selects which of the two actions this instance runs
     public final int StateMachine;
-    public final O.b0_2 $coHostAck$delegate;
-    public final L4.B_2 $coroutineScope;
-    public final O.b0_2 $ignoreDownloadsLoaded$delegate;
-    public final O.b0_2 $downloadCallback$delegate;
-    public final O.b0_2 $ignoreDownloads$delegate;
-    public final O.b0_2 $downloadStartingAtMs$delegate;
+    public final androidx.compose.runtime.MutableState $coHostAck$delegate;
+    public final kotlinx.coroutines.CoroutineScope $coroutineScope;
+    public final androidx.compose.runtime.MutableState $ignoreDownloadsLoaded$delegate;
+    public final androidx.compose.runtime.MutableState $downloadCallback$delegate;
+    public final androidx.compose.runtime.MutableState $ignoreDownloads$delegate;
+    public final androidx.compose.runtime.MutableState $downloadStartingAtMs$delegate;
     /**
      * This field holds an O.b0_2 in mode 0 and a T2.E_2 in mode 1. The casts in invoke depend on
      * that pairing.
@@ -33,7 +32,7 @@ public final class DownloadToggleAction implements Function0 {
     /**
      * This constructor sets mode 0; its argument order differs from the mode 1 constructor below.
      */
-    public DownloadToggleAction(O.b0_2 coHostAck, O.b0_2 ignoreDownloadsLoaded, O.b0_2 downloadCallback, O.b0_2 ignoreDownloads, O.b0_2 downloadStartingAtMs, O.b0_2 target, Q4.d_2 coroutineScope, AlveNexApi api) {
+    public DownloadToggleAction(androidx.compose.runtime.MutableState coHostAck, androidx.compose.runtime.MutableState ignoreDownloadsLoaded, androidx.compose.runtime.MutableState downloadCallback, androidx.compose.runtime.MutableState ignoreDownloads, androidx.compose.runtime.MutableState downloadStartingAtMs, androidx.compose.runtime.MutableState target, kotlinx.coroutines.CoroutineScope coroutineScope, api.MediaApi api) {
         StateMachine = 0;
         this.$coHostAck$delegate = coHostAck;
         this.$coroutineScope = coroutineScope;
@@ -53,7 +52,7 @@ public final class DownloadToggleAction implements Function0 {
                 // null, so "" still counts as an open layer there.
                 this.$coHostAck$delegate.setValue("");
                 // The query runs with an empty string as its last argument.
-                Helpers.runQuery(this.$coroutineScope, this.$ignoreDownloadsLoaded$delegate, this.$downloadCallback$delegate, this.$ignoreDownloads$delegate, this.$downloadStartingAtMs$delegate, (O.b0_2) this.$target, (AlveNexApi) this.$ignoreDownloadStrict$delegate, "");
+                ListSectionComposable.updateSelection(this.$coroutineScope, this.$ignoreDownloadsLoaded$delegate, this.$downloadCallback$delegate, this.$ignoreDownloads$delegate, this.$downloadStartingAtMs$delegate, (androidx.compose.runtime.MutableState) this.$target, "");
                 return Unit.INSTANCE;
             default:
                 // Back handling: close the innermost open layer first
@@ -63,22 +62,22 @@ public final class DownloadToggleAction implements Function0 {
                 } else if (PlayerScreen.isLoaded(this.$ignoreDownloadsLoaded$delegate)) {
                     this.$ignoreDownloadsLoaded$delegate.setValue(Boolean.FALSE);
                     return Unit.INSTANCE;
-                } else if (((O.i0_2) this.$ignoreDownloadStrict$delegate).k() >= 0L) {
+                } else if (((androidx.compose.runtime.MutableLongState) this.$ignoreDownloadStrict$delegate).getLongValue() >= 0L) {
                     // This branch runs when k() is 0 or more. Writing -1 below makes that check
                     // fail on the next call. Any job held in downloadCallback gets a(null) before
                     // the reset and restartJob; a null job is skipped.
-                    L4.g0_2 job = (L4.g0_2) this.$downloadCallback$delegate.getValue();
+                    kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) this.$downloadCallback$delegate.getValue();
                     if (job != null) {
-                        job.a(null);
+                        job.cancel(null);
                     }
-                    ((O.i0_2) this.$ignoreDownloadStrict$delegate).l(-1L);
-                    PlayerScreen.restartJob(this.$coroutineScope, this.$ignoreDownloads$delegate, this.$downloadStartingAtMs$delegate, this.$ignoreDownloadsLoaded$delegate, (O.i0_2) this.$ignoreDownloadStrict$delegate, this.$coHostAck$delegate);
+                    ((androidx.compose.runtime.MutableLongState) this.$ignoreDownloadStrict$delegate).setLongValue(-1L);
+                    PlayerScreen.restartJob(this.$coroutineScope, this.$ignoreDownloads$delegate, this.$downloadStartingAtMs$delegate, this.$ignoreDownloadsLoaded$delegate, (androidx.compose.runtime.MutableLongState) this.$ignoreDownloadStrict$delegate, this.$coHostAck$delegate);
                     return Unit.INSTANCE;
                 } else if (PlayerScreen.isExpanded(this.$ignoreDownloads$delegate)) {
                     this.$ignoreDownloads$delegate.setValue(Boolean.FALSE);
                     return Unit.INSTANCE;
                 } else {
-                    ((T2.E_2) this.$target).o();
+                    ((androidx.navigation.NavController) this.$target).popBackStack();
                     return Unit.INSTANCE;
                 }
         }
@@ -87,7 +86,7 @@ public final class DownloadToggleAction implements Function0 {
     /**
      * This constructor sets mode 1.
      */
-    public DownloadToggleAction(T2.E_2 target, O.b0_2 coHostAck, O.b0_2 ignoreDownloadsLoaded, O.i0_2 ignoreDownloadStrict, O.b0_2 downloadCallback, L4.B_2 coroutineScope, O.b0_2 ignoreDownloads, O.b0_2 downloadStartingAtMs) {
+    public DownloadToggleAction(androidx.navigation.NavController target, androidx.compose.runtime.MutableState coHostAck, androidx.compose.runtime.MutableState ignoreDownloadsLoaded, androidx.compose.runtime.MutableLongState ignoreDownloadStrict, androidx.compose.runtime.MutableState downloadCallback, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState ignoreDownloads, androidx.compose.runtime.MutableState downloadStartingAtMs) {
         StateMachine = 1;
         this.$target = target;
         this.$coHostAck$delegate = coHostAck;

@@ -5,19 +5,19 @@ package app.player2;
  * as its last argument.
  */
 public abstract class FilterStyles {
-    public static final W.a_2 filterSortDefault;
-    public static final W.a_2 filterSortYear;
-    public static final W.a_2 filterSortService;
-    public static final W.a_2 filterSortGenre;
-    public static final W.a_2 filterSortRating;
-    public static final W.a_2 filterSortName;
+    public static final androidx.compose.runtime.internal.ComposableLambda filterSortDefault;
+    public static final androidx.compose.runtime.internal.ComposableLambda filterSortYear;
+    public static final androidx.compose.runtime.internal.ComposableLambda filterSortService;
+    public static final androidx.compose.runtime.internal.ComposableLambda filterSortGenre;
+    public static final androidx.compose.runtime.internal.ComposableLambda filterSortRating;
+    public static final androidx.compose.runtime.internal.ComposableLambda filterSortName;
 
     static {
-        filterSortDefault = new W.a_2(-1397436987, ItemRenderer3.SizeRow, false);
-        filterSortYear = new W.a_2(1168567978, ItemRenderer3.PlaybackSpeedRow, false);
-        filterSortService = new W.a_2(182124385, ItemRenderer3.VolumeBoostRow, false);
-        filterSortGenre = new W.a_2(104134114, ItemRenderer3.SleepTimerRow, false);
-        filterSortRating = new W.a_2(-129836699, ItemRenderer3.ReportProblemRow, false);
-        filterSortName = new W.a_2(-207826970, ItemRenderer3.DividerRow, false);
+        filterSortDefault = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1397436987, false, ItemRenderer3.SizeRow);
+        filterSortYear = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1168567978, false, ItemRenderer3.PlaybackSpeedRow);
+        filterSortService = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(182124385, false, ItemRenderer3.VolumeBoostRow);
+        filterSortGenre = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(104134114, false, ItemRenderer3.SleepTimerRow);
+        filterSortRating = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-129836699, false, ItemRenderer3.ReportProblemRow);
+        filterSortName = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-207826970, false, ItemRenderer3.DividerRow);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.controls.ListItemComposable;
+import app.ui.compose.ListItemComposable;
 import app.download.DownloadManager;
 import app.player.PlayerScreen;
 import net.alvenex.tv.FlyApp;
@@ -57,11 +57,11 @@ public final class PlayerActionHandler implements kotlin.jvm.functions.Function0
         switch (this.caseIndex) {
             case 0:
                 ListItemComposable.seekBy(this.player, this.fifth, (kotlin.jvm.functions.Function1) this.arg1, -10000L);
-                ListItemComposable.showControls((kotlinx.coroutines.CoroutineScope) this.arg3, this.state, (androidx.compose.runtime.MutableState) this.arg4, (androidx.compose.runtime.State) this.arg5, (androidx.compose.runtime.MutableLongState) this.arg6);
+                PlayerScreen.restartJob((kotlinx.coroutines.CoroutineScope) this.arg3, this.state, (androidx.compose.runtime.MutableState) this.arg4, (androidx.compose.runtime.State) this.arg5, (androidx.compose.runtime.MutableLongState) this.arg6);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 ListItemComposable.seekBy(this.player, this.fifth, (kotlin.jvm.functions.Function1) this.arg1, 10000L);
-                ListItemComposable.showControls((kotlinx.coroutines.CoroutineScope) this.arg3, this.state, (androidx.compose.runtime.MutableState) this.arg4, (androidx.compose.runtime.State) this.arg5, (androidx.compose.runtime.MutableLongState) this.arg6);
+                PlayerScreen.restartJob((kotlinx.coroutines.CoroutineScope) this.arg3, this.state, (androidx.compose.runtime.MutableState) this.arg4, (androidx.compose.runtime.State) this.arg5, (androidx.compose.runtime.MutableLongState) this.arg6);
                 return kotlin.Unit.INSTANCE;
             default:
                 {
@@ -69,7 +69,7 @@ public final class PlayerActionHandler implements kotlin.jvm.functions.Function0
                     Context context = (Context) this.arg1;
                     if (enabled) {
                         ExoPlayer exoPlayer = (ExoPlayer) this.player;
-                        ((E1.b_2) exoPlayer).j();
+                        ((androidx.media3.common.Player) exoPlayer).pause();
                         androidx.compose.runtime.MutableState mutableState = this.state;
                         DownloadManager downloadManager = (DownloadManager) this.arg3;
                         String itemId = (String) this.arg4;

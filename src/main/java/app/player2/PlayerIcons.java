@@ -4,11 +4,11 @@ package app.player2;
  * Both holders are created once at class load and shared by all readers.
  */
 public abstract class PlayerIcons {
-    public static final W.a_2 playIcon;
-    public static final W.a_2 pauseIcon;
+    public static final androidx.compose.runtime.internal.ComposableLambda playIcon;
+    public static final androidx.compose.runtime.internal.ComposableLambda pauseIcon;
 
     static {
-        playIcon = new W.a_2(1503314754, ItemRenderer3.DownloadedRow, false);
-        pauseIcon = new W.a_2(1622002489, ItemRenderer3.InFileRow, false);
+        playIcon = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1503314754, false, ItemRenderer3.DownloadedRow);
+        pauseIcon = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1622002489, false, ItemRenderer3.InFileRow);
     }
 }

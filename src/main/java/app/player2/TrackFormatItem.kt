@@ -5,10 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.media3.common.Tracks
-import app.player3.languageName
+import app.player3.Languages
+import app.ui.rows.OptionRow
 
 @Composable
-private fun TrackFormatItem(
+internal fun TrackFormatItem(
     tracks: Tracks.Group,
     group: Int,
     onPick: () -> Unit,
@@ -17,8 +18,8 @@ private fun TrackFormatItem(
     LazyColumn {
         items(tracks.length) { index ->
             val itemFormat = tracks.getTrackFormat(index)
-            val label = itemFormat.label ?: languageName(itemFormat.language)
-            ListItemComposable(
+            val label = itemFormat.label ?: Languages.displayName(itemFormat.language)
+            OptionRow(
                 title = label,
                 selected = selected.value == EmbeddedTrackKey(group, index),
                 enabled = tracks.isTrackSupported(index),
