@@ -6,10 +6,10 @@ import app.player.PlayerScreen;
  * Variant 0 draws PlayerScreens.showPlayerScreen and any other variant
  * PlayerScreen.renderPlayerHost, both with the same six captured values.
  */
-public final class ItemArgAction implements A4.e_2 {
+public final class ItemArgAction implements kotlin.jvm.functions.Function2 {
 
     public final int variant;
-    public final T2.E_2 navController;
+    public final androidx.navigation.NavController navController;
     public final String name;
     public final int number;
     /**
@@ -20,7 +20,7 @@ public final class ItemArgAction implements A4.e_2 {
     public final int option;
     public final int changed;
 
-    public ItemArgAction(T2.E_2 navController, String name, int number, Integer firstExtra, Integer secondExtra, int option, int changed, int variant) {
+    public ItemArgAction(androidx.navigation.NavController navController, String name, int number, Integer firstExtra, Integer secondExtra, int option, int changed, int variant) {
         this.variant = variant;
         this.navController = navController;
         this.name = name;
@@ -37,18 +37,18 @@ public final class ItemArgAction implements A4.e_2 {
         // ignored.
         switch (this.variant) {
             case 0: {
-                O.q_2 composer = (O.q_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int changedFlags = O.d_2.h0(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 PlayerScreens.showPlayerScreen(this.navController, this.name, this.number, this.firstExtra, this.secondExtra, this.option, composer, changedFlags);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                O.q_2 composer = (O.q_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int changedFlags = O.d_2.h0(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 PlayerScreen.renderPlayerHost(this.navController, this.name, this.number, this.firstExtra, this.secondExtra, this.option, composer, changedFlags);
-                return n4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

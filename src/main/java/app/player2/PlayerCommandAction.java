@@ -21,7 +21,7 @@ public final class PlayerCommandAction implements kotlin.jvm.functions.Function0
                 {
                     StreamPlayer streamPlayer = this.controller;
                     if (streamPlayer != null) {
-                        streamPlayer.togglePlayPause();
+                        streamPlayer.togglePlay();
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -29,7 +29,7 @@ public final class PlayerCommandAction implements kotlin.jvm.functions.Function0
                 {
                     StreamPlayer streamPlayer = this.controller;
                     if (streamPlayer != null) {
-                        streamPlayer.refreshSubtitles();
+                        streamPlayer.selectSubtitle(streamPlayer.getSelectedSubtitle().getValue(), false);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -42,18 +42,18 @@ public final class PlayerCommandAction implements kotlin.jvm.functions.Function0
                     StreamPlayer streamPlayer = this.controller;
                     // The deadline is cleared before the request flag is raised. The default
                     // branch repeats these steps.
-                    streamPlayer.sleepDeadlineFlow.k(null);
+                    streamPlayer._sleepDeadline.setValue(null);
                     Boolean requested = Boolean.TRUE;
-                    kotlinx.coroutines.flow.MutableStateFlow sleepRequestedFlow = streamPlayer.sleepRequestedFlow;
-                    sleepRequestedFlow.l(null, requested);
+                    kotlinx.coroutines.flow.MutableStateFlow sleepRequestedFlow = streamPlayer._sleepAtEnd;
+                    sleepRequestedFlow.setValue(requested);
                     return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 // Returns a Double instead of kotlin.Unit.INSTANCE, dividing by 1000.0; for example, 90500
                 // becomes 90.5.
-                return this.controller.exoPlayer.F() / 1000.0;
+                return this.controller.getExoPlayer().getCurrentPosition() / 1000.0;
             case 5:
-                this.controller.startSessionCheck();
+                kotlinx.coroutines.BuildersKt.launch(this.controller.getScope$app(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> app.player3.Fetch4kStreamsKt.fetch4kStreams(this.controller, (kotlin.coroutines.Continuation) continuation));
                 return kotlin.Unit.INSTANCE;
             case 6:
                 // Offset steps: cases 6 and 10 move by -0.5, 7 and 11 by +0.5, 12 by -0.1 and 13
@@ -66,15 +66,15 @@ public final class PlayerCommandAction implements kotlin.jvm.functions.Function0
             case 8:
                 {
                     Double zero = 0.0;
-                    kotlinx.coroutines.flow.MutableStateFlow syncOffsetFlow = this.controller.syncOffsetFlow;
-                    syncOffsetFlow.l(null, zero);
+                    kotlinx.coroutines.flow.MutableStateFlow syncOffsetFlow = this.controller._syncOffset;
+                    syncOffsetFlow.setValue(zero);
                     return kotlin.Unit.INSTANCE;
                 }
             case 9:
                 {
                     StreamPlayer streamPlayer = this.controller;
                     if (streamPlayer != null) {
-                        streamPlayer.togglePlayPause();
+                        streamPlayer.togglePlay();
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -93,15 +93,15 @@ public final class PlayerCommandAction implements kotlin.jvm.functions.Function0
             case 14:
                 {
                     Double zero = 0.0;
-                    kotlinx.coroutines.flow.MutableStateFlow syncOffsetFlow = this.controller.syncOffsetFlow;
-                    syncOffsetFlow.l(null, zero);
+                    kotlinx.coroutines.flow.MutableStateFlow syncOffsetFlow = this.controller._syncOffset;
+                    syncOffsetFlow.setValue(zero);
                     return kotlin.Unit.INSTANCE;
                 }
             case 15:
-                this.controller.startSessionCheck();
+                kotlinx.coroutines.BuildersKt.launch(this.controller.getScope$app(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> app.player3.Fetch4kStreamsKt.fetch4kStreams(this.controller, (kotlin.coroutines.Continuation) continuation));
                 return kotlin.Unit.INSTANCE;
             case 16:
-                this.controller.refreshSubtitles();
+                this.controller.selectSubtitle(this.controller.getSelectedSubtitle().getValue(), false);
                 return kotlin.Unit.INSTANCE;
             case 17:
                 this.controller.setSleepTimer(null);
@@ -109,10 +109,10 @@ public final class PlayerCommandAction implements kotlin.jvm.functions.Function0
             default:
                 {
                     StreamPlayer streamPlayer = this.controller;
-                    streamPlayer.sleepDeadlineFlow.k(null);
+                    streamPlayer._sleepDeadline.setValue(null);
                     Boolean requested = Boolean.TRUE;
-                    kotlinx.coroutines.flow.MutableStateFlow sleepRequestedFlow = streamPlayer.sleepRequestedFlow;
-                    sleepRequestedFlow.l(null, requested);
+                    kotlinx.coroutines.flow.MutableStateFlow sleepRequestedFlow = streamPlayer._sleepAtEnd;
+                    sleepRequestedFlow.setValue(requested);
                     return kotlin.Unit.INSTANCE;
                 }
         }

@@ -2,6 +2,7 @@ package app.player2
 
 import androidx.navigation.NavController
 import app.party.Episode
+import app.home.PlayUrlBuilder
 import app.party.PartySession
 import kotlinx.coroutines.CoroutineScope
 
@@ -26,10 +27,10 @@ class SeekEpisodeLambda(
         // route is built.
         if (episodeInfo != null) {
             reportWatchProgress(
-                episodeInfo = episodeInfo,
+                session = episodeInfo,
                 scope = scope,
-                seasonNumber = seasonNum,
-                episodeNumber = episodeNum
+                season = seasonNum,
+                episode = episodeNum
             )
         } else {
             // Passes both the constructor's seasonNumber and the chosen episode's own season.
@@ -39,7 +40,7 @@ class SeekEpisodeLambda(
                 seasonNum,
                 episodeNum
             )
-            player.navigate(url, NavigationAction(27))
+            player.navigate(url, NavActionHandler(27) as androidx.navigation.NavOptionsBuilder.() -> Unit)
         }
     }
 }

@@ -12,10 +12,10 @@ suspend fun delayedKeyRemover(
     // The map is read after the 15-second delay, so entries added in the meantime survive the
     // removal.
     delay(15_000)
-    val updated = player.serverMapFlow.value.toMutableMap()
+    val updated = player._serverMap.value.toMutableMap()
     updated.remove(key)
 
-    player.serverMapFlow.value =
+    player._serverMap.value =
         when (updated.size) {
             // Collapse empty and single-entry maps to compact read-only maps.
             0 -> emptyMap()

@@ -136,7 +136,7 @@ class StreamPlayer(
     val selectedSubtitle: StateFlow<SubtitleTrack?> = _selectedSubtitle
     internal val _subtitleCues = MutableStateFlow<List<Cue>>(emptyList())
     val subtitleCues: StateFlow<List<Cue>> = _subtitleCues
-    private val _syncOffset = MutableStateFlow(0.0)
+    @JvmField internal val _syncOffset = MutableStateFlow(0.0)
     val syncOffset: StateFlow<Double> = _syncOffset
     /**
      * Converts the stored percentage to a factor, 100 by default, giving 1.0.
@@ -149,15 +149,15 @@ class StreamPlayer(
     val ended: StateFlow<Boolean> = _ended
     private val _skipSegments = MutableStateFlow<List<Segment>>(emptyList())
     val skipSegments: StateFlow<List<Segment>> = _skipSegments
-    private val _sleepDeadline = MutableStateFlow<Long?>(null)
+    @JvmField internal val _sleepDeadline = MutableStateFlow<Long?>(null)
     val sleepDeadline: StateFlow<Long?> = _sleepDeadline
-    private val _sleepAtEnd = MutableStateFlow(false)
+    @JvmField internal val _sleepAtEnd = MutableStateFlow(false)
     val sleepAtEnd: StateFlow<Boolean> = _sleepAtEnd
     private val _loudnessGain = MutableStateFlow(0)
     val loudnessGain: StateFlow<Int> = _loudnessGain
     private val _fetchingLetter = MutableStateFlow<String?>(null)
     val fetchingLetter: StateFlow<String?> = _fetchingLetter
-    private val _serverMap = MutableStateFlow<Map<String, String>>(emptyMap())
+    @JvmField internal val _serverMap = MutableStateFlow<Map<String, String>>(emptyMap())
     val serverMap: StateFlow<Map<String, String>> = _serverMap
     private val _jumpscares = MutableStateFlow<List<Any>>(emptyList())
     val jumpscares: StateFlow<List<Any>> = _jumpscares

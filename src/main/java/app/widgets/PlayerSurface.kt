@@ -73,6 +73,7 @@ import app.player2.PlayerViewFactory
 import app.player2.ProgressSeeker
 import app.player2.SeekPositionLambda
 import app.player2.SharedFlags
+import app.player2.StateFlowCollector
 import app.player3.Segment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -186,6 +187,9 @@ fun PlayerSurface(
                             scope, controlsVisible, hideJob, menuOpen, seekTarget, lastTap,
                         ).invoke(this)
                     }
+                }
+                .pointerInput(Unit) {
+                    awaitPointerEventScope { with(StateFlowCollector(scope, controlsVisible, hideJob, menuOpen, seekTarget)) { invoke() } }
                 }
                 .pointerInput(player, canControl, locked.value, fullscreen.value) {
                     PlayerGestureCollector(
