@@ -1,7 +1,10 @@
 package app.player2
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.player3.StreamPlayer
-import app.ui.compose.ListIndexLambda
 
 /**
  * Mode 0 renders only the items. Mode 1 puts optional sync controls and an auto entry before the
@@ -12,30 +15,30 @@ class ListContent private constructor(
     private val player: StreamPlayer,
     private val items: List<Any>,
     private val onClick: () -> Unit,
-) : (w.h_2) -> Unit {
+) : (LazyListScope) -> Unit {
     constructor(player: StreamPlayer, items: List<Any>, onClick: () -> Unit) : this(1, player, items, onClick)
 
     constructor(items: List<Any>, player: StreamPlayer, onClick: () -> Unit) : this(0, player, items, onClick)
 
-    override fun invoke(scope: w.h_2) {
+    override fun invoke(scope: LazyListScope) {
         if (mode == 0) {
-            scope.Y(
+            scope.items(
                 items.size,
-                IndexedItemLambda(11, ItemKeySelector(29), items),
-                ListIndexLambda(22, items),
-                W.a_2(-632812321, ListItemsContent(items, player, onClick, 0), true)
+                IndexedItemLambda(11, NavActionHandler(29), items) as (Int) -> Any,
+                ItemGetterLambda(22, items) as (Int) -> Any?,
+                composableLambdaInstance(-632812321, true, ListItemsContent(items, player, onClick, 0)) as @Composable LazyItemScope.(Int) -> Unit
             )
         } else {
             // Sync controls are added only when the player reports it has them.
-            if (player.hasSyncControls()) {
-                o.a_2.n(scope, null, W.a_2(-706019800, SyncControlsLambda(player, 2), true), 3)
+            if (player.canControl()) {
+                scope.item(null, null, composableLambdaInstance(-706019800, true, SyncControlsLambda(player, 2)) as @Composable LazyItemScope.() -> Unit)
             }
-            o.a_2.n(scope, null, W.a_2(-1412428979, AutoEntryItem(player, onClick, 0), true), 3)
-            scope.Y(
+            scope.item(null, null, composableLambdaInstance(-1412428979, true, AutoEntryItem(0, player, onClick)) as @Composable LazyItemScope.() -> Unit)
+            scope.items(
                 items.size,
-                IndexedItemLambda(12, ValueMapper(0), items),
-                ListIndexLambda(23, items),
-                W.a_2(-632812321, ListItemsContent(items, player, onClick, 1), true)
+                IndexedItemLambda(12, ValueMapper(0), items) as (Int) -> Any,
+                ItemGetterLambda(23, items) as (Int) -> Any?,
+                composableLambdaInstance(-632812321, true, ListItemsContent(items, player, onClick, 1)) as @Composable LazyItemScope.(Int) -> Unit
             )
         }
     }

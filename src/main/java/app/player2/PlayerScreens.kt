@@ -56,6 +56,7 @@ import androidx.media3.common.Tracks
 import androidx.navigation.NavController
 import app.home.MediaCache
 import app.home.ColorPalette
+import app.home.CtkButton
 import app.home.PlayUrlBuilder
 import app.home.posterBackdrop
 import app.home.sectionTitle
@@ -330,7 +331,7 @@ fun showPlayerScreen(
     } else {
         buildList {
             if (session != null) {
-                add(MenuChip("Chat", Icons.Filled.Chat, { close -> PartyChat(player, close) }))
+                add(MenuChip("Chat", Icons.Filled.Chat, { close -> PartyPanel(PlayerCommandAction(player, 4) as () -> Unit, close) }))
             }
             if (source == "tv" && seasonNumber != null && (session == null || session.isHost())) {
                 add(MenuChip("Episodes", Icons.Filled.VideoLibrary, { _ ->
@@ -351,14 +352,14 @@ fun showPlayerScreen(
             val audioTracks = tracksState.value
             val audioCount = remember(audioTracks) { player.audioOptions().size }
             if (audioCount > 1) {
-                add(MenuChip("Audio", Icons.Filled.Audiotrack, { close -> AudioTrackMenu(player, tracksState, close) }))
+                add(MenuChip("Audio", Icons.Filled.Audiotrack, { close -> LazyColumn(content = ListContent(player.audioOptions(), player, close)) }))
             }
 
             val qualityTracks = tracksState.value
             val qualityCount = remember(qualityTracks) { player.qualityOptions().size }
             if (qualityCount > 1) {
                 val qualityLabel = player.currentQuality() ?: "Quality"
-                add(MenuChip(qualityLabel, Icons.Filled.HighQuality, { close -> QualityMenu(player, tracksState, close) }))
+                add(MenuChip(qualityLabel, Icons.Filled.HighQuality, { close -> LazyColumn(content = ListContent(player, player.qualityOptions(), close)) }))
             }
 
             val serverLabel = if (stream != null) {
@@ -464,9 +465,9 @@ fun showPlayerScreen(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             if (errorMessage.value == null) {
-                                PrimaryButton("Try Again", null, onClick = { player?.let { scope.launch { it.searchSources() } } })
+                                CtkButton("Try Again", onClick = { player?.let { scope.launch { it.searchSources() } } }, primary = true)
                             }
-                            SecondaryButton("Back", null, onClick = { nav.popBackStack() })
+                            CtkButton("Back", onClick = { nav.popBackStack() })
                         }
                     }
                 }
@@ -490,7 +491,7 @@ fun showPlayerScreen(
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        PrimaryButton("Keep Watching", null, onClick = {
+                        CtkButton("Keep Watching", primary = true, onClick = {
                             nav.navigate(
                                 PlayUrlBuilder.buildPlayUrl(
                                     source,
@@ -503,7 +504,7 @@ fun showPlayerScreen(
                                 launchSingleTop = true
                             }
                         })
-                        SecondaryButton("Exit", null, onClick = { nav.popBackStack() })
+                        CtkButton("Exit", onClick = { nav.popBackStack() })
                     }
                 }
             }

@@ -10,7 +10,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.home.labeledButton
+import app.home.selectableChip
 import app.player3.StreamPlayer
+import app.ui.rows.OptionRow
 
 /**
  * The variant picks which control is drawn. obj1 is read only by variants 0, 1 and 3, as the
@@ -26,34 +29,34 @@ class SyncControlsLambda(
             0 -> {
                 // A null or non-function obj1 fails this cast at runtime.
                 val onDismiss = obj1 as () -> Unit
-                RoomMembersPanel(
-                    members = remember(viewModel) { PlayerCommandAction(viewModel, 4) },
-                    onDismiss = onDismiss
+                PartyPanel(
+                    onSync = remember(viewModel) { PlayerCommandAction(viewModel, 4) as () -> Unit },
+                    onClose = onDismiss
                 )
             }
 
             1 -> {
                 showSubtitleMenu(
-                    viewModel = viewModel,
-                    onDismiss = obj1 as () -> Unit
+                    viewModel,
+                    obj1 as () -> Unit
                 )
             }
 
             2 -> {
                 // collectAsState recomposes this branch whenever pendingStream emits. A null value
                 // falls back to "Find 4K".
-                val pendingLabel by viewModel.pendingStream.collectAsState()
+                val pendingLabel by viewModel.notice.collectAsState()
 
-                ListItemComposable(
-                    item = pendingLabel ?: "Find 4K",
-                    section = remember(viewModel) { PlayerCommandAction(viewModel, 5) }
+                OptionRow(
+                    title = pendingLabel ?: "Find 4K",
+                    onClick = remember(viewModel) { PlayerCommandAction(viewModel, 5) as () -> Unit }
                 )
             }
 
             3 -> {
                 showServerList(
-                    viewModel = viewModel,
-                    onDismiss = obj1 as () -> Unit
+                    viewModel,
+                    obj1 as () -> Unit
                 )
             }
 
@@ -64,75 +67,72 @@ class SyncControlsLambda(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    iconRow(
+                    selectableChip(
                         text = "\u22120.5s",
-                        icon = null,
-                        modifier = remember(viewModel) { PlayerCommandAction(viewModel, 6) }
+                        onClick = remember(viewModel) { PlayerCommandAction(viewModel, 6) as () -> Unit }
                     )
-                    iconRow(
+                    selectableChip(
                         text = "+0.5s",
-                        icon = null,
-                        modifier = remember(viewModel) { PlayerCommandAction(viewModel, 7) }
+                        onClick = remember(viewModel) { PlayerCommandAction(viewModel, 7) as () -> Unit }
                     )
-                    iconRow(
+                    selectableChip(
                         text = "Reset",
-                        icon = null,
-                        modifier = remember(viewModel) { PlayerCommandAction(viewModel, 8) }
+                        onClick = remember(viewModel) { PlayerCommandAction(viewModel, 8) as () -> Unit }
                     )
                 }
             }
 
             5 -> {
-                MovieComposables.labeledButton(
+                labeledButton(
                     text = "Show earlier (\u22120.5s)",
-                    icon = remember(viewModel) { PlayerCommandAction(viewModel, 10) }
+                    onClick = remember(viewModel) { PlayerCommandAction(viewModel, 10) as () -> Unit }
                 )
             }
 
             6 -> {
-                MovieComposables.labeledButton(
+                labeledButton(
                     text = "Show later (+0.5s)",
-                    icon = remember(viewModel) { PlayerCommandAction(viewModel, 11) }
+                    onClick = remember(viewModel) { PlayerCommandAction(viewModel, 11) as () -> Unit }
                 )
             }
 
             7 -> {
-                MovieComposables.labeledButton(
+                labeledButton(
                     text = "Earlier (\u22120.1s)",
-                    icon = remember(viewModel) { PlayerCommandAction(viewModel, 12) }
+                    onClick = remember(viewModel) { PlayerCommandAction(viewModel, 12) as () -> Unit }
                 )
             }
 
             8 -> {
-                MovieComposables.labeledButton(
+                labeledButton(
                     text = "Later (+0.1s)",
-                    icon = remember(viewModel) { PlayerCommandAction(viewModel, 13) }
+                    onClick = remember(viewModel) { PlayerCommandAction(viewModel, 13) as () -> Unit }
                 )
             }
 
             9 -> {
-                MovieComposables.labeledButton(
+                labeledButton(
                     text = "Reset",
-                    icon = remember(viewModel) { PlayerCommandAction(viewModel, 14) }
+                    onClick = remember(viewModel) { PlayerCommandAction(viewModel, 14) as () -> Unit }
                 )
             }
 
             // This is the same pending-stream label as variant 2, shown as a labeled button that
             // sends command 15.
             10 -> {
-                val pendingLabel by viewModel.pendingStream.collectAsState()
-                MovieComposables.labeledButton(
+                val pendingLabel by viewModel.notice.collectAsState()
+                labeledButton(
                     text = pendingLabel ?: "Find 4K",
-                    icon = remember(viewModel) { PlayerCommandAction(viewModel, 15) }
+                    onClick = remember(viewModel) { PlayerCommandAction(viewModel, 15) as () -> Unit }
                 )
             }
 
             else -> {
                 // Variant 11 and any higher or negative value fall through here.
                 val label = if (viewModel.exoPlayer.isPlaying) "Pause for Everyone" else "Play for Everyone"
-                MovieComposables.labeledButton(
+                labeledButton(
                     text = label,
-                    icon = remember(viewModel) { PlayerCommandAction(viewModel, 16) }
+                    onClick = remember(viewModel) { PlayerCommandAction(viewModel, 16) as () -> Unit }
                 )
             }
         }
