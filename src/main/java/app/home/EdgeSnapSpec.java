@@ -1,6 +1,6 @@
 package app.home;
 
-public final class EdgeSnapSpec implements s.d_2 {
+public final class EdgeSnapSpec implements androidx.compose.foundation.gestures.BringIntoViewSpec {
     public final boolean snapToEdge;
     public final float threshold;
 
@@ -10,7 +10,7 @@ public final class EdgeSnapSpec implements s.d_2 {
     }
 
     @Override
-    public final float a(float desiredDelta, float totalSize, float containerSize) {
+    public final float calculateScrollDistance(float desiredDelta, float totalSize, float containerSize) {
         float threshold = this.threshold;
         boolean snapToEdge = this.snapToEdge;
         // Already fully inside the container: no scrolling needed.
@@ -23,7 +23,8 @@ public final class EdgeSnapSpec implements s.d_2 {
     }
 
     @Override
-    public final p.k_2 b() {
-        return c.L_2.a_3 ? new p.a0_2(0) : p.d_2.r(120, 0, p.z_2.a, 2);
+    public final androidx.compose.animation.core.AnimationSpec<Float> getScrollAnimationSpec() {
+        // Snaps when the system's animations are turned off.
+        return !android.animation.ValueAnimator.areAnimatorsEnabled() ? new androidx.compose.animation.core.SnapSpec<Float>(0) : androidx.compose.animation.core.AnimationSpecKt.tween(120, 0, androidx.compose.animation.core.EasingKt.getFastOutSlowInEasing());
     }
 }

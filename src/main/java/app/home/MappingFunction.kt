@@ -2,19 +2,19 @@ package app.home
 
 import android.content.Context
 import android.webkit.WebView
-import app.catalog.CatalogItem
-import app.catalog.CatalogRow
-import app.core.AppProvider
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusRequester
+import app.json.optInt
+import app.json.optString
+import app.ledger.SavedItem
 import app.party.Episode
-import app.model.EpisodeSummary
-import app.model.Filter
-import app.model.Item
-import app.model.Link
-import app.model.PlaybackPosition
-import app.model.Progress
-import app.model.Show
-import app.model.WorkItem
+import app.party.Genre
+import app.party.ItemInfo
+import app.party.QuoteHit
+import app.party.Title
 import app.util.Helpers
+import kotlinx.serialization.json.JsonObject
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -23,14 +23,15 @@ import java.util.Locale
  * Kind picks a single mapping, and each branch casts its input, throwing ClassCastException on the
  * wrong type.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 class MappingFunction(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(obj: Any?): Any? {
         return when (kind) {
             0 -> {
-                // A null input, or any value other than 3 or 4, maps to f0.n_2.b.
-                when ((obj as f0.b_2?)?.a) {
-                    3, 4 -> f0.n_2.c
-                    else -> f0.n_2.b
+                // A null input, or any direction other than Left or Right, maps to Default.
+                when (obj as FocusDirection?) {
+                    FocusDirection.Left, FocusDirection.Right -> FocusRequester.Cancel
+                    else -> FocusRequester.Default
                 }
             }
             1 -> {
@@ -38,7 +39,7 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
                 episode.number
             }
             2 -> {
-                val progress = obj as Progress
+                val progress = obj as Episode
                 "${progress.season}:${progress.number}"
             }
             3 -> {
@@ -46,12 +47,12 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
                 pair.first
             }
             4 -> {
-                val episode = obj as EpisodeSummary
+                val episode = obj as Title
                 episode.id
             }
             5 -> {
                 val entry = obj as Airing
-                entry.airDate
+                entry.date
             }
             6 -> {
                 val entry = obj as Airing
@@ -61,25 +62,25 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
                 val entry = obj as Airing
                 // The key is built from show id, season and episode, so show 12, season 3, episode
                 // 4 gives 12:3:4.
-                val showId = entry.tracked.show.id
-                val season = entry.episode.season
-                val episode = entry.episode.number
+                val showId = entry.detail.title.id
+                val season = entry.air.season
+                val episode = entry.air.episode
                 "$showId:$season:$episode"
             }
             8 -> {
-                val workItem = obj as WorkItem
+                val workItem = obj as Title
                 workItem.id
             }
             9 -> {
-                val link = obj as Link
-                "${link.type}:${link.id}:${link.episode}"
+                val link = obj as ItemInfo
+                "${link.mediaType}:${link.tmdbId}:${link.postedAt}"
             }
             10 -> {
-                val show = obj as Show
+                val show = obj as Title
                 show.id
             }
             11 -> {
-                val position = obj as PlaybackPosition
+                val position = obj as QuoteHit
                 // tmdbId takes precedence over imdbId, so mediaType movie, tmdbId 550, season 1,
                 // episode 2 and startSec 90 give movie:550:1:2:90.
                 val id = position.tmdbId ?: position.imdbId
@@ -105,19 +106,19 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
                 }
             }
             14 -> {
-                val posterKey = obj as CatalogItem
+                val posterKey = obj as SavedItem
                 posterKey.key()
             }
             15 -> {
-                val entry = obj as EpisodeEntry
+                val entry = obj as EpisodeAlert
                 "ep:${entry.showId}"
             }
             16 -> {
-                val series = obj as Z4.x_2
-                (Helpers.intOrNull(series, "id") ?: 0)
+                val series = obj as JsonObject
+                (series.optInt("id") ?: 0)
             }
             17 -> {
-                val row = obj as CatalogRow
+                val row = obj as HomeRow
                 row.id
             }
             18 -> {
@@ -126,28 +127,28 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
             }
             19 -> {
                 val service = obj as String
-                AppProvider.concat("Only on ", service)
+                "Only on " + service
             }
             20 -> {
                 val entry = obj as Pair<*, *>
-                Helpers.stringOrNull(entry.first as Z4.x_2, "id") ?: ""
+                (entry.first as JsonObject).optString("id") ?: ""
             }
             21 -> {
-                val filter = obj as Filter
+                val filter = obj as Genre
                 filter.id
             }
             22 -> {
                 EmptyCallback()
             }
             23 -> {
-                val item = obj as Item
+                val item = obj as SavedItem
                 item.key()
             }
             24 -> {
                 val items = obj as List<*>
                 // An empty list throws NoSuchElementException, and the key uses only the first
                 // item.
-                val first = items.first() as CatalogItem
+                val first = items.first() as SavedItem
                 "mylist:${first.key()}"
             }
             25 -> {

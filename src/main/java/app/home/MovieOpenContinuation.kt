@@ -1,17 +1,17 @@
 package app.home
 
 import androidx.compose.runtime.MutableState
-import app.party.StreamApi
-import app.tv.flow.NavController
+import androidx.navigation.NavController
+import api.MediaApi
 
 @Suppress("RedundantSuspendModifier", "UNUSED_VALUE")
 suspend fun movieOpen(
     navController: NavController,
-    api: StreamApi,
+    api: MediaApi,
     loadingState: MutableState<Boolean>,
 ) {
     val movieId = runCatching {
-        RequestRunner.execute { api.resolveMovieId() }
+        SessionState.runWithSession { api.fetchRandomHorrorId() }
     }.getOrNull()
     // Loading is cleared before the null check, so it ends whether or not an id was resolved.
     loadingState.value = false

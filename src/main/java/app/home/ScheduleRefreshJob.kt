@@ -3,8 +3,8 @@ package app.home
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.party.PersonCard
-import app.player2.PlaybackStartAction
 import kotlinx.coroutines.CoroutineScope
+import net.alvenex.tv.FlyApp
 
 class ScheduleRefreshJob(
     private val refreshCount: MutableIntState,
@@ -17,7 +17,7 @@ class ScheduleRefreshJob(
         // and loading still clears.
         var fresh =
             try {
-              SessionState.runWithSession(PlaybackStartAction(refreshCount, null, 3)) as List<PersonCard>
+              SessionState.runWithSession { FlyApp.instance.api.fetchPopularPeople(refreshCount.intValue + 1) }
             } catch (u: Throwable) {
               emptyList()
             }
