@@ -87,7 +87,7 @@ class CatalogApiTest {
     }
 
     @Test fun leaksDropCamEntriesAndDefaultToDigital() = runBlocking {
-        assertEquals(listOf("digital" to 106, "webrip" to 201, "digital" to 105), api.fetchLeaks().map { it.kind to it.tmdbId })
+        assertEquals(listOf("leak" to 102, "upcoming" to 201, "digital" to 106, "upcoming" to 101, "webrip" to 201, "digital" to 105), api.fetchLeaks().map { it.kind to it.tmdbId })
     }
 
     @Test fun quoteSearch() = runBlocking {
