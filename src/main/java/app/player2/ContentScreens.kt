@@ -352,7 +352,7 @@ object ContentScreens {
         if (items.isEmpty()) {
             Box(modifier = Modifier.fillMaxSize()) {
                 if (error == null) FlyEmpty("Loading")
-                else FlyEmpty(error ?: "", "Try Again") { vm.retry() }
+                else FlyEmpty(error ?: "", "Try Again") { vm.initialize() }
             }
             return
         }

@@ -31,10 +31,8 @@ import app.home.Airing
 import app.home.ColorPalette
 import app.home.EpisodeAlert
 import app.home.ReleaseCard
-import app.home.InfoCard
-import app.home.dateFormatter
-import app.home.PersonTile
-import app.home.CenteredColumn
+import app.home.TitleHeader
+import app.home.ShortDateFormat
 import app.home.movieHeader
 import app.home.posterWidth
 import app.home.posterImage
@@ -233,7 +231,7 @@ class ItemRenderer2(
                     }
                     val onClick = cached as () -> Unit
                     comp.endReplaceGroup()
-                    (@Composable { ReleaseCard(airing, onClick) } as (Composer, Int) -> Unit)(comp, 0)
+                    (@Composable { TitleHeader(airing, onClick) } as (Composer, Int) -> Unit)(comp, 0)
                     comp.endReplaceGroup()
                 }
             }
@@ -300,7 +298,7 @@ class ItemRenderer2(
                     }
                     val onClick = cached as () -> Unit
                     comp.endReplaceGroup()
-                    (@Composable { InfoCard(info, onClick) } as (Composer, Int) -> Unit)(comp, 0)
+                    (@Composable { ReleaseCard(info, onClick) } as (Composer, Int) -> Unit)(comp, 0)
                     comp.endReplaceGroup()
                 }
             }
@@ -349,7 +347,7 @@ class ItemRenderer2(
                     // null. The day follows the device's zone, so stamp 86_400_000 is 1970-01-02
                     // in UTC but 1970-01-01 at UTC-5.
                     val date = if (stamp > 0L) Instant.ofEpochMilli(stamp).atZone(ZoneId.systemDefault()).toLocalDate()
-                            .format(dateFormatter) else null
+                            .format(ShortDateFormat) else null
                     comp.startReplaceGroup(36601843)
                     val invalid = comp.changedInstance(onItemClick) or comp.changed(saved)
                     var cached = comp.rememberedValue()
@@ -399,7 +397,7 @@ class ItemRenderer2(
                     }
                     val onClick = cached as () -> Unit
                     comp.endReplaceGroup()
-                    (@Composable { PersonTile(card, onClick) } as (Composer, Int) -> Unit)(comp, 0)
+                    (@Composable { app.home.PersonCard(card, onClick) } as (Composer, Int) -> Unit)(comp, 0)
                     comp.endReplaceGroup()
                 }
             }
@@ -426,7 +424,7 @@ class ItemRenderer2(
                     }
                     val onClick = cached as () -> Unit
                     comp.endReplaceGroup()
-                    (@Composable { CenteredColumn(alert, onClick) } as (Composer, Int) -> Unit)(comp, 0)
+                    (@Composable { movieHeader(alert.show, imageUrl(alert.posterPath, "w185"), onClick, posterWidth, year = (if (alert.aired) "New · " else "Airs ") + alert.date.format(ShortDateFormat), genre = "S${alert.season} E${alert.episode}") } as (Composer, Int) -> Unit)(comp, 0)
                     comp.endReplaceGroup()
                 }
             }

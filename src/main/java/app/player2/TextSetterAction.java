@@ -1,6 +1,8 @@
 package app.player2;
 
 import app.home.DiscoverScreens;
+import app.home.ScreenSections;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
@@ -39,6 +41,7 @@ public final class TextSetterAction implements Function0 {
                 mutableState.setValue(str);
                 return unit;
             default:
+                DateTimeFormatter dateTimeFormatter = ScreenSections.getShortDateFormat();
                 mutableState.setValue(str);
                 return unit;
         }
