@@ -1,25 +1,25 @@
 package app.player2;
 
 /**
- * W.a_2 values for the my-list row and hint, the unlink button, the actions row and three
+ * Composable lambdas for the my-list row and hint, the unlink button, the actions row and three
  * ActionIconContent icons. Each pairs a fixed integer with its content and false.
  */
 public abstract class ButtonStyles {
-    public static final W.a_2 myListRowContent;
-    public static final W.a_2 myListHintContent;
-    public static final W.a_2 unlinkButtonContent;
-    public static final W.a_2 actionsRowContent;
-    public static final W.a_2 unlinkPhoneIconContent;
-    public static final W.a_2 syncWarningIconContent;
-    public static final W.a_2 codeTemplateIconContent;
+    public static final androidx.compose.runtime.internal.ComposableLambda myListRowContent;
+    public static final androidx.compose.runtime.internal.ComposableLambda myListHintContent;
+    public static final androidx.compose.runtime.internal.ComposableLambda unlinkButtonContent;
+    public static final androidx.compose.runtime.internal.ComposableLambda actionsRowContent;
+    public static final androidx.compose.runtime.internal.ComposableLambda unlinkPhoneIconContent;
+    public static final androidx.compose.runtime.internal.ComposableLambda syncWarningIconContent;
+    public static final androidx.compose.runtime.internal.ComposableLambda codeTemplateIconContent;
 
     static {
-        myListRowContent = new W.a_2(-1436333794, ItemRenderer3.MyListRow, false);
-        myListHintContent = new W.a_2(1412852876, ItemRenderer3.MyListHintRow, false);
-        unlinkButtonContent = new W.a_2(-486437037, ItemRenderer3.UnlinkButton, false);
-        actionsRowContent = new W.a_2(2086527573, ItemRenderer3.ActionsRow, false);
-        unlinkPhoneIconContent = new W.a_2(338878042, ActionIconContent.unlinkPhoneContent, false);
-        syncWarningIconContent = new W.a_2(1625360347, ActionIconContent.syncWarningContent, false);
-        codeTemplateIconContent = new W.a_2(-923448299, ActionIconContent.codeTemplateContent, false);
+        myListRowContent = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1436333794, false, ItemRenderer3.MyListRow);
+        myListHintContent = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1412852876, false, ItemRenderer3.MyListHintRow);
+        unlinkButtonContent = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-486437037, false, ItemRenderer3.UnlinkButton);
+        actionsRowContent = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(2086527573, false, ItemRenderer3.DefaultCancelButton);
+        unlinkPhoneIconContent = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(338878042, false, ActionIconContent.unlinkPhoneContent);
+        syncWarningIconContent = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1625360347, false, ActionIconContent.syncWarningContent);
+        codeTemplateIconContent = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-923448299, false, ActionIconContent.codeTemplateContent);
     }
 }

@@ -1,6 +1,7 @@
 package app.player2
 
 import androidx.compose.runtime.MutableState
+import app.home.SessionState
 import net.alvenex.tv.FlyApp
 
 suspend fun checkSyncConnectionJob(
@@ -12,20 +13,13 @@ suspend fun checkSyncConnectionJob(
 ) {
     // Any exception from the session call is treated as false.
     val isSuccess = runCatching {
-        SessionState.runWithSession(
-            ActionSuspendLambda(
-                app = app,
-                isSyncing = isSyncing,
-                retryToken = null,
-                actionId = 3,
-            )
-        )
+        SessionState.runWithSession(RefreshDownloadsCoroutine(app)) == true
     }.getOrDefault(false)
     // isPlaying is cleared whatever the outcome.
     isPlaying.value = false
     // Because || short-circuits, reachability is checked only when the session call did not
     // succeed.
-    if (isSuccess || app.getSync().isReachable()) {
+    if (isSuccess || app.sync.isReachable()) {
         onSynced.invoke()
     } else {
         retryToken.value = "Couldn't reach Fly Sync. Check the connection and try again."

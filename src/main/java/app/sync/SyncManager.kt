@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import okhttp3.Request
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -271,4 +272,10 @@ class SyncManager(context: Context, val store: FlyHttpClient, val userStore: Use
         }
     }
 
+    /** Whether the sync host answers at all (any HTTP status); a network failure means no. */
+    suspend fun isReachable(): Boolean = withContext(Dispatchers.IO) {
+        runCatching {
+            store.client.newCall(Request.Builder().url("https://sync.example/api/sync").head().build()).execute().use { true }
+        }.getOrDefault(false)
+    }
 }
