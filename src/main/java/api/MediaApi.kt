@@ -950,4 +950,20 @@ class MediaApi(private val app: FlyHttpClient) {
                 Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP,
             )
     }
+
+    /** People whose name matches [query], adult entries left out (the person half of search). */
+    suspend fun searchPeople(query: String): List<PersonCard> =
+        fetchTmdb("/search/person", mapOf("query" to query, "include_adult" to "false"))
+            .optArray("results")
+            ?.filterIsInstance<JsonObject>()
+            ?.filter { (it["adult"] as? JsonPrimitive)?.contentOrNull != "true" }
+            ?.mapNotNull { p ->
+                PersonCard(
+                    id = p.optInt("id") ?: return@mapNotNull null,
+                    name = p.optString("name") ?: return@mapNotNull null,
+                    profilePath = p.optString("profile_path"),
+                    department = p.optString("known_for_department"),
+                )
+            }
+            .orEmpty()
 }

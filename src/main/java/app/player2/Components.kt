@@ -26,3 +26,16 @@ fun progressBar(progress: Double, modifier: Modifier) {
         )
     }
 }
+
+/** An on/off switch for a setting row; [onToggle] gets the new value. */
+@Composable
+fun toggleSwitch(value: Boolean, onToggle: (Boolean) -> Unit) {
+    androidx.compose.material3.Switch(
+        checked = value,
+        onCheckedChange = onToggle,
+        colors = androidx.compose.material3.SwitchDefaults.colors(
+            checkedTrackColor = Color(ColorPalette.accent.toULong()),
+            uncheckedTrackColor = Color(ColorPalette.surfaceVariant.toULong()),
+        ),
+    )
+}

@@ -1,7 +1,9 @@
 package app.ui.compose
 
 import android.os.Build
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
 import app.home.ShowListLoader
 import app.ledger.UserStore
 import kotlinx.coroutines.CoroutineScope
@@ -59,4 +61,18 @@ object ListSectionComposable {
     /** A display name for someone who has not picked one yet, e.g. "Guest 4821". */
     @JvmStatic
     fun randomName(): String = "Guest ${Random.nextInt(1000, 10000)}"
+
+    /** The lists screen: My List and the custom lists (route "list"). */
+    @JvmStatic
+    @Composable
+    fun listSection(nav: NavController) {
+        ListsContent(nav)
+    }
+
+    /** The settings screen; the TV's settings route shows the same content. */
+    @JvmStatic
+    @Composable
+    fun listSectionHeader(nav: NavController?) {
+        SettingsContent()
+    }
 }
