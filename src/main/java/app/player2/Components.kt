@@ -39,3 +39,26 @@ fun toggleSwitch(value: Boolean, onToggle: (Boolean) -> Unit) {
         ),
     )
 }
+
+/** A titled row of title posters (e.g. More Like This); a tap reports the title to [onSelect]. */
+@Composable
+fun titledCarousel(title: String, items: List<app.party.Title>, onSelect: (app.party.Title) -> Unit) {
+    if (items.isEmpty()) return
+    app.home.sectionTitle(title)
+    androidx.compose.foundation.lazy.LazyRow(
+        contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = app.home.edgePadding, vertical = 10.dp),
+        horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(12.dp),
+    ) {
+        items(items.size) { index ->
+            val item = items[index]
+            app.home.movieHeader(
+                title = item.name,
+                posterPath = app.image.imageUrl(item.posterPath, "w342"),
+                onClick = { onSelect(item) },
+                width = app.home.posterWidth,
+                rating = item.vote,
+                year = item.year,
+            )
+        }
+    }
+}

@@ -8,11 +8,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.details.DetailListContent
-import app.layout.SectionCard
+import app.home.CastRow
+import app.home.edgePadding
+import app.home.sectionTitle
+import app.home.verticalGap
 import app.party.TitleDetail
-import app.ui.CastRow
-import app.ui.contentInsets
-import app.ui.spacer
+import app.ui.SectionCard
 
 // Item contents of the title details list.
 class SettingsRows(
@@ -25,24 +26,24 @@ class SettingsRows(
     val content: @Composable Any.() -> Unit = {
         when (index) {
             0 -> {
-                headlineRow("Cast")
+                sectionTitle("Cast")
                 LazyRow(
-                    contentPadding = PaddingValues(horizontal = screenPadding),
+                    contentPadding = PaddingValues(horizontal = edgePadding),
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                     content = remember(detail, navigator) { DetailListContent(detail, 3, navigator) })
             }
             1 -> {
-                titledCarousel("More Like This", detail.similar,
-                    onSelect = remember(navigator) { NavigateAction(navigator, 1) })
+                titledCarousel("More Like This", detail.recommendations,
+                    onSelect = remember(navigator) { { title -> TitleNavigator(navigator, title)() } })
             }
             2 -> {
-                spacer(8f)
+                verticalGap(8.dp)
                 CastRow(detail.cast, navigator)
             }
             else -> {
-                // This is not remembered, so a new DetailPanel is built on every recomposition of
-                // this item.
-                SectionCard(contentInsets, content = DetailPanel(detail, 2, navigator).content)
+                // This is not remembered, so a new panel is built on every recomposition of this
+                // item. The panel is this class's index 2 (the cast row) inside a section card.
+                SectionCard(edgePadding, content = SettingsRows(detail, navigator, 2).content)
             }
         }
     }

@@ -21,7 +21,6 @@ import androidx.compose.foundation.gestures.LocalBringIntoViewSpec
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -62,7 +61,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.collection.MutableVector
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
@@ -123,7 +121,6 @@ import app.party.Title
 import app.party.TitleDetail
 import app.player2.DownloadActionButton
 import app.player2.DownloadListContent
-import app.player2.DownloadSheetLambda
 import app.player2.DownloadTarget
 import app.player2.FlyEmpty
 import app.player2.MoviesStateLoader
@@ -156,6 +153,7 @@ import kotlinx.serialization.json.JsonObject
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.download.DownloadItem
 import okhttp3.Protocol
+import screens.ListSheetContent
 import screens.ScreenComponents
 
 object UiHelpers {
@@ -893,12 +891,9 @@ object UiHelpers {
             }
             val textState = textCached as MutableState<*>
             composer.endReplaceGroup()
-            val sheetContent = DownloadSheetLambda(lists, selectedState, repository, media, textState)
+            val sheetContent = ListSheetContent(lists, selectedState as MutableState<Boolean>, repository, media, textState as MutableState<String>)
             (@Composable {
-                ModalBottomSheet(
-                    onDone, containerColor = Color(ColorPalette.surface.toULong()),
-                    content = rememberComposableLambda(202871714, true, sheetContent) as @Composable ColumnScope.() -> Unit,
-                )
+                ModalBottomSheet(onDone, containerColor = Color(ColorPalette.surface.toULong())) { sheetContent(this) }
             } as (Composer, Int) -> Unit)(composer, 0)
         }
         val block = composer.endRestartGroup()

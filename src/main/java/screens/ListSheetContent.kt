@@ -1,0 +1,90 @@
+package screens
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.home.ColorPalette
+import app.home.edgePadding
+import app.json.optInt
+import app.json.optString
+import app.ledger.CustomListEdit
+import app.ledger.SavedItem
+import app.ledger.UserStore
+import app.party.Title
+import app.player2.ButtonIcons
+import app.player2.CreateListAction
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * The add-to-list sheet's content: "Add to a list", a "+ New list" row that opens a name field
+ * with Create (a new list holding [title]), then every custom list with its entry count and a
+ * check when it holds [title]; tapping a list adds or removes the title.
+ */
+class ListSheetContent(
+    private val lists: List<*>?,
+    private val creating: MutableState<Boolean>,
+    private val store: UserStore,
+    private val title: Title?,
+    private val name: MutableState<String>,
+) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
+        val textColor = Color(ColorPalette.textPrimary.toULong())
+        Text("Add to a list", Modifier.padding(horizontal = edgePadding), color = textColor, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+        if (creating.value && title != null) {
+            Row(Modifier.fillMaxWidth().padding(horizontal = edgePadding, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                OutlinedTextField(
+                    name.value,
+                    { name.value = it.take(48) },
+                    Modifier.weight(1f),
+                    singleLine = true,
+                    placeholder = ButtonIcons.backIcon as @Composable () -> Unit,
+                )
+                TextButton(onClick = remember(store, title) { CreateListAction(store, title, name, creating, 0) }) {
+                    (ButtonIcons.closeIcon as @Composable Any?.() -> Unit)(null)
+                }
+            }
+        } else {
+            Text(
+                "+ New list",
+                Modifier.fillMaxWidth().clickable { creating.value = true }.padding(horizontal = edgePadding, vertical = 12.dp),
+                color = textColor,
+                fontSize = 15.sp,
+            )
+        }
+        // Lists without an id cannot be edited and are left out.
+        for (entry in lists.orEmpty() as List<Pair<JsonObject, List<SavedItem>>>) {
+            val list = entry.first
+            val listId = list.optString("id") ?: continue
+            val holds = title != null && entry.second.any { it.id == title.id && it.mediaType == title.mediaType }
+            Row(
+                Modifier.fillMaxWidth()
+                    .clickable(enabled = title != null) { store.update(CustomListEdit(store, listId, title, 1)) }
+                    .padding(horizontal = edgePadding, vertical = 12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(list.optString("name") ?: "List", Modifier.weight(1f), color = textColor, fontSize = 15.sp)
+                Text(entry.second.size.toString(), Modifier.padding(end = 10.dp), color = Color(ColorPalette.muted.toULong()), fontSize = 13.sp)
+                if (holds) Icon(Icons.Rounded.Check, "In this list", tint = Color(ColorPalette.accent.toULong()))
+            }
+        }
+    }
+}
