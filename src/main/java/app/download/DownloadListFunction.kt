@@ -9,6 +9,7 @@ import app.party.Title
 import app.home.IndexedListAction
 import app.player2.FileListItemContent
 import net.alvenex.tv.download.DownloadItem
+import net.alvenex.tv.download.OfflineSub
 
 /** One-argument functions over a captured list, selected by [mode]. */
 class DownloadListFunction(
@@ -19,12 +20,13 @@ class DownloadListFunction(
         when (mode) {
             0 -> {
                 val item = arg as DownloadItem
-                // Mode 0 replaces the item's parts with the captured list.
-                return item.copy(parts = list)
+                // Mode 0 replaces the item's subtitle files with the captured list.
+                @Suppress("UNCHECKED_CAST")
+                return item.copy(subtitles = list as List<OfflineSub>)
             }
             1 -> {
                 val index = arg as Int
-                return (list[index] as Title).key()
+                return (list[index] as Title).key
             }
             2 -> {
                 val index = arg as Int

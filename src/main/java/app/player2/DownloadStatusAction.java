@@ -27,7 +27,7 @@ public final class DownloadStatusAction implements Function0 {
             case 0:
                 String offlinePath = NavDestinations.offlinePath(this.item.getId());
                 NavigationLambda navigationLambda = new NavigationLambda(7);
-                this.repository.navigate(offlinePath, navigationLambda);
+                this.repository.navigate(offlinePath, (kotlin.jvm.functions.Function1) navigationLambda);
                 return Unit.INSTANCE;
             default:
                 String offlinePath2 = NavDestinations.offlinePath(this.item.getId());
