@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.common.FilterOptionChip
+import app.home.selectableChip
 import net.alvenex.tv.download.DownloadItem
 
 /** Render either a downloads row or filter row. */
@@ -13,9 +13,9 @@ internal class DownloadRowContent(
     private val items: List<Any>,
     private val onClick: (Any?) -> Any?,
     private val state: MutableState<String?>,
-) {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    operator fun invoke(
+    override operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -23,11 +23,11 @@ internal class DownloadRowContent(
         when (kind) {
             0 -> {
                 val item = items[index] as DownloadItem
-                DownloadItemCard(
+                DownloadItemRow(
                     item,
                     true,
-                    remember(item) { CallbackAction(item, 0, state) },
-                    remember(onClick, item) { CallbackAction(1, onClick, item, false) },
+                    remember(item) { CallbackAction(item, 0, state) } as () -> Unit,
+                    remember(onClick, item) { CallbackAction(1, onClick, item, false) } as () -> Unit,
                 )
             }
 
@@ -36,10 +36,10 @@ internal class DownloadRowContent(
                 // Here onClick maps a filter to its display label and must return a String.
                 val label = onClick(filter) as String
                 // The chip shows as selected only when its filter equals state.value.
-                FilterOptionChip(
+                selectableChip(
                     label,
-                    filter == state.value,
-                    remember(filter) { StringAction(filter, state, 2) },
+                    remember(filter) { { state.value = filter } },
+                    selected = filter == state.value,
                 )
             }
         }
