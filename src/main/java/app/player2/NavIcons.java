@@ -5,21 +5,21 @@ package app.player2;
  * ActionIconContent and ItemRenderer3 if they are not yet initialized.
  */
 public abstract class NavIcons {
-    public static final W.a_2 topIcon;
-    public static final W.a_2 bottomIcon;
-    public static final W.a_2 homeIcon;
-    public static final W.a_2 listIcon;
-    public static final W.a_2 gridIcon;
-    public static final W.a_2 castIcon;
-    public static final W.a_2 infoIcon;
+    public static final androidx.compose.runtime.internal.ComposableLambda topIcon;
+    public static final androidx.compose.runtime.internal.ComposableLambda bottomIcon;
+    public static final androidx.compose.runtime.internal.ComposableLambda homeIcon;
+    public static final androidx.compose.runtime.internal.ComposableLambda listIcon;
+    public static final androidx.compose.runtime.internal.ComposableLambda gridIcon;
+    public static final androidx.compose.runtime.internal.ComposableLambda castIcon;
+    public static final androidx.compose.runtime.internal.ComposableLambda infoIcon;
 
     static {
-        topIcon = new W.a_2(-44448305, ActionIconContent.partyCodeContent, false);
-        bottomIcon = new W.a_2(464316998, ActionIconContent.yourNameContent, false);
-        homeIcon = new W.a_2(1868356353, ItemRenderer3.ChatRow, false);
-        listIcon = new W.a_2(810116224, ItemRenderer3.NoMessagesRow, false);
-        gridIcon = new W.a_2(-1091585818, ActionIconContent.messageRoomContent, false);
-        castIcon = new W.a_2(-774971070, ActionIconContent.sendButtonContent, false);
-        infoIcon = new W.a_2(1610574721, ItemRenderer3.NoMessagesYetRow, false);
+        topIcon = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-44448305, false, ActionIconContent.partyCodeContent);
+        bottomIcon = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(464316998, false, ActionIconContent.yourNameContent);
+        homeIcon = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1868356353, false, ItemRenderer3.ChatRow);
+        listIcon = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(810116224, false, ItemRenderer3.NoMessagesRow);
+        gridIcon = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1091585818, false, ActionIconContent.messageRoomContent);
+        castIcon = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-774971070, false, ActionIconContent.sendButtonContent);
+        infoIcon = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1610574721, false, ItemRenderer3.NoMessagesYetRow);
     }
 }
