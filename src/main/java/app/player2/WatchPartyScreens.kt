@@ -64,6 +64,8 @@ import app.party.PartySession
 import app.party.Title
 import app.home.ColorPalette
 import app.home.CtkButton
+import app.home.PartyControls
+import androidx.compose.ui.focus.FocusRequester
 import app.home.cardShape
 import app.home.edgePadding
 import app.home.labeledButton
@@ -77,7 +79,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.runtime.saveable.rememberSaveable
 import app.ui.compose.ListSectionComposable
-import kotlinx.serialization.json.JsonPrimitive
 
 // ─── Entry points ─────────────────────────────────────────────────
 
@@ -285,6 +286,14 @@ fun PartyRoomScreen(nav: NavController) {
                     "Room ${room.code}",
                     color = Color(ColorPalette.textPrimary.toULong()), fontSize = 18.sp, fontWeight = FontWeight.Bold,
                 )
+            }
+            // The room's controls as on the TV: the host starts, pauses and sends everyone back to
+            // the lobby; anyone leaves. A failed press shows its message under them.
+            item {
+                Row(Modifier.padding(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                    PartyControls(room, media, stage, nav, remember { FocusRequester() }, scope, party) { prompt = it }
+                }
+                prompt?.let { Text(it, color = Color(ColorPalette.textSecondary.toULong()), fontSize = 13.sp) }
             }
             items(members) { MemberRow(it) }
             items(messages) { ChatMessage(it) }
