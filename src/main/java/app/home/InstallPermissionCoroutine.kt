@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import app.party.Available
 import updater.DownloadViewModel
 
-private suspend fun installPermission(
+internal suspend fun installPermission(
     viewModel: DownloadViewModel,
     available: Available,
     openPermissionSettings: MutableState<Boolean>,

@@ -1,13 +1,12 @@
 package app.player2;
 
-import app.home.CacheJob;
 import app.party.Available;
 import app.party.UpdateSource;
-import app.update.DownloadViewModel;
+import updater.DownloadViewModel;
 
 /**
- * Starts a job for an available update in the arg0 scope. Case 0 starts an
- * InstallPermissionCoroutine, and any other value starts a CacheJob.
+ * Starts a job for an available update in the arg0 scope. Case 0 downloads and installs
+ * (installPermission), and any other value only downloads.
  */
 public final class StartJobAction implements kotlin.jvm.functions.Function0 {
     public final kotlinx.coroutines.CoroutineScope arg0;
@@ -33,8 +32,8 @@ public final class StartJobAction implements kotlin.jvm.functions.Function0 {
                     // The constructor only accepts Available, so this cast always holds.
                     Available available = (Available) this.arg2;
                     DownloadViewModel downloadViewModel = this.vm;
-                    InstallPermissionCoroutine coroutine = new InstallPermissionCoroutine(downloadViewModel, available, state, null);
-                    kotlinx.coroutines.BuildersKt.launch$default(this.arg0, null, null, coroutine, 3, null);
+                    // Downloads the release, then installs it or raises the permission flag.
+                    kotlinx.coroutines.BuildersKt.launch(this.arg0, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> app.home.InstallPermissionCoroutineKt.installPermission(downloadViewModel, available, state, (kotlin.coroutines.Continuation) continuation));
                     return kotlin.Unit.INSTANCE;
                 }
             default:
@@ -42,8 +41,8 @@ public final class StartJobAction implements kotlin.jvm.functions.Function0 {
                     androidx.compose.runtime.MutableState state = this.arg3;
                     Available available = (Available) this.arg2;
                     DownloadViewModel downloadViewModel = this.vm;
-                    CacheJob job = new CacheJob(downloadViewModel, available, state, null);
-                    kotlinx.coroutines.BuildersKt.launch$default(this.arg0, null, null, job, 3, null);
+                    // Only downloads the release; the prompt offers the install once it is ready.
+                    kotlinx.coroutines.BuildersKt.launch(this.arg0, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> downloadViewModel.download(available.getRelease(), (kotlin.coroutines.Continuation) continuation));
                     return kotlin.Unit.INSTANCE;
                 }
         }

@@ -6,7 +6,7 @@ import android.os.Build;
 import app.party.Available;
 import app.party.Ready;
 import app.party.UpdateSource;
-import app.update.DownloadViewModel;
+import updater.DownloadViewModel;
 
 import java.io.File;
 
@@ -39,43 +39,45 @@ public final class StateUpdateAction implements kotlin.jvm.functions.Function0 {
         switch (this.caseIndex) {
             case 0:
                 {
-                    long id = ((Available) this.source).release.id;
-                    this.viewModel.startDownload(id);
+                    app.party.AppRelease release = ((Available) this.source).getRelease();
+                    // The download runs in the app-wide updater, which outlives the prompt.
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> this.viewModel.download(release, (kotlin.coroutines.Continuation) continuation));
                     this.state.setValue(Boolean.TRUE);
                     return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    File file = ((Ready) this.source).file;
+                    File file = ((Ready) this.source).getFile();
                     // canRequestPackageInstalls exists only from API 26. The short-circuit keeps
                     // it from being called on older devices, where the install goes ahead
                     // directly.
-                    if (Build.VERSION.SDK_INT >= 26 && !((Context) this.viewModel.context).getPackageManager().canRequestPackageInstalls()) {
+                    if (Build.VERSION.SDK_INT >= 26 && !this.viewModel.getContext().getPackageManager().canRequestPackageInstalls()) {
                         this.state.setValue(Boolean.TRUE);
-                        this.viewModel.requestInstallPermission();
+                        this.viewModel.launchInstallPermission();
                     } else {
                         this.state.setValue(Boolean.FALSE);
-                        this.viewModel.installApk(file);
+                        this.viewModel.install(file);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
-                    long id = ((Available) this.source).release.id;
-                    this.viewModel.startDownload(id);
+                    app.party.AppRelease release = ((Available) this.source).getRelease();
+                    // The download runs in the app-wide updater, which outlives the prompt.
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> this.viewModel.download(release, (kotlin.coroutines.Continuation) continuation));
                     this.state.setValue(Boolean.TRUE);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    File file = ((Ready) this.source).file;
+                    File file = ((Ready) this.source).getFile();
                     // Unlike case 1, this branch only sets the flag and does not ask for the
                     // permission.
-                    if (Build.VERSION.SDK_INT >= 26 && !((Context) this.viewModel.context).getPackageManager().canRequestPackageInstalls()) {
+                    if (Build.VERSION.SDK_INT >= 26 && !this.viewModel.getContext().getPackageManager().canRequestPackageInstalls()) {
                         this.state.setValue(Boolean.TRUE);
                     } else {
                         this.state.setValue(Boolean.FALSE);
-                        this.viewModel.installApk(file);
+                        this.viewModel.install(file);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
