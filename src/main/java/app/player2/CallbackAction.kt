@@ -1,23 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.player2
 
-import app.catalog.CatalogItem
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+import app.home.Airing
+import app.home.EpisodeAlert
+import app.home.PlayUrlBuilder
+import app.json.optInt
+import app.ledger.SavedItem
 import app.party.Episode
-import app.model.IntChoice
-import app.model.ListEntry
-import app.model.MediaRef
-import app.model.Person
-import app.model.Selection
-import app.screens.ContinueItem
-import app.screens.Routes
-import app.screens.SeriesCard
-import app.screens.ServerNames
+import app.party.ItemInfo
+import app.party.PersonCard
+import app.party.Title
+import app.player3.QualityOption
 import java.io.IOException
+import kotlinx.serialization.json.JsonObject
 import net.alvenex.tv.download.DownloadItem
+import net.alvenex.tv.net.Stream
+import okhttp3.internal.closeQuietly
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.Http2Reader
 
 /**
  * caseId selects the action, and first and second are cast to whatever that case expects.
  */
-class CallbackAction : A4.a_2<Any?> {
+@Suppress("UNCHECKED_CAST")
+class CallbackAction : () -> Any? {
 
     @JvmField val caseId: Int
     @JvmField val second: Any?
@@ -36,17 +46,16 @@ class CallbackAction : A4.a_2<Any?> {
     }
 
     override fun invoke(): Any? {
-        val unit = n4.y_2.a
+        val unit = Unit
         val first = this.first
         val second = this.second
         when (caseId) {
             0 -> {
-                val columns = DownloadsLayout.columns
-                (second as O.b0_2<Any?>).value = first as DownloadItem?
+                (second as MutableState<Any?>).value = first as DownloadItem?
             }
 
             1 -> {
-                val onItemClick = second as A4.c_2<Any?, Any?>
+                val onItemClick = second as (Any?) -> Any?
                 onItemClick.invoke(first as DownloadItem?)
             }
 
@@ -54,105 +63,106 @@ class CallbackAction : A4.a_2<Any?> {
                 // A null item does nothing.
                 val item = first as DownloadItem?
                 if (item != null) {
-                    val uri = DownloadRoutes.play(item.id)
-                    T2.E_2.n(second as T2.E_2, uri, null, 6)
+                    val uri = NavDestinations.offlinePath(item.id)
+                    (second as NavController).navigate(uri)
                 }
             }
 
             3 -> {
-                val onSessionPick = first as A4.c_2<Any?, Any?>
+                val onSessionPick = first as (Any?) -> Any?
                 onSessionPick.invoke(second as Episode?)
             }
 
             4 -> {
-                val value = (first as IntChoice).value
-                (second as O.b0_2<Any?>).value = value
+                val value = (first as QualityOption).height
+                (second as MutableState<Any?>).value = value
             }
 
             5 -> {
-                val value = (first as Selection).value
-                val servers = ServerNames.byId
-                (second as O.b0_2<Any?>).value = value
+                val value = (first as Stream).serverSlot
+                (second as MutableState<Any?>).value = value
             }
 
             6 -> {
-                val uri = P1.m0_2.y("title/tv/", (second as SeriesCard).entry.show.id)
-                T2.E_2.n(first as T2.E_2, uri, null, 6)
+                val uri = "title/tv/" + (second as Airing).detail.title.id
+                (first as NavController).navigate(uri)
             }
 
             7 -> {
-                val options = first as MediaRef
-                val tmdbId = options.id
+                val options = first as ItemInfo
+                val tmdbId = options.tmdbId
                 // Navigates only when both id and type are present. Otherwise the call does
                 // nothing.
                 if (tmdbId != null) {
-                    val type = options.type
+                    val type = options.mediaType
                     if (type != null) {
                         val uri = "title/$type/$tmdbId"
-                        T2.E_2.n(second as T2.E_2, uri, null, 6)
+                        (second as NavController).navigate(uri)
                     }
                 }
             }
 
             8 -> {
-                val tvItem = first as ContinueItem
-                val navController = second as T2.E_2
-                // An item with progress opens the player at its season and episode. One without
-                // progress opens the series page.
-                val uri = if (tvItem.hasProgress) {
-                    Routes.play("tv", tvItem.id, tvItem.season, tvItem.episode, 0, 16)
+                val tvItem = first as EpisodeAlert
+                val navController = second as NavController
+                // An aired episode opens the player at its season and episode. One not aired yet
+                // opens the series page.
+                val uri = if (tvItem.aired) {
+                    PlayUrlBuilder.buildPlayUrl("tv", tvItem.showId, tvItem.season, tvItem.episode)
                 } else {
-                    "title/tv/" + tvItem.id
+                    "title/tv/" + tvItem.showId
                 }
-                T2.E_2.n(navController, uri, null, 6)
+                navController.navigate(uri)
             }
 
             9 -> {
-                val personId = b1.s_2.I(second as Z4.x_2?, "id")
+                val personId = (second as JsonObject?)?.optInt("id")
                 // A missing id falls back to 0 rather than skipping navigation.
-                val uri = P1.m0_2.y("person/", personId ?: 0)
-                T2.E_2.n(first as T2.E_2, uri, null, 6)
+                val uri = "person/" + (personId ?: 0)
+                (first as NavController).navigate(uri)
             }
 
             10 -> {
-                val uri = P1.m0_2.y("person/", (second as Person).id)
-                T2.E_2.n(first as T2.E_2, uri, null, 6)
+                val uri = "person/" + (second as PersonCard).id
+                (first as NavController).navigate(uri)
             }
 
             11 -> {
-                (first as A4.c_2<Any?, Any?>).invoke(second as ListEntry?)
+                (first as (Any?) -> Any?).invoke(second as SavedItem?)
             }
 
             12 -> {
-                val title = second as CatalogItem
-                val type = title.type
-                // The key carries a one-character prefix before the numeric id
-                val id = I4.o_2.E0(title.key, 1).toInt()
+                val title = second as Title
+                val type = title.mediaType
+                val id = title.id
                 val uri = "title/$type/$id"
-                T2.E_2.n(first as T2.E_2, uri, null, 6)
+                (first as NavController).navigate(uri)
             }
 
             else -> {
-                val runnable = second as r5.p_2
-                val reader = first as r5.t_2
-                // Each exit calls runnable.a with its own codes and then l5.b_2.d(reader). An
-                // IOException is swallowed, while any other Throwable is rethrown after that
+                // OkHttp's HTTP/2 reader loop (Http2Connection.ReaderRunnable): the handler is this
+                // object, as R8 merged the two.
+                val runnable = second as Http2Connection
+                val reader = first as Http2Reader
+                val handler = (this as Any) as Http2Reader.Handler
+                // Each exit closes the connection with its own codes and then closes the reader.
+                // An IOException is swallowed, while any other Throwable is rethrown after that
                 // cleanup.
                 try {
-                    reader.b(this)
-                    while (reader.a(false, this)) {
+                    reader.readConnectionPreface(handler)
+                    while (reader.nextFrame(false, handler)) {
                     }
                 } catch (e: IOException) {
-                    runnable.a(2, 2, e)
-                    l5.b_2.d(reader)
+                    runnable.close(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e)
+                    reader.closeQuietly()
                     return unit
                 } catch (e: Throwable) {
-                    runnable.a(3, 3, null)
-                    l5.b_2.d(reader)
+                    runnable.close(ErrorCode.INTERNAL_ERROR, ErrorCode.INTERNAL_ERROR, null)
+                    reader.closeQuietly()
                     throw e
                 }
-                runnable.a(1, 9, null)
-                l5.b_2.d(reader)
+                runnable.close(ErrorCode.NO_ERROR, ErrorCode.CANCEL, null)
+                reader.closeQuietly()
             }
         }
         return unit
