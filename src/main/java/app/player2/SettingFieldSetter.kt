@@ -1,16 +1,20 @@
 package app.player2
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetValue
+import androidx.compose.runtime.MutableState
+import androidx.media3.ui.PlayerView
+import app.home.ItemMapper
 import app.party.Title
 import app.ledger.SavedItem
-import app.selection.Selection
-import app.session.WatchItem
 import app.ui.compose.UiHelpers
 
 /**
  * Each kind selects one branch. Kind 0 returns a Boolean and all others return Unit. Any kind
  * above 20 takes the else branch.
  */
-class SettingFieldSetter(val target: O.b0_2<Any?>, val kind: Int) : (Any?) -> Any? {
+@OptIn(ExperimentalMaterial3Api::class)
+class SettingFieldSetter(val target: MutableState<Any?>, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val settingsValue = p1
         val field = target
@@ -18,19 +22,19 @@ class SettingFieldSetter(val target: O.b0_2<Any?>, val kind: Int) : (Any?) -> An
             // True unless the value is Hidden while the field already holds something. Hidden is
             // accepted only while the field is null.
             0 -> {
-                return (((settingsValue as L.z1_2)) != (L.z1_2.Hidden)) || ((field.value) == (null))
+                return (((settingsValue as SheetValue)) != (SheetValue.Hidden)) || ((field.value) == (null))
             }
             1 -> {
                 val userInput = settingsValue as String
                 // Every cast below throws ClassCastException if the value has another type.
-                val queryText = I4.o_2.f1(userInput).toString()
+                val queryText = userInput.trim()
                 val destination = field
                 val nextDestination = queryText
                 destination.value = nextDestination
             }
             2 -> {
                 val apiKey = settingsValue as String
-                val query = I4.o_2.e1(apiKey, 48)
+                val query = apiKey.take(48)
                 val destination = field
                 val nextDestination = query
                 destination.value = nextDestination
@@ -43,19 +47,19 @@ class SettingFieldSetter(val target: O.b0_2<Any?>, val kind: Int) : (Any?) -> An
             }
             4 -> {
                 val apiKey = settingsValue as String
-                val query = I4.o_2.e1(apiKey, 24)
+                val query = apiKey.take(24)
                 val destination = field
                 val nextDestination = query
                 destination.value = nextDestination
             }
             5 -> {
                 val apiKey = settingsValue as String
-                val query = I4.o_2.e1(apiKey, 500)
+                val query = apiKey.take(500)
                 val destination = field
                 val nextDestination = query
                 destination.value = nextDestination
             }
-            // Upper-cases and keeps only letters and digits before e1, e.g. "ab-12 c" becomes
+            // Upper-cases and keeps only letters and digits before take(8), e.g. "ab-12 c" becomes
             // "AB12C". Kind 20 does the same.
             6 -> {
                 val rawInput = settingsValue as String
@@ -69,14 +73,14 @@ class SettingFieldSetter(val target: O.b0_2<Any?>, val kind: Int) : (Any?) -> An
                     }
                 }
                 val query = buffer.toString()
-                val refined = I4.o_2.e1(query, 8)
+                val refined = query.take(8)
                 val destination = field
                 val nextDestination = refined
                 destination.value = nextDestination
             }
             7 -> {
                 val text = settingsValue as String
-                val query = UiHelpers.sanitizeText(text)
+                val query = UiHelpers.sanitizeComment(text)
                 val destination = field
                 val nextDestination = query
                 destination.value = nextDestination
@@ -92,7 +96,7 @@ class SettingFieldSetter(val target: O.b0_2<Any?>, val kind: Int) : (Any?) -> An
                     }
                 }
                 val query = digits.toString()
-                val refined = I4.o_2.e1(query, 6)
+                val refined = query.take(6)
                 val destination = field
                 val nextDestination = refined
                 destination.value = nextDestination
@@ -100,33 +104,33 @@ class SettingFieldSetter(val target: O.b0_2<Any?>, val kind: Int) : (Any?) -> An
             // This kind never writes the field. It reads it, and the cast throws if the field is
             // null or not a Boolean.
             9 -> {
-                val configured = settingsValue as S2.F_2
+                val configured = settingsValue as PlayerView
                 val resolved = if (((((field.value) as Boolean)))) 4 else 0
                 configured.setResizeMode(resolved)
             }
             10 -> {
-                val configured = settingsValue as Selection
+                val configured = settingsValue as Pick
                 val destination = field
-                val nextDestination = configured.id()
+                val nextDestination = configured.id
                 destination.value = nextDestination
             }
             11 -> {
                 val text = settingsValue as String
-                val query = UiHelpers.sanitizeText(text)
+                val query = UiHelpers.sanitizeComment(text)
                 val destination = field
                 val nextDestination = query
                 destination.value = nextDestination
             }
             12 -> {
-                val configured = settingsValue as Selection
+                val configured = settingsValue as Pick
                 val destination = field
-                val nextDestination = configured.id()
+                val nextDestination = configured.id
                 destination.value = nextDestination
             }
             13 -> {
-                val configured = settingsValue as Selection
+                val configured = settingsValue as Pick
                 val destination = field
-                val nextDestination = configured.label()
+                val nextDestination = configured.label
                 destination.value = nextDestination
             }
             14 -> {
@@ -139,7 +143,7 @@ class SettingFieldSetter(val target: O.b0_2<Any?>, val kind: Int) : (Any?) -> An
                 val selectedItem = settingsValue as SavedItem
                 // Kind 17 is identical. Kinds 2 and 19, 7 and 11, and 10 and 12 are also pairwise
                 // identical.
-                val query = WatchItem.toSeasonItem(selectedItem)
+                val query = ItemMapper.toSeasonItem(selectedItem)
                 val destination = field
                 val nextDestination = query
                 destination.value = nextDestination
@@ -152,21 +156,21 @@ class SettingFieldSetter(val target: O.b0_2<Any?>, val kind: Int) : (Any?) -> An
             }
             17 -> {
                 val apiKey = settingsValue as SavedItem
-                val query = WatchItem.toSeasonItem(apiKey)
+                val query = ItemMapper.toSeasonItem(apiKey)
                 val destination = field
                 val nextDestination = query
                 destination.value = nextDestination
             }
             18 -> {
                 val userInput = settingsValue as Title
-                val query = WatchItem.toMovieItem(userInput)
+                val query = ItemMapper.toMovieItem(userInput)
                 val destination = field
                 val nextDestination = query
                 destination.value = nextDestination
             }
             19 -> {
                 val apiKey = settingsValue as String
-                val query = I4.o_2.e1(apiKey, 48)
+                val query = apiKey.take(48)
                 val destination = field
                 val nextDestination = query
                 destination.value = nextDestination
@@ -183,14 +187,14 @@ class SettingFieldSetter(val target: O.b0_2<Any?>, val kind: Int) : (Any?) -> An
                     }
                 }
                 val query = buffer.toString()
-                val refined = I4.o_2.e1(query, 8)
+                val refined = query.take(8)
                 val destination = field
                 val nextDestination = refined
                 destination.value = nextDestination
             }
             else -> {
                 val apiKey = settingsValue as String
-                val query = I4.o_2.e1(apiKey, 24)
+                val query = apiKey.take(24)
                 val destination = field
                 val nextDestination = query
                 destination.value = nextDestination
