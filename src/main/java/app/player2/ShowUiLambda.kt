@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,15 +35,14 @@ import app.download.FormatParser
 import app.home.Airing
 import app.home.ColorPalette
 import app.home.EpisodeAlert
-import app.home.MovieComposables
-import app.home.ScreenSections
-import app.image2.ImageLoader
+import app.home.ShortDateFormat
+import app.home.posterImage
+import app.image.imageUrl
 import app.party.CastMember
 import app.party.Episode
 import app.party.PersonCard
 import app.party.QuoteHit
 import app.party.Season
-import app.player.TextDisplay
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 
@@ -51,7 +51,7 @@ class ShowUiLambda(
     val payload: Any?
 ) : Function2<Composer?, Int?, Unit?> {
 
-    constructor(iconsGateway: Ref.BooleanRef, content: W.a_2) : this(2, iconsGateway)
+    constructor(iconsGateway: Ref.BooleanRef, content: ComposableLambda) : this(2, iconsGateway)
 
     private val content: @Composable () -> Unit = {
         when (kind) {
@@ -60,11 +60,11 @@ class ShowUiLambda(
                 val ctx = LocalContext.current
                 Column {
                     // A null label is shown as an empty line.
-                    Text(FormatParser.parse(file).label ?: "", color = ColorsHelper.bodyText)
+                    Text(FormatParser.parseLink(file).problem ?: "", color = Color(ColorPalette.textPrimary.toULong()))
                     Spacer(Modifier.height(10.dp))
                     Text(
                         "VLC plays it. Download it, then open it from Downloads and it goes straight to VLC.",
-                        color = ColorsHelper.bodyText
+                        color = Color(ColorPalette.textPrimary.toULong())
                     )
                     // getPackageInfo throws when the package is absent, which maps to false. The
                     // check runs on every composition and is not remembered.
@@ -76,9 +76,9 @@ class ShowUiLambda(
                         Modifier
                             .padding(top = 10.dp)
                             .clip(RoundedCornerShape(6.dp))
-                            .clickable(onClick = remember(ctx) { ContextAction(ctx, 0) })
+                            .clickable(onClick = remember(ctx) { OpenWebsiteAction(ctx, 0) })
                             .padding(vertical = 4.dp),
-                        color = ColorPalette.link,
+                        color = Color(ColorPalette.link.toULong()),
                         fontWeight = FontWeight.Bold
                     )
                 }
@@ -86,12 +86,12 @@ class ShowUiLambda(
             }
             1 -> {
                 val s = payload as Season
-                Text("${s.seasonName}  ·  ${s.episodeCount} episodes")
+                Text("${s.name}  ·  ${s.episodeCount} episodes")
                 Unit
             }
             2 -> {
                 val iconsGateway = payload as Ref.BooleanRef
-                if (!iconsGateway.element) MenuIcons.menuIcon()
+                if (!iconsGateway.element) (MenuIcons.menuIcon as @Composable () -> Unit)()
                 // The flag is one-shot. While the ref starts true, the first composition shows no
                 // icon and clears it, so every later composition shares the cleared ref and draws
                 // the icon.
@@ -106,14 +106,14 @@ class ShowUiLambda(
             }
             4 -> {
                 val e = payload as Episode
-                MovieComposables.posterImage(ImageLoader.imageUrl(e.stillPath, "w300"), e.name, Modifier.fillMaxSize())
+                posterImage(imageUrl(e.stillPath, "w300"), e.name, Modifier.fillMaxSize())
                 Unit
             }
             5 -> {
                 val a = payload as Airing
                 Box(Modifier.fillMaxSize()) {
-                    MovieComposables.posterImage(
-                        ImageLoader.imageUrl(a.detail.title.posterPath ?: a.detail.title.backdropPath, "w300"),
+                    posterImage(
+                        imageUrl(a.detail.title.posterPath ?: a.detail.title.backdropPath, "w300"),
                         a.detail.title.name,
                         Modifier.fillMaxSize())
                     Box(
@@ -121,19 +121,19 @@ class ShowUiLambda(
                             .fillMaxSize()
                             .background(Brush.verticalGradient(0.45f to Color.Transparent, 1f to Color(0xCC000000)))
                     )
-                    TextDisplay(
-                        "S${a.airDate.seasonNumber} E${a.airDate.episodeNumber}",
+                    Text(
+                        "S${a.air.season} E${a.air.episode}",
                         Modifier.align(Alignment.BottomStart).padding(8.dp),
                         color = Color.White,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Bold
                     )
-                    if (a.mine) TextDisplay(
+                    if (a.mine) Text(
                         "Your show",
                         Modifier
                             .align(Alignment.TopStart)
                             .padding(6.dp)
-                            .background(ColorPalette.accent, CircleShape)
+                            .background(Color(ColorPalette.accent.toULong()), CircleShape)
                             .padding(horizontal = 8.dp, vertical = 2.dp),
                         color = Color.White,
                         fontSize = 10.sp,
@@ -144,10 +144,10 @@ class ShowUiLambda(
             }
             6 -> {
                 val c = payload as CastMember
-                Box(Modifier.fillMaxSize().background(ColorPalette.surface, RectangleShape), Alignment.Center) {
+                Box(Modifier.fillMaxSize().background(Color(ColorPalette.surface.toULong()), RectangleShape), Alignment.Center) {
                     if (c.profilePath != null)
-                        MovieComposables.posterImage(ImageLoader.imageUrl(c.profilePath, "w185"), c.role, Modifier.fillMaxSize())
-                    else TextDisplay(c.role.take(1), color = ColorPalette.textSecondary, fontSize = 22.sp)
+                        posterImage(imageUrl(c.profilePath, "w185"), c.name, Modifier.fillMaxSize())
+                    else Text(c.name.take(1), color = Color(ColorPalette.textSecondary.toULong()), fontSize = 22.sp)
                 }
                 Unit
             }
@@ -155,30 +155,30 @@ class ShowUiLambda(
                 val e = payload as EpisodeAlert
                 Row(Modifier.fillMaxSize().padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
                     // The poster slot is 50 dp wide, and the 2:3 ratio makes it 75 dp tall.
-                    Box(Modifier.width(50.dp).aspectRatio(2f / 3f).background(ColorPalette.surface, RectangleShape)) {
-                        if (e.posterPath != null) MovieComposables.posterImage(ImageLoader.imageUrl(e.posterPath, "w154"), e.show, Modifier.fillMaxSize())
+                    Box(Modifier.width(50.dp).aspectRatio(2f / 3f).background(Color(ColorPalette.surface.toULong()), RectangleShape)) {
+                        if (e.posterPath != null) posterImage(imageUrl(e.posterPath, "w154"), e.show, Modifier.fillMaxSize())
                     }
                     Spacer(Modifier.width(14.dp))
                     Column(Modifier.weight(1f)) {
-                        TextDisplay(
+                        Text(
                             e.show,
-                            color = ColorPalette.textPrimary,
+                            color = Color(ColorPalette.textPrimary.toULong()),
                             fontSize = 16.sp,
                             fontWeight = FontWeight.SemiBold,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
                         )
-                        TextDisplay(
+                        Text(
                             listOfNotNull("S${e.season} E${e.episode}", e.name).joinToString(" · "),
-                            color = ColorPalette.textSecondary,
+                            color = Color(ColorPalette.textSecondary.toULong()),
                             fontSize = 13.sp,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
                         )
                     }
-                    TextDisplay(
-                        (if (e.aired) "New · " else "Airs ") + e.date.format(ScreenSections.dateFormatter),
-                        color = if (e.aired) ColorPalette.accent else ColorPalette.textSecondary,
+                    Text(
+                        (if (e.aired) "New · " else "Airs ") + e.date.format(ShortDateFormat),
+                        color = if (e.aired) Color(ColorPalette.accent.toULong()) else Color(ColorPalette.textSecondary.toULong()),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -187,9 +187,9 @@ class ShowUiLambda(
             }
             8 -> {
                 val p = payload as PersonCard
-                Box(Modifier.fillMaxSize().background(ColorPalette.surface, RectangleShape), Alignment.Center) {
-                    if (p.profilePath != null) MovieComposables.posterImage(ImageLoader.imageUrl(p.profilePath, "w185"), p.name, Modifier.fillMaxSize())
-                    else TextDisplay(p.name.take(1), color = ColorPalette.textSecondary, fontSize = 22.sp)
+                Box(Modifier.fillMaxSize().background(Color(ColorPalette.surface.toULong()), RectangleShape), Alignment.Center) {
+                    if (p.profilePath != null) posterImage(imageUrl(p.profilePath, "w185"), p.name, Modifier.fillMaxSize())
+                    else Text(p.name.take(1), color = Color(ColorPalette.textSecondary.toULong()), fontSize = 22.sp)
                 }
                 Unit
             }
@@ -206,18 +206,18 @@ class ShowUiLambda(
                         // "2:05" and 3725 s gives "62:05", with no hours part.
                         append(" · ").append("%d:%02d".format(h.startSec / 60, h.startSec % 60))
                     }
-                    TextDisplay(
+                    Text(
                         label,
-                        color = ColorPalette.textSecondary,
+                        color = Color(ColorPalette.textSecondary.toULong()),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
                     Spacer(Modifier.height(4.dp))
-                    TextDisplay(
+                    Text(
                         "“${h.text}”",
-                        color = ColorPalette.textPrimary,
+                        color = Color(ColorPalette.textPrimary.toULong()),
                         fontSize = 15.sp,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2
