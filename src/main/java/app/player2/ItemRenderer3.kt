@@ -17,7 +17,7 @@ import app.home.edgePadding
 import app.home.sectionTitle
 
 // Fixed list items and button labels, chosen by index.
-class ItemRenderer3(private val index: Int) : (Any?, Composer, Int) -> Unit {
+class ItemRenderer3(private val index: Int) : (Composer, Int) -> Unit, (Any?, Composer, Int) -> Unit {
     /**
      * Each index picks one fixed item. Any index outside 0–21 falls to else, which renders the
      * same muted "Cancel" as index 3.
@@ -64,9 +64,14 @@ class ItemRenderer3(private val index: Int) : (Any?, Composer, Int) -> Unit {
         }
     }
 
-    // Java holders wrap these items in composable lambdas; the call draws [content].
+    // Java holders wrap these items in composable lambdas, with or without a scope receiver; the
+    // call draws [content].
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         (content as (Any?, Composer, Int) -> Unit)(scope, composer, changed)
+    }
+
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as (Any?, Composer, Int) -> Unit)(Unit, composer, changed)
     }
 
     companion object {

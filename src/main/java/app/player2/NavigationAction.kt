@@ -1,14 +1,14 @@
 package app.player2
 
-import app.catalog.CatalogViewModel
-import app.catalog.SaveTask
 import androidx.navigation.NavController
 import app.home.PlayUrlBuilder
+import app.ledger.CustomListEdit
+import app.ledger.UserStore
 import app.party.Episode
 import app.party.Title
 
 /**
- * Cases 0 and 1 run the same steps. Case 2 comes only from the CatalogViewModel constructor.
+ * Cases 0 and 1 run the same steps. Case 2 comes only from the UserStore constructor.
  */
 class NavigationAction : () -> Any? {
 
@@ -27,7 +27,7 @@ class NavigationAction : () -> Any? {
     /**
      * Always uses caseId 2, and here third holds a String rather than an Episode.
      */
-    constructor(first: CatalogViewModel, third: String, second: Title) {
+    constructor(first: UserStore, third: String, second: Title) {
         this.caseId = 2
         this.first = first
         this.third = third
@@ -52,10 +52,10 @@ class NavigationAction : () -> Any? {
             }
 
             else -> {
-                val context = first as CatalogViewModel
+                val context = first as UserStore
                 val playlist = second
-                // The save runs as a SaveTask launched by the view model, not on this call.
-                context.launch(SaveTask(context, third as String, playlist, 1))
+                // Toggles the title in the custom list whose id is third, as one store update.
+                context.update(CustomListEdit(context, third as String, playlist, 1))
             }
         }
         return Unit

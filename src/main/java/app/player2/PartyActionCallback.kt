@@ -6,6 +6,8 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import app.download.DownloadManager
+import app.ledger.ComposeCallback
+import app.ledger.CustomListEdit
 import app.ledger.SavedItem
 import app.ledger.UserStore
 import app.party.PartyMedia
@@ -31,18 +33,19 @@ class PartyActionCallback(private val type: Int, private val first: Any?, privat
                 // Second press confirms: remove every download, then close the confirmation
                 if (deleteConfirm.value) { val mgr = first as DownloadManager; val ids = mgr.downloadsFlow.value.map { it.id }; for (id in ids) { mgr.remove(id) }; ListItemComposable.setFlag(second as MutableState<Boolean>, false) } else { deleteConfirm.value = true } }
             // deleteTarget is cleared before the item is opened.
-            1 -> { val deleteTarget = third as MutableState<DownloadItem?>; deleteTarget.value = null; DownloadLauncher.openDownloadedItem(first as Context, second as DownloadItem) }
+            1 -> { val deleteTarget = third as MutableState<DownloadItem?>; deleteTarget.value = null; ExternalPlayerLauncher.openDownloadedItem(first as Context, second as DownloadItem) }
             // It navigates only when the current route differs from the tab's route, so tapping
             // the active tab does nothing.
             2 -> { val dest = (third as NavTab).route; if ((first as String?) != dest) {
                 (second as NavController).navigate(dest, app.party.NavigationLambda(14) as NavOptionsBuilder.() -> Unit) } }
-            3 -> (first as UserStore).updateTitle(third as String, second as Title)
+            // Toggles the title in the custom list whose id is third.
+            3 -> (first as UserStore).update(CustomListEdit(first as UserStore, third as String, second as Title, 1))
             4 -> {
                 val t = first as Title; val tvs = second as TitleDetail
                 (third as MutableState<DownloadTarget?>).value = DownloadTarget(t, tvs.imdbId, null, null, null, null, tvs.runtimeMin)
             }
             5 -> { (third as MutableState<Int?>).value = (first as Season).number; (second as MutableState<Boolean>).value = false }
-            6 -> { (first as UserStore).remove((second as SavedItem).key()); (third as MutableState<Any?>).value = null }
+            6 -> { (first as UserStore).update { ComposeCallback(first, 0, (second as SavedItem).key())(it) }; (third as MutableState<Any?>).value = null }
             // The value from the supplier is sent as a "sync" event before the callback runs.
             7 -> { (first as PartySession).sendPlaybackEvent("sync", (third as () -> Number)().toDouble()); (second as () -> Unit)() }
             8 -> (first as CoroutineScope).launch(block = PartyRoomJob(third as PartySession, second as NavController))
