@@ -4,10 +4,9 @@ import app.party.CastReceiver;
 import app.party.Episode;
 import app.party.PartySession;
 import app.party.QuoteHit;
-import app.party.StreamApi;
+import api.MediaApi;
 import app.party.Title;
 import app.party.TitleDetail;
-import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
@@ -23,7 +22,7 @@ public final class ConnectAction implements Function0 {
     public final Object $quoteProvider;
     public final Object $onUpdate;
 
-    public ConnectAction(CastReceiver castReceiver, Q4.d_2 scope, O.b0_2 mutableState, PartySession partySession) {
+    public ConnectAction(CastReceiver castReceiver, CoroutineScope scope, androidx.compose.runtime.MutableState mutableState, PartySession partySession) {
         this.$switching = 1;
         this.$scope = castReceiver;
         this.$item = scope;
@@ -52,16 +51,16 @@ public final class ConnectAction implements Function0 {
                 {
                     // Builds the download target from the title, the detail's imdbId and the
                     // episode fields, then stores it in state. No download starts here.
-                    String imdbId = ((TitleDetail) item).imdbId;
+                    String imdbId = ((TitleDetail) item).getImdbId();
                     Episode episode = (Episode) onUpdate;
-                    Integer season = episode.season;
-                    Integer number = episode.number;
+                    Integer season = episode.getSeason();
+                    Integer number = episode.getNumber();
                     Title title = (Title) scope;
-                    String name = episode.name;
-                    String stillPath = episode.stillPath;
-                    Integer runtimeMin = episode.runtimeMin;
+                    String name = episode.getName();
+                    String stillPath = episode.getStillPath();
+                    Integer runtimeMin = episode.getRuntimeMin();
                     DownloadTarget target = new DownloadTarget(title, imdbId, season, number, name, stillPath, runtimeMin);
-                    ((O.b0_2) quoteProvider).setValue(target);
+                    ((androidx.compose.runtime.MutableState) quoteProvider).setValue(target);
                     return $button3;
                 }
             case 1:
@@ -69,24 +68,22 @@ public final class ConnectAction implements Function0 {
                     CastReceiver receiver = (CastReceiver) scope;
                     // The status text is written before the coroutine launches, so "Connecting to"
                     // plus the receiver name shows even if connecting fails right away.
-                    String status = P1.m0_2.z("Connecting to ", receiver.name);
-                    List receiverList = CastScreens.receiverList;
-                    O.b0_2 statusState = (O.b0_2) quoteProvider;
+                    String status = "Connecting to " + receiver.name;
+                    androidx.compose.runtime.MutableState statusState = (androidx.compose.runtime.MutableState) quoteProvider;
                     statusState.setValue(status);
                     PartySession partySession = (PartySession) onUpdate;
-                    ConnectReceiverSuspendLambda connect = new ConnectReceiverSuspendLambda(partySession, receiver, statusState, null);
-                    L4.E_2.v((CoroutineScope) item, null, null, connect, 3);
+                    ConnectTvsJob connect = new ConnectTvsJob(partySession, receiver, statusState);
+                    kotlinx.coroutines.BuildersKt.launch((CoroutineScope) item, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object>) (launched, continuation) -> connect.run((CoroutineScope) launched, continuation));
                     return $button3;
                 }
             default:
                 {
-                    T2.E_2 navController = (T2.E_2) onUpdate;
-                    StreamApi streamApi = (StreamApi) quoteProvider;
+                    androidx.navigation.NavController navController = (androidx.navigation.NavController) onUpdate;
+                    MediaApi streamApi = (MediaApi) quoteProvider;
                     QuoteHit quoteHit = (QuoteHit) item;
-                    final PlayStreamAction2 playStreamAction22 = new PlayStreamAction2(quoteHit, navController, streamApi, null);
                     // Launches PlayStreamAction2 on the given scope, and this action returns
                     // without waiting for it.
-                    L4.E_2.v((CoroutineScope) scope, null, null, playStreamAction22, 3);
+kotlinx.coroutines.BuildersKt.launch((CoroutineScope) scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object>) (launched, continuation) -> PlayStreamAction2Kt.PlayStreamAction2(quoteHit, navController, streamApi, continuation));
                     return $button3;
                 }
         }

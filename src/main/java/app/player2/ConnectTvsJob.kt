@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 /** Connects to the chosen TV and stores the failure message, or null on success. */
-private class ConnectTvsJob(
+internal class ConnectTvsJob(
     private val client: PartySession,
     private val request: CastReceiver,
     private val errorState: MutableState<String?>,
