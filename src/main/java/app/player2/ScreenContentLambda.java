@@ -99,7 +99,7 @@ public final class ScreenContentLambda implements Function2 {
                     DiscoverScreens.LeaksScreen(navController, composer, 0);
                     break;
                 case 16:
-                    WatchPartyScreensKt.watchPartyScreen(navController, composer, 0);
+                    WatchPartyScreensKt.WatchPartyScreen(navController, composer, 0);
                     break;
                 case 17:
                     ScreenSections.RemindersScreen(navController, composer, 0);
