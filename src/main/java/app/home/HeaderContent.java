@@ -2,7 +2,7 @@ package app.home;
 
 import app.player.PlayerScreen;
 import app.player3.StreamPlayer;
-import app.player3.StreamState;
+import app.player3.LoadState;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ public final class HeaderContent implements kotlin.jvm.functions.Function2 {
     public final Object trailing;
     public final Object repository;
     public final Object onClick;
-    public final n4.e_2 onLongClick;
+    public final kotlin.Function onLongClick;
     public final int extraFlags;
 
     /**
      * This constructor always sets mode 2.
      */
-    public HeaderContent(StreamPlayer title, String subtitle, int flags, Integer leading, Integer trailing, androidx.navigation.NavController repository, StreamState onClick, kotlin.jvm.functions.Function0 onLongClick, int extraFlags) {
+    public HeaderContent(StreamPlayer title, String subtitle, int flags, Integer leading, Integer trailing, androidx.navigation.NavController repository, LoadState onClick, kotlin.jvm.functions.Function0 onLongClick, int extraFlags) {
         this.mode = 2;
         this.title = title;
         this.subtitle = subtitle;
@@ -78,7 +78,7 @@ public final class HeaderContent implements kotlin.jvm.functions.Function2 {
             default:
                 // In mode 2, extraFlags rather than flags gets the low bit before h0. flags is
                 // passed as a plain argument.
-                PlayerScreen.renderStreamScreen((StreamPlayer) this.title, this.subtitle, this.flags, (Integer) this.leading, (Integer) this.trailing, (androidx.navigation.NavController) this.repository, (StreamState) this.onClick, (kotlin.jvm.functions.Function0) this.onLongClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extraFlags | 1));
+                PlayerScreen.renderStreamScreen((StreamPlayer) this.title, this.subtitle, this.flags, (Integer) this.leading, (Integer) this.trailing, (androidx.navigation.NavController) this.repository, (LoadState) this.onClick, (kotlin.jvm.functions.Function0) this.onLongClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extraFlags | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

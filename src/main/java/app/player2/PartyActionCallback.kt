@@ -48,7 +48,8 @@ class PartyActionCallback(private val type: Int, private val first: Any?, privat
             6 -> { (first as UserStore).update { ComposeCallback(first, 0, (second as SavedItem).key())(it) }; (third as MutableState<Any?>).value = null }
             // The value from the supplier is sent as a "sync" event before the callback runs.
             7 -> { (first as PartySession).sendPlaybackEvent("sync", (third as () -> Number)().toDouble()); (second as () -> Unit)() }
-            8 -> (first as CoroutineScope).launch(block = PartyRoomJob(third as PartySession, second as NavController))
+            // Leaves the room; the party route then shows the join form by itself.
+            8 -> (first as CoroutineScope).launch(block = RefreshCoroutine(third as PartySession))
             9 -> { val code = (third as PartyRoom).code; val media = second as PartyMedia?
                 val title = media?.title
                 // listOfNotNull drops the greeting when there is no media or title, leaving only
