@@ -1,9 +1,8 @@
 package app.player2;
 
 import android.app.Activity;
-import app.lists.ListItemComposable;
+import app.player.PlayerScreen;
 import app.party.PartySession;
-import java.util.List;
 import java.util.Map;
 import net.alvenex.tv.FlyApp;
 
@@ -11,12 +10,12 @@ import net.alvenex.tv.FlyApp;
  * Each constructor fixes variant and decides which value lands in the shared Object fields; invoke
  * casts them back per variant, so a slot's meaning differs between branches.
  */
-public final class LaunchAction implements A4.a_2 {
+public final class LaunchAction implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
-    public final O.b0_2 primaryState;
-    public final O.b0_2 secondaryState;
-    public final L4.B_2 scope;
+    public final androidx.compose.runtime.MutableState primaryState;
+    public final androidx.compose.runtime.MutableState secondaryState;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final Object target;
     public final Object payload;
     public final Object source;
@@ -26,7 +25,7 @@ public final class LaunchAction implements A4.a_2 {
      * Variant 0: target is the app, source the activity, payload the input state and handler the
      * completion callback.
      */
-    public LaunchAction(Q4.d_2 scope, O.b0_2 primaryState, O.b0_2 secondaryState, FlyApp app, Activity activity, O.b0_2 inputState, A4.a_2 onDone) {
+    public LaunchAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState primaryState, androidx.compose.runtime.MutableState secondaryState, FlyApp app, Activity activity, androidx.compose.runtime.MutableState inputState, kotlin.jvm.functions.Function0 onDone) {
         this.variant = 0;
         this.scope = scope;
         this.primaryState = primaryState;
@@ -37,7 +36,7 @@ public final class LaunchAction implements A4.a_2 {
         this.handler = onDone;
     }
 
-    public LaunchAction(MenuChip chip, O.b0_2 primaryState, L4.B_2 scope, O.b0_2 secondaryState, O.b0_2 payload, O.b0_2 source, O.i0_2 handler) {
+    public LaunchAction(MenuChip chip, androidx.compose.runtime.MutableState primaryState, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState secondaryState, androidx.compose.runtime.MutableState payload, androidx.compose.runtime.MutableState source, androidx.compose.runtime.MutableLongState handler) {
         this.variant = 3;
         this.target = chip;
         this.primaryState = primaryState;
@@ -52,7 +51,7 @@ public final class LaunchAction implements A4.a_2 {
      * Variant 1 keeps the group in payload, the pick in target, the title in source and the
      * session in handler.
      */
-    public LaunchAction(O.b0_2 primaryState, O.b0_2 secondaryState, Q4.d_2 scope, PartySession session, MenuPick pick, String group, String title) {
+    public LaunchAction(androidx.compose.runtime.MutableState primaryState, androidx.compose.runtime.MutableState secondaryState, kotlinx.coroutines.CoroutineScope scope, PartySession session, MenuPick pick, String group, String title) {
         this.variant = 1;
         this.payload = group;
         this.target = pick;
@@ -63,7 +62,7 @@ public final class LaunchAction implements A4.a_2 {
         this.secondaryState = secondaryState;
     }
 
-    public LaunchAction(O.b0_2 primaryState, O.b0_2 secondaryState, L4.B_2 scope, O.b0_2 payload, O.b0_2 target, O.b0_2 source, O.i0_2 handler) {
+    public LaunchAction(androidx.compose.runtime.MutableState primaryState, androidx.compose.runtime.MutableState secondaryState, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState payload, androidx.compose.runtime.MutableState target, androidx.compose.runtime.MutableState source, androidx.compose.runtime.MutableLongState handler) {
         this.variant = 2;
         this.primaryState = primaryState;
         this.secondaryState = secondaryState;
@@ -76,58 +75,59 @@ public final class LaunchAction implements A4.a_2 {
 
     @Override
     public final Object invoke() {
-        n4.y_2 unit = n4.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object handler = this.handler;
         Object source = this.source;
         Object payload = this.payload;
-        L4.B_2 scope = this.scope;
+        kotlinx.coroutines.CoroutineScope scope = this.scope;
         Object target = this.target;
-        O.b0_2 secondaryState = this.secondaryState;
+        androidx.compose.runtime.MutableState secondaryState = this.secondaryState;
         switch (this.variant) {
             case 0: {
-                int index = DownloadScreenKt.DEFAULT_INDEX;
-                // primaryState turns TRUE and secondaryState clears before RedeemKeyCoroutine is
-                // built and handed on.
+                // primaryState turns TRUE and secondaryState clears before the key redemption
+                // (redeemKey) is launched.
                 this.primaryState.setValue(Boolean.TRUE);
                 secondaryState.setValue(null);
-                O.b0_2 inputState = (O.b0_2) payload;
-                A4.a_2 onDone = (A4.a_2) handler;
-                L4.E_2.v(scope, null, null, new RedeemKeyCoroutine((FlyApp) target, (Activity) source, inputState, this.primaryState, onDone, secondaryState, null), 3);
+                androidx.compose.runtime.MutableState inputState = (androidx.compose.runtime.MutableState) payload;
+                kotlin.jvm.functions.Function0 onDone = (kotlin.jvm.functions.Function0) handler;
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (launched, continuation) -> RedeemKeyCoroutineKt.redeemKey((FlyApp) target, (Activity) source, inputState, this.primaryState, onDone, secondaryState, continuation));
                 return unit;
             }
             case 1: {
-                List categories = RemoteComposables.categories;
                 this.primaryState.setValue(null);
                 // Entries are keyed "group" and "value" and sent alongside the "menu" string.
-                n4.i_2 pair = new n4.i_2("group", Z4.m_2.c((String) payload));
+                kotlin.Pair pair = new kotlin.Pair("group", kotlinx.serialization.json.JsonElementKt.JsonPrimitive((String) payload));
                 MenuPick menuPick = (MenuPick) target;
-                Map values = o4.A_2.b0(pair, new n4.i_2("value", Z4.m_2.c(menuPick.value)));
+                Map values = kotlin.collections.MapsKt.mapOf(pair, new kotlin.Pair("value", kotlinx.serialization.json.JsonElementKt.JsonPrimitive(menuPick.getValue())));
                 // E.g. title "Genre" and label "Drama" give the message "Genre: Drama".
                 StringBuilder sb = new StringBuilder();
                 sb.append((String) source);
                 sb.append(": ");
-                sb.append(menuPick.label);
-                L4.E_2.v(scope, null, null, new ActionRunner((PartySession) handler, "menu", values, sb.toString(), secondaryState, null), 3);
+                sb.append(menuPick.getLabel());
+                String message = sb.toString();
+                // The message shows while the pick goes to the host as a "menu" action.
+                secondaryState.setValue(message);
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (launched, continuation) -> ((PartySession) handler).sendPlayback("menu", values, continuation));
                 return unit;
             }
             case 2: {
                 Boolean bool = Boolean.TRUE;
                 this.primaryState.setValue(bool);
                 secondaryState.setValue(null);
-                ListItemComposable.restartJob(scope, (O.b0_2) payload, (O.b0_2) target, (O.Y0_2) source, (O.i0_2) handler);
+                PlayerScreen.restartJob(scope, (androidx.compose.runtime.MutableState) payload, (androidx.compose.runtime.MutableState) target, (androidx.compose.runtime.State) source, (androidx.compose.runtime.LongState) handler);
                 return unit;
             }
             default: {
                 MenuChip menuChip = (MenuChip) target;
-                A4.a_2 onClick = menuChip.onClick;
+                kotlin.jvm.functions.Function0 onClick = menuChip.getOnClick();
                 // A chip with a panel is stored in primaryState and its onClick is skipped;
                 // otherwise onClick runs if present. restartJob runs in both cases.
-                if (menuChip.panel != null) {
+                if (menuChip.getPanel() != null) {
                     this.primaryState.setValue(menuChip);
                 } else if (onClick != null) {
                     onClick.invoke();
                 }
-                ListItemComposable.restartJob(scope, secondaryState, (O.b0_2) payload, (O.Y0_2) source, (O.i0_2) handler);
+                PlayerScreen.restartJob(scope, secondaryState, (androidx.compose.runtime.MutableState) payload, (androidx.compose.runtime.State) source, (androidx.compose.runtime.LongState) handler);
                 return unit;
             }
         }
