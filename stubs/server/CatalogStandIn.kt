@@ -1,6 +1,7 @@
 // Stands in for the catalogue host https://catalog.example (its /api/* calls and the TMDB proxy under
 // /api/tmdb), media.example (find-by-IMDb redirect, clean-mode), service.example (playback reports),
-// video.example (seek previews), the images (/t/p/<size>/<file>) and the media file (/media/<file>).
+// video.example (seek previews), the images (/t/p/<size>/<file>), the media file (/media/<file>) and the
+// bot check's sign-in service (/api/turnstile-verify, on the check page's origin).
 // Every answer is computed from stubs/data/catalog.json, the server's state and the request.
 package stubs.server
 
@@ -61,6 +62,7 @@ class CatalogStandIn(private val server: StandInServer) {
 
     private fun api(r: RecordedRequest, url: HttpUrl, api: String, rest: List<String>): MockResponse? {
         val q = { name: String -> url.queryParameter(name) }
+        if (api == "turnstile-verify") return verifyBotCheck(r)
         if (api in POSTED) {
             if (r.method != "POST" || rest.size != 1) return json(405, obj("error" to "POST /api/$api/<id>"))
             val body = runCatching { Json.parseToJsonElement(r.body.readUtf8()).jsonObject }.getOrNull()
@@ -145,6 +147,18 @@ class CatalogStandIn(private val server: StandInServer) {
                 MockResponse().setResponseCode(204)
             }
         }
+    }
+
+    /**
+     * The bot check's sign-in service (the check page posts its token here, on the page's origin):
+     * a token passes, which ends the session requirement and sets the seen cookie; no token fails.
+     */
+    private fun verifyBotCheck(r: RecordedRequest): MockResponse {
+        if (r.method != "POST") return json(405, obj("error" to "POST /api/turnstile-verify"))
+        val token = runCatching { Json.parseToJsonElement(r.body.readUtf8()).jsonObject.optString("token") }.getOrNull()
+        if (token.isNullOrBlank()) return json(400, obj("success" to false))
+        sessionRequired = false
+        return json(200, obj("success" to true)).setHeader("Set-Cookie", "fs_seen2=1; Path=/")
     }
 
     // ---- TMDB proxy ----
