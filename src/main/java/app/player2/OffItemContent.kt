@@ -3,10 +3,11 @@ package app.player2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
-import app.components.ListItem
-import app.home.MovieComposables
+import androidx.compose.foundation.lazy.LazyItemScope
+import app.home.labeledButton
 import app.party.SubtitleTrack
 import app.player3.StreamPlayer
+import app.ui.rows.OptionRow
 
 internal class OffItemContent(
     private val model: StreamPlayer,
@@ -15,7 +16,7 @@ internal class OffItemContent(
     private val kind: Int
 ) {
     @Composable
-    operator fun w.c_2.invoke() {
+    operator fun LazyItemScope.invoke() {
         // Kind 0 draws a list row with hide variant 1; any other kind draws a labeled button with
         // variant 2.
         when (kind) {
@@ -25,23 +26,23 @@ internal class OffItemContent(
                 // The callback is rebuilt only when model or onClick change, not when the
                 // selection changes.
                 val cb = remember(model, onClick) {
-                    PlayerHideAction(model, onClick, 1)
+                    PlayerHideAction(model, onClick, 1) as () -> Unit
                 }
-                ListItem(
-                    label = "Off",
-                    color = enabled,
+                OptionRow(
+                    title = "Off",
+                    selected = enabled,
                     onClick = cb
                 )
             }
             else -> {
                 val cb = remember(model, onClick) {
-                    PlayerHideAction(model, onClick, 2)
+                    PlayerHideAction(model, onClick, 2) as () -> Unit
                 }
                 val selected = selectionState.value == null
-                MovieComposables.labeledButton(
+                labeledButton(
                     onClick = cb,
-                    label = "Off",
-                    enabled = selected
+                    text = "Off",
+                    selected = selected
                 )
             }
         }

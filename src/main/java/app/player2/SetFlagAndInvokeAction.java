@@ -57,10 +57,10 @@ public final class SetFlagAndInvokeAction implements Function0 {
                     // With auto-track on, the track held in activeQuery is used. Otherwise the
                     // track is whatever o4.m_2.W returns for the list.
                     if (autoTrack) {
-                        List issueOptions = PlayerScreens.issueOptions;
+                        List issueOptions = PlayerScreens.getREPORT_REASONS();
                         track = (SubtitleTrack) activeQuery.getValue();
                     } else {
-                        track = (SubtitleTrack) o4.m_2.W((List) list);
+                        track = (SubtitleTrack) kotlin.collections.CollectionsKt.first((List) list);
                     }
                     ((StreamPlayer) obj2).selectSubtitle(track, true);
                     ((Function0) obj).invoke();
@@ -68,7 +68,7 @@ public final class SetFlagAndInvokeAction implements Function0 {
                 }
             case 1:
                 {
-                    SubtitleTrack track = autoTrack ? (SubtitleTrack) activeQuery.getValue() : (SubtitleTrack) o4.m_2.W((List) list);
+                    SubtitleTrack track = autoTrack ? (SubtitleTrack) activeQuery.getValue() : (SubtitleTrack) kotlin.collections.CollectionsKt.first((List) list);
                     ((StreamPlayer) obj2).selectSubtitle(track, true);
                     ((Function0) obj).invoke();
                     return $returnValue;
@@ -76,7 +76,6 @@ public final class SetFlagAndInvokeAction implements Function0 {
             default:
                 {
                     kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj2;
-                    List receiverList = CastScreens.receiverList;
                     // When the flag is off, this does nothing. When it is on, the flag state is
                     // set to true before the coroutine launches, so it is already true when
                     // LoadEpisodesContinuation starts.
@@ -84,7 +83,8 @@ public final class SetFlagAndInvokeAction implements Function0 {
                         Boolean value = Boolean.TRUE;
                         androidx.compose.runtime.MutableState flagState = (androidx.compose.runtime.MutableState) list;
                         flagState.setValue(value);
-                        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new LoadEpisodesContinuation((PartySession) obj, (androidx.compose.runtime.MutableState) activeQuery, flagState, null), 3, null);
+                        LoadEpisodesContinuation load = new LoadEpisodesContinuation((PartySession) obj, (androidx.compose.runtime.MutableState) activeQuery, flagState);
+                        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object>) (launched, continuation) -> load.invoke(continuation));
                     }
                     return $returnValue;
                 }

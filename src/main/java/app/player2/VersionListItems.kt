@@ -3,17 +3,17 @@ package app.player2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.components.ListItem
 import app.party.SubtitleTrack
 import app.player3.StreamPlayer
-import app.screens.labeledButton
-import app.text.StringUtils
+import app.home.labeledButton
+import app.ui.rows.OptionRow
 
 /**
  * Item content for a lazy list of versions, where the second argument is the item index. Kind 0
@@ -49,29 +49,16 @@ class VersionListItems(
                         if (version.sdh) append(" · SDH")
                         if (version.matchesVideo) append(" · Matches this video")
                     }
-                    Box(modifier = Modifier.padding(start = 16.dp), contentAlignment = Alignment.TopStart) {
+                    (@Composable { Box(modifier = Modifier.padding(start = 16.dp), contentAlignment = Alignment.TopStart) {
                         // Selection compares ids, so a different object with the same id still
                         // shows as selected.
                         val isSelected = selectedState.value?.id == version.id
                         // A blank release becomes null, so no secondary text is passed. Otherwise
                         // StringUtils.truncate caps it at 60 here, and at 36 in the button
                         // variant.
-                        val release = version.release.takeIf { StringUtils.isBlank(it).not() }
-                        ListItem(
-                            label,
-                            isSelected,
-                            release?.let { StringUtils.truncate(it, maxLength = 60) },
-                            false,
-                            remember(
-                                owner,
-                                version,
-                                onSelect
-                            ) { SetStateAndInvokeAction(owner, version, onSelect, 0) },
-                            composer,
-                            0,
-                            8,
-                        )
-                    }
+                        val release = version.release.takeIf { it.isBlank().not() }
+                        OptionRow(label, release?.take(60), isSelected, onClick = remember(owner, version, onSelect) { SetStateAndInvokeAction(owner, version, onSelect, 0) as () -> Unit })
+                    } } as (Composer, Int) -> Unit)(composer, 0)
                 }
                 return Unit
             }
@@ -95,25 +82,11 @@ class VersionListItems(
                     }
                     // The same remember keys as kind 0, but this builds variant 1 of
                     // SetStateAndInvokeAction for the button.
-                    val onClick = remember(
-                        owner,
-                        version,
-                        onSelect
-                    ) { SetStateAndInvokeAction(owner, version, onSelect, 1) }
+                    val onClick = (@Composable { remember(owner, version, onSelect) { SetStateAndInvokeAction(owner, version, onSelect, 1) as () -> Unit } } as (Composer, Int) -> () -> Unit)(composer, 0)
                     val modifier = Modifier.padding(start = 16.dp)
                     val isSelected = selectedState.value?.id == version.id
-                    val release = version.release.takeIf { StringUtils.isBlank(it).not() }
-                    labeledButton(
-                        label,
-                        onClick,
-                        modifier,
-                        isSelected,
-                        release?.let { StringUtils.truncate(it, 36) },
-                        null,
-                        composer,
-                        384,
-                        32
-                    )
+                    val release = version.release.takeIf { it.isBlank().not() }
+                    (@Composable { labeledButton(label, onClick, modifier, isSelected, release?.take(36), null) } as (Composer, Int) -> Unit)(composer, 384)
                 }
                 return Unit
             }

@@ -15,8 +15,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.party.SubtitleTrack
+import app.home.ColorPalette
 import app.player3.StreamPlayer
-import app.ui.compose.ElevatedBox
+import app.ui.rows.OptionRow
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun LazyItemScope.VideoSourceItem(
@@ -37,9 +39,9 @@ fun LazyItemScope.VideoSourceItem(
             // The action is rebuilt whenever a key changes. Its last argument is fixed at 0, so
             // only the listed inputs vary it.
             val select = remember(video, expanded, expandedState, sources, onSelect) {
-                SourceSelectAction(video, expanded, sources, onSelect, expandedState, 0)
+                SetFlagAndInvokeAction(video, expanded, sources, onSelect, expandedState, 0) as () -> Unit
             }
-            ElevatedBox(name, expanded, matchLabel, onClick = select)
+            OptionRow(name, matchLabel, expanded, onClick = select)
         }
         // Group header shows how many sources share this title and toggles their list
         if (sources.size > 1) {
@@ -52,9 +54,9 @@ fun LazyItemScope.VideoSourceItem(
             Text(
                 text = "${sources.size} $chevron",
                 modifier = Modifier.clickable(onClick = toggle).padding(horizontal = 16.dp, vertical = 14.dp),
-                color = MUTED,
+                color = Color(ColorPalette.muted.toULong()),
                 fontSize = 12.5.sp,
-                fontWeight = FontWeight.y,
+                fontWeight = FontWeight.Medium,
             )
         }
     }
