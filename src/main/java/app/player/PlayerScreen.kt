@@ -21,6 +21,7 @@ import app.player2.PlaybackProgressCoroutine
 import app.player2.PlayerActionHandler
 import app.player2.PlayerEventListener
 import app.player2.PlayerIcons
+import app.player2.PlayerOverlay
 import app.player2.PlayerLifecycleObserver
 import app.player2.PlayerSeekAction
 import app.player2.SidecarTrackKey
@@ -32,6 +33,7 @@ import app.ui.rows.OptionRow
 import app.widgets.PlayerSurface
 import java.io.File
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
@@ -107,6 +109,7 @@ import app.player3.Languages
 import app.player3.LoadState
 import app.player3.NavigationLambda
 import app.player3.PlayerControls
+import app.player3.PlayerOverlayContent
 import app.player3.PlayerTab
 import app.player3.Ready
 import app.player3.SEEK_SETTLE_MS
@@ -236,11 +239,11 @@ object PlayerScreen {
         val player = playerState.value
         LaunchedEffect(player) { player?.status?.collect { status.value = it } }
         Box(Modifier.fillMaxSize().background(Color.Black)) {
-            AnimatedVisibility(visible = player != null, enter = fadeIn()) {
-                if (player != null) {
-                    renderStreamScreen(player, type, id, season, episode, nav, status.value as LoadState?) { cover.value = false }
-                }
-            }
+            AnimatedVisibility(
+                visible = player != null,
+                enter = fadeIn(),
+                content = PlayerOverlayContent(player, type, id, season, episode, nav, status, cover) as @Composable AnimatedVisibilityScope.() -> Unit,
+            )
             // Once the player exists, its own screen tells a failed search.
             if (player == null || cover.value == true && status.value !is Failed) {
                 Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -298,6 +301,11 @@ object PlayerScreen {
         val scrub = remember { mutableStateOf(false) }
         val playing = remember { mutableStateOf(false) }
         val nextEpisode = remember(player) { mutableStateOf(nextEpisodeOf(player)) }
+        val playhead = remember { mutableDoubleStateOf(0.0) }
+        val countdown = remember { mutableStateOf<Int?>(null) }
+        val jumpscares = player.jumpscares.collectAsState()
+        val messages = FlyApp.instance.party.messages.collectAsState()
+        val seenMessage = remember { messages.value.lastOrNull()?.id ?: 0L }
         val handledWindows = remember(player) { mutableStateOf(emptySet<Double>()) }
         val triggers = remember(player) { mutableStateOf(player.cleanTriggers.value) }
         val noSubtitle = remember { MutableStateFlow<SubtitleTrack?>(null) }
@@ -313,6 +321,7 @@ object PlayerScreen {
         LaunchedEffect(player) {
             while (true) {
                 position.longValue = player.exoPlayer.currentPosition
+                playhead.doubleValue = position.longValue / 1000.0
                 duration.longValue = player.exoPlayer.duration.coerceAtLeast(0L)
                 buffered.longValue = player.exoPlayer.bufferedPosition
                 playing.value = player.exoPlayer.isPlaying
@@ -365,6 +374,14 @@ object PlayerScreen {
                     textAlign = TextAlign.Center,
                 )
             }
+            // Jump-scare and clean-mode notices, the black cover over a covered window, the party's
+            // latest messages and badge.
+            val covering = triggers.value.firstOrNull { it.cover && playhead.doubleValue >= it.start && playhead.doubleValue < it.end }
+            val tags = messages.value.filter { it.id > seenMessage && it.kind != "system" }.takeLast(3)
+            PlayerOverlay(
+                covering, true, player.activeSession, tags, false, null, false, jumpscares as State<List<Pair<Double, Boolean>>>, playhead,
+                triggers, scope, nav, type, id, player, duration.longValue, countdown, nextEpisode,
+            )()
             val segment = player.segmentAt(position.longValue / 1000.0)
             if (segment != null && player.canControl() && !controlsVisible.value) {
                 val credits = segment.type == "credits" && nextEpisode.value != null

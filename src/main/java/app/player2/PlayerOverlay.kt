@@ -1,6 +1,5 @@
 package app.player2
 
-import T2.E_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -22,8 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.home.SubtleTextColor
-import app.home.labelFor
+import androidx.navigation.NavController
+import app.home.ColorPalette
 import app.party.PartyMessage
 import app.party.PartySession
 import app.player3.CleanWindow
@@ -47,13 +46,13 @@ public class PlayerOverlay(
     @JvmField val playhead: MutableDoubleState,
     @JvmField val cleanWindows: State<List<CleanWindow>>,
     @JvmField val scope: CoroutineScope,
-    @JvmField val navigator: E_2,
+    @JvmField val navigator: NavController,
     @JvmField val nextKey: String,
     @JvmField val nextIndex: Int,
     @JvmField val callbacks: StreamPlayer,
     @JvmField val durationMs: Long,
     @JvmField val countdown: MutableState<Int?>,
-    @JvmField val expanded: MutableState<Boolean>,
+    @JvmField val expanded: MutableState<Pair<Int, Int>?>,
 ) {
     @Composable
     public operator fun invoke() {
@@ -67,7 +66,7 @@ public class PlayerOverlay(
         // Flagged clean-mode window starting within the next six seconds
         val warning = cleanWindows.value.firstOrNull {
             // Windows without warnAhead never produce a warning.
-            if (!it.warnAhead) {
+            if (!it.warn) {
                 false
             } else {
                 val ahead = it.start - playhead.doubleValue
@@ -84,7 +83,7 @@ public class PlayerOverlay(
 
             "$prefix in ${diff}s"
         } else if (warning != null) {
-            "Heads up: ${warning.label.lowercase(Locale.ROOT)} ahead"
+            "Heads up: ${warning.name.lowercase(Locale.ROOT)} ahead"
         } else {
             null
         }
@@ -96,8 +95,8 @@ public class PlayerOverlay(
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    "Clean Mode: skipping past ".plus(skipSegment.label.lowercase(Locale.ROOT)),
-                    color = SubtleTextColor,
+                    "Clean Mode: skipping past ".plus(skipSegment.name.lowercase(Locale.ROOT)),
+                    color = Color(ColorPalette.subtle.toULong()),
                     fontSize = 14.sp,
                 )
             }
@@ -125,7 +124,7 @@ public class PlayerOverlay(
             Column(Modifier.fillMaxSize().padding(start = 16.dp, top = 72.dp, end = 96.dp)) {
                 for (tag in tags) {
                     Text(
-                        labelFor(tag),
+                        tag.name + ": " + tag.body,
                         Modifier
                             .padding(bottom = 6.dp)
                             .background(Color(0xB3000000), RoundedCornerShape(8.dp))
@@ -153,7 +152,7 @@ public class PlayerOverlay(
                 // episode, or the next title, or an empty string when there is none.
                 val label = countdown.value?.let { countdownValue ->
                     "Next Episode in $countdownValue"
-                } ?: if (isLastEpisode) "Next Episode" else nextEpisodeInfo?.title ?: ""
+                } ?: if (isLastEpisode) "Next Episode" else nextEpisodeInfo?.label ?: ""
 
                 // The handler is rebuilt only when one of these keys changes. expanded is passed
                 // in but is not a key, so the instance captured earlier stays until another key
@@ -169,7 +168,7 @@ public class PlayerOverlay(
                     callbacks,
                     durationMs,
                 ) {
-                    NextEpisodeClick(
+                    PlaybackAction2(
                         isLastEpisode,
                         nextEpisodeInfo,
                         playbackItem,
@@ -183,7 +182,7 @@ public class PlayerOverlay(
                     )
                 }
 
-                NextEpisodeButton(label, onClick)
+                showActionButton(label, onClick as () -> Unit)
             }
         }
     }

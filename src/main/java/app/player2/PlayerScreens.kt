@@ -174,6 +174,7 @@ fun showPlayerScreen(
     val errorMessage = remember { mutableStateOf<String?>(null) }
     val nextEpisode = remember { mutableStateOf<Pair<Int, Int>?>(null) }
     val autoplayState = remember { mutableStateOf<Any?>(null) }
+    val autoplayCountdown = remember { mutableStateOf<Int?>(null) }
     val position = remember { mutableDoubleStateOf(0.0) }
     val seekPreview = remember { SeekPreviewManager(context) }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -409,6 +410,15 @@ fun showPlayerScreen(
                 }
             },
         )
+
+        if (player != null) {
+            val jumpscares = player.jumpscares.collectAsState()
+            val covering = markers.firstOrNull { it.cover && getPositionSeconds(position) >= it.start && getPositionSeconds(position) < it.end }
+            PlayerOverlay(
+                covering, isReady, session, emptyList(), false, null, false, jumpscares as State<List<Pair<Double, Boolean>>>, position,
+                markersState, scope, nav, source, titleId, player, durationMs, autoplayCountdown, nextEpisode,
+            )()
+        }
 
         if (!isReady) {
             Box(Modifier.fillMaxSize()) {
