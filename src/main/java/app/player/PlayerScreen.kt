@@ -14,6 +14,10 @@ import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.player2.AutoplayLauncher
+import app.player2.FeedbackSender
+import app.player2.FilterStyles
+import app.player2.REPORT_REASONS
+import app.player2.playerSettingRows
 import app.player2.ExternalPlayerLauncher
 import app.player2.MenuChip
 import app.player2.OfflineSubtitleLoader
@@ -74,7 +78,12 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.nativeKeyCode
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.style.TextAlign
@@ -399,6 +408,38 @@ object PlayerScreen {
                     position, buffered, scrub, playing, stream, type, nav, id, nextEpisode, moreOpen,
                 )
                 with(controls) { renderControls() }
+            }
+            // The More menu: speed, volume boost, sleep timer and report a problem. Back closes it.
+            if (moreOpen.value) {
+                val speed = remember { mutableStateOf(player.exoPlayer.playbackParameters.speed) }
+                val loudness = player.loudnessGain.collectAsState()
+                val deadline = player.sleepDeadline.collectAsState()
+                val atEnd = player.sleepAtEnd.collectAsState()
+                val reportStatus = remember { mutableStateOf<String?>(null) }
+                val moreFocus = remember { FocusRequester() }
+                LaunchedEffect(Unit) { runCatching { moreFocus.requestFocus() } }
+                LazyColumn(
+                    Modifier.align(Alignment.CenterEnd).fillMaxHeight().width(380.dp).background(Color(0xF516161B))
+                        .focusRequester(moreFocus)
+                        .onKeyEvent {
+                            val back = it.type == KeyEventType.KeyDown && it.key.nativeKeyCode == android.view.KeyEvent.KEYCODE_BACK
+                            if (back) moreOpen.value = false
+                            back
+                        }
+                        .padding(horizontal = 12.dp, vertical = 16.dp),
+                ) {
+                    playerSettingRows(player, type, speed, loudness, deadline, mutableStateOf(atEnd.value), true)
+                    item(content = FilterStyles.filterSortRating as @Composable LazyItemScope.() -> Unit)
+                    items(REPORT_REASONS.size) { index ->
+                        val reason = REPORT_REASONS[index]
+                        labeledButton(reason.second, {
+                            reportStatus.value = "Sending"
+                            scope.launch { FeedbackSender(player, reason, reason.third, reportStatus, mutableStateOf(null), mutableStateOf("")).invoke(this) }
+                        })
+                    }
+                    val sent = reportStatus.value
+                    if (sent != null) item { Text(sent, Modifier.padding(12.dp), color = Color(ColorPalette.textSecondary.toULong()), fontSize = 13.sp) }
+                }
             }
             if (status is Failed) {
                 Column(Modifier.align(Alignment.Center).width(360.dp), horizontalAlignment = Alignment.CenterHorizontally) {

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -125,11 +126,15 @@ fun showPlayer(player: StreamPlayer, source: String) {
     val reportHint = remember { mutableStateOf<String?>(null) }
     val selectedReason = remember { mutableStateOf<String?>(null) }
     val details = remember { mutableStateOf("") }
+    val loudness = player.loudnessGain.collectAsState()
+    val atEnd = player.sleepAtEnd.collectAsState()
 
     LazyColumn {
         item {
             Text("${speed.value}x", color = Color(ColorPalette.textPrimary.toULong()))
         }
+        playerSettingRows(player, source, speed, loudness, sleepTimer, mutableStateOf(atEnd.value), false)
+        item(content = FilterStyles.filterSortRating as @Composable LazyItemScope.() -> Unit)
         items(listOfNotNull(infoLines.value)) { line ->
             Text(line.toString(), color = Color(ColorPalette.textSecondary.toULong()))
         }

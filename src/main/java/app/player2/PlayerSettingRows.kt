@@ -1,0 +1,51 @@
+package app.player2
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.home.labeledButton
+import app.player3.StreamPlayer
+import app.ui.rows.OptionRow
+
+/** The playback speeds the player offers. */
+val PLAYBACK_SPEEDS = listOf(0.75f, 1.0f, 1.25f, 1.5f, 2.0f)
+
+/** The volume boost choices (LoudnessEnhancer gain; 0 is off). */
+val VOLUME_BOOSTS = listOf(0 to "Off", 50 to "+50%", 100 to "+100%")
+
+/** The sleep timer choices, in minutes. */
+val SLEEP_MINUTES = listOf(15, 30, 45, 60, 90)
+
+/**
+ * The More menu's speed, volume boost and sleep timer sections, each under its header row: as
+ * phone rows, or as TV buttons when [buttons]. [speed] holds the chosen speed, [boost] the gain,
+ * [sleepDeadline] the timer's end and [sleepAtEnd] the "End of episode/movie" choice.
+ */
+fun LazyListScope.playerSettingRows(
+    player: StreamPlayer,
+    mediaType: String,
+    speed: MutableState<Float>,
+    boost: State<Int>,
+    sleepDeadline: State<Long?>,
+    sleepAtEnd: MutableState<Boolean>,
+    buttons: Boolean,
+) {
+    item(content = FilterStyles.filterSortYear as @Composable LazyItemScope.() -> Unit)
+    items(PLAYBACK_SPEEDS.size) { index ->
+        val rate = PLAYBACK_SPEEDS[index]
+        val pick = SliderResetAction(player, rate, speed) as () -> Unit
+        if (buttons) labeledButton("${rate}x", pick, selected = speed.value == rate) else OptionRow("${rate}x", selected = speed.value == rate, onClick = pick)
+    }
+    item(content = FilterStyles.filterSortService as @Composable LazyItemScope.() -> Unit)
+    items(VOLUME_BOOSTS.size) { index -> TimerChoiceContent(if (buttons) 4 else 1, VOLUME_BOOSTS, player, boost)(this, index) }
+    item(content = FilterStyles.filterSortGenre as @Composable LazyItemScope.() -> Unit)
+    item {
+        val off = PlayerCommandAction(player, if (buttons) 17 else 2) as () -> Unit
+        val selected = sleepDeadline.value == null && !sleepAtEnd.value
+        if (buttons) labeledButton("Off", off, selected = selected) else OptionRow("Off", selected = selected, onClick = off)
+    }
+    items(SLEEP_MINUTES.size) { index -> TimerChoiceContent(if (buttons) 5 else 0, SLEEP_MINUTES, player, sleepDeadline)(this, index) }
+    item(content = EndOfMediaItem(mediaType, player, sleepAtEnd, if (buttons) 1 else 0) as @Composable LazyItemScope.() -> Unit)
+}
