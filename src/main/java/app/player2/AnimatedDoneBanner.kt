@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -23,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.panel.PanelColors
+import app.home.ColorPalette
 
 /**
  * Side panel showing the OverlayPanel held in valueState, with a title row, a Done button and
@@ -31,13 +32,14 @@ import app.ui.panel.PanelColors
  */
 class AnimatedDoneBanner(
     val maxWidth: Float,
-    val valueState: MutableState<OverlayPanel?>
+    val valueState: MutableState<MenuChip?>
 ) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
     override fun invoke(p1: AnimatedVisibilityScope, p2: Composer, p3: Int) {
+        (@Composable {
         val value = valueState.value
         // Remembered once so the pointerInput keyed on Unit keeps the same block across
         // recompositions.
-        val pointerBlock = remember { PointerInputBlock(2, null) }
+        val pointerBlock = remember { PointerInputBlock(2, null) as suspend androidx.compose.ui.input.pointer.PointerInputScope.() -> Unit }
         Column(
             Modifier.fillMaxHeight()
                 .width(maxOf(380.dp, Dp(maxWidth * 0.62f)))
@@ -52,34 +54,35 @@ class AnimatedDoneBanner(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        value.title,
+                        value.label,
                         Modifier.weight(1f),
-                        color = PanelColors.text,
+                        color = Color(ColorPalette.textPrimary.toULong()),
                         fontSize = 17.sp,
                         fontWeight = FontWeight.SemiBold
                     )
                     // Remembered without keys, so the same action is kept even when the panel
                     // value changes.
-                    val onDone = remember { StateAction(valueState, 11) }
+                    val onDone = remember { BooleanStateAction(valueState, 11) as () -> Unit }
                     Text(
                         "Done",
                         Modifier.clip(RoundedCornerShape(6.dp))
                             .clickable(onClick = onDone)
                             .padding(8.dp),
-                        color = PanelColors.accent,
+                        color = Color(ColorPalette.accent.toULong()),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium
                     )
                 }
-                val content = value.content
+                val content = value.panel
                 // Content is optional, and without it only the header row is shown.
                 if (content != null) {
                     // Passed to the content so it can close the panel through the same state as
                     // Done.
-                    val onClose = remember { StateAction(valueState, 12) }
+                    val onClose = remember { BooleanStateAction(valueState, 12) as () -> Unit }
                     content(onClose)
                 }
             }
         }
+        } as (Composer, Int) -> Unit)(p2, 0)
     }
 }

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.media.AudioManager
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectDragGestures
@@ -14,7 +18,6 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -66,6 +69,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.home.ColorPalette
 import app.player.PlayerScreen
 import app.player.formatDuration
+import app.player2.AnimatedDoneBanner
 import app.player2.MenuChip
 import app.player2.PlaybackLoopSuspend
 import app.player2.PlayerGestureCollector
@@ -149,6 +153,8 @@ fun PlayerSurface(
         }
     }
     LaunchedEffect(Unit) { showControls() }
+    // The panel's Done closes it through openChip; the menu flag follows.
+    LaunchedEffect(openChip.value) { menuOpen.value = openChip.value != null }
     // Leaving the app while a video is ready enters picture-in-picture (MainActivity reads the flag).
     DisposableEffect(isReady) {
         SharedFlags.loadingFlow.value = isReady
@@ -301,30 +307,14 @@ fun PlayerSurface(
             }
         }
 
-        val chip = openChip.value
-        val panel = chip?.panel
-        if (chip != null && panel != null && !inPictureInPicture.value) {
-            Column(
-                Modifier
-                    .align(Alignment.CenterEnd)
-                    .fillMaxHeight()
-                    .width(360.dp)
-                    .background(Color(0xF2111114))
-                    .pointerInput(Unit) { detectTapGestures { } }
-                    .padding(top = 16.dp),
-            ) {
-                Row(Modifier.padding(horizontal = 18.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Text(chip.label, Modifier.weight(1f), color = Color.White, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
-                    Text(
-                        "Done",
-                        Modifier.clickable { openPanel(null) }.padding(8.dp),
-                        color = Color(ColorPalette.accent.toULong()),
-                        fontSize = 14.sp,
-                        fontWeight = FontWeight.Medium,
-                    )
-                }
-                panel { openPanel(null) }
-            }
+        BoxWithConstraints(Modifier.fillMaxSize()) {
+            AnimatedVisibility(
+                visible = openChip.value?.panel != null && !inPictureInPicture.value,
+                modifier = Modifier.align(Alignment.CenterEnd),
+                enter = slideInHorizontally { it },
+                exit = slideOutHorizontally { it },
+                content = AnimatedDoneBanner(maxWidth.value, openChip) as @Composable AnimatedVisibilityScope.() -> Unit,
+            )
         }
     }
 }
