@@ -60,6 +60,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.LongState
@@ -429,7 +430,7 @@ object PlayerScreen {
                         .padding(horizontal = 12.dp, vertical = 16.dp),
                 ) {
                     playerSettingRows(player, type, speed, loudness, deadline, mutableStateOf(atEnd.value), true)
-                    item(content = FilterStyles.filterSortRating as @Composable LazyItemScope.() -> Unit)
+                    item { FilterStyles.filterSortRating.invoke(currentComposer, 0) }
                     items(REPORT_REASONS.size) { index ->
                         val reason = REPORT_REASONS[index]
                         labeledButton(reason.second, {

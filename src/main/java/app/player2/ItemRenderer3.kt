@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -67,11 +68,11 @@ class ItemRenderer3(private val index: Int) : (Composer, Int) -> Unit, (Any?, Co
     // Java holders wrap these items in composable lambdas, with or without a scope receiver; the
     // call draws [content].
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
-        (content as (Any?, Composer, Int) -> Unit)(scope, composer, changed)
+        (content as ComposableLambda).invoke(scope, composer, changed)
     }
 
     override fun invoke(composer: Composer, changed: Int) {
-        (content as (Any?, Composer, Int) -> Unit)(Unit, composer, changed)
+        (content as ComposableLambda).invoke(Unit, composer, changed)
     }
 
     companion object {

@@ -3,7 +3,6 @@ package app.player2
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.player3.StreamPlayer
 
 /**
@@ -26,19 +25,19 @@ class ListContent private constructor(
                 items.size,
                 IndexedItemLambda(11, NavActionHandler(29), items) as (Int) -> Any,
                 ItemGetterLambda(22, items) as (Int) -> Any?,
-                composableLambdaInstance(-632812321, true, ListItemsContent(items, player, onClick, 0)) as @Composable LazyItemScope.(Int) -> Unit
+                ListItemsContent(items, player, onClick, 0)
             )
         } else {
             // Sync controls are added only when the player reports it has them.
             if (player.canControl()) {
-                scope.item(null, null, composableLambdaInstance(-706019800, true, SyncControlsLambda(player, 2)) as @Composable LazyItemScope.() -> Unit)
+                scope.item(null, null, SyncControlsLambda(player, 2))
             }
-            scope.item(null, null, composableLambdaInstance(-1412428979, true, AutoEntryItem(0, player, onClick)) as @Composable LazyItemScope.() -> Unit)
+            scope.item(null, null, AutoEntryItem(0, player, onClick))
             scope.items(
                 items.size,
                 IndexedItemLambda(12, ValueMapper(0), items) as (Int) -> Any,
                 ItemGetterLambda(23, items) as (Int) -> Any?,
-                composableLambdaInstance(-632812321, true, ListItemsContent(items, player, onClick, 1)) as @Composable LazyItemScope.(Int) -> Unit
+                ListItemsContent(items, player, onClick, 1)
             )
         }
     }

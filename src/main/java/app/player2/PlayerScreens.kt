@@ -31,6 +31,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableDoubleState
@@ -134,7 +135,7 @@ fun showPlayer(player: StreamPlayer, source: String) {
             Text("${speed.value}x", color = Color(ColorPalette.textPrimary.toULong()))
         }
         playerSettingRows(player, source, speed, loudness, sleepTimer, mutableStateOf(atEnd.value), false)
-        item(content = FilterStyles.filterSortRating as @Composable LazyItemScope.() -> Unit)
+        item { FilterStyles.filterSortRating.invoke(currentComposer, 0) }
         items(listOfNotNull(infoLines.value)) { line ->
             Text(line.toString(), color = Color(ColorPalette.textSecondary.toULong()))
         }

@@ -3,6 +3,7 @@ package app.player2
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.home.labeledButton
@@ -32,15 +33,15 @@ fun LazyListScope.playerSettingRows(
     sleepAtEnd: MutableState<Boolean>,
     buttons: Boolean,
 ) {
-    item(content = FilterStyles.filterSortYear as @Composable LazyItemScope.() -> Unit)
+    item { FilterStyles.filterSortYear.invoke(currentComposer, 0) }
     items(PLAYBACK_SPEEDS.size) { index ->
         val rate = PLAYBACK_SPEEDS[index]
         val pick = SliderResetAction(player, rate, speed) as () -> Unit
         if (buttons) labeledButton("${rate}x", pick, selected = speed.value == rate) else OptionRow("${rate}x", selected = speed.value == rate, onClick = pick)
     }
-    item(content = FilterStyles.filterSortService as @Composable LazyItemScope.() -> Unit)
+    item { FilterStyles.filterSortService.invoke(currentComposer, 0) }
     items(VOLUME_BOOSTS.size) { index -> TimerChoiceContent(if (buttons) 4 else 1, VOLUME_BOOSTS, player, boost)(this, index) }
-    item(content = FilterStyles.filterSortGenre as @Composable LazyItemScope.() -> Unit)
+    item { FilterStyles.filterSortGenre.invoke(currentComposer, 0) }
     item {
         val off = PlayerCommandAction(player, if (buttons) 17 else 2) as () -> Unit
         val selected = sleepDeadline.value == null && !sleepAtEnd.value
