@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.home.ColorPalette
+import app.home.messagePreview
 import app.party.PartyMessage
 import app.party.PartySession
 import app.player3.CleanWindow
@@ -124,7 +125,7 @@ public class PlayerOverlay(
             Column(Modifier.fillMaxSize().padding(start = 16.dp, top = 72.dp, end = 96.dp)) {
                 for (tag in tags) {
                     Text(
-                        tag.name + ": " + tag.body,
+                        messagePreview(tag),
                         Modifier
                             .padding(bottom = 6.dp)
                             .background(Color(0xB3000000), RoundedCornerShape(8.dp))

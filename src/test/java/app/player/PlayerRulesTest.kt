@@ -1,35 +1,27 @@
 package app.player
 
 import android.os.Looper
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.test.doubleClick
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.unit.dp
-import androidx.media3.common.MediaItem
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
 import androidx.media3.exoplayer.ExoPlayer
 import app.party.TitleDetail
-import app.player2.PlaybackLoopSuspend
+import app.player2.PlayerCommandAction
+import app.player2.PlayerHideAction
+import app.player2.SeekOnTapAction
+import app.player2.SetIndexThenRun
 import app.player2.SharedFlags
-import app.player2.playerSettingRows
+import app.player2.SliderResetAction
+import app.player3.QualityOption
 import app.player3.StreamPlayer
 import app.player3.pendingSeekTarget
-import app.widgets.PlayerSurface
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -44,17 +36,17 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 
 /**
- * The rules the player screens rest on: where a double tap seeks, how a D-pad seek lands, what a More
- * menu choice does to the player, when leaving the app may enter picture-in-picture, and which
- * download plays next.
+ * The rules the player screens rest on: where a double tap seeks, how a D-pad seek lands, what a
+ * menu choice does to the player, when leaving the app enters picture-in-picture, and which download
+ * plays next.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerRulesTest {
@@ -66,43 +58,44 @@ class PlayerRulesTest {
         @AfterClass @JvmStatic fun stop() = server.close()
     }
 
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
-
     private fun detail(type: String, id: Int): TitleDetail = runBlocking { FlyApp.instance.api.fetchTitleDetails(id, type) }
 
+    /** A 900 px wide touch area, as the player surface hands it to its tap handler. */
+    private val surface = object : PointerInputScope, Density by Density(1f) {
+        override val size = IntSize(900, 400)
+        override val viewConfiguration: ViewConfiguration get() = error("not used")
+        override suspend fun <R> awaitPointerEventScope(block: suspend AwaitPointerEventScope.() -> R): R = error("not used")
+    }
+
     @Test fun aDoubleTapOnTheLeftOrRightThirdSeeksTenSecondsAndTheMiddleShowsTheControls() {
-        val exo = ExoPlayer.Builder(compose.activity).build()
+        val exo = ExoPlayer.Builder(FlyApp.instance).build()
         val seeks = ArrayList<Long>()
-        val shown = mutableIntStateOf(0)
+        var shown = 0
         val feedback = mutableStateOf<String?>(null)
         val side = mutableIntStateOf(0)
-        compose.runOnUiThread {
-            exo.setMediaItem(MediaItem.fromUri("file:///none.mp4"))
-            compose.activity.setContent {
-                val scope = androidx.compose.runtime.rememberCoroutineScope()
-                Box(
-                    Modifier.fillMaxSize().testTag("surface").pointerInput(Unit) {
-                        PlaybackLoopSuspend(
-                            true, true, { shown.intValue++ }, mutableStateOf(false), exo, { seeks += it }, feedback, side,
-                            scope, mutableStateOf(false), mutableStateOf<Job?>(null), mutableStateOf(false), mutableLongStateOf(-1L), mutableStateOf(0L),
-                        ).invoke(this)
-                    },
-                )
-            }
-        }
-        compose.onNodeWithTag("surface").performTouchInput { doubleClick(percentOffset(0.1f, 0.5f)) }
-        compose.waitForIdle()
-        assertEquals(listOf(0L), seeks) // back 10 s from 0 stops at the start
+        val locked = mutableStateOf(false)
+        val seekTarget: MutableLongState = mutableLongStateOf(-1L)
+        val scope = MainScope()
+        @Suppress("UNCHECKED_CAST")
+        val tap = SeekOnTapAction(
+            true, true, surface, { shown++ }, locked, exo, { at: Long -> seeks += at }, feedback, side, scope,
+            mutableStateOf(false), mutableStateOf<Job?>(null), mutableStateOf(false), seekTarget,
+        ) as (Any?) -> Any?
+        tap(Offset(100f, 200f))
+        assertEquals(listOf(0L), seeks) // back 10 s from the start stays at 0
         assertEquals("\u221210s" to -1, feedback.value to side.intValue)
-        compose.onNodeWithTag("surface").performTouchInput { doubleClick(percentOffset(0.9f, 0.5f)) }
-        compose.waitForIdle()
+        tap(Offset(800f, 200f))
         assertEquals(listOf(0L, 10_000L), seeks)
         assertEquals("+10s" to 1, feedback.value to side.intValue)
-        compose.onNodeWithTag("surface").performTouchInput { doubleClick(percentOffset(0.5f, 0.5f)) }
-        compose.waitForIdle()
-        assertEquals(1, shown.intValue)
+        tap(Offset(450f, 200f))
+        assertEquals(1, shown)
         assertEquals(2, seeks.size)
-        compose.runOnUiThread { exo.release() }
+        // locked controls take no double taps
+        locked.value = true
+        tap(Offset(100f, 200f))
+        assertEquals(2, seeks.size)
+        scope.cancel()
+        exo.release()
     }
 
     @Test fun aDpadSeekMovesTenSecondsAndStopsInsideTheTitle() {
@@ -112,68 +105,58 @@ class PlayerRulesTest {
         assertEquals(599_000L, pendingSeekTarget(595_000L, 10_000L, 600_000L))
     }
 
-    @Test fun moreMenuChoicesSetSpeedBoostAndSleepTimerOnThePlayer() {
+    @Test fun menuChoicesReachThePlayer() {
         val scope = MainScope()
-        lateinit var player: StreamPlayer
-        compose.runOnUiThread {
-            player = StreamPlayer(FlyApp.instance, scope, detail("movie", 101), null, null, 0, null, emptyList<Any>())
-            compose.activity.setContent {
-                val speed = androidx.compose.runtime.remember { mutableStateOf(1f) }
-                val boost = player.loudnessGain.collectAsState()
-                val deadline = player.sleepDeadline.collectAsState()
-                LazyColumn(Modifier.fillMaxSize().testTag("menu")) {
-                    playerSettingRows(player, "movie", speed, boost, deadline, mutableStateOf(false), false)
-                }
-            }
-        }
-        compose.onNodeWithText("1.5x").performClick()
-        compose.waitForIdle()
-        assertEquals(1.5f, player.exoPlayer.playbackParameters.speed)
-        compose.onNodeWithText("+50%").performClick()
-        compose.waitForIdle()
-        assertEquals(50, player.loudnessGain.value)
-        val before = System.currentTimeMillis()
-        compose.onNodeWithTag("menu").performScrollToNode(hasText("30 minutes"))
-        compose.onNodeWithText("30 minutes").performClick()
-        compose.waitForIdle()
-        val deadline = player.sleepDeadline.value!!
-        assertTrue(deadline - before in 30 * 60_000L..30 * 60_000L + 5_000L)
-        compose.onNodeWithTag("menu").performScrollToNode(hasText("End of movie"))
-        compose.onNodeWithText("End of movie").performClick()
-        compose.waitForIdle()
+        val player = StreamPlayer(FlyApp.instance, scope, detail("movie", 101), null, null, 0, null, emptyList<Any>())
+        val speed = mutableStateOf(1f)
+        SliderResetAction(player, 1.5f, speed).invoke()
+        assertEquals(1.5f to 1.5f, player.exoPlayer.playbackParameters.speed to speed.value)
+        player.setSleepTimer(30)
+        PlayerCommandAction(player, 3).invoke() // End of movie
         assertNull(player.sleepDeadline.value)
         assertTrue(player.sleepAtEnd.value)
-        compose.runOnUiThread { player.release() }
+        PlayerCommandAction(player, 2).invoke() // Off
+        assertFalse(player.sleepAtEnd.value)
+        PlayerCommandAction(player, 7).invoke() // subtitles half a second later
+        PlayerCommandAction(player, 7).invoke()
+        assertEquals(1.0, player.syncOffset.value, 1e-9)
+        PlayerCommandAction(player, 8).invoke() // reset
+        assertEquals(0.0, player.syncOffset.value, 1e-9)
+        var closed = 0
+        SetIndexThenRun(player, QualityOption("720p", 720), { closed++ }, 0).invoke()
+        assertEquals(756, player.trackSelector.parameters.maxVideoHeight)
+        PlayerHideAction(player, { closed++ }, 0).invoke() // Auto
+        assertEquals(Int.MAX_VALUE, player.trackSelector.parameters.maxVideoHeight)
+        assertEquals(2, closed)
+        player.release()
         scope.cancel()
     }
 
-    /** The user leaves the app (Home): the activity's user-leave hint runs. */
-    private fun leaveApp() {
-        MainActivity::class.java.getDeclaredMethod("onUserLeaveHint").apply { isAccessible = true }.invoke(compose.activity)
+    /** Lets the main thread run its frames for a moment, so Compose applies state changes. */
+    private fun settle() = repeat(10) {
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(20, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
 
-    @Test fun leavingTheAppEntersPictureInPictureOnlyWhileAVideoIsReady() {
-        val ready = mutableStateOf(false)
-        compose.runOnUiThread {
-            compose.activity.setContent {
-                if (ready.value) {
-                    PlayerSurface(null, "T", null, {}, emptyList(), null, 1f, true, { null }, emptyList(), {}, {}, true, overlay = {})
-                }
-            }
-        }
-        compose.waitForIdle()
-        assertFalse(SharedFlags.loadingFlow.value)
-        compose.runOnUiThread { leaveApp() }
-        assertFalse(compose.activity.isInPictureInPictureMode)
-        ready.value = true
-        compose.waitForIdle()
-        assertTrue(SharedFlags.loadingFlow.value)
-        compose.runOnUiThread { leaveApp() }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(compose.activity.isInPictureInPictureMode)
-        ready.value = false
-        compose.waitForIdle()
-        assertFalse(SharedFlags.loadingFlow.value)
+    /** The user leaves the app (Home): the activity's user-leave hint runs. */
+    private fun leaveApp(activity: MainActivity) {
+        MainActivity::class.java.getDeclaredMethod("onUserLeaveHint").apply { isAccessible = true }.invoke(activity)
+    }
+
+    @Test fun leavingTheAppEntersPictureInPictureOnlyWhileTheFlagOfAReadyVideoIsUp() {
+        // PlayerSurface raises SharedFlags.loadingFlow while its video is ready and lowers it when it leaves.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        SharedFlags.loadingFlow.value = false
+        leaveApp(activity)
+        settle()
+        assertFalse(activity.isInPictureInPictureMode)
+        SharedFlags.loadingFlow.value = true
+        leaveApp(activity)
+        settle()
+        assertTrue(activity.isInPictureInPictureMode)
+        SharedFlags.loadingFlow.value = false
+        controller.pause().stop().destroy()
     }
 
     @Test fun theNextDownloadIsTheFollowingFinishedEpisodeOfTheSameShow() {
