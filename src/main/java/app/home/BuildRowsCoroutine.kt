@@ -1,6 +1,5 @@
 package app.home
 
-import app.tv.flow.ActionSuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -13,29 +12,28 @@ class BuildRowsCoroutine(
 ) : suspend (CoroutineScope) -> List<HomeRow> {
     override suspend fun invoke(scope: CoroutineScope): List<HomeRow> {
         val networkEntries =
-            ProviderScreens.providers.map { provider ->
-                RowEntry(
+            providers.map { provider ->
+                RowChoice(
                     provider.label,
-                    ActionSuspendLambda(viewModel, provider, null, 10),
-                )
+                ) { viewModel.fetch(provider.id, emptyMap(), provider.network) }
             }
         val staticEntries =
             listOf(
-                RowEntry("Movies", TopRatedListLoader(viewModel, null, 0)),
-                RowEntry("Series", TopRatedListLoader(viewModel, null, 1)),
+                RowChoice("Movies", TopRatedListLoader(0, viewModel)::load),
+                RowChoice("Series", TopRatedListLoader(1, viewModel)::load),
             )
         // All nine loads start before any is awaited, so they run concurrently in scope.
         val deferreds =
             listOf(
-                scope.async(block = TrendingMoviesCoroutine(viewModel, null)),
-                scope.async(block = TrendingSeriesCoroutine(viewModel, null)),
-                scope.async(block = NetworkRowCoroutine(networkEntries, null)),
-                scope.async(block = LoadFeaturedCoroutine(viewModel, null)),
-                scope.async(block = NowPlayingCoroutine(viewModel, null)),
-                scope.async(block = UpcomingCoroutine(viewModel, null)),
-                scope.async(block = LatestEpisodesLoader(viewModel, null)),
-                scope.async(block = TopRatedLoader(staticEntries, null)),
-                scope.async(block = MovieLoader(viewModel, null)),
+                scope.async { TrendingMoviesCoroutine(viewModel)() },
+                scope.async { TrendingSeriesCoroutine(viewModel)() },
+                scope.async { NetworkRowCoroutine(networkEntries)() },
+                scope.async { LoadFeaturedCoroutine(viewModel)() },
+                scope.async { NowPlayingCoroutine(viewModel)() },
+                scope.async { UpcomingCoroutine(viewModel)() },
+                scope.async { LatestEpisodesLoader(viewModel).load() },
+                scope.async { TopRatedLoader(staticEntries).load() },
+                scope.async { MovieLoader(viewModel).load() },
             )
         // Results keep the order of deferreds, not completion order, so this list fixes row order.
         // An exception rethrown by await, or a result that is not a HomeRow, becomes null and is

@@ -20,9 +20,9 @@ internal class BuildTop10Kids(
         // the first title per key, so the original titles win over discover duplicates.
         if (merged.size < 10) {
             val more = merged +
-                repo.discover("/discover/movie", "movie", discoverSecondaryParams) +
-                repo.discover("/discover/tv", "tv", discoverSecondaryParams)
-            merged = more.distinctBy { it.key() }
+                repo.fetchTitles("/discover/movie", "movie", discoverSecondaryParams) +
+                repo.fetchTitles("/discover/tv", "tv", discoverSecondaryParams)
+            merged = more.distinctBy { it.key }
         }
         
         // The merged list is sorted again with a different comparator before taking ten.

@@ -18,12 +18,12 @@ fun CategoryRowRenderer(
     onItemClick: (SavedItem) -> Unit,
 ) {
     Column(
-        modifier = Modifier.padding(MovieComposables.edgePadding),
+        modifier = Modifier.padding(edgePadding),
         verticalArrangement = Arrangement.spacedBy(itemWidth.dp),
     ) {
         // Items render in list order; an empty list leaves an empty padded column.
         items.forEach { item ->
-            MovieComposables.movieHeader(item.title, item.posterPath, { onItemClick(item) })
+            movieHeader(item.title, item.posterPath, { onItemClick(item) }, posterWidth)
         }
     }
 }

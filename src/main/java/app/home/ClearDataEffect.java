@@ -39,7 +39,7 @@ public final class ClearDataEffect extends SuspendLambda implements Function2<Ob
 
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
-      ScreenSections.maybeLoadMore((kotlinx.coroutines.CoroutineScope)this.scope, this.onClear, this.state, this.onDone);
+      ScreenSections.loadMorePeople((kotlinx.coroutines.CoroutineScope)this.scope, this.onClear, this.state, this.onDone);
       return Unit.INSTANCE;
    }
 }

@@ -2,12 +2,9 @@ package app.home
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.party.CatalogApi
-import kotlinx.coroutines.coroutineScope
-import p.A_2
-import p.S_2
-import p.Z_2
-import p.r0_2
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.SeekableTransitionState
+import api.MediaApi
 
 /** Suspend body shared by three loaders; [kind] picks the one to run. */
 class ContentFetchJob(
@@ -22,7 +19,7 @@ class ContentFetchJob(
      * the page.
      */
     constructor(
-        service: CatalogApi,
+        service: MediaApi,
         query: MutableState<String>,
         page: MutableIntState,
         filters: MutableState<*>,
@@ -35,18 +32,16 @@ class ContentFetchJob(
             // page holds the last loaded page, so the request asks for the next one; 0 loads page
             // 1.
             val page = fourth as MutableIntState
-            (first as CatalogApi).discoverTitles(
+            (first as MediaApi).discoverTitles(
                 query,
-                buildDiscoverParams(third as MutableState<*>, page.intValue + 1),
+                discoverParams(third as MutableState<Int?>, page.intValue + 1),
             )
         }
-        1 -> (first as MediaApi).api()
-            .fetchTitles(second as String, third as String, fourth as Map<String, String>)
+        1 -> (first as MediaApi)
+            .fetchMediaList(second as String, third as String, fourth as Map<String, String>)
         else -> {
-            val state = first as r0_2
-            // coroutineScope waits for every child the block starts before state.i() runs.
-            coroutineScope(S_2(second as Z_2, third, state, fourth as A_2, null))
-            state.i()
+            // Animates the seekable transition in second to the target state in third.
+            (second as SeekableTransitionState<Any?>).animateTo(third, fourth as FiniteAnimationSpec<Float>?)
             Unit
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("DiscoverScreens")
+
 package app.home
 
 import androidx.compose.foundation.BorderStroke
@@ -49,29 +51,38 @@ import androidx.tv.material3.Border
 import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
-import app.data.CastMember
-import app.data.Genre
-import app.data.MediaItem
-import app.data.PersonDetails
-import app.data.ReleaseNews
-import app.data.imageUrl
+import app.image.imageUrl
+import app.party.CastMember
+import app.party.Genre
+import app.party.ItemInfo
+import app.party.PersonDetail
+import app.party.Title
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.TreeMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import widgets.EdgeColumn
 import net.alvenex.tv.FlyApp
 
+// The screens' palette and sizes, read from the design system.
+private val TextPrimary = Color(ColorPalette.textPrimary.toULong())
+private val TextSecondary = Color(ColorPalette.textSecondary.toULong())
+private val TextMuted = Color(ColorPalette.muted.toULong())
+private val CardBackground = Color(ColorPalette.surface.toULong())
+private val ScreenPadding = edgePadding
+private val GridMinCellSize = posterWidth
+
 @Composable
-fun TitleHeader(item: DownloadItemCompanion, onBack: () -> Unit) {
+fun TitleHeader(item: Airing, onBack: () -> Unit) {
     Column(Modifier.width(210.dp)) {
-        PosterCard(onBack, Modifier.fillMaxWidth().aspectRatio(16f / 9f)) {
-            RemoteImage(item.imageUrl, item.show.info.name, Modifier.fillMaxSize())
+        scalableCard(onBack, Modifier.fillMaxWidth().aspectRatio(16f / 9f)) {
+            posterImage(imageUrl(item.detail.title.backdropPath, "w300"), item.detail.title.name, Modifier.fillMaxSize())
         }
-        VSpace(6.dp)
+        verticalGap(6.dp)
         Text(
-            item.show.info.name,
+            item.detail.title.name,
             color = TextPrimary,
             fontSize = 12.sp,
             fontWeight = FontWeight.SemiBold,
@@ -79,7 +90,7 @@ fun TitleHeader(item: DownloadItemCompanion, onBack: () -> Unit) {
             overflow = TextOverflow.Ellipsis,
         )
         // The episode line only appears when the episode has a name.
-        item.episode.name?.let {
+        item.air.name?.let {
             Text(it, color = TextMuted, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
         }
     }
@@ -93,16 +104,16 @@ fun DiscoverContent(nav: NavController) {
     val genreState = rememberSaveable { mutableStateOf<Int?>(null) }
     var genreId by genreState
     var genres by remember { mutableStateOf(emptyList<Genre>()) }
-    var results by remember { mutableStateOf(emptyList<MediaItem>()) }
+    var results by remember { mutableStateOf(emptyList<Title>()) }
     var page by remember { mutableIntStateOf(1) }
     var loading by remember { mutableStateOf(false) }
     var loadJob by remember { mutableStateOf<Job?>(null) }
     var totalPages by remember { mutableIntStateOf(0) }
     val scope = rememberCoroutineScope()
-    val api = FlyApp.instance.tmdb
-    val settings by FlyApp.instance.store.settings.collectAsState()
+    val api = FlyApp.instance.api
+    val settings by FlyApp.instance.store.stateRef.collectAsState()
     // Re-evaluated whenever the settings change, which also re-runs the effect below.
-    val kidsMode = remember(settings) { FlyApp.instance.store.isKidsMode() }
+    val kidsMode = remember(settings) { FlyApp.instance.store.isKidsMode }
 
     // Kids mode has no horror tab, so leave it when it was selected
     LaunchedEffect(kidsMode) {
@@ -115,7 +126,8 @@ fun DiscoverContent(nav: NavController) {
 
     LaunchedEffect(movieTab) {
         // A failed genre request leaves no genre chips, and discovery then runs unfiltered.
-        genres = runCatching { api.genres(movieTab, kidsMode) }.getOrDefault(emptyList())
+        // Kids mode keeps the animation and family genres only, as GenreFilterLoader does.
+        genres = runCatching { SessionState.runWithSession { api.fetchGenreList(movieTab) }.filter { !kidsMode || it.id == 16 || it.id == 10751 } }.getOrDefault(emptyList())
     }
 
     // A new tab or filter starts again from the first page
@@ -131,9 +143,10 @@ fun DiscoverContent(nav: NavController) {
         loading = true
         // Passing the state holder, not its value, means the genre is read when the request is
         // built, so later page loads also use whatever genre is selected at that moment.
-        runCatching { api.discover(movieTab, discoverParams(genreState, 1)) }.onSuccess {
-            results = it.results
-            totalPages = it.totalPages
+        runCatching { SessionState.runWithSession { api.discoverTitles(movieTab, discoverParams(genreState, 1)) } }.onSuccess {
+            results = it
+            // A page that comes back with titles may have another after it.
+            totalPages = if (it.isEmpty()) 1 else 2
         }
         loading = false
     }
@@ -145,10 +158,10 @@ fun DiscoverContent(nav: NavController) {
         ) {
             // Each tab switch also clears the genre, because genre ids come from the previous
             // tab's list.
-            TabChip("Movies", movieTab == "movie") { movieTab = "movie"; genreId = null }
-            TabChip("Series", movieTab == "tv") { movieTab = "tv"; genreId = null }
-            if (!kidsMode) TabChip("Horror", movieTab == "horror") { movieTab = "horror"; genreId = null }
-            TabChip("People", movieTab == "people") { movieTab = "people"; genreId = null }
+            ProviderChip("Movies", movieTab == "movie") { movieTab = "movie"; genreId = null }
+            ProviderChip("Series", movieTab == "tv") { movieTab = "tv"; genreId = null }
+            if (!kidsMode) ProviderChip("Horror", movieTab == "horror") { movieTab = "horror"; genreId = null }
+            ProviderChip("People", movieTab == "people") { movieTab = "people"; genreId = null }
         }
         if (movieTab == "people") {
             Spacer(Modifier.height(8.dp))
@@ -159,7 +172,7 @@ fun DiscoverContent(nav: NavController) {
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
             ) {
                 items(genres) { genre ->
-                    TabChip(genre.name, genreId == genre.id) {
+                    ProviderChip(genre.name, genreId == genre.id) {
                         // Choosing the selected genre again clears the filter.
                         genreId = if (genreId == genre.id) null else genre.id
                     }
@@ -167,14 +180,15 @@ fun DiscoverContent(nav: NavController) {
             }
             // "Loading" shows only while the first page is in flight. A failed or empty first page
             // shows "Nothing here".
-            if (results.isEmpty()) StatusMessage(if (loading) "Loading" else "Nothing here")
+            if (results.isEmpty()) captionText(if (loading) "Loading" else "Nothing here")
             else TitleRow(results, nav, onSeeAll = {
                 if (!loading && page < totalPages) {
                     loadJob = scope.launch {
                         loading = true
                         val next = page + 1
-                        runCatching { api.discover(movieTab, discoverParams(genreState, next)) }.onSuccess {
-                            results = results + it.results
+                        runCatching { SessionState.runWithSession { api.discoverTitles(movieTab, discoverParams(genreState, next)) } }.onSuccess {
+                            results = results + it
+                            if (it.isNotEmpty()) totalPages = next + 1
                             // The page only advances on success, so a failed load leaves the same
                             // page to be requested again the next time the end is reached.
                             page = next
@@ -200,11 +214,12 @@ fun discoverParams(genreId: MutableState<Int?>, page: Int): Map<String, String> 
 @Composable
 fun ReleaseCalendar(nav: NavController) {
     val store = FlyApp.instance.store
-    val api = FlyApp.instance.tmdb
-    var entries by remember { mutableStateOf<List<DownloadItemCompanion>?>(null) }
+    val api = FlyApp.instance.api
+    var entries by remember { mutableStateOf<List<Airing>?>(null) }
     LaunchedEffect(Unit) {
         // A failed request yields an empty list, not null, so loading ends with an empty calendar.
-        entries = runCatching { api.calendar(store.followed()) }.getOrDefault(emptyList())
+        // The week's airings of saved shows first, then of other shows on the air (HomeContentLoader).
+        entries = runCatching { mutableStateOf(emptyList<Airing>()).also { HomeContentLoader(store, api, it).load(this) }.value }.getOrDefault(emptyList())
     }
     // A TreeMap orders the days ascending by date. groupBy keeps the order of entries within a
     // day. Before the load finishes this is null, so the list stays empty.
@@ -227,7 +242,7 @@ fun ReleaseCalendar(nav: NavController) {
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
                     items(dayEntries) { entry ->
-                        TitleHeader(entry) { nav.navigate(Nav.playRelease(entry.show, entry.episode)) }
+                        TitleHeader(entry) { nav.navigate(PlayUrlBuilder.buildPlayUrl("tv", entry.detail.title.id, entry.air.season, entry.air.episode)) }
                     }
                 }
             }
@@ -241,16 +256,16 @@ fun CastRow(cast: List<CastMember>, nav: NavController) {
     // With no cast the whole section, title included, is omitted.
     if (cast.isEmpty()) return
     Column {
-        SectionTitle("Cast")
-        ScrollContainer(ScreenPadding) {
-            cast.forEach { member -> CastTile(member, nav) }
+        sectionTitle("Cast")
+        EdgeColumn(ScreenPadding) {
+            cast.forEach { member -> PersonCard(app.party.PersonCard(member.id, member.name, member.profilePath, member.role)) { nav.navigate("person/${member.id}") } }
         }
     }
 }
 
 @Composable
-fun ReleaseCard(item: ReleaseNews, onClick: () -> Unit) {
-    val status = item.status
+fun ReleaseCard(item: ItemInfo, onClick: () -> Unit) {
+    val status = item.kind
     // Only "leak" and "upcoming" get their own colour, and every other status, "digital" included,
     // is green.
     val accent = Color(
@@ -265,7 +280,7 @@ fun ReleaseCard(item: ReleaseNews, onClick: () -> Unit) {
     val shape = RoundedCornerShape(12.dp)
     // Dated items: try an ISO date first, then a "month day" mention, preferring one near release wording
     val dateLabel: String? = if (status == "upcoming") {
-        val text = item.text
+        val text = item.body
         if (text.isBlank()) null else run findDate@{
             val iso = Regex("\\b(\\d{4})-(\\d{2})-(\\d{2})\\b").find(text)
             if (iso != null) {
@@ -343,10 +358,10 @@ fun ReleaseCard(item: ReleaseNews, onClick: () -> Unit) {
 
 @Composable
 fun LeaksScreen(nav: NavController) {
-    var feed by remember { mutableStateOf<List<ReleaseNews>?>(null) }
+    var feed by remember { mutableStateOf<List<ItemInfo>?>(null) }
     var filter by rememberSaveable { mutableStateOf("all") }
     LaunchedEffect(Unit) {
-        feed = runCatching { FlyApp.instance.tmdb.releaseNews() }.getOrDefault(emptyList())
+        feed = runCatching { SessionState.runWithSession { FlyApp.instance.api.fetchLeaks() } }.getOrDefault(emptyList())
     }
 
     Column(Modifier.fillMaxSize()) {
@@ -357,21 +372,21 @@ fun LeaksScreen(nav: NavController) {
         ) {
             listOf("all" to "All", "leak" to "Leaked", "digital" to "On digital", "upcoming" to "Dated")
                 .forEach { (key, label) ->
-                    TabChip(label, filter == key) { filter = key }
+                    ProviderChip(label, filter == key) { filter = key }
                 }
         }
         val items = feed
         // Null means still loading. An empty list means the request failed or returned no news.
         when {
-            items == null -> StatusMessage("Loading")
-            items.isNotEmpty() -> ScrollContainer(40.dp) {
+            items == null -> captionText("Loading")
+            items.isNotEmpty() -> EdgeColumn(40.dp) {
                 // The filter keys must match the status strings used by ReleaseCard and
                 // releaseStatusLabels.
-                items.filter { filter == "all" || it.status == filter }.forEach { news ->
-                    ReleaseCard(news) { nav.navigate(Nav.details(news)) }
+                items.filter { filter == "all" || it.kind == filter }.forEach { news ->
+                    ReleaseCard(news) { nav.navigate("title/${news.mediaType ?: "movie"}/${news.tmdbId}") }
                 }
             }
-            else -> StatusMessage("Nothing on the wire yet.")
+            else -> captionText("Nothing on the wire yet.")
         }
     }
 }
@@ -388,18 +403,18 @@ fun SectionHeader(title: String, subtitle: String?) {
 
 @Composable
 fun PersonScreen(nav: NavController, personId: Int) {
-    var person by remember { mutableStateOf<PersonDetails?>(null) }
+    var person by remember { mutableStateOf<PersonDetail?>(null) }
     var failed by remember { mutableStateOf(false) }
     // Keyed on the id, so opening another person fetches again. On failure person stays null and
     // the error message replaces "Loading".
     LaunchedEffect(personId) {
-        runCatching { FlyApp.instance.tmdb.person(personId) }
+        runCatching { SessionState.runWithSession { FlyApp.instance.api.fetchPersonDetails(personId) } }
             .onSuccess { person = it }
             .onFailure { failed = true }
     }
     val details = person
     if (details == null) {
-        StatusMessage(if (failed) "Couldn't load this person." else "Loading")
+        captionText(if (failed) "Couldn't load this person." else "Loading")
         return
     }
 
@@ -409,12 +424,12 @@ fun PersonScreen(nav: NavController, personId: Int) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Box(Modifier.size(96.dp).clip(CircleShape).background(CardBackground)) {
-                RemoteImage(imageUrl(details.profilePath, "w185"), details.name, Modifier.fillMaxSize())
+                posterImage(imageUrl(details.profilePath, "w185"), details.name, Modifier.fillMaxSize())
             }
             Column(Modifier.padding(start = 20.dp).width(620.dp)) {
                 Text(details.name, color = TextPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold)
-                details.subtitle?.let { Text(it, color = TextSecondary, fontSize = 12.sp) }
-                VSpace(6.dp)
+                details.knownFor?.let { Text(it, color = TextSecondary, fontSize = 12.sp) }
+                verticalGap(6.dp)
                 Text(
                     details.biography,
                     color = TextPrimary.copy(alpha = 0.85f),
@@ -425,24 +440,26 @@ fun PersonScreen(nav: NavController, personId: Int) {
                 )
             }
         }
-        VSpace(8.dp)
-        TitleRow(details.credits, nav)
+        verticalGap(8.dp)
+        TitleRow(details.credits.filterIsInstance<Title>(), nav)
     }
 }
 
 val monthNames = listOf("january", "february", "march", "april", "may", "june",
     "july", "august", "september", "october", "november", "december")
 
+@JvmField
 val releaseStatusLabels = mapOf(
     "leak" to "Leaked early", "digital" to "On digital", "upcoming" to "Dated",
 )
 
 // --- TitleRow render ---
 @Composable
-fun TitleRow(titles: List<MediaItem>, nav: NavController, onSeeAll: (() -> Unit)? = null) {
+fun TitleRow(titles: List<Title>, nav: NavController, onSeeAll: (() -> Unit)? = null) {
     val scroll = rememberLazyGridState()
     // True once the last item is on screen
-    val visible = remember {
+    // Keyed on the list, so the end check reads the titles shown now, not the first page.
+    val visible = remember(titles) {
         derivedStateOf {
             // With nothing laid out yet this falls back to index 0, and the isNotEmpty check keeps
             // an empty list from counting as scrolled to the end.
@@ -463,6 +480,8 @@ fun TitleRow(titles: List<MediaItem>, nav: NavController, onSeeAll: (() -> Unit)
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        items(titles) { title -> MediaTile(title, nav) }
+        items(titles) { title ->
+            movieHeader(title.name, imageUrl(title.posterPath, "w185"), { nav.navigate("title/${title.mediaType}/${title.id}") }, posterWidth, rating = title.vote, year = title.year)
+        }
     }
 }

@@ -2,16 +2,13 @@ package app.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.catalogRepository
-import app.core.appServices
-import app.party.CatalogRepository
+import api.MediaApi
 import app.party.Genre
 import app.party.Title
 import app.ledger.SavedItem
-import app.tv.flow.ActionSuspendLambda
-import app.tasks.GenreLoader
 import java.time.LocalDate
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -20,33 +17,45 @@ import kotlinx.serialization.json.JsonObject
 import net.alvenex.tv.FlyApp
 
 class HomeViewModel : ViewModel() {
-    private val mutableItems = MutableStateFlow(emptyList<HomeRow>())
+    internal val mutableItems = MutableStateFlow(emptyList<HomeRow>())
     public final val items: StateFlow<List<HomeRow>> = mutableItems
     private val _selected = MutableStateFlow<SavedItem?>(null)
     public final val selected: StateFlow<SavedItem?> = _selected
     public final var isSignedIn: Boolean = false
         private set
+    /** The text shown instead of the rows when a load gives none; null while loading or loaded. */
+    val error = MutableStateFlow<String?>(null)
+    /** True loads the kids row set (rowsLoad) instead of the nine home rows. */
+    var useRowsLoad = false
+    private var fetchJob: Job? = null
 
     /**
      * initialize reads the sign-in state again and launches a fetch in viewModelScope. Each later
      * call launches another fetch.
      */
     init {
-        isSignedIn = FlyApp.appServices().library().isSignedIn()
+        isSignedIn = FlyApp.instance.sync.hasSyncCode()
         initialize()
     }
 
-    fun initialize() {
-        val signed = FlyApp.appServices().library().isSignedIn()
+    /** [kids] picks the kids row set (rowsLoad); without it the current choice is loaded again. */
+    @JvmOverloads
+    fun initialize(kids: Boolean = useRowsLoad) {
+        useRowsLoad = kids
+        val signed = FlyApp.instance.sync.hasSyncCode()
         isSignedIn = signed
-        viewModelScope.launch(block = FetchListsCoroutine(this, null))
+        // A newer load replaces one still running, so a kids switch never shows the older row set.
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch { FetchListsCoroutine(this@HomeViewModel)() }
     }
 
     suspend fun loadForYou(): HomeRow? {
-        val myList = FlyApp.appServices().library().savedItems()
+        val myList = FlyApp.instance.store.getWatchlist()
         // Only the first saved item seeds the row. An empty list yields no row.
         val seed = myList.firstOrNull() ?: return null
-        val json = SessionState.runWithSession(ActionSuspendLambda(this, seed, null, 7)) as JsonObject
+        val json = SessionState.runWithSession {
+            getRepository().fetchTmdb("/${seed.mediaType}/${seed.id}", mapOf("append_to_response" to "recommendations,similar"))
+        }
 
         val repository = getRepository()
         // "similar" is used only when "recommendations" yields no titles. That happens when it is
@@ -54,20 +63,20 @@ class HomeViewModel : ViewModel() {
         val recommended = parseTitles(json, seed, "recommendations").ifEmpty {
             parseTitles(json, seed, "similar")
         }
-        val titles = repository.filterAdultItemsWithLabels(recommended)
+        val titles = repository.filterTitles(recommended)
             .filter { it.id != seed.id && it.posterPath != null }
             .take(20)
         return HomeRow(
-            title = "For You",
-            items = titles,
-            kind = "for-you",
+            header = "For You",
+            titles = titles,
+            id = "for-you",
             subtitle = "Inspired by ${seed.title}"
         )
     }
 
     suspend fun loadGenreRow(mediaType: String): HomeRow? {
         val genres = try {
-            SessionState.runWithSession(ActionSuspendLambda(this, mediaType, null, 8)) as List<Genre>
+            SessionState.runWithSession { getRepository().fetchGenreList(mediaType) }
         } catch (u: Throwable) {
             // A failed genre load or an empty genre list yields no row rather than an error.
             return null
@@ -76,7 +85,9 @@ class HomeViewModel : ViewModel() {
 
         // Every genre gets a loader now, but only the first one is run here.
         val choices = genres.map { genre ->
-            RowChoice(genre.name, GenreLoader(this, mediaType, genre, null, 3))
+            RowChoice(genre.name) {
+                fetchTitles("/discover/$mediaType", mediaType, mapOf("with_genres" to genre.id.toString(), "sort_by" to "popularity.desc"))
+            }
         }
         // Only the first genre is loaded up front; a failure leaves the row empty.
         val initial = try {
@@ -85,11 +96,11 @@ class HomeViewModel : ViewModel() {
             emptyList()
         }
         return HomeRow(
-            title = "Popular in ${genres.first().name}",
-            items = initial,
-            kind = "genres",
-            options = choices,
-            modify = MappingFunction(18)
+            header = "Popular in ${genres.first().name}",
+            titles = initial,
+            id = "genres",
+            choices = choices,
+            headerFor = MappingFunction(18)
         )
     }
 
@@ -106,14 +117,14 @@ class HomeViewModel : ViewModel() {
             .sortedBy { it.date }
     }
 
-    fun getRepository(): CatalogRepository = FlyApp.catalogRepository()
+    fun getRepository(): MediaApi = FlyApp.instance.api
 
-    suspend fun fetch(path: String, extraParams: Map<String, String> = emptyMap(), mediaContextId: String? = null): Any? {
-        return coroutineScope(ShowListMerger(this, path, mediaContextId, extraParams, null))
+    suspend fun fetch(path: String, extraParams: Map<String, String> = emptyMap(), mediaContextId: String? = null): List<Title> {
+        return coroutineScope { ShowListMerger(path, extraParams, mediaContextId, this@HomeViewModel).merge(this) }
     }
 
     suspend fun fetchTitles(path: String, mediaType: String, extraParams: Map<String, String>): List<Title> {
-        val results = SessionState.runWithSession(ContentFetchJob(this, path, mediaType, extraParams, null, 1)) as Iterable<Title>
+        val results = SessionState.runWithSession(ContentFetchJob(getRepository(), path, mediaType, extraParams, 1)) as Iterable<Title>
         return results.filter { it.posterPath != null }
     }
 

@@ -2,13 +2,13 @@ package app.home
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.party.CatalogApi
+import api.MediaApi
 import app.party.Title
 
 /** Loads the next page for a query and appends it without duplicate keys, discarding stale results via [requestId]. */
 class ListMergeLoader(
     private val requestId: Int,
-    private val service: CatalogApi,
+    private val service: MediaApi,
     private val list: MutableState<String>,
     private val page: MutableIntState,
     private val total: MutableState<*>,
@@ -19,13 +19,13 @@ class ListMergeLoader(
         @Suppress("UNCHECKED_CAST")
         val items = runCatching {
             // A failed fetch appends nothing, yet the page still advances.
-            TaskRunner.execute(ContentFetchJob(service, list, page, total)) as List<Title>
+            SessionState.runWithSession(ContentFetchJob(service, list, page, total)) as List<Title>
         }.getOrDefault(emptyList())
         // A newer request has changed show, so this stale page is dropped without advancing the
         // page.
         if (requestId != show.intValue) return
         // The first occurrence of each key wins, so existing items keep their positions.
-        combined.value = (combined.value + items).distinctBy { it.key() }
+        combined.value = (combined.value + items).distinctBy { it.key }
         page.intValue = page.intValue + 1
     }
 }

@@ -8,7 +8,7 @@ internal class LoadComingSoon(
      */
     suspend operator fun invoke(): HomeRow {
         val title = "Coming Soon"
-        var merged = repo.fetchComingSoon()
+        var merged = repo.loadUpcomingRow()
         return HomeRow(title, merged, subtitle = "New adventures on the way")
     }
 }

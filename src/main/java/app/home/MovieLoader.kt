@@ -4,5 +4,5 @@ class MovieLoader(private val repository: HomeViewModel) {
     /**
      * Passes through whatever loadGenreRow returns, including null.
      */
-    suspend fun load(): HomeRow? = HomeViewModel.loadGenreRow(repository, "movie")
+    suspend fun load(): HomeRow? = repository.loadGenreRow("movie")
 }

@@ -1,13 +1,11 @@
 package app.home
 
-import app.core.AppProvider
-
 class NetworkRowCoroutine(private val services: List<RowChoice>) {
     suspend operator fun invoke(): HomeRow {
         // An empty services list throws NoSuchElementException, and the first choice supplies the
         // header and the titles.
         val choice = services.first()
-        val header = AppProvider.concat("Only on ", choice.label)
+        val header = "Only on " + choice.label
         val loader = services.first().load
         val titles = loader()
         val choices = services

@@ -7,7 +7,7 @@ class NowPlayingCoroutine(private val source: HomeViewModel) {
         // Titles are sorted by title first and then capped at twelve entries.
         return HomeRow(
             header = "Now Playing",
-            titles = ProviderScreens.sortByTitle(titles).take(12),
+            titles = sortByTitle(titles).take(12),
             subtitle = "In theaters now",
         )
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ProviderScreens")
+
 package app.home
 
 import androidx.compose.animation.Crossfade
@@ -45,6 +47,7 @@ import androidx.tv.material3.Border
 import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import app.ledger.ComposeCallback
 import app.ledger.SavedItem
 import app.party.Title
 import coil.compose.AsyncImage
@@ -52,26 +55,34 @@ import coil.request.ImageRequest
 import net.alvenex.tv.FlyApp
 import widgets.EdgeColumn
 
+// The TV home palette, read from ColorPalette's packed colours.
+private object P {
+    val white = Color(ColorPalette.white.toULong())
+    val text = Color(ColorPalette.textPrimary.toULong())
+    val bg = Color(ColorPalette.gray.toULong())
+    val textDim = Color(ColorPalette.muted.toULong())
+}
+
 /**
  * The first field may carry several ids joined by "|", as the Paramount+ entry shows; code that
  * splits or matches these ids must handle that form.
  */
 val providers = listOf(
-    ServiceInfo("8", "Netflix", "213"),
-    ServiceInfo("9", "Prime Video", "1024"),
-    ServiceInfo("1899", "HBO Max", "49"),
-    ServiceInfo("337", "Disney+", "2739"),
-    ServiceInfo("350", "Apple TV+", "2552"),
-    ServiceInfo("2303|2616", "Paramount+", "4330"),
-    ServiceInfo("15", "Hulu", "453"),
+    Service("8", "Netflix", "213"),
+    Service("9", "Prime Video", "1024"),
+    Service("1899", "HBO Max", "49"),
+    Service("337", "Disney+", "2739"),
+    Service("350", "Apple TV+", "2552"),
+    Service("2303|2616", "Paramount+", "4330"),
+    Service("15", "Hulu", "453"),
 )
 
 /**
  * Kids entries leave the third field null, unlike every entry in providers.
  */
 val kidsProviders = listOf(
-    ServiceInfo("337", "Disney+", null),
-    ServiceInfo("8", "Netflix Kids", null),
+    Service("337", "Disney+", null),
+    Service("8", "Netflix Kids", null),
 )
 
 @Composable
@@ -103,7 +114,7 @@ fun ProviderChip(label: String, selected: Boolean, onClick: () -> Unit) {
 
 @Composable
 fun ContentBox(content: @Composable () -> Unit) {
-    EdgeColumn(EdgePadding, content = content)
+    EdgeColumn(edgePadding, content = content)
 }
 
 @Composable
@@ -121,7 +132,7 @@ fun TitleDetailContent(
             .background(P.bg, RoundedCornerShape(16.dp))
             .padding(24.dp)) {
             Text(HeroInfo.fromSaved(item).title, color = P.white, fontSize = 22.sp, fontWeight = FontWeight.Bold)
-            VSpace(12)
+            verticalGap(12.dp)
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 // Only the Play chip is wrapped, so the dialog opens with focus on Play.
                 Box(modifier = Modifier.focusRequester(focusRequester)) {
@@ -143,18 +154,18 @@ fun TitleDetailContent(
 
 @Composable
 fun ProvidersScreen(nav: NavController, vm: HomeViewModel = viewModel()) {
-    val rows by vm.rows.collectAsState()
-    val status by vm.status.collectAsState()
-    val settings by FlyApp.instance.tmdbStore.settings.collectAsState()
-    val store = FlyApp.instance.tmdbStore
+    val rows by vm.items.collectAsState()
+    val status by vm.error.collectAsState()
+    val settings by FlyApp.instance.store.stateRef.collectAsState()
+    val store = FlyApp.instance.store
     // Recomputed on every settings emission, but the load below restarts only when the kids flag
     // itself flips.
-    val kids = remember(settings) { store.isKidsProfile() }
+    val kids = remember(settings) { store.isKidsMode }
     LaunchedEffect(kids) {
-        vm.load(kids)
+        vm.initialize(kids)
     }
-    val savedList = remember(settings) { store.saved() }
-    val recentList = remember(settings) { store.recent() }
+    val savedList = remember(settings) { store.getWatchlist() }
+    val recentList = remember(settings) { store.getContinueWatching() }
     // Kids profiles start without the personal lists
     val saved by produceState(if (kids) emptyList() else savedList, savedList, kids) {
         value = if (kids) emptyList() else savedList
@@ -191,18 +202,18 @@ fun ProvidersScreen(nav: NavController, vm: HomeViewModel = viewModel()) {
             onDismiss = { detailItem = null },
             onPlay = {
                 detailItem = null
-                nav.navigate("play/${item.id}")
+                nav.navigate(PlayUrlBuilder.buildPlayUrl(item.mediaType, item.id, item.season, item.episode, item.positionSec.toInt()))
             },
             onStartOver = {
                 detailItem = null
-                nav.navigate("play/${item.id}?resume=false")
+                nav.navigate(PlayUrlBuilder.buildPlayUrl(item.mediaType, item.id, item.season, item.episode))
             },
             onDetails = {
                 detailItem = null
-                nav.navigate("detail/${item.id}")
+                nav.navigate("title/${item.mediaType}/${item.id}")
             },
             onRemove = {
-                store.remove(item)
+                store.update { ComposeCallback(store, 0, item.key())(it) }
                 detailItem = null
                 refresh.intValue++
             },
@@ -210,7 +221,7 @@ fun ProvidersScreen(nav: NavController, vm: HomeViewModel = viewModel()) {
     }
     // Nothing below is composed until rows arrive, including the focus effect and both gradients.
     if (rows.isEmpty()) {
-        CaptionText(status ?: "Loading")
+        captionText(status ?: "Loading")
         return
     }
     // A second fallback written during composition, in the same order as the effect above. It only
@@ -263,19 +274,19 @@ fun ProvidersScreen(nav: NavController, vm: HomeViewModel = viewModel()) {
             hero?.let { current ->
                 Column(modifier = Modifier
                     .align(Alignment.TopStart)
-                    .padding(start = EdgePadding, top = 64.dp)
+                    .padding(start = edgePadding, top = 64.dp)
                     .width(430.dp)) {
                     Text(
                         current.title, color = P.white, fontSize = 30.sp,
-                        overflow = TextOverflow.Ellipsis, maxLines = 2, style = HeroTitleStyle
+                        overflow = TextOverflow.Ellipsis, maxLines = 2, style = TextStyles.title
                     )
-                    VSpace(4)
+                    verticalGap(4.dp)
                     // For ["Drama", null, "Crime"] this gives "Drama  ·  Crime". An empty or
                     // all-null list gives "", which becomes null below.
                     val genres = current.genres.filterNotNull().joinToString("  \u00b7  ")
                     val meta = if (genres.isBlank()) null else genres
-                    Text(metaLine(current.year, meta, null), color = P.textDim, fontSize = 13.sp, fontWeight = FontWeight.Medium)
-                    VSpace(8)
+                    Text(buildRatingLine(null, current.year, meta), color = P.textDim, fontSize = 13.sp, fontWeight = FontWeight.Medium)
+                    verticalGap(8.dp)
                     Text(
                         current.overview, color = P.white.copy(alpha = 0.85f), fontSize = 12.sp,
                         lineHeight = 17.sp, overflow = TextOverflow.Ellipsis, maxLines = 3
@@ -283,7 +294,8 @@ fun ProvidersScreen(nav: NavController, vm: HomeViewModel = viewModel()) {
                 }
             }
         }
-        EdgeColumn(46.dp) {
+        // The rows start below the hero's text, over the backdrop's faded lower part.
+        Box(modifier = Modifier.padding(top = 260.dp)) { EdgeColumn(46.dp) {
             Column(modifier = Modifier.focusRequester(focusRequester)) {
                 (saved + recent).forEach { entry ->
                     val info = HeroInfo.fromSaved(entry)
@@ -299,7 +311,7 @@ fun ProvidersScreen(nav: NavController, vm: HomeViewModel = viewModel()) {
                     }
                 }
             }
-        }
+        } }
     }
 }
 
@@ -327,7 +339,7 @@ fun rememberProviderRow(row: HomeRow): SectionState {
     )
 }
 
-fun sortByTitle(metas: List<TitleMeta>): List<TitleMeta> {
+fun sortByTitle(metas: List<Title>): List<Title> {
     // sortedBy is stable, so entries with equal titles keep their input order.
-    return metas.sortedBy { it.title }
+    return metas.sortedBy { it.name }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 @Suppress("RedundantSuspendModifier", "UNUSED_VALUE")
-suspend fun MediaApi.rowsLoad(
+suspend fun HomeViewModel.rowsLoad(
 ) = coroutineScope {
     // One pipe-separated with_genres value, shared by the fifth and sixth rows.
     val genreIds = "16|10751"
@@ -13,30 +13,33 @@ suspend fun MediaApi.rowsLoad(
         "sort_by" to "popularity.desc",
     )
     // The first two rows only feed later rows and are not in the returned list.
-    val movies = async { loadFirstRow() }
-    val shows = async { loadSecondRow() }
+    val movies = async { TrendingMoviesLoader(this@rowsLoad).load() }
+    val shows = async { TrendingTvLoader(this@rowsLoad).load() }
     // This row starts only after both the movies and the shows rows finish. The sixth row waits
     // only for the shows row.
     val familyPicks = async {
-        loadFifthRow(
-            movies = movies.await(),
-            shows = shows.await(),
-            parameters = parameters,
-        )
+        BuildTop10Kids(
+            movies = movies,
+            tv = shows,
+            repo = this@rowsLoad,
+            discoverSecondaryParams = parameters,
+        ).build()
     }
-    val trending = async { loadFourthRow() }
+    val trending = async { LoadComingSoon(this@rowsLoad)() }
     val popularWatchNow = async {
-        loadSixthRow(
-            shows = shows.await(),
-            parameters = parameters,
-        )
+        DiveIntoShowsLoader(
+            api = this@rowsLoad,
+            flow = { shows.await() },
+            discoverParams = parameters,
+        ).load()
     }
     // Each genre row loads in parallel. Results keep list order, not the order they finish in.
-    val genreRows = ServiceInfoList.items.map { genre ->
+    val genreRows = kidsProviders.map { genre ->
         async {
-            loadGenreRow(
-                genre = genre,
-            )
+            FamilyPicksLoader(
+                genre,
+                this@rowsLoad,
+            ).load()
         }
     }
     (

@@ -39,7 +39,7 @@ public final class SaveDataEffect extends SuspendLambda implements Function2<Obj
 
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
-      ScreenSections.maybeLoadMore((kotlinx.coroutines.CoroutineScope)this.scope, this.onSave, this.state, this.onDone);
+      ScreenSections.loadMorePeople((kotlinx.coroutines.CoroutineScope)this.scope, this.onSave, this.state, this.onDone);
       return Unit.INSTANCE;
    }
 }

@@ -31,7 +31,7 @@ public final class ScaffoldLambda implements Function2 {
    public final Object invoke(Object composerObj, Object changedObj) {
       androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerObj;
       ((Integer)changedObj).intValue();
-      ProviderScreens.providerScreen(this.state, this.onTop, this.onBottom, this.onStart, this.onEnd, this.onFab, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+      ProviderScreens.TitleDetailContent(this.state, this.onTop, this.onBottom, this.onStart, this.onEnd, this.onFab, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
       return Unit.INSTANCE;
    }
 }

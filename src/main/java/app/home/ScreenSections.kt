@@ -1,3 +1,5 @@
+@file:JvmName("ScreenSections")
+
 package app.home
 
 import androidx.compose.foundation.layout.Arrangement
@@ -31,6 +33,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -39,11 +42,19 @@ import androidx.navigation.NavController
 import androidx.tv.material3.Text
 
 import app.data.TopTitle
-import app.data.WrappedLedger
 import app.data.WrappedSummary
 import app.data.mediaTypeOf
+import app.image.imageUrl
+import app.json.optArray
+import app.json.optString
+import app.ledger.HistoryCodec
 import app.party.DiscordStatus
-import app.model.Person
+import app.party.PersonCard
+import app.party.QuoteHit
+import app.sync.CrockfordBase32
+import app.sync.SyncManager
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -60,13 +71,20 @@ import net.alvenex.tv.FlyApp
  * with the cards and lists they use.
  */
 
+// The screens' palette and sizes, read from the design system.
+private val TextPrimary = Color(ColorPalette.textPrimary.toULong())
+private val TextSecondary = Color(ColorPalette.textSecondary.toULong())
+private val SectionLabelColor = Color(ColorPalette.muted.toULong())
+private val EdgePadding = edgePadding
+private val GridCellMin = posterWidth
+
 val ShortDateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM d", Locale.US)
 
 @Composable
-fun SearchHitCard(hit: SearchHit, onClick: () -> Unit) {
+fun SearchHitCard(hit: QuoteHit, onClick: () -> Unit) {
     Box(Modifier.padding(vertical = EdgePadding).width(720.dp)) {
-        FlyCard(onClick, Modifier.fillMaxWidth().height(96.dp)) {
-            SearchHitContent(hit)
+        scalableCard(onClick, Modifier.fillMaxWidth().height(96.dp)) {
+            listItemText(hit.name, hit.text, null)
         }
     }
 }
@@ -76,21 +94,21 @@ fun DiscordSection() {
     val app = FlyApp.instance
     // Remembered without keys, so the link is read once. The status below is then fetched once per
     // composition.
-    val link = remember { app.syncAccount().linkedIdentity() }
+    val link = remember { app.store.syncCodeText?.takeIf { CrockfordBase32.isValid(it) }?.let { SyncManager.deriveKeys(it) }?.let { it.recordId to it.auth } }
     val status by produceState<DiscordStatus?>(initialValue = null, link) {
-        value = app.discordStatus(link)
+        value = link?.let { runCatching { SessionState.runWithSession { app.api.fetchDiscordStatus(it) } }.getOrNull() }
     }
     val current = status
     val summary = when {
         link == null -> "Link Fly Sync to see your Discord connection."
         current == null -> "Checking Discord"
-        !current.available -> "Discord connections are unavailable right now."
-        current.connected -> {
+        current.available != true -> "Discord connections are unavailable right now."
+        current.connected == true -> {
             // A blank or missing username is dropped rather than shown as "@".
-            val handle = current.username?.takeUnless { it.isBlank() }?.let { " as @$it" } ?: ""
+            val handle = current.accountLabel.takeUnless { it.isBlank() }?.let { " as @$it" } ?: ""
             listOf(
                 "Connected$handle",
-                if (current.boosting) "Boosting the server" else "Boost the server to unlock extras",
+                if (current.booster == true) "Boosting the server" else "Boost the server to unlock extras",
             ).joinToString(" \u00b7 ")
         }
         else -> "Not connected. Connect it on tvportal.example in Settings."
@@ -99,7 +117,7 @@ fun DiscordSection() {
     Spacer(Modifier.height(4.dp))
     Text(
         summary,
-        color = if (current == null || !current.connected) TextSecondary else TextPrimary,
+        color = if (current == null || current.connected != true) TextSecondary else TextPrimary,
         fontSize = 13.sp,
     )
 }
@@ -111,22 +129,22 @@ fun SectionLabel(text: String) {
 
 @Composable
 fun WatchHistoryScreen(nav: NavController) {
-    val store = FlyApp.instance.userData()
-    val snapshot by store.changes.collectAsState()
-    val cloudMode = remember(snapshot) { store.isCloudMode() }
+    val store = FlyApp.instance.store
+    val snapshot by store.stateRef.collectAsState()
+    val cloudMode = remember(snapshot) { FlyApp.instance.sync.hasSyncCode() }
     // In cloud mode the list starts empty until loadHistory returns. Otherwise local history shows
     // at once. It reloads on every snapshot or mode change.
     val history by produceState(
-        if (cloudMode) emptyList() else store.localHistory(),
+        if (cloudMode) emptyList() else store.getHistory(),
         snapshot,
         cloudMode,
     ) {
-        value = store.loadHistory(cloudMode)
+        value = store.getHistory()
     }
     Column(Modifier.fillMaxSize()) {
         SectionHeader("Watch History", "Everything you've watched on your Fly Sync devices, newest first")
         if (history.isEmpty()) {
-            EmptyText("Nothing watched yet.")
+            captionText("Nothing watched yet.")
             // Column is inline, so this returns from the whole screen and the grid is skipped.
             return
         }
@@ -137,21 +155,23 @@ fun WatchHistoryScreen(nav: NavController) {
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalArrangement = Arrangement.spacedBy(14.dp),
         ) {
-            items(history) { entry -> HistoryCard(entry, nav) }
+            items(history) { entry ->
+                movieHeader(entry.title, imageUrl(entry.posterPath, "w185"), { nav.navigate("title/${entry.mediaType}/${entry.id}") }, posterWidth, progress = entry.progress())
+            }
         }
     }
 }
 
 @Composable
 fun RemindersScreen(nav: NavController) {
-    val store = FlyApp.instance.userData()
-    val snapshot by store.changes.collectAsState()
-    val cloudMode = remember(snapshot) { store.isCloudMode() }
-    val titles = remember(snapshot) { store.reminders() }
-    val personIds = remember(snapshot) { store.stringList("personReminders") }
+    val store = FlyApp.instance.store
+    val snapshot by store.stateRef.collectAsState()
+    val cloudMode = remember(snapshot) { FlyApp.instance.sync.hasSyncCode() }
+    val titles = remember(snapshot) { store.getReminders() }
+    val personIds = remember(snapshot) { snapshot.optArray("personReminders")?.mapNotNull { (it as? JsonPrimitive)?.content ?: (it as? JsonObject)?.optString("id") }.orEmpty() }
     // Null means still resolving. It re-runs when the reminder titles or the mode change.
     val resolved = produceState<List<*>?>(null, titles, cloudMode) {
-        value = store.resolveReminders(titles, cloudMode)
+        value = mutableStateOf(emptyList<EpisodeAlert>()).also { UpcomingEpisodesLoader(FlyApp.instance.api.contentFilterEnabled(), titles).load(it) }.value
     }
     ScreenScaffold(40) {
         RemindersContent(resolved, titles, nav, personIds)
@@ -160,7 +180,7 @@ fun RemindersScreen(nav: NavController) {
 
 @Composable
 fun PeopleScreen(nav: NavController) {
-    val people = remember { mutableStateOf(emptyList<Person>()) }
+    val people = remember { mutableStateOf(emptyList<PersonCard>()) }
     val page = remember { mutableIntStateOf(0) }
     val loading = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
@@ -169,7 +189,7 @@ fun PeopleScreen(nav: NavController) {
     }
     // An empty result when not loading shows the failure text.
     if (people.value.isEmpty()) {
-        EmptyText(if (loading.value) "Loading" else "Couldn't load people.")
+        captionText(if (loading.value) "Loading" else "Couldn't load people.")
         return
     }
     LazyVerticalGrid(
@@ -191,12 +211,12 @@ fun PeopleScreen(nav: NavController) {
 }
 
 @Composable
-fun PersonCard(person: Person, onClick: () -> Unit) {
+fun PersonCard(person: PersonCard, onClick: () -> Unit) {
     Column(Modifier.width(96.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        FlyCard(onClick, Modifier.width(96.dp).aspectRatio(2f / 3f)) {
-            PersonPhoto(person)
+        scalableCard(onClick, Modifier.width(96.dp).aspectRatio(2f / 3f)) {
+            posterImage(imageUrl(person.profilePath, "w185"), person.name, Modifier.fillMaxSize())
         }
-        VerticalGap(4)
+        verticalGap(4.dp)
         Text(person.name, color = TextPrimary, fontSize = 12.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
         person.department?.let { department ->
             Text(
@@ -210,7 +230,7 @@ fun PersonCard(person: Person, onClick: () -> Unit) {
 }
 
 @Composable
-fun SearchHitList(hits: List<SearchHit>, onSelect: (SearchHit) -> Unit) {
+fun SearchHitList(hits: List<QuoteHit>, onSelect: (QuoteHit) -> Unit) {
     LazyColumn(
         contentPadding = PaddingValues(vertical = 10.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -221,13 +241,13 @@ fun SearchHitList(hits: List<SearchHit>, onSelect: (SearchHit) -> Unit) {
 
 @Composable
 fun WrappedScreen(nav: NavController) {
-    val store = FlyApp.instance.userData()
-    val snapshot by store.changes.collectAsState()
-    val ledger = remember(snapshot) { WrappedLedger.parse(store.data.value["ledger"]) }
+    val store = FlyApp.instance.store
+    val snapshot by store.stateRef.collectAsState()
+    val ledger = remember(snapshot) { HistoryCodec.decode(snapshot["ledger"]) }
     val months = remember(ledger) {
         // The first six characters of each day key give yyyyMM. Sorting descending puts the newest
         // month first.
-        ledger.days.values.flatMap { it.keys }.map { it.substring(0, 6) }.distinct().sortedDescending()
+        ledger.dailyTotals.values.flatMap { it.keys }.map { it.substring(0, 6) }.distinct().sortedDescending()
     }
     // Computed once, so it does not roll over if the screen stays open past a month boundary.
     val thisMonth = remember { LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMM")) }
@@ -244,7 +264,7 @@ fun WrappedScreen(nav: NavController) {
         val secondsByTitleAndDay = HashMap<String, HashMap<String, Long>>()
         val seenBefore = HashSet<String>()
         // Sums across every entry of ledger.days; the same day can appear under several entries.
-        for (days in ledger.days.values) {
+        for (days in ledger.dailyTotals.values) {
             for ((day, titles) in days) {
                 // Day keys are fixed-width digits, so comparing the yyyyMM prefix as a string
                 // orders months correctly. Days after the selected month match neither branch and
@@ -262,12 +282,12 @@ fun WrappedScreen(nav: NavController) {
             }
         }
         val hourTotals = LongArray(24)
-        for (byMonth in ledger.hours.values) {
+        for (byMonth in ledger.hourlyTotals.values) {
             // Each entry holds per-hour seconds for a month, indexed 0 to 23.
             byMonth[month]?.forEachIndexed { hour, seconds -> hourTotals[hour] += seconds }
         }
         var fnTotal = 0L
-        for (byMonth in ledger.counters.values) {
+        for (byMonth in ledger.monthlyCounters.values) {
             fnTotal += byMonth[month]?.get("fn") ?: 0L
         }
         val typeOf: (String) -> String = ::mediaTypeOf
@@ -276,8 +296,8 @@ fun WrappedScreen(nav: NavController) {
             TopTitle(
                 key,
                 seconds,
-                ledger.titles[key]?.title ?: "Unknown title",
-                ledger.titles[key]?.poster,
+                ledger.mediaInfo[key]?.name ?: "Unknown title",
+                ledger.mediaInfo[key]?.imagePath,
                 typeOf(key),
             )
         }
@@ -303,7 +323,7 @@ fun WrappedScreen(nav: NavController) {
                     // Keeps the largest single-day total of any title not typed "movie". Ties keep
                     // whichever entry the HashMap yields first.
                     if (binge == null || seconds > binge.second) {
-                        binge = (ledger.titles[key]?.title ?: "Unknown title") to seconds
+                        binge = (ledger.mediaInfo[key]?.name ?: "Unknown title") to seconds
                     }
                 }
             }
@@ -333,8 +353,8 @@ fun WrappedScreen(nav: NavController) {
         )
     }
     // Remembered so the same lambda instances reach WrappedContent on every recomposition.
-    val monthLabel = remember { { month: String -> formatMonth(month) } }
-    val durationLabel = remember { { seconds: Long -> formatDuration(seconds) } }
+    val monthLabel = remember { { month: String -> MappingFunction(12)(month) as String } }
+    val durationLabel = remember { { seconds: Long -> MappingFunction(13)(seconds) as String } }
     ScreenScaffold(40) {
         WrappedContent(monthLabel, durationLabel, selectedMonth, { selectedMonth = it }, nav, summary, months)
     }
@@ -344,7 +364,7 @@ fun loadMorePeople(
     scope: CoroutineScope,
     loading: MutableState<Boolean>,
     page: MutableIntState,
-    people: MutableState<List<Person>>,
+    people: MutableState<List<PersonCard>>,
 ) {
     // One request at a time, at most 20 pages
     if (!loading.value && page.intValue < 20) {
@@ -354,7 +374,7 @@ fun loadMorePeople(
                 val next = page.intValue + 1
                 // The page advances only after the append succeeds, so a failed load retries the
                 // same page next time.
-                people.value = people.value + loadPopularPeople(next)
+                people.value = people.value + SessionState.runWithSession { FlyApp.instance.api.fetchPopularPeople(next) }
                 page.intValue = next
             } finally {
                 // Cleared even when the load throws, so later calls are not blocked forever.

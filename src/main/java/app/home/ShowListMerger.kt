@@ -1,5 +1,6 @@
 package app.home
 
+import api.MediaApi
 import app.party.Title
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -8,9 +9,11 @@ import java.time.LocalDate
 internal class ShowListMerger(
     private val providerId: String,
     private val extraParams: Map<String, String>,
-    private val networkId: String,
-    private val api: MediaApi,
+    private val networkId: String?,
+    private val viewModel: HomeViewModel,
 ) {
+    private val api: MediaApi get() = viewModel.getRepository()
+
     suspend fun merge(scope: CoroutineScope): List<Title> {
         val params = buildMap {
             put("with_watch_providers", providerId)
@@ -26,7 +29,7 @@ internal class ShowListMerger(
             NetworkShowsFetcher(api, networkId, firstAirDate, extraParams).fetch()
         }
         val recentDeferred = scope.async {
-            RecentMoviesCoroutine(api, params).run()
+            RecentMoviesCoroutine(viewModel, params)(this)
         }
         val discoverDeferred = scope.async {
             DiscoverShowsFetcher(api, params).fetch()
@@ -34,12 +37,12 @@ internal class ShowListMerger(
 
         val net = netDeferred.await()
         val recent = recentDeferred.await()
-        var merged = (net + recent).sortByTitle()
+        var merged = sortByTitle(net + recent)
 
         // Discover results are always requested but only added when fewer than 10 titles came
         // back.
         if (merged.size < 10) {
-            merged = merged + discoverDeferred.await().sortByTitle()
+            merged = merged + sortByTitle(discoverDeferred.await())
         }
 
         // Duplicate keys keep their first copy, so network and recent titles win. At most 20 are

@@ -1,11 +1,13 @@
 package app.home
 
+import app.party.Title
+
 class TopRatedListLoader(private val kind: Int, private val repository: HomeViewModel) {
-    suspend fun load(): List<HomeNavChoice> =
+    suspend fun load(): List<Title> =
         when (kind) {
-            0 -> ProviderScreens.sortByTitle(repository.fetchTitles("/movie/top_rated", "movie", o4.v_2.s)).take(20)
+            0 -> sortByTitle(repository.fetchTitles("/movie/top_rated", "movie", emptyMap())).take(20)
             else -> repository
-                .fetchTitles("/tv/top_rated", "tv", o4.v_2.s)
+                .fetchTitles("/tv/top_rated", "tv", emptyMap())
                 .sortedWith(SortComparator(5))
                 .take(20)
         }

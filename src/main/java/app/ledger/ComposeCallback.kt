@@ -15,29 +15,37 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.focus.FocusState
 import androidx.navigation.NavController
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import app.download.DownloadManager
 import app.download.FormatParser
-import app.home.GridContentType
-import app.home.HistoryComposables
 import app.home.HomeRow
-import app.home.IndexedLambda
 import app.home.ItemsListContent
-import app.home.KeySelector
+import app.home.SectionState
+import app.home.TabItemsContent
+import app.home.IndexedLambda
 import app.home.PlayLinkResolver
+import app.home.ProviderChip
+import app.home.SectionHeader
 import app.home.WebTitleListener
+import app.home.captionText
+import app.home.edgePadding
+import app.home.movieHeader
+import app.home.posterWidth
+import app.home.sectionTitle
+import app.image.imageUrl
+import app.json.optDouble
+import app.json.optInt
+import app.json.optString
+import app.party.PartySession
 import app.party.QuoteHit
-import app.party.SendMessageDispatcher
+import app.party.Season
+import app.party.Title
 import app.party.TitleDetail
-import app.player2.CallbackItemContent
-import app.player2.DaySectionContent
 import app.player2.ExternalPlayerLauncher
 import app.player2.IndexedItemLambda
-import app.player2.IndexedTypeLambda
-import app.player2.ItemContentLambda
 import app.player2.ItemGetterLambda
-import app.player2.NavDestinations
-import app.player2.OptionListRenderer
-import app.player2.PlayerSeekBar
 import app.util.Helpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -46,7 +54,10 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.download.DownloadItem
+import androidx.compose.ui.unit.dp
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import java.util.SortedMap
 
 /**
@@ -82,29 +93,28 @@ class ComposeCallback : (Any?) -> Any? {
                 // Rows match on "mediaType:id", which is the same form as key.
                 val packet = rows.firstOrNull { row ->
                     row as JsonObject
-                    "${Helpers.getString(row, "mediaType")}:${Helpers.getScalar(row, "id")}" == key
+                    "${row.optString("mediaType")}:${row.optInt("id")}" == key
                 } as JsonObject?
                 if (packet != null) {
                     args["continueWatching"] = JsonArray(rows - packet)
                     // The deletion time is one more than the row's updatedAt, or 1 when it has
                     // none. For example, 1700 becomes 1701.
-                    UserStore.markDeleted(args, "continueWatching", key, (Helpers.getNumber(packet, "updatedAt") ?: 0.0).toLong().plus(1))
+                    UserStore.markDeleted(args, "continueWatching", key, (packet.optDouble("updatedAt") ?: 0.0).toLong().plus(1))
                 }
                 return Unit
             }
             1 -> {
                 val item = p as DownloadItem
                 // Incomplete items do nothing.
-                if (item.isComplete) {
-                    if (!FormatParser.probe(item.mimeType, item.container, item.videoCodec, item.audioCodec).supported) {
+                if (item.isDone) {
+                    if (!FormatParser.parseFormat(item.fileName, item.format, item.container, item.tier).plays) {
                         val context = o as Context
                         // Formats the built-in player can't handle go to an external player when one is installed.
-                        if (ExternalPlayerLauncher.canLaunch(context)) {
-                            ExternalPlayerLauncher.launch(context, item)
+                        if (ExternalPlayerLauncher.openDownloadedItem(context, item)) {
                             return Unit
                         }
                     }
-                    val route = NavDestinations.downloadPlayer(item.id)
+                    val route = "offline/${item.id}"
                     (pos as NavController).navigate(route)
                 }
                 return Unit
@@ -117,23 +127,25 @@ class ComposeCallback : (Any?) -> Any? {
                 // queue as it is.
                 manager.prefs.edit().putBoolean("wifi_only", playable).apply()
                 if (!playable) {
-                    manager.resumeQueue()
+                    manager.notifyService()
                 }
                 return Unit
             }
             3 -> {
                 val scope = p as LazyListScope
                 val items = (o as TitleDetail).recommendations
-                val keyOf = ItemGetterLambda(12)
+                val keyOf: (Any?) -> Any? = { (it as Title).key }
+                val nav = pos as NavController
                 // The count, key, content type and content all read the same items list, so every
                 // index stays within it.
                 scope.items(
                     items.size,
-                    IndexedItemLambda(5, keyOf, items),
-                    C.f_2(11, items),
-                    composableLambdaInstance(-632812321, true, ItemContentLambda(items, pos as NavController, 1))
-                        as @Composable LazyItemScope.(Int) -> Unit,
-                )
+                    IndexedItemLambda(5, keyOf, items) as (Int) -> Any,
+                    ItemGetterLambda(12, items) as (Int) -> Any?,
+                ) { index ->
+                    val title = items[index]
+                    movieHeader(title.name, imageUrl(title.posterPath, "w185"), { nav.navigate("title/${title.mediaType}/${title.id}") }, posterWidth, year = title.year)
+                }
                 return Unit
             }
             4 -> {
@@ -143,7 +155,7 @@ class ComposeCallback : (Any?) -> Any? {
                 // A blank or whitespace-only message sends nothing and leaves the field as it is.
                 // Otherwise the field is cleared after trySend, whatever it returns.
                 if (text.isNotEmpty()) {
-                    (o as SendMessageDispatcher).trySend(text)
+                    (o as PartySession).sendMessage(text)
                     state.value = ""
                 }
                 return Unit
@@ -153,7 +165,7 @@ class ComposeCallback : (Any?) -> Any? {
                 (o as MutableFloatState).floatValue = position
                 val dragging = pos as MutableState<Boolean>
                 // Setting a position ends a scrub that is in progress.
-                if (PlayerSeekBar.isScrubbing(dragging)) {
+                if (dragging.value) {
                     dragging.value = false
                 }
                 return Unit
@@ -161,11 +173,11 @@ class ComposeCallback : (Any?) -> Any? {
             6 -> {
                 val playable = p as Boolean
                 (pos as MutableState<Boolean>).value = playable
-                val manager = (o as FlyApp).downloadManager
+                val manager = (o as FlyApp).offline
                 // This matches kind 2, except the manager comes from the app object.
                 manager.prefs.edit().putBoolean("wifi_only", playable).apply()
                 if (!playable) {
-                    manager.resumeQueue()
+                    manager.notifyService()
                 }
                 return Unit
             }
@@ -180,37 +192,45 @@ class ComposeCallback : (Any?) -> Any? {
             8 -> {
                 val scope = p as LazyListScope
                 val items = (o as TitleDetail).seasons
-                val keyOf = KeySelector(1)
+                val keyOf: (Any?) -> Any? = { (it as Season).number }
+                val selected = pos as MutableState<Any?>
                 scope.items(
                     items.size,
-                    IndexedItemLambda(29, keyOf, items),
-                    IndexedTypeLambda(23, items),
-                    composableLambdaInstance(-632812321, true, OptionListRenderer(items, pos as MutableState<Any?>, 1))
-                        as @Composable LazyItemScope.(Int) -> Unit,
-                )
+                    IndexedItemLambda(29, keyOf, items) as (Int) -> Any,
+                    ItemGetterLambda(23, items) as (Int) -> Any?,
+                ) { index ->
+                    // Season chips: the chosen season's number goes into the state.
+                    val season = items[index]
+                    ProviderChip(season.name, selected.value == season.number) { selected.value = season.number }
+                }
                 return Unit
             }
             9 -> {
                 val scope = p as LazyListScope
                 // The header is always the first item.
-                scope.item(content = HistoryComposables.header)
+                scope.item { SectionHeader("Watch History", null) }
                 val days = o as SortedMap<LocalDate, List<*>>?
-                val placeholder = if (days == null) {
-                    HistoryComposables.loading
+                val placeholder: @Composable LazyItemScope.() -> Unit = if (days == null) {
+                    { captionText("Loading") }
                 } else {
                     if (days.isNotEmpty()) {
                         for ((day, entries) in days) {
                             // Each key is unique because it is built from a sorted map key.
-                            scope.item(
-                                key = day.toString(),
-                                content = composableLambdaInstance(-1036200990, true, DaySectionContent(day, entries, pos as NavController, 12))
-                                    as @Composable LazyItemScope.() -> Unit,
-                            )
+                            scope.item(key = day.toString()) {
+                                // One day: its date, then a row of what was watched that day.
+                                val nav = pos as NavController
+                                sectionTitle(day.format(DateTimeFormatter.ofPattern("EEEE, MMM d", Locale.US)))
+                                LazyRow(contentPadding = PaddingValues(horizontal = edgePadding, vertical = 10.dp)) {
+                                    items(entries.filterIsInstance<SavedItem>()) { entry ->
+                                        movieHeader(entry.title, imageUrl(entry.posterPath, "w185"), { nav.navigate("title/${entry.mediaType}/${entry.id}") }, posterWidth, progress = entry.progress())
+                                    }
+                                }
+                            }
                         }
                         // When there are days, no placeholder follows them.
                         return Unit
                     }
-                    HistoryComposables.empty
+                    { captionText("Nothing watched yet.") }
                 }
                 scope.item(content = placeholder)
                 return Unit
@@ -220,41 +240,36 @@ class ComposeCallback : (Any?) -> Any? {
                 // The list is read from the state once, and every lambda below uses that one
                 // snapshot.
                 val items = (o as State<List<Any?>>).value
-                val keyOf = KeySelector(14)
+                val keyOf: (Any?) -> Any? = { (it as Title).key }
+                val nav = pos as NavController
                 scope.items(
                     items.size,
-                    key = IndexedLambda(6, keyOf, items),
-                    contentType = GridContentType(1, items),
-                    itemContent = composableLambdaInstance(699646206, true, ItemContentLambda(items, pos as NavController, 8))
-                        as @Composable LazyGridItemScope.(Int) -> Unit,
-                )
+                    key = IndexedLambda(6, keyOf, items) as (Int) -> Any,
+                    contentType = ItemGetterLambda(1, items) as (Int) -> Any?,
+                ) { index ->
+                    val title = items[index] as Title
+                    movieHeader(title.name, imageUrl(title.posterPath, "w185"), { nav.navigate("title/${title.mediaType}/${title.id}") }, posterWidth, year = title.year)
+                }
                 return Unit
             }
             11 -> {
                 val scope = p as LazyListScope
                 val row = o as HomeRow
-                scope.items(
-                    row.items.size,
-                    itemContent = composableLambdaInstance(2077974557, true, ItemsListContent(row, 0, pos as K1.t_2))
-                        as @Composable LazyItemScope.(Int) -> Unit,
-                )
+                // The row's choice chips; the state holds the chosen one.
+                scope.TabItemsContent(row, pos as SectionState)
                 return Unit
             }
             12 -> {
                 val scope = p as LazyListScope
                 val list = o as List<*>
-                scope.items(
-                    list.size,
-                    itemContent = composableLambdaInstance(-1727444490, true, ItemsListContent(pos as ComposableLambda, 1, list))
-                        as @Composable LazyItemScope.(Int) -> Unit,
-                )
+                scope.ItemsListContent(list, pos as @Composable (Any?) -> Unit)
                 return Unit
             }
             13 -> {
                 val hit = p as QuoteHit
-                (o as CoroutineScope).launch(
-                    block = PlayLinkResolver(hit, pos as NavController, null) as suspend CoroutineScope.() -> Unit,
-                )
+                (o as CoroutineScope).launch {
+                    PlayLinkResolver(hit, pos as NavController).resolve()
+                }
                 return Unit
             }
             14 -> {
@@ -262,14 +277,16 @@ class ComposeCallback : (Any?) -> Any? {
                 // The list is read from the state once, so the count and all lambdas use the same
                 // list.
                 val items = (o as MutableState<List<Any?>>).value
-                val keyOf = KeySelector(23)
+                val keyOf: (Any?) -> Any? = { (it as Title).key }
+                val onSelect = pos as (Any?) -> Unit
                 scope.items(
                     items.size,
-                    key = IndexedLambda(15, keyOf, items),
-                    contentType = GridContentType(12, items),
-                    itemContent = composableLambdaInstance(699646206, true, CallbackItemContent(4, pos as (Any?) -> Unit, items))
-                        as @Composable LazyGridItemScope.(Int) -> Unit,
-                )
+                    key = IndexedLambda(15, keyOf, items) as (Int) -> Any,
+                    contentType = ItemGetterLambda(12, items) as (Int) -> Any?,
+                ) { index ->
+                    val title = items[index] as Title
+                    movieHeader(title.name, imageUrl(title.posterPath, "w185"), { onSelect(title) }, posterWidth, year = title.year)
+                }
                 return Unit
             }
             15 -> {
@@ -277,7 +294,7 @@ class ComposeCallback : (Any?) -> Any? {
                 val whole = Helpers.createWebView(context)
                 // The page sets document.title to 'fs-interactive' or 'fs-quiet', and this
                 // listener turns those titles into the interactive flag.
-                whole.webChromeClient = WebTitleListener(o as MutableState<Boolean>)
+                whole.webChromeClient = WebTitleListener(o as MutableState<Boolean?>)
                 // Only letters, digits, '-' and '_' may reach the inline script.
                 val target = (pos as String).filter { Character.isLetterOrDigit(it) || it == '-' || it == '_' }
                 // The base URL sets the page origin, and the relative verify path and same-origin
