@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless singleton. It skips when the low changed bits equal 2 and composer.getSkipping() is true;
- * otherwise it calls c3.r_2.y(0, composer).
+ * otherwise it draws the settings content (ListSectionComposable.listSectionHeader, the TV settings route).
  */
 public final class EmptyScreenLambda implements Function2 {
    public static final EmptyScreenLambda INSTANCE = new EmptyScreenLambda();
@@ -15,7 +15,7 @@ public final class EmptyScreenLambda implements Function2 {
       if ((((Number)changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
          composer.skipToGroupEnd();
       } else {
-         c3.r_2.y(0, composer);
+         app.ui.compose.ListSectionComposable.listSectionHeader(null, composer, 0);
       }
 
       return Unit.INSTANCE;

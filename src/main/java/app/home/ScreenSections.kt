@@ -96,7 +96,7 @@ fun DiscordSection() {
     // composition.
     val link = remember { app.store.syncCodeText?.takeIf { CrockfordBase32.isValid(it) }?.let { SyncManager.deriveKeys(it) }?.let { it.recordId to it.auth } }
     val status by produceState<DiscordStatus?>(initialValue = null, link) {
-        value = link?.let { runCatching { SessionState.runWithSession { app.api.fetchDiscordStatus(it) } }.getOrNull() }
+        ShowLoader(link, app).load(this)
     }
     val current = status
     val summary = when {
