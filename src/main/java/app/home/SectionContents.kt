@@ -37,8 +37,12 @@ fun ScreenScaffold(bottomPadding: Int, content: LazyListScope.() -> Unit) {
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = bottomPadding.dp), content = content)
 }
 
+// A composable lambda of the Java singletons as item content. The cast goes through a type
+// parameter: Kotlin's checked cast to a function type reads a ComposableLambda as arity 2 and fails.
 @Suppress("UNCHECKED_CAST")
-private fun LazyListScope.header(content: Any) = item(content = content as @Composable LazyItemScope.() -> Unit)
+private fun <T> itemContent(content: Any): T = content as T
+
+private fun LazyListScope.header(content: Any) = item(content = itemContent<@Composable LazyItemScope.() -> Unit>(content))
 
 /**
  * The alerts list: new and upcoming episodes of the shows with Remind Me ([resolved] is null while
