@@ -60,6 +60,9 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.SortedMap
 
+@Suppress("UNCHECKED_CAST")
+private fun <T> itemContent(content: Any): T = content as T
+
 /**
  * The numeric kind picks what invoke does, and it decides how o, pos and the argument are cast.
  */
@@ -262,7 +265,8 @@ class ComposeCallback : (Any?) -> Any? {
             12 -> {
                 val scope = p as LazyListScope
                 val list = o as List<*>
-                scope.ItemsListContent(list, pos as @Composable (Any?) -> Unit)
+                // pos is a ComposableLambda: a checked cast to a function type would read it as arity 2.
+                scope.ItemsListContent(list, itemContent<@Composable (Any?) -> Unit>(pos!!))
                 return Unit
             }
             13 -> {
