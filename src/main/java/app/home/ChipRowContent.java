@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.ui.focus.FocusTargetNode$FocusTargetElement;
+import app.player2.JavaComposables;
 import app.player3.NavigationLambda;
 
 import java.util.List;
@@ -22,8 +22,8 @@ public final class ChipRowContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n4.y_2 unit = kotlin.Unit.INSTANCE;
-        O.V_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         androidx.navigation.NavController navController = this.repository;
         List list = this.items;
         // Each branch opens its group with a different c0 key, so each row keeps its own content.
@@ -32,15 +32,15 @@ public final class ChipRowContent implements kotlin.jvm.functions.Function2 {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    float edgePadding = MovieComposables.edgePadding;
+                    float edgePadding = MovieComposables.getEdgePadding();
                     // Only mode 0 adds the focus modifier chain with NavigationLambda(27). The
                     // other modes pass null as the modifier.
-                    androidx.compose.ui.Modifier modifier = androidx.compose.ui.focus.a_2.a(androidx.compose.ui.focus.a_2.a(androidx.compose.foundation.f_2.a, q.r_2.u).c(FocusTargetNode$FocusTargetElement.s), new NavigationLambda(27));
-                    float horizontalPadding = MovieComposables.edgePadding;
+                    androidx.compose.ui.Modifier modifier = androidx.compose.ui.focus.FocusPropertiesKt.focusProperties(androidx.compose.foundation.FocusableKt.focusGroup(androidx.compose.ui.Modifier.Companion), (kotlin.jvm.functions.Function1) new NavigationLambda(27));
+                    float horizontalPadding = MovieComposables.getEdgePadding();
                     // Mode 0 pads 10 on top and bottom with spacing 14. The other modes use 8 and
                     // 12. Horizontal padding is MovieComposables.edgePadding in every mode.
-                    v.N_2 paddingValues = new v.N_2(horizontalPadding, 10, horizontalPadding, 10);
-                    v.f_2 arrangement = v.i_2.g(14);
+                    androidx.compose.foundation.layout.PaddingValues paddingValues = JavaComposables.paddingValues(horizontalPadding, 10, horizontalPadding, 10);
+                    androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangement = JavaComposables.spacedBy(14);
                     composer.startReplaceGroup(-1686050669);
                     boolean changed = composer.changedInstance(list) | composer.changedInstance(navController);
                     Object content = composer.rememberedValue();
@@ -49,7 +49,7 @@ public final class ChipRowContent implements kotlin.jvm.functions.Function2 {
                         composer.updateRememberedValue(content);
                     }
                     composer.endReplaceGroup();
-                    b1.s_2.f(modifier, null, paddingValues, false, arrangement, null, null, false, (kotlin.jvm.functions.Function1) content, composer, 24960, 234);
+                    androidx.compose.foundation.lazy.LazyDslKt.LazyRow(modifier, null, paddingValues, false, arrangement, null, null, false, (kotlin.jvm.functions.Function1) content, composer, 24960, 234);
                     return unit;
                 }
                 composer.skipToGroupEnd();
@@ -57,9 +57,9 @@ public final class ChipRowContent implements kotlin.jvm.functions.Function2 {
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
-                    float horizontalPadding2 = MovieComposables.edgePadding;
-                    v.N_2 paddingValues2 = new v.N_2(horizontalPadding2, 8, horizontalPadding2, 8);
-                    v.f_2 arrangement2 = v.i_2.g(12);
+                    float horizontalPadding2 = MovieComposables.getEdgePadding();
+                    androidx.compose.foundation.layout.PaddingValues paddingValues2 = JavaComposables.paddingValues(horizontalPadding2, 8, horizontalPadding2, 8);
+                    androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangement2 = JavaComposables.spacedBy(12);
                     composer2.startReplaceGroup(-671482322);
                     boolean changed2 = composer2.changedInstance(list) | composer2.changedInstance(navController);
                     Object content2 = composer2.rememberedValue();
@@ -68,7 +68,7 @@ public final class ChipRowContent implements kotlin.jvm.functions.Function2 {
                         composer2.updateRememberedValue(content2);
                     }
                     composer2.endReplaceGroup();
-                    b1.s_2.f(null, null, paddingValues2, false, arrangement2, null, null, false, (kotlin.jvm.functions.Function1) content2, composer2, 24960, 235);
+                    androidx.compose.foundation.lazy.LazyDslKt.LazyRow(null, null, paddingValues2, false, arrangement2, null, null, false, (kotlin.jvm.functions.Function1) content2, composer2, 24960, 235);
                     return unit;
                 }
                 composer2.skipToGroupEnd();
@@ -76,9 +76,9 @@ public final class ChipRowContent implements kotlin.jvm.functions.Function2 {
             default:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer3.getSkipping()) {
-                    float horizontalPadding3 = MovieComposables.edgePadding;
-                    v.N_2 paddingValues3 = new v.N_2(horizontalPadding3, 8, horizontalPadding3, 8);
-                    v.f_2 arrangement3 = v.i_2.g(12);
+                    float horizontalPadding3 = MovieComposables.getEdgePadding();
+                    androidx.compose.foundation.layout.PaddingValues paddingValues3 = JavaComposables.paddingValues(horizontalPadding3, 8, horizontalPadding3, 8);
+                    androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangement3 = JavaComposables.spacedBy(12);
                     composer3.startReplaceGroup(-543466040);
                     boolean changed3 = composer3.changedInstance(list) | composer3.changedInstance(navController);
                     Object content3 = composer3.rememberedValue();
@@ -87,7 +87,7 @@ public final class ChipRowContent implements kotlin.jvm.functions.Function2 {
                         composer3.updateRememberedValue(content3);
                     }
                     composer3.endReplaceGroup();
-                    b1.s_2.f(null, null, paddingValues3, false, arrangement3, null, null, false, (kotlin.jvm.functions.Function1) content3, composer3, 24960, 235);
+                    androidx.compose.foundation.lazy.LazyDslKt.LazyRow(null, null, paddingValues3, false, arrangement3, null, null, false, (kotlin.jvm.functions.Function1) content3, composer3, 24960, 235);
                     return unit;
                 }
                 composer3.skipToGroupEnd();

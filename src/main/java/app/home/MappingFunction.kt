@@ -8,6 +8,7 @@ import androidx.compose.ui.focus.FocusRequester
 import app.json.optInt
 import app.json.optString
 import app.ledger.SavedItem
+import app.party.CastMember
 import app.party.Episode
 import app.party.Genre
 import app.party.ItemInfo
@@ -68,7 +69,7 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
                 "$showId:$season:$episode"
             }
             8 -> {
-                val workItem = obj as Title
+                val workItem = obj as CastMember
                 workItem.id
             }
             9 -> {

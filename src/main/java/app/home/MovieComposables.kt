@@ -542,6 +542,7 @@ fun selectableChip(
  * The same inset pads the section headers and the rows' content, so titles line up with the first
  * poster.
  */
+@get:JvmName("getEdgePadding")
 val edgePadding: Dp = 40.dp
 val posterWidth: Dp = 104.dp
 val cardShape: RoundedCornerShape = RoundedCornerShape(12.dp)

@@ -1,19 +1,28 @@
 package app.home
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import app.common.KeyMapping
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NavController
 import app.party.Title
 import app.player2.ItemGetterLambda
 import app.player2.ItemRenderer2
+
+// Item content from a composable lambda: a checked cast to a function type would read the
+// ComposableLambda as arity 2, so the cast goes through a type parameter.
+@Suppress("UNCHECKED_CAST")
+private fun <T> content(lambda: Any): T = lambda as T
 
 /**
  * kind selects the scope type together with the key, content type and renderer variant; kind 0
  * needs a LazyGridScope, all others a LazyListScope.
  */
 internal class RowListContent(
-    private val items: List<Title>,
-    private val onOpen: T2.E_2,
+    private val items: List<Any?>,
+    private val onOpen: NavController,
     private val kind: Int
 ) : (Any?) -> Unit {
     /**
@@ -25,17 +34,17 @@ internal class RowListContent(
             0 -> {
                 (scope as LazyGridScope).items(
                     count = items.size,
-                    key = KeyMapping(5).let { fn -> RetrySearchTask(fn, items, 2) },
-                    contentType = IndexedListAction(0, items),
-                    itemContent = W.a_2(1229287273, ItemRenderer2(items, onOpen, 7), true)
+                    key = { item: Any? -> (item as Title).key }.let { fn -> IndexedLambda(2, fn, items) as (Int) -> Any },
+                    contentType = IndexedListAction(0, items) as (Int) -> Any?,
+                    itemContent = content<@Composable LazyGridItemScope.(Int) -> Unit>(composableLambdaInstance(1229287273, true, ItemRenderer2(items, onOpen, 7)))
                 )
             }
             1 -> {
                 (scope as LazyListScope).items(
                     count = items.size,
-                    key = MappingFunction(7).let { fn -> IndexedFunction(3, fn, items) },
-                    contentType = ItemGetterLambda(27, items),
-                    itemContent = W.a_2(-632812321, ItemRenderer2(items, onOpen, 4), true)
+                    key = MappingFunction(7).let { fn -> IndexedLambda(3, fn, items) as (Int) -> Any },
+                    contentType = ItemGetterLambda(27, items) as (Int) -> Any?,
+                    itemContent = content<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance(-632812321, true, ItemRenderer2(items, onOpen, 4)))
                 )
             }
             // Kinds 1 and 2 differ only in the numeric variants passed to the key, content type
@@ -43,17 +52,17 @@ internal class RowListContent(
             2 -> {
                 (scope as LazyListScope).items(
                     count = items.size,
-                    key = MappingFunction(8).let { fn -> IndexedFunction(4, fn, items) },
-                    contentType = ItemGetterLambda(28, items),
-                    itemContent = W.a_2(-632812321, ItemRenderer2(items, onOpen, 5), true)
+                    key = MappingFunction(8).let { fn -> IndexedLambda(4, fn, items) as (Int) -> Any },
+                    contentType = ItemGetterLambda(28, items) as (Int) -> Any?,
+                    itemContent = content<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance(-632812321, true, ItemRenderer2(items, onOpen, 5)))
                 )
             }
             else -> {
                 (scope as LazyListScope).items(
                     count = items.size,
-                    key = MappingFunction(16).let { fn -> IndexedFunction(7, fn, items) },
-                    contentType = IndexedListAction(2, items),
-                    itemContent = W.a_2(-632812321, ItemRenderer2(items, onOpen, 9), true)
+                    key = MappingFunction(16).let { fn -> IndexedLambda(7, fn, items) as (Int) -> Any },
+                    contentType = IndexedListAction(2, items) as (Int) -> Any?,
+                    itemContent = content<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance(-632812321, true, ItemRenderer2(items, onOpen, 9)))
                 )
             }
         }

@@ -62,3 +62,10 @@ fun offsetX(position: Any): Float = (position as androidx.compose.ui.geometry.Of
 
 /** The width in pixels of the area a pointer input block watches. */
 fun widthOf(scope: androidx.compose.ui.input.pointer.PointerInputScope): Int = scope.size.width
+
+/** PaddingValues and Arrangement.spacedBy from dp values as floats (the library's JVM names are mangled). */
+fun paddingValues(start: Float, top: Float, end: Float, bottom: Float): androidx.compose.foundation.layout.PaddingValues =
+    androidx.compose.foundation.layout.PaddingValues(start = androidx.compose.ui.unit.Dp(start), top = androidx.compose.ui.unit.Dp(top), end = androidx.compose.ui.unit.Dp(end), bottom = androidx.compose.ui.unit.Dp(bottom))
+
+fun spacedBy(space: Float): androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical =
+    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(space))
