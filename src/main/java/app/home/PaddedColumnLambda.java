@@ -1,14 +1,14 @@
 package app.home;
 
-import androidx.compose.foundation.layout.FillElement;
 import app.player2.DownloadScreenLambda;
+import app.player2.JavaComposables;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Content lambda that passes fill, padding and a remembered content builder to b1.s_2.e.
+ * Content lambda that passes fill, padding and a remembered content builder to LazyColumn.
  */
 public final class PaddedColumnLambda implements Function2 {
    public final androidx.compose.runtime.State state;
@@ -34,8 +34,8 @@ public final class PaddedColumnLambda implements Function2 {
       if ((((Number)changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
          composer.skipToGroupEnd();
       } else {
-         FillElement fill = androidx.compose.foundation.layout.c_2.c;
-         v.N_2 padding = androidx.compose.foundation.layout.a_2.c(0.0F, 0.0F, 0.0F, 40, 7);
+         androidx.compose.ui.Modifier fill = androidx.compose.foundation.layout.SizeKt.fillMaxSize(androidx.compose.ui.Modifier.Companion, 1.0F);
+         androidx.compose.foundation.layout.PaddingValues padding = JavaComposables.paddingValues(0.0F, 0.0F, 0.0F, 40);
          composer.startReplaceGroup(1652477005);
          androidx.compose.runtime.State state = this.state;
          // Each of the four inputs is checked with |=, so every check always runs, and any single
@@ -57,7 +57,7 @@ public final class PaddedColumnLambda implements Function2 {
 
          Function1 content = (Function1)remembered;
          composer.endReplaceGroup();
-         b1.s_2.e(fill, null, padding, false, null, null, null, false, content, composer, 390, 250);
+         androidx.compose.foundation.lazy.LazyDslKt.LazyColumn(fill, null, padding, false, null, null, null, false, content, composer, 390, 250);
       }
 
       return Unit.INSTANCE;
