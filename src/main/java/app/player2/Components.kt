@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -38,11 +39,11 @@ fun progressBar(progress: Double, modifier: Modifier) {
  */
 @Composable
 fun continueWatchingRow(items: List<SavedItem>, onSelect: (SavedItem) -> Unit, onLongPress: (SavedItem) -> Unit) {
-    val card = EpisodeRowContent2(items, onSelect, onLongPress, 0)
+    // LazyRowItems mode 1 fills the row with the wide cards (EpisodeRowContent2 variant 0).
+    val content = LazyRowItems(items, onSelect as (Any?) -> Any?, onLongPress as (Any?) -> Any?, 1)
     LazyRow(
         contentPadding = PaddingValues(horizontal = edgePadding, vertical = 10.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
-    ) {
-        items(items.size, key = { items[it].key() }) { index -> card(this, index) }
-    }
+        content = content as LazyListScope.() -> Unit,
+    )
 }

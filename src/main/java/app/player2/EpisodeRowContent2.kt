@@ -46,14 +46,14 @@ class EpisodeRowContent2(
     private val onSelect: ((SavedItem) -> Unit)?,
     private val onLongPress: (SavedItem) -> Unit,
     private val variant: Int,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
 
     /**
      * Item content for a lazy row; index must lie within episodes, or the lookup below throws.
      */
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
-    override operator fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = episodes[index]
         when (variant) {
             0 -> {

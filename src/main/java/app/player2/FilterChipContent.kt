@@ -12,10 +12,10 @@ class FilterChipContent(
     val selectedFilter: MutableState<String>,
     val onFilterChanged: MutableState<String?>,
     val kind: Int
-) : @Composable (LazyItemScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         when (kind) {
             // first() throws if selectedFilter holds an id missing from SORT_OPTIONS. The chip
             // shows as selected for any sort other than "popular".

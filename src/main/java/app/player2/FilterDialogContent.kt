@@ -15,10 +15,10 @@ class FilterDialogContent(
     val selectedId: MutableState<Int?>,
     val onDismiss: MutableState<String?>,
     val kind: Int
-) : @Composable (LazyItemScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope): Unit {
+    operator fun invoke(itemScope: LazyItemScope): Unit {
         when (kind) {
             // Shows "Genre" when no id is selected or the selected id is not in the list.
             0 -> FilterButton(

@@ -1,9 +1,6 @@
 package app.player2
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.ledger.SavedItem
 
 /**
@@ -15,19 +12,21 @@ class LazyRowItems(val items: List<*>, val headerContent: (Any?) -> Any?, val it
         val scope = scopeArg as LazyListScope
         when (this.mode) {
             0 -> {
+                val card = EpisodeRowContent2(items as List<SavedItem>, headerContent as (SavedItem) -> Unit, itemContent as (SavedItem) -> Unit, 1)
                 scope.items(
                     items.size,
                     IndexedItemLambda(22, ValueMapper(19), items) as (Int) -> Any,
                     ItemGetterLambda(6, items),
-                    composableLambdaInstance(-632812321, true, EpisodeRowContent2(items as List<SavedItem>, headerContent as (SavedItem) -> Unit, itemContent as (SavedItem) -> Unit, 1)) as @Composable LazyItemScope.(Int) -> Unit)
+                ) { index -> card(this, index) }
                 return Unit
             }
             else -> {
+                val card = EpisodeRowContent2(items as List<SavedItem>, headerContent as (SavedItem) -> Unit, itemContent as (SavedItem) -> Unit, 0)
                 scope.items(
                     items.size,
                     IndexedItemLambda(21, ValueMapper(17), items) as (Int) -> Any,
                     ItemGetterLambda(5, items),
-                    composableLambdaInstance(-632812321, true, EpisodeRowContent2(items as List<SavedItem>, headerContent as (SavedItem) -> Unit, itemContent as (SavedItem) -> Unit, 0)) as @Composable LazyItemScope.(Int) -> Unit)
+                ) { index -> card(this, index) }
                 return Unit
             }
         }

@@ -3,7 +3,6 @@ package app.player2
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 class TabRowContent(val index: Int, val content: (Any?) -> Any?, val items: List<Tab>) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -12,7 +11,8 @@ class TabRowContent(val index: Int, val content: (Any?) -> Any?, val items: List
         // One lazy item per tab, keyed through ItemGetterLambda. contentType is left null.
         val keyBuilder = ItemGetterLambda(7, items)
         val bodyBuilder = SelectableListRenderer(index, content as (Int) -> Unit, items.map { it.label })
-        val slotContent = composableLambdaInstance(-1091073711, true, bodyBuilder) as @Composable LazyItemScope.(Int) -> Unit
+        // The renderer is itself the (scope, index, composer, changed) item content.
+        val slotContent = bodyBuilder as @Composable LazyItemScope.(Int) -> Unit
         scope.items(total, null, keyBuilder, slotContent)
         return kotlin.Unit
     }
