@@ -47,3 +47,39 @@ fun continueWatchingRow(items: List<SavedItem>, onSelect: (SavedItem) -> Unit, o
         content = content as LazyListScope.() -> Unit,
     )
 }
+
+/** An on/off switch for a setting row; [onToggle] gets the new value. */
+@Composable
+fun toggleSwitch(value: Boolean, onToggle: (Boolean) -> Unit) {
+    androidx.compose.material3.Switch(
+        checked = value,
+        onCheckedChange = onToggle,
+        colors = androidx.compose.material3.SwitchDefaults.colors(
+            checkedTrackColor = Color(ColorPalette.accent.toULong()),
+            uncheckedTrackColor = Color(ColorPalette.surfaceVariant.toULong()),
+        ),
+    )
+}
+
+/** A titled row of title posters (e.g. More Like This); a tap reports the title to [onSelect]. */
+@Composable
+fun titledCarousel(title: String, items: List<app.party.Title>, onSelect: (app.party.Title) -> Unit) {
+    if (items.isEmpty()) return
+    app.home.sectionTitle(title)
+    androidx.compose.foundation.lazy.LazyRow(
+        contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = app.home.edgePadding, vertical = 10.dp),
+        horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(12.dp),
+    ) {
+        items(items.size) { index ->
+            val item = items[index]
+            app.home.movieHeader(
+                title = item.name,
+                posterPath = app.image.imageUrl(item.posterPath, "w342"),
+                onClick = { onSelect(item) },
+                width = app.home.posterWidth,
+                rating = item.vote,
+                year = item.year,
+            )
+        }
+    }
+}
