@@ -41,7 +41,7 @@ public final class TextSetterAction implements Function0 {
                 mutableState.setValue(str);
                 return unit;
             default:
-                DateTimeFormatter dateTimeFormatter = ScreenSections.shortDate;
+                DateTimeFormatter dateTimeFormatter = ScreenSections.getShortDateFormat();
                 mutableState.setValue(str);
                 return unit;
         }
