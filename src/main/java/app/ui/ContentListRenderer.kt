@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import androidx.compose.animation.AnimatedContentScope
@@ -23,25 +25,27 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.LocalOwnersProvider
 import app.home.ColorPalette
-import app.home.Dimens
-import app.home.MovieComposables
-import app.ledger.LedgerEntry
+import app.home.PlayUrlBuilder
+import app.home.edgePadding
+import app.home.labeledButton
+import app.home.posterImage
+import app.image.imageUrl
+import app.json.optString
+import app.ledger.CustomListEdit
 import app.ledger.SavedItem
 import app.ledger.UserStore
-import app.nav.ProvideEntryOwners
 import app.party.Episode
-import app.party.EpisodeCard
 import app.party.Title
-import app.player.SelectableRow
-import app.player2.ColorTokens
 import app.player3.StreamPlayer
-import app.state.BackStackEntry
-import app.state.ScreenNavigator
-import app.util.JsonRecord
-import app.util.jsonString
-import app.util.posterUrl
+import app.ui.rows.OptionRow
+import kotlinx.serialization.json.JsonObject
 import java.text.DateFormat
 import java.util.Date
 import kotlin.math.abs
@@ -50,8 +54,8 @@ import kotlin.math.abs
 fun navHostContent(
     saveableStateHolder: SaveableStateHolder,
     inPredictiveBack: MutableState<Boolean>,
-    visibleEntries: State<List<BackStackEntry>>
-): @Composable AnimatedContentScope.(BackStackEntry) -> Unit = { targetEntry ->
+    visibleEntries: State<List<NavBackStackEntry>>
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { targetEntry ->
     val currentEntry = if (!inPredictiveBack.value) {
         // Takes the last visible entry equal to the target; if none matches, nothing is rendered.
         visibleEntries.value.lastOrNull { entry -> targetEntry == entry }
@@ -60,9 +64,11 @@ fun navHostContent(
         // entries.
         targetEntry
     }
+    val scope: AnimatedContentScope = this
     currentEntry?.let { entry ->
-        ProvideEntryOwners(entry, saveableStateHolder) {
-            EntryContent(this, entry)
+        entry.LocalOwnersProvider(saveableStateHolder) {
+            val content = (entry.destination as ComposeNavigator.Destination).content
+            content(scope, entry)
         }
     }
 }
@@ -76,10 +82,10 @@ fun episodeOptionItem(
     onSelect: (Episode) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val episode = episodes[index]
-    SelectableRow(
+    OptionRow(
         "${episode.number}. ${episode.name}",
+        episode.runtimeMin?.let { "$it min" },
         episode.number == selectedNumber,
-        episode.runtime?.let { "$it min" },
         onClick = { onSelect(episode) }
     )
 }
@@ -94,11 +100,11 @@ fun speedOptionItem(
     currentSpeed: MutableState<Float>
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val speed = speeds[index]
-    SelectableRow(
+    OptionRow(
         if (speed == 1.0f) "Normal" else "${speed}x",
-        abs(currentSpeed.value - speed) < 0.01f,
+        selected = abs(currentSpeed.value - speed) < 0.01f,
         onClick = {
-            player.setPlaybackSpeed(speed)
+            player.exoPlayer.setPlaybackSpeed(speed)
             currentSpeed.value = speed
         }
     )
@@ -107,15 +113,15 @@ fun speedOptionItem(
 // Poster, title and "type · date" line for one saved item.
 fun savedItemRow(
     items: List<SavedItem>,
-    navigator: ScreenNavigator,
+    navigator: NavController,
     dateFormat: DateFormat
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val item = items[index]
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(onClick = { navigator.openItem(item) })
-            .padding(horizontal = Dimens.screenPadding, vertical = 8.dp),
+            .clickable(onClick = { navigator.navigate("title/${item.mediaType}/${item.id}") })
+            .padding(horizontal = edgePadding, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // A fixed 52x78 box (a 2:3 ratio) is clipped first, so the image inside gets the rounded
@@ -125,27 +131,27 @@ fun savedItemRow(
                 .width(52.dp)
                 .height(78.dp)
                 .clip(RoundedCornerShape(6.dp))
-                .background(ColorPalette.surfaceVariant)
+                .background(Color(ColorPalette.surfaceVariant.toULong()))
         ) {
-            MovieComposables.remoteImage(posterUrl(item.posterPath, "w185"), item.title, Modifier.fillMaxSize())
+            posterImage(imageUrl(item.posterPath, "w185"), item.title, Modifier.fillMaxSize())
         }
         Column(Modifier.padding(start = 12.dp)) {
             Text(
                 item.title,
-                color = ColorTokens.textPrimary,
+                color = Color(ColorPalette.textPrimary.toULong()),
                 fontSize = 15.sp,
                 fontWeight = FontWeight.SemiBold
             )
             // Any mediaType other than "tv" is shown as Movie.
             val kind = if (item.mediaType == "tv") "Series" else "Movie"
-            // An addedAt of 0 or less gives no date, and the line then reads just "Movie" or
+            // A stamp (when it was added) of 0 or less gives no date, and the line then reads just "Movie" or
             // "Series".
-            val date = item.addedAt.takeIf { it > 0L }?.let { dateFormat.format(Date(it)) }
+            val date = item.stamp.takeIf { it > 0L }?.let { dateFormat.format(Date(it)) }
             // With a date present the parts join with a middle dot, as in "Series · <formatted
             // date>".
             Text(
                 listOfNotNull(kind, date).joinToString(" \u00b7 "),
-                color = ColorPalette.secondaryText,
+                color = Color(ColorPalette.secondaryText.toULong()),
                 fontSize = 12.sp
             )
         }
@@ -154,47 +160,50 @@ fun savedItemRow(
 
 fun episodeCardItem(
     episodes: List<Episode>,
-    navigator: ScreenNavigator,
+    navigator: NavController,
     title: Title
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val episode = episodes[index]
-    EpisodeCard(episode) { navigator.openEpisode(title, episode) }
+    // The episode plays from its start.
+    OptionRow("${episode.number}. ${episode.name}", episode.airDate) {
+        navigator.navigate(PlayUrlBuilder.buildPlayUrl(title.mediaType, title.id, episode.season, episode.number))
+    }
 }
 
 /**
  * The timestamp may be null, so formatTimestamp has to handle a missing value.
  */
 fun ledgerEntryItem(
-    entries: List<LedgerEntry>,
-    navigator: ScreenNavigator,
+    entries: List<SavedItem>,
+    navigator: NavController,
     formatTimestamp: (Long?) -> String
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val entry = entries[index]
-    MovieComposables.contentRow(
+    // The episode title, when there is one, and the time go on the second line.
+    OptionRow(
         entry.title,
-        entry.subtitle,
-        onClick = { navigator.openEntry(entry) },
-        trailingText = formatTimestamp(entry.timestamp)
+        listOfNotNull(entry.episodeTitle, formatTimestamp(entry.stamp)).joinToString(" \u00b7 "),
+        onClick = { navigator.navigate("title/${entry.mediaType}/${entry.id}") },
     )
 }
 
 // One saved list; it is marked selected when it already holds the title.
 fun savedListItem(
-    lists: List<Pair<JsonRecord, List<SavedItem>>>,
+    lists: List<Pair<JsonObject, List<SavedItem>>>,
     userStore: UserStore,
     title: Title
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val (list, items) = lists[index]
-    val listId = jsonString(list, "id")
+    val listId = list.optString("id")
     if (listId != null) {
         // A list without an id renders nothing at its index. A missing name falls back to "List".
-        val name = jsonString(list, "name") ?: "List"
+        val name = list.optString("name") ?: "List"
         // Selection compares item keys with the title key, and the item count is passed as text.
-        MovieComposables.savedList(
-            listName = name,
-            onClick = { userStore.toggle(listId, title) },
-            isSelected = items.any { it.key == title.key },
-            nEpisodes = items.size.toString()
+        labeledButton(
+            text = name,
+            onClick = { userStore.update(CustomListEdit(userStore, listId, title, 1)) },
+            selected = items.any { it.key() == title.key },
+            value = items.size.toString()
         )
     }
 }
