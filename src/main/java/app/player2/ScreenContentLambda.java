@@ -84,10 +84,10 @@ public final class ScreenContentLambda implements Function2 {
                     ScreenSections.WrappedScreen(navController, composer, 0);
                     break;
                 case 11:
-                    ListSectionComposable.listSectionWithMore(navController, composer, 0);
+                    Helpers.renderScreen(navController, composer, 0);
                     break;
                 case 12:
-                    ListSectionComposable.listSectionEmpty(navController, composer, 0);
+                    ListSectionComposable.listSection(navController, composer, 0);
                     break;
                 case 13:
                     DiscoverScreens.DiscoverContent(navController, composer, 0);
