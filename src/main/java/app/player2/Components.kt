@@ -82,3 +82,29 @@ fun titledCarousel(title: String, items: List<app.party.Title>, onSelect: (app.p
         }
     }
 }
+
+/** The phone's theme: material3 in the app's dark colours and its font, around [content]. */
+@Composable
+fun appTheme(content: @Composable () -> Unit) {
+    androidx.compose.material3.MaterialTheme(
+        colorScheme = androidx.compose.material3.darkColorScheme(
+            primary = Color(ColorPalette.accent.toULong()),
+            onPrimary = Color(ColorPalette.white.toULong()),
+            secondary = Color(ColorPalette.gold.toULong()),
+            background = Color(ColorPalette.gray.toULong()),
+            onBackground = Color(ColorPalette.textPrimary.toULong()),
+            surface = Color(ColorPalette.surface.toULong()),
+            onSurface = Color(ColorPalette.textPrimary.toULong()),
+            surfaceVariant = Color(ColorPalette.surfaceVariant.toULong()),
+            onSurfaceVariant = Color(ColorPalette.textSecondary.toULong()),
+            outline = Color(ColorPalette.outline.toULong()),
+        ),
+    ) {
+        androidx.compose.material3.ProvideTextStyle(textStyle(app.home.IconDefaults.defaultIcon)) {
+            androidx.compose.runtime.CompositionLocalProvider(
+                androidx.compose.material3.LocalContentColor provides Color(ColorPalette.textPrimary.toULong()),
+                content = content,
+            )
+        }
+    }
+}
