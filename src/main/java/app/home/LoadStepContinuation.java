@@ -3,17 +3,17 @@ package app.home;
 import app.ledger.SavedItem;
 
 /**
- * Holds the state of one suspended MediaApi.loadForYou call. j stores the resumed result and calls
+ * Holds the state of one suspended HomeViewModel.loadForYou call. invokeSuspend stores the resumed result and calls
  * it again with this frame.
  */
 public final class LoadStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object spilledValue;
     public SavedItem loader;
     public Object input;
-    public final MediaApi owner;
+    public final HomeViewModel owner;
     public int labelBits;
 
-    public LoadStepContinuation(MediaApi mediaApi, kotlin.coroutines.Continuation continuation) {
+    public LoadStepContinuation(HomeViewModel mediaApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = mediaApi;
     }
@@ -23,6 +23,6 @@ public final class LoadStepContinuation extends kotlin.coroutines.jvm.internal.C
         this.input = obj;
         // Marks the call as a resumption of this frame.
         this.labelBits |= Integer.MIN_VALUE;
-        return MediaApi.loadForYou(this.owner, this);
+        return this.owner.loadForYou(this);
     }
 }

@@ -3,17 +3,17 @@ package app.home;
 import java.io.Serializable;
 
 /**
- * Holds the state of one suspended MediaApi.loadGenreRow call. j stores the resumed result and
- * calls it again, passing null as the second argument.
+ * Holds the state of one suspended HomeViewModel.loadGenreRow call. invokeSuspend stores the resumed result and
+ * calls it again, passing null as the media type.
  */
 public final class SaveStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object spilledValue;
     public Serializable serializable;
     public Object input;
-    public final MediaApi owner;
+    public final HomeViewModel owner;
     public int labelBits;
 
-    public SaveStepContinuation(MediaApi mediaApi, kotlin.coroutines.Continuation continuation) {
+    public SaveStepContinuation(HomeViewModel mediaApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = mediaApi;
     }
@@ -23,6 +23,6 @@ public final class SaveStepContinuation extends kotlin.coroutines.jvm.internal.C
         this.input = obj;
         // Marks the call as a resumption of this frame.
         this.labelBits |= Integer.MIN_VALUE;
-        return MediaApi.loadGenreRow(this.owner, null, this);
+        return this.owner.loadGenreRow(null, this);
     }
 }

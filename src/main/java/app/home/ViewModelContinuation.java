@@ -4,15 +4,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for MediaApi.fetchTitles. On resume it stores the result, sets the sign bit of
+ * Continuation for HomeViewModel.fetchTitles. On resume it stores the result, sets the sign bit of
  * labelBits and re-enters with null arguments.
  */
 public final class ViewModelContinuation extends ContinuationImpl {
    public Object result;
    public int labelBits;
-   public final MediaApi viewModel;
+   public final HomeViewModel viewModel;
 
-   public ViewModelContinuation(MediaApi viewModel, Continuation completion) {
+   public ViewModelContinuation(HomeViewModel viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }
