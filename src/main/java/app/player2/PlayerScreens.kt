@@ -56,6 +56,7 @@ import androidx.media3.common.Tracks
 import androidx.navigation.NavController
 import app.home.MediaCache
 import app.home.ColorPalette
+import app.home.CtkButton
 import app.home.PlayUrlBuilder
 import app.home.posterBackdrop
 import app.home.sectionTitle
@@ -173,6 +174,7 @@ fun showPlayerScreen(
     val errorMessage = remember { mutableStateOf<String?>(null) }
     val nextEpisode = remember { mutableStateOf<Pair<Int, Int>?>(null) }
     val autoplayState = remember { mutableStateOf<Any?>(null) }
+    val autoplayCountdown = remember { mutableStateOf<Int?>(null) }
     val position = remember { mutableDoubleStateOf(0.0) }
     val seekPreview = remember { SeekPreviewManager(context) }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -330,7 +332,7 @@ fun showPlayerScreen(
     } else {
         buildList {
             if (session != null) {
-                add(MenuChip("Chat", Icons.Filled.Chat, { close -> PartyChat(player, close) }))
+                add(MenuChip("Chat", Icons.Filled.Chat, { close -> PartyPanel(PlayerCommandAction(player, 4) as () -> Unit, close) }))
             }
             if (source == "tv" && seasonNumber != null && (session == null || session.isHost())) {
                 add(MenuChip("Episodes", Icons.Filled.VideoLibrary, { _ ->
@@ -351,14 +353,14 @@ fun showPlayerScreen(
             val audioTracks = tracksState.value
             val audioCount = remember(audioTracks) { player.audioOptions().size }
             if (audioCount > 1) {
-                add(MenuChip("Audio", Icons.Filled.Audiotrack, { close -> AudioTrackMenu(player, tracksState, close) }))
+                add(MenuChip("Audio", Icons.Filled.Audiotrack, { close -> LazyColumn(content = ListContent(player.audioOptions(), player, close)) }))
             }
 
             val qualityTracks = tracksState.value
             val qualityCount = remember(qualityTracks) { player.qualityOptions().size }
             if (qualityCount > 1) {
                 val qualityLabel = player.currentQuality() ?: "Quality"
-                add(MenuChip(qualityLabel, Icons.Filled.HighQuality, { close -> QualityMenu(player, tracksState, close) }))
+                add(MenuChip(qualityLabel, Icons.Filled.HighQuality, { close -> LazyColumn(content = ListContent(player, player.qualityOptions(), close)) }))
             }
 
             val serverLabel = if (stream != null) {
@@ -408,6 +410,15 @@ fun showPlayerScreen(
                 }
             },
         )
+
+        if (player != null) {
+            val jumpscares = player.jumpscares.collectAsState()
+            val covering = markers.firstOrNull { it.cover && getPositionSeconds(position) >= it.start && getPositionSeconds(position) < it.end }
+            PlayerOverlay(
+                covering, isReady, session, emptyList(), false, null, false, jumpscares as State<List<Pair<Double, Boolean>>>, position,
+                markersState, scope, nav, source, titleId, player, durationMs, autoplayCountdown, nextEpisode,
+            )()
+        }
 
         if (!isReady) {
             Box(Modifier.fillMaxSize()) {
@@ -464,9 +475,9 @@ fun showPlayerScreen(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             if (errorMessage.value == null) {
-                                PrimaryButton("Try Again", null, onClick = { player?.let { scope.launch { it.searchSources() } } })
+                                CtkButton("Try Again", onClick = { player?.let { scope.launch { it.searchSources() } } }, primary = true)
                             }
-                            SecondaryButton("Back", null, onClick = { nav.popBackStack() })
+                            CtkButton("Back", onClick = { nav.popBackStack() })
                         }
                     }
                 }
@@ -490,7 +501,7 @@ fun showPlayerScreen(
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        PrimaryButton("Keep Watching", null, onClick = {
+                        CtkButton("Keep Watching", primary = true, onClick = {
                             nav.navigate(
                                 PlayUrlBuilder.buildPlayUrl(
                                     source,
@@ -503,7 +514,7 @@ fun showPlayerScreen(
                                 launchSingleTop = true
                             }
                         })
-                        SecondaryButton("Exit", null, onClick = { nav.popBackStack() })
+                        CtkButton("Exit", onClick = { nav.popBackStack() })
                     }
                 }
             }
