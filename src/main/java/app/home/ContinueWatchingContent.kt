@@ -13,11 +13,13 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -65,7 +67,7 @@ fun ContinueWatchingContent(
     Column(
         Modifier
             .width(360.dp)
-            .background(DialogBackground, RoundedCornerShape(18.dp))
+            .background(Color(ColorPalette.surface.toULong()), RoundedCornerShape(18.dp))
             .padding(22.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
@@ -73,7 +75,7 @@ fun ContinueWatchingContent(
         // buttons down.
         Text(
             item.title,
-            color = TitleColor,
+            color = Color(ColorPalette.title.toULong()),
             fontSize = 18.sp,
             fontWeight = FontWeight.SemiBold,
             overflow = TextOverflow.Ellipsis,
@@ -83,14 +85,16 @@ fun ContinueWatchingContent(
         val season = item.season
         // The season and episode line appears only for items with a season.
         if (season != null) {
-            Text("Season $season · Episode ${item.episode}", color = SubtitleColor, fontSize = 12.sp)
+            Text("Season $season · Episode ${item.episode}", color = Color(ColorPalette.textSecondary.toULong()), fontSize = 12.sp)
         }
-        Spacer(4)
+        verticalGap(4.dp)
         // Only Resume is tied to the focus requester and asks for focus, so it is the button
         // focused when these actions first show.
-        FocusButton("Resume", onResume, Modifier.fillMaxWidth().focusRequester(focusRequester), requestFocus = true)
-        FocusButton("Start from the beginning", onStartOver, Modifier.fillMaxWidth())
-        FocusButton("Details", onDetails, Modifier.fillMaxWidth())
-        FocusButton("Remove from Continue Watching", onRemove, Modifier.fillMaxWidth())
+        labeledButton("Resume", onResume, Modifier.fillMaxWidth().focusRequester(focusRequester))
+        labeledButton("Start from the beginning", onStartOver, Modifier.fillMaxWidth())
+        labeledButton("Details", onDetails, Modifier.fillMaxWidth())
+        labeledButton("Remove from Continue Watching", onRemove, Modifier.fillMaxWidth())
     }
+    // A request before the button is attached throws and is dropped.
+    LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
 }
