@@ -12,6 +12,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -59,7 +60,7 @@ class ListSheetContent(
                     placeholder = ButtonIcons.backIcon as @Composable () -> Unit,
                 )
                 TextButton(onClick = remember(store, title) { CreateListAction(store, title, name, creating, 0) }) {
-                    (ButtonIcons.closeIcon as @Composable Any?.() -> Unit)(null)
+                    ButtonIcons.closeIcon.invoke(currentComposer, 0)
                 }
             }
         } else {

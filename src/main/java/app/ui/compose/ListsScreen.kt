@@ -23,6 +23,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -75,12 +76,12 @@ internal fun ListsContent(nav: NavController) {
     ) {
         item {
             Row(Modifier.fillMaxWidth().padding(horizontal = edgePadding), verticalAlignment = Alignment.CenterVertically) {
-                Box(Modifier.weight(1f)) { (ButtonStyles.myListRowContent as @Composable Any?.() -> Unit)(null) }
+                Box(Modifier.weight(1f)) { ButtonStyles.myListRowContent.invoke(currentComposer, 0) }
                 TextButton(onClick = { creating.value = true }, Modifier.padding(top = 14.dp)) { Text("+ New list", color = textColor) }
             }
         }
         if (myList.isEmpty()) {
-            item { Box(Modifier.padding(horizontal = edgePadding)) { (ButtonStyles.myListHintContent as @Composable Any?.() -> Unit)(null) } }
+            item { Box(Modifier.padding(horizontal = edgePadding)) { ButtonStyles.myListHintContent.invoke(currentComposer, 0) } }
         }
         items(myList, key = { "my:" + it.key }) { title ->
             ListEntryRow(title.name, title.year, title.posterPath, { nav.navigate("title/" + title.mediaType + "/" + title.id) }) {
@@ -124,7 +125,7 @@ internal fun ListsContent(nav: NavController) {
                         newName.value = ""
                         creating.value = false
                     }
-                }) { (ButtonIcons.closeIcon as @Composable Any?.() -> Unit)(null) }
+                }) { ButtonIcons.closeIcon.invoke(currentComposer, 0) }
             },
             dismissButton = { TextButton(onClick = { creating.value = false }) { Text("Cancel", color = Color(ColorPalette.muted.toULong())) } },
         )

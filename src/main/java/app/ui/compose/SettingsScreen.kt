@@ -19,6 +19,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -192,7 +193,7 @@ private fun SyncSection(state: JsonObject, store: UserStore) {
                     message.value = null
                     scope.launch { checkSyncConnectionJob(app, { message.value = "Synced." }, busy, busy, message) }
                 }) { Text("Sync now", color = textColor) }
-                OutlinedButton(onClick = { unlinking.value = true }) { (ButtonStyles.unlinkButtonContent as @Composable Any?.() -> Unit)(null) }
+                OutlinedButton(onClick = { unlinking.value = true }) { ButtonStyles.unlinkButtonContent.invoke(currentComposer, 0) }
             }
         } else {
             Text("Use one sync code on all your devices to share lists, progress and settings.", color = secondary, fontSize = 14.sp)
@@ -258,10 +259,10 @@ private fun SyncSection(state: JsonObject, store: UserStore) {
                 TextButton(onClick = {
                     unlinking.value = false
                     scope.launch { PlayerResetTask(app).run() }
-                }) { (ButtonStyles.unlinkButtonContent as @Composable Any?.() -> Unit)(null) }
+                }) { ButtonStyles.unlinkButtonContent.invoke(currentComposer, 0) }
             },
             dismissButton = {
-                TextButton(onClick = { unlinking.value = false }) { (ButtonStyles.actionsRowContent as @Composable Any?.() -> Unit)(null) }
+                TextButton(onClick = { unlinking.value = false }) { ButtonStyles.actionsRowContent.invoke(currentComposer, 0) }
             },
         )
     }
