@@ -1,0 +1,52 @@
+package app.player2
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ArrowDropDown
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.home.ColorPalette
+import app.home.edgePadding
+import app.party.TitleDetail
+
+/**
+ * The season switch above a series' episodes: the chosen season's name, and a menu of every
+ * season that sets [selectedSeason] and closes itself.
+ */
+class SeasonPickerContent(
+    private val selectedSeason: MutableState<Int>,
+    private val details: TitleDetail,
+    private val menuExpanded: MutableState<Boolean>,
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        val current = details.seasons.firstOrNull { it.number == selectedSeason.value }
+        Box(Modifier.padding(start = edgePadding, top = 16.dp, end = edgePadding)) {
+            TextButton(onClick = { menuExpanded.value = !menuExpanded.value }) {
+                Text(current?.name ?: "Season ${selectedSeason.value}", color = Color(ColorPalette.textPrimary.toULong()))
+                Icon(Icons.Rounded.ArrowDropDown, null, tint = Color(ColorPalette.textPrimary.toULong()))
+            }
+            DropdownMenu(expanded = menuExpanded.value, onDismissRequest = { menuExpanded.value = false }) {
+                for (season in details.seasons) {
+                    DropdownMenuItem(
+                        text = { Text("${season.name} \u00b7 ${season.episodeCount} episodes") },
+                        onClick = {
+                            selectedSeason.value = season.number
+                            menuExpanded.value = false
+                        },
+                    )
+                }
+            }
+        }
+    }
+}
