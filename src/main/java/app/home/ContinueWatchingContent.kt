@@ -24,26 +24,29 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import catalog.Catalog
-import ledger.Ledger
+import androidx.navigation.NavController
+import api.MediaApi
 import app.ledger.SavedItem
+import app.ledger.UserStore
+import app.player2.homeRows
 
 /**
  * The home screen's rows, with room left below the last one.
  */
 @Composable
 fun HomeRowList(
-    onOpen: (String) -> Unit,
+    onOpen: NavController,
     onMenu: (String) -> Unit,
     continueWatchingItem: MutableState<SavedItem?>,
-    catalog: Catalog,
-    ledger: Ledger,
+    catalog: MediaApi,
+    ledger: UserStore,
     rows: List<HomeRow>,
 ) {
     // The row content is rebuilt only when rows, ledger or catalog change; otherwise it keeps the
     // callbacks and continueWatchingItem it captured last.
     val content: LazyListScope.() -> Unit = remember(rows, ledger, catalog) {
-        { homeRows(onOpen, onMenu, continueWatchingItem, catalog, ledger, rows) }
+        // A continue-watching card opens its actions through continueWatchingItem.
+        { homeRows(rows, ledger.getContinueWatching(), ledger.getWatchlist(), onOpen) { continueWatchingItem.value = it } }
     }
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
