@@ -42,12 +42,12 @@ public final class RecomposeAction implements kotlin.jvm.functions.Function2 {
             }
             case 2: {
                 int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                ProviderScreens.ProvidersScreen(navController, viewModel, currentComposer, updatedFlags);
+                ProviderScreens.ProvidersScreen(navController, viewModel, currentComposer, updatedFlags, 0);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                ProviderScreens.ProvidersScreen(navController, viewModel, currentComposer, updatedFlags);
+                ProviderScreens.ProvidersScreen(navController, viewModel, currentComposer, updatedFlags, 0);
                 return kotlin.Unit.INSTANCE;
             }
         }
