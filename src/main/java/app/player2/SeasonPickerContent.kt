@@ -1,12 +1,11 @@
 package app.player2
 
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.ArrowDropDown
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material.icons.rounded.ArrowDropUp
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -20,8 +19,8 @@ import app.home.edgePadding
 import app.party.TitleDetail
 
 /**
- * The season switch above a series' episodes: the chosen season's name, and a menu of every
- * season that sets [selectedSeason] and closes itself.
+ * The season switch above a series' episodes: the chosen season's name, which opens a list of
+ * every season in place; a pick sets [selectedSeason] and closes it.
  */
 class SeasonPickerContent(
     private val selectedSeason: MutableState<Int>,
@@ -31,20 +30,24 @@ class SeasonPickerContent(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         val current = details.seasons.firstOrNull { it.number == selectedSeason.value }
-        Box(Modifier.padding(start = edgePadding, top = 16.dp, end = edgePadding)) {
+        Column(Modifier.padding(start = edgePadding, top = 16.dp, end = edgePadding)) {
             TextButton(onClick = { menuExpanded.value = !menuExpanded.value }) {
                 Text(current?.name ?: "Season ${selectedSeason.value}", color = Color(ColorPalette.textPrimary.toULong()))
-                Icon(Icons.Rounded.ArrowDropDown, null, tint = Color(ColorPalette.textPrimary.toULong()))
+                Icon(
+                    if (menuExpanded.value) Icons.Rounded.ArrowDropUp else Icons.Rounded.ArrowDropDown,
+                    null,
+                    tint = Color(ColorPalette.textPrimary.toULong()),
+                )
             }
-            DropdownMenu(expanded = menuExpanded.value, onDismissRequest = { menuExpanded.value = false }) {
+            // The open menu lists every season in place; a pick sets the season and closes it.
+            if (menuExpanded.value) {
                 for (season in details.seasons) {
-                    DropdownMenuItem(
-                        text = { Text("${season.name} \u00b7 ${season.episodeCount} episodes") },
-                        onClick = {
-                            selectedSeason.value = season.number
-                            menuExpanded.value = false
-                        },
-                    )
+                    TextButton(onClick = {
+                        selectedSeason.value = season.number
+                        menuExpanded.value = false
+                    }) {
+                        Text("${season.name} \u00b7 ${season.episodeCount} episodes", color = Color(ColorPalette.textSecondary.toULong()))
+                    }
                 }
             }
         }

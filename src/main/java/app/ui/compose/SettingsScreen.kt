@@ -2,18 +2,20 @@ package app.ui.compose
 
 import android.app.Activity
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -106,19 +108,34 @@ internal fun SettingsContent() {
         sectionTitle("Subtitle language")
         val language = remember(state) { store.getSettingText("subtitleLanguage") ?: "en" }
         val languageMenu = remember { mutableStateOf(false) }
-        Box(Modifier.padding(horizontal = edgePadding)) {
-            OutlinedButton(onClick = { languageMenu.value = true }) { Text(Languages.displayName(language), color = textColor) }
-            DropdownMenu(expanded = languageMenu.value, onDismissRequest = { languageMenu.value = false }) {
-                val codes = remember {
-                    Locale.getISOLanguages().filter { Languages.displayName(it).isNotBlank() }.sortedBy { Languages.displayName(it) }
-                }
-                for (code in codes) {
-                    DropdownMenuItem(text = { Text(Languages.displayName(code)) }, onClick = {
-                        languageMenu.value = false
-                        store.putSetting("subtitleLanguage", JsonPrimitive(code))
-                    })
-                }
+        OutlinedButton(onClick = { languageMenu.value = true }, Modifier.padding(horizontal = edgePadding)) {
+            Text(Languages.displayName(language), color = textColor)
+        }
+        if (languageMenu.value) {
+            val codes = remember {
+                Locale.getISOLanguages().filter { Languages.displayName(it).isNotBlank() }.sortedBy { Languages.displayName(it) }
             }
+            AlertDialog(
+                onDismissRequest = { languageMenu.value = false },
+                containerColor = Color(ColorPalette.surface.toULong()),
+                title = { Text("Subtitle language", color = textColor) },
+                text = {
+                    LazyColumn(Modifier.heightIn(max = 360.dp)) {
+                        items(codes) { code ->
+                            Text(
+                                Languages.displayName(code),
+                                Modifier.fillMaxWidth().clickable {
+                                    languageMenu.value = false
+                                    store.putSetting("subtitleLanguage", JsonPrimitive(code))
+                                }.padding(vertical = 10.dp),
+                                color = if (code == language) Color(ColorPalette.accent.toULong()) else textColor,
+                                fontSize = 15.sp,
+                            )
+                        }
+                    }
+                },
+                confirmButton = { TextButton(onClick = { languageMenu.value = false }) { Text("Close", color = secondary) } },
+            )
         }
 
         SyncSection(state, store)
