@@ -14,6 +14,10 @@ import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.player2.AutoplayLauncher
+import app.player2.FeedbackSender
+import app.player2.FilterStyles
+import app.player2.REPORT_REASONS
+import app.player2.playerSettingRows
 import app.player2.ExternalPlayerLauncher
 import app.player2.MenuChip
 import app.player2.OfflineSubtitleLoader
@@ -21,6 +25,7 @@ import app.player2.PlaybackProgressCoroutine
 import app.player2.PlayerActionHandler
 import app.player2.PlayerEventListener
 import app.player2.PlayerIcons
+import app.player2.PlayerOverlay
 import app.player2.PlayerLifecycleObserver
 import app.player2.PlayerSeekAction
 import app.player2.SidecarTrackKey
@@ -32,6 +37,7 @@ import app.ui.rows.OptionRow
 import app.widgets.PlayerSurface
 import java.io.File
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
@@ -54,6 +60,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.LongState
@@ -72,7 +79,12 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.nativeKeyCode
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.style.TextAlign
@@ -107,6 +119,7 @@ import app.player3.Languages
 import app.player3.LoadState
 import app.player3.NavigationLambda
 import app.player3.PlayerControls
+import app.player3.PlayerOverlayContent
 import app.player3.PlayerTab
 import app.player3.Ready
 import app.player3.SEEK_SETTLE_MS
@@ -236,11 +249,11 @@ object PlayerScreen {
         val player = playerState.value
         LaunchedEffect(player) { player?.status?.collect { status.value = it } }
         Box(Modifier.fillMaxSize().background(Color.Black)) {
-            AnimatedVisibility(visible = player != null, enter = fadeIn()) {
-                if (player != null) {
-                    renderStreamScreen(player, type, id, season, episode, nav, status.value as LoadState?) { cover.value = false }
-                }
-            }
+            AnimatedVisibility(
+                visible = player != null,
+                enter = fadeIn(),
+                content = PlayerOverlayContent(player, type, id, season, episode, nav, status, cover) as @Composable AnimatedVisibilityScope.() -> Unit,
+            )
             // Once the player exists, its own screen tells a failed search.
             if (player == null || cover.value == true && status.value !is Failed) {
                 Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -298,6 +311,11 @@ object PlayerScreen {
         val scrub = remember { mutableStateOf(false) }
         val playing = remember { mutableStateOf(false) }
         val nextEpisode = remember(player) { mutableStateOf(nextEpisodeOf(player)) }
+        val playhead = remember { mutableDoubleStateOf(0.0) }
+        val countdown = remember { mutableStateOf<Int?>(null) }
+        val jumpscares = player.jumpscares.collectAsState()
+        val messages = FlyApp.instance.party.messages.collectAsState()
+        val seenMessage = remember { messages.value.lastOrNull()?.id ?: 0L }
         val handledWindows = remember(player) { mutableStateOf(emptySet<Double>()) }
         val triggers = remember(player) { mutableStateOf(player.cleanTriggers.value) }
         val noSubtitle = remember { MutableStateFlow<SubtitleTrack?>(null) }
@@ -313,6 +331,7 @@ object PlayerScreen {
         LaunchedEffect(player) {
             while (true) {
                 position.longValue = player.exoPlayer.currentPosition
+                playhead.doubleValue = position.longValue / 1000.0
                 duration.longValue = player.exoPlayer.duration.coerceAtLeast(0L)
                 buffered.longValue = player.exoPlayer.bufferedPosition
                 playing.value = player.exoPlayer.isPlaying
@@ -365,6 +384,14 @@ object PlayerScreen {
                     textAlign = TextAlign.Center,
                 )
             }
+            // Jump-scare and clean-mode notices, the black cover over a covered window, the party's
+            // latest messages and badge.
+            val covering = triggers.value.firstOrNull { it.cover && playhead.doubleValue >= it.start && playhead.doubleValue < it.end }
+            val tags = messages.value.filter { it.id > seenMessage && it.kind != "system" }.takeLast(3)
+            PlayerOverlay(
+                covering, true, player.activeSession, tags, false, null, false, jumpscares as State<List<Pair<Double, Boolean>>>, playhead,
+                triggers, scope, nav, type, id, player, duration.longValue, countdown, nextEpisode,
+            )()
             val segment = player.segmentAt(position.longValue / 1000.0)
             if (segment != null && player.canControl() && !controlsVisible.value) {
                 val credits = segment.type == "credits" && nextEpisode.value != null
@@ -382,6 +409,38 @@ object PlayerScreen {
                     position, buffered, scrub, playing, stream, type, nav, id, nextEpisode, moreOpen,
                 )
                 with(controls) { renderControls() }
+            }
+            // The More menu: speed, volume boost, sleep timer and report a problem. Back closes it.
+            if (moreOpen.value) {
+                val speed = remember { mutableStateOf(player.exoPlayer.playbackParameters.speed) }
+                val loudness = player.loudnessGain.collectAsState()
+                val deadline = player.sleepDeadline.collectAsState()
+                val atEnd = player.sleepAtEnd.collectAsState()
+                val reportStatus = remember { mutableStateOf<String?>(null) }
+                val moreFocus = remember { FocusRequester() }
+                LaunchedEffect(Unit) { runCatching { moreFocus.requestFocus() } }
+                LazyColumn(
+                    Modifier.align(Alignment.CenterEnd).fillMaxHeight().width(380.dp).background(Color(0xF516161B))
+                        .focusRequester(moreFocus)
+                        .onKeyEvent {
+                            val back = it.type == KeyEventType.KeyDown && it.key.nativeKeyCode == android.view.KeyEvent.KEYCODE_BACK
+                            if (back) moreOpen.value = false
+                            back
+                        }
+                        .padding(horizontal = 12.dp, vertical = 16.dp),
+                ) {
+                    playerSettingRows(player, type, speed, loudness, deadline, mutableStateOf(atEnd.value), true)
+                    item { FilterStyles.filterSortRating.invoke(currentComposer, 0) }
+                    items(REPORT_REASONS.size) { index ->
+                        val reason = REPORT_REASONS[index]
+                        labeledButton(reason.second, {
+                            reportStatus.value = "Sending"
+                            scope.launch { FeedbackSender(player, reason, reason.third, reportStatus, mutableStateOf(null), mutableStateOf("")).invoke(this) }
+                        })
+                    }
+                    val sent = reportStatus.value
+                    if (sent != null) item { Text(sent, Modifier.padding(12.dp), color = Color(ColorPalette.textSecondary.toULong()), fontSize = 13.sp) }
+                }
             }
             if (status is Failed) {
                 Column(Modifier.align(Alignment.Center).width(360.dp), horizontalAlignment = Alignment.CenterHorizontally) {
