@@ -67,12 +67,19 @@ class ItemRenderer3(private val index: Int) : (Composer, Int) -> Unit, (Any?, Co
     // Java holders wrap these items in composable lambdas, with or without a scope receiver; the
     // call draws [content].
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
-        (content as (Any?, Composer, Int) -> Unit)(scope, composer, changed)
+        scoped(content)(scope, composer, changed)
     }
 
     override fun invoke(composer: Composer, changed: Int) {
-        (content as (Any?, Composer, Int) -> Unit)(Unit, composer, changed)
+        scoped(content)(Unit, composer, changed)
     }
+
+    // [content] is a ComposableLambda, every FunctionN at once, which an arity-checked `as`
+    // rejects for arity 3; this cast is unchecked.
+    private fun scoped(lambda: Any): (Any?, Composer, Int) -> Unit = unchecked(lambda)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> unchecked(lambda: Any): T = lambda as T
 
     companion object {
         /**

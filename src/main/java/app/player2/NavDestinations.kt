@@ -10,6 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import app.party.NavigationLambda
@@ -43,7 +44,7 @@ object NavDestinations {
                         { if (route != tab.route) nav.navigate(tab.route, NavigationLambda(14) as NavOptionsBuilder.() -> Unit) }
                     },
                     icon = { Icon(tab.icon, contentDescription = null) },
-                    label = { Text(tab.label, maxLines = 1) },
+                    label = { Text(tab.label, maxLines = 1, softWrap = false, fontSize = 10.sp) },
                     alwaysShowLabel = false,
                     colors = NavigationBarItemDefaults.colors(
                         selectedIconColor = Color(ColorPalette.white.toULong()),

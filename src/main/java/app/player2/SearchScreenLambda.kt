@@ -190,7 +190,7 @@ class SearchScreenLambda(@JvmField val text: MutableState<*>, @JvmField val vari
                         val background = Color.Transparent
                         val insets = WindowInsets(0, 0, 0, 0)
                         (@Composable { Scaffold(bottomBar = rememberComposableLambda(1420928196, true, BarContent(navController, route, isPlayer)) as @Composable () -> Unit, containerColor = background,
-                            contentWindowInsets = insets, content = rememberComposableLambda(-1863894642, true, ScaffoldContent(navController, isPlayer, loading, NavGraphRoutes(navController, 0) as NavGraphBuilder.() -> Unit)) as @Composable (PaddingValues) -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
+                            contentWindowInsets = insets, content = composableAs<@Composable (PaddingValues) -> Unit>(rememberComposableLambda(-1863894642, true, ScaffoldContent(navController, isPlayer, loading, NavGraphRoutes(navController, 0) as NavGraphBuilder.() -> Unit)))) } as (Composer, Int) -> Unit)(composer, 0)
                     }
                     composer.endReplaceGroup()
                     composer.startReplaceGroup(-1715464709)
@@ -347,6 +347,10 @@ class SearchScreenLambda(@JvmField val text: MutableState<*>, @JvmField val vari
         fun readBoolean(state: State<*>): Boolean {
             return state.value as Boolean
         }
+
+        // A ComposableLambda is every FunctionN at once, which an arity-checked `as` rejects for
+        // arities above 2; this cast is unchecked.
+        private fun <T> composableAs(lambda: Any): T = lambda as T
 
         // Runs a composable that gives a value through [composer]: a hand-written composable
         // cannot call one directly.
