@@ -76,7 +76,7 @@ class ShowUiLambda(
                         Modifier
                             .padding(top = 10.dp)
                             .clip(RoundedCornerShape(6.dp))
-                            .clickable(onClick = remember(ctx) { OpenWebsiteAction(ctx, 0) })
+                            .clickable(onClick = remember(ctx) { { ExternalPlayerLauncher.openVlcMarket(ctx) } })
                             .padding(vertical = 4.dp),
                         color = Color(ColorPalette.link.toULong()),
                         fontWeight = FontWeight.Bold
