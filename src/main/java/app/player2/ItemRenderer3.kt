@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -67,19 +68,12 @@ class ItemRenderer3(private val index: Int) : (Composer, Int) -> Unit, (Any?, Co
     // Java holders wrap these items in composable lambdas, with or without a scope receiver; the
     // call draws [content].
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
-        scoped(content)(scope, composer, changed)
+        (content as ComposableLambda).invoke(scope, composer, changed)
     }
 
     override fun invoke(composer: Composer, changed: Int) {
-        scoped(content)(Unit, composer, changed)
+        (content as ComposableLambda).invoke(Unit, composer, changed)
     }
-
-    // [content] is a ComposableLambda, every FunctionN at once, which an arity-checked `as`
-    // rejects for arity 3; this cast is unchecked.
-    private fun scoped(lambda: Any): (Any?, Composer, Int) -> Unit = unchecked(lambda)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> unchecked(lambda: Any): T = lambda as T
 
     companion object {
         /**
