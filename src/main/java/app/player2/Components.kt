@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -38,13 +39,13 @@ fun progressBar(progress: Double, modifier: Modifier) {
  */
 @Composable
 fun continueWatchingRow(items: List<SavedItem>, onSelect: (SavedItem) -> Unit, onLongPress: (SavedItem) -> Unit) {
-    val card = EpisodeRowContent2(items, onSelect, onLongPress, 0)
+    // LazyRowItems mode 1 fills the row with the wide cards (EpisodeRowContent2 variant 0).
+    val content = LazyRowItems(items, onSelect as (Any?) -> Any?, onLongPress as (Any?) -> Any?, 1)
     LazyRow(
         contentPadding = PaddingValues(horizontal = edgePadding, vertical = 10.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
-    ) {
-        items(items.size, key = { items[it].key() }) { index -> card(this, index) }
-    }
+        content = content as LazyListScope.() -> Unit,
+    )
 }
 
 /** An on/off switch for a setting row; [onToggle] gets the new value. */
@@ -78,6 +79,32 @@ fun titledCarousel(title: String, items: List<app.party.Title>, onSelect: (app.p
                 width = app.home.posterWidth,
                 rating = item.vote,
                 year = item.year,
+            )
+        }
+    }
+}
+
+/** The phone's theme: material3 in the app's dark colours and its font, around [content]. */
+@Composable
+fun appTheme(content: @Composable () -> Unit) {
+    androidx.compose.material3.MaterialTheme(
+        colorScheme = androidx.compose.material3.darkColorScheme(
+            primary = Color(ColorPalette.accent.toULong()),
+            onPrimary = Color(ColorPalette.white.toULong()),
+            secondary = Color(ColorPalette.gold.toULong()),
+            background = Color(ColorPalette.gray.toULong()),
+            onBackground = Color(ColorPalette.textPrimary.toULong()),
+            surface = Color(ColorPalette.surface.toULong()),
+            onSurface = Color(ColorPalette.textPrimary.toULong()),
+            surfaceVariant = Color(ColorPalette.surfaceVariant.toULong()),
+            onSurfaceVariant = Color(ColorPalette.textSecondary.toULong()),
+            outline = Color(ColorPalette.outline.toULong()),
+        ),
+    ) {
+        androidx.compose.material3.ProvideTextStyle(textStyle(app.home.IconDefaults.defaultIcon)) {
+            androidx.compose.runtime.CompositionLocalProvider(
+                androidx.compose.material3.LocalContentColor provides Color(ColorPalette.textPrimary.toULong()),
+                content = content,
             )
         }
     }
