@@ -18,7 +18,7 @@ class ReactionPickerContent(
     fun Reaction(q: String) {
         // Keyed on repository and q, so recomposition reuses the same runner unless either
         // changes. This chip passes 2 where the picker chips pass 0.
-        val onClick = remember(repository, q) { ActionRunner(repository, q, 2) }
+        val onClick = remember(repository, q) { ActionRunner(repository, q, 2) as () -> Unit }
         ProviderChip(q, false, onClick)
     }
 
@@ -33,7 +33,7 @@ class ReactionPickerContent(
             // recompositions.
             listOf("\uD83D\uDE02", "\uD83D\uDE2E", "\u2764\uFE0F", "\uD83D\uDC4F", "\uD83D\uDE31", "\uD83D\uDD25")
                 .forEach { q ->
-                    val onClick = remember(repository, q) { ActionRunner(repository, q, 0) }
+                    val onClick = remember(repository, q) { ActionRunner(repository, q, 0) as () -> Unit }
                     ProviderChip(q, false, onClick)
                 }
         }
