@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StandInServer
 
-/** Rules the search, lists and title screens rest on: search routing, list edits, the Resume pick. */
+/** Rules the search, lists and title screens rest on: search routing, list edits, report text, the release rule, the Resume pick. */
 @RunWith(RobolectricTestRunner::class)
 class DetailsRulesTest {
     companion object {
@@ -89,6 +89,15 @@ class DetailsRulesTest {
         assertEquals(listOf("movie:104"), store.savedTitles().map { it.key })
         store.update(ListEditLambda(store, movie, 1))
         assertTrue(store.savedTitles().isEmpty())
+    }
+
+    @Test fun reportTextKeepsLettersAndPlainPunctuationWithinTheLimit() {
+        assertEquals("Great show ", UiHelpers.sanitizeComment("Great  show!!  10/10"))
+        assertEquals(false, UiHelpers.isCommentValid("Ok!! \uD83D\uDC4D\uD83D\uDC4D"))
+        assertTrue(UiHelpers.isCommentValid("No sound"))
+        val text = UiHelpers.buildCommentText("Buffering", "x".repeat(300))
+        assertEquals(240, text.length)
+        assertTrue(text.startsWith("Buffering. xxx"))
     }
 
     @Test fun releaseRuleHoldsBackFutureMoviesUnlessWaived() = runBlocking {
