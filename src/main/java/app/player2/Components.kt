@@ -55,6 +55,7 @@ fun toggleSwitch(value: Boolean, onToggle: (Boolean) -> Unit) {
         checked = value,
         onCheckedChange = onToggle,
         colors = androidx.compose.material3.SwitchDefaults.colors(
+            checkedThumbColor = Color(ColorPalette.white.toULong()),
             checkedTrackColor = Color(ColorPalette.accent.toULong()),
             uncheckedTrackColor = Color(ColorPalette.surfaceVariant.toULong()),
         ),

@@ -1,9 +1,12 @@
 package app.player2
 
 import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import app.ledger.SavedItem
 import app.ledger.UserStore
@@ -95,12 +98,12 @@ class DownloadListContent(
             ) { index -> episodeRow(this, index) }
         }
         // Each extra section is added only when its list in details has entries, so empty lists
-        // leave no blank item.
+        // leave no blank item. They fill the width, so their titles start at the page edge.
         if (details.cast.isNotEmpty()) {
-            listPart.item(content = SettingsRows(details, controller, 0).content)
+            listPart.item { Column(Modifier.fillMaxWidth()) { SettingsRows(details, controller, 0).content(this) } }
         }
         if (details.recommendations.isNotEmpty()) {
-            listPart.item(content = SettingsRows(details, controller, 1).content)
+            listPart.item { Column(Modifier.fillMaxWidth()) { SettingsRows(details, controller, 1).content(this) } }
         }
     }
 }

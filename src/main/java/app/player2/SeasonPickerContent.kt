@@ -1,6 +1,7 @@
 package app.player2
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
@@ -30,7 +31,7 @@ class SeasonPickerContent(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         val current = details.seasons.firstOrNull { it.number == selectedSeason.value }
-        Column(Modifier.padding(start = edgePadding, top = 16.dp, end = edgePadding)) {
+        Column(Modifier.fillMaxWidth().padding(start = edgePadding, top = 16.dp, end = edgePadding)) {
             TextButton(onClick = { menuExpanded.value = !menuExpanded.value }) {
                 Text(current?.name ?: "Season ${selectedSeason.value}", color = Color(ColorPalette.textPrimary.toULong()))
                 Icon(
