@@ -1,5 +1,6 @@
 package app.home
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 
 class FetchListsCoroutine(private val owner: HomeViewModel) {
@@ -12,7 +13,8 @@ class FetchListsCoroutine(private val owner: HomeViewModel) {
                     } else {
                         coroutineScope { BuildRowsCoroutine(owner).invoke(this) }
                     }
-                }.getOrElse { emptyList() }
+                // A load cancelled by a newer one (HomeViewModel.initialize) leaves rows and message alone.
+                }.getOrElse { if (it is CancellationException) throw it; emptyList() }
                 // A failure and a genuinely empty result show the same message, and rows are
                 // replaced either way.
                 if (result.isEmpty()) {

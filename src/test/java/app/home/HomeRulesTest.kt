@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 
 /** Rules the release news, Wrapped and kids-mode screens rest on. */
@@ -31,10 +32,17 @@ class HomeRulesTest {
 
     @Before fun start() { server = StandInServer().start() }
 
-    @After fun stop() = server.close()
+    private val activities = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
+
+    // The activities end with the test, so no composition of theirs keeps running into the next test.
+    @After fun stop() {
+        activities.forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper()
+        server.close()
+    }
 
     private fun show(content: @androidx.compose.runtime.Composable () -> Unit) {
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { content() }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities += it }.get().setContent { content() }
     }
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()

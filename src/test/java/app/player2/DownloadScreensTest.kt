@@ -53,10 +53,18 @@ class DownloadScreensTest {
         runBlocking { app.sync.pair("7K2M9QXHT4BW0RDJ5NZ8F1GSKG", "Test phone") }
     }
 
-    @After fun stop() = server.close()
+    private val acts = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
+
+    // The activities end with the test and their recomposers stop, so no composition keeps Compose
+    // busy in the tests after this one.
+    @After fun stop() {
+        acts.forEach { it.pause().stop().destroy() }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        server.close()
+    }
 
     private fun show(content: @androidx.compose.runtime.Composable () -> Unit): ComponentActivity =
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent { content() } }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().also { acts += it }.get().apply { setContent { content() } }
 
     // As a redeemed key would have left it: a passkey registered for this account, confirmed once.
     private fun behindTheCheck(activity: ComponentActivity) {
@@ -75,7 +83,7 @@ class DownloadScreensTest {
         h264Decoder()
         var dismissed = false
         val target = DownloadTarget(lanternKeeper, "tt0101001", null, null, null, null, null)
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { acts += it }.get()
         behindTheCheck(activity)
         // 1 GiB free where downloads are stored.
         ShadowStatFs.registerStats(app.offline.moviesDir(), 1 shl 18, 1 shl 18, 1 shl 18)
