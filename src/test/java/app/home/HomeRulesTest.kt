@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 
 /** Rules the release news, Wrapped and kids-mode screens rest on. */
@@ -37,7 +36,7 @@ class HomeRulesTest {
     // The activities end with the test, so no composition of theirs keeps running into the next test.
     @After fun stop() {
         activities.forEach { it.pause().stop().destroy() }
-        ShadowLooper.idleMainLooper()
+        compose.waitForIdle()
         server.close()
     }
 

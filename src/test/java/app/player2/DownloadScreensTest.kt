@@ -59,7 +59,7 @@ class DownloadScreensTest {
     // busy in the tests after this one.
     @After fun stop() {
         acts.forEach { it.pause().stop().destroy() }
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        compose.waitForIdle()
         server.close()
     }
 
