@@ -31,10 +31,17 @@ class HomeRulesTest {
 
     @Before fun start() { server = StandInServer().start() }
 
-    @After fun stop() = server.close()
+    private val activities = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
+
+    // The activities end with the test, so no composition of theirs keeps running into the next test.
+    @After fun stop() {
+        activities.forEach { it.pause().stop().destroy() }
+        compose.waitForIdle()
+        server.close()
+    }
 
     private fun show(content: @androidx.compose.runtime.Composable () -> Unit) {
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { content() }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities += it }.get().setContent { content() }
     }
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
