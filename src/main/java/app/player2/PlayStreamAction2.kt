@@ -26,6 +26,6 @@ internal suspend fun PlayStreamAction2(
     val episode = if (mediaType == "tv" && source.episode > 0) source.episode else null
     navigator.navigate(
         "play/$mediaType/$tmdbId" +
-            "?s=${season ?: -1}&e=${episode ?: -1}&t=${source.text}",
+            "?s=${season ?: -1}&e=${episode ?: -1}&t=${source.startSec}",
     )
 }
