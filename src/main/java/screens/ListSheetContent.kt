@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
+import app.home.color
 import app.home.edgePadding
 import app.json.optInt
 import app.json.optString
@@ -48,7 +49,7 @@ class ListSheetContent(
     @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(scope: ColumnScope) {
-        val textColor = Color(ColorPalette.textPrimary.toULong())
+        val textColor = ColorPalette.textPrimary.color
         Text("Add to a list", Modifier.padding(horizontal = edgePadding), color = textColor, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
         if (creating.value && title != null) {
             Row(Modifier.fillMaxWidth().padding(horizontal = edgePadding, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -83,8 +84,8 @@ class ListSheetContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(list.optString("name") ?: "List", Modifier.weight(1f), color = textColor, fontSize = 15.sp)
-                Text(entry.second.size.toString(), Modifier.padding(end = 10.dp), color = Color(ColorPalette.muted.toULong()), fontSize = 13.sp)
-                if (holds) Icon(Icons.Rounded.Check, "In this list", tint = Color(ColorPalette.accent.toULong()))
+                Text(entry.second.size.toString(), Modifier.padding(end = 10.dp), color = ColorPalette.muted.color, fontSize = 13.sp)
+                if (holds) Icon(Icons.Rounded.Check, "In this list", tint = ColorPalette.accent.color)
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.home.ColorPalette
+import app.home.color
 
 /** Pieces the title screen draws over its content. */
 object ScreenComponents {
@@ -20,9 +21,9 @@ object ScreenComponents {
     fun CircleBackButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
         IconButton(
             onClick = onClick,
-            modifier = modifier.size(40.dp).background(Color(ColorPalette.gray.toULong()).copy(alpha = 0.7f), CircleShape),
+            modifier = modifier.size(40.dp).background(ColorPalette.gray.color.copy(alpha = 0.7f), CircleShape),
         ) {
-            Icon(Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = "Back", tint = Color(ColorPalette.textPrimary.toULong()))
+            Icon(Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = "Back", tint = ColorPalette.textPrimary.color)
         }
     }
 }

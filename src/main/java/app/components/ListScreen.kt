@@ -22,6 +22,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.home.ColorPalette
+import app.home.color
 import app.home.labeledButton
 import app.player3.NavigationLambda
 
@@ -51,7 +52,7 @@ fun ListScreen(nav: NavController, content: @Composable () -> Unit) {
             modifier = Modifier
                 .width(200.dp)
                 .fillMaxHeight()
-                .background(Color(ColorPalette.surface.toULong()))
+                .background(ColorPalette.surface.color)
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 12.dp, vertical = 24.dp)
                 .focusGroup(),

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.home.ColorPalette
+import app.home.color
 import app.home.posterImage
 import app.image.imageUrl
 import app.party.TitleDetail
@@ -44,7 +45,7 @@ class DetailListContent(
                 Text(
                     member.name,
                     Modifier.fillMaxWidth().padding(top = 6.dp),
-                    color = Color(ColorPalette.textPrimary.toULong()),
+                    color = ColorPalette.textPrimary.color,
                     fontSize = 13.sp,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
@@ -54,7 +55,7 @@ class DetailListContent(
                     Text(
                         it,
                         Modifier.fillMaxWidth(),
-                        color = Color(ColorPalette.textSecondary.toULong()),
+                        color = ColorPalette.textSecondary.color,
                         fontSize = 12.sp,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,

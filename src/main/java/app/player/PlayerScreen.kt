@@ -100,6 +100,7 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Surface
 import app.download.DownloadManager
 import app.home.ColorPalette
+import app.home.color
 import app.home.PlayUrlBuilder
 import app.home.labeledButton
 import app.party.Episode
@@ -260,12 +261,12 @@ object PlayerScreen {
                     val failure = message.value
                     Text(
                         failure ?: (status.value as? Starting)?.let { "Starting " + it.label } ?: "Finding the best source",
-                        color = Color(ColorPalette.textPrimary.toULong()),
+                        color = ColorPalette.textPrimary.color,
                         fontSize = 18.sp,
                     )
                     Spacer(Modifier.height(16.dp))
                     if (failure == null) {
-                        CircularProgressIndicator(color = Color(ColorPalette.accent.toULong()))
+                        CircularProgressIndicator(color = ColorPalette.accent.color)
                     } else {
                         labeledButton("Back", { nav.popBackStack() }, Modifier.width(200.dp))
                     }
@@ -439,12 +440,12 @@ object PlayerScreen {
                         })
                     }
                     val sent = reportStatus.value
-                    if (sent != null) item { Text(sent, Modifier.padding(12.dp), color = Color(ColorPalette.textSecondary.toULong()), fontSize = 13.sp) }
+                    if (sent != null) item { Text(sent, Modifier.padding(12.dp), color = ColorPalette.textSecondary.color, fontSize = 13.sp) }
                 }
             }
             if (status is Failed) {
                 Column(Modifier.align(Alignment.Center).width(360.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(status.message, color = Color(ColorPalette.textPrimary.toULong()), fontSize = 18.sp, textAlign = TextAlign.Center)
+                    Text(status.message, color = ColorPalette.textPrimary.color, fontSize = 18.sp, textAlign = TextAlign.Center)
                     Spacer(Modifier.height(16.dp))
                     labeledButton("Try Again", { scope.launch { player.searchSources() } })
                     labeledButton("Back", { nav.popBackStack() })
@@ -477,7 +478,7 @@ object PlayerScreen {
                 containerColor = Color.Transparent,
                 contentColor = Color.White,
                 focusedContainerColor = Color.White,
-                focusedContentColor = Color(ColorPalette.gray.toULong()),
+                focusedContentColor = ColorPalette.gray.color,
             ),
         ) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -498,7 +499,7 @@ object PlayerScreen {
                 containerColor = Color(0x26FFFFFF),
                 contentColor = Color.White,
                 focusedContainerColor = Color.White,
-                focusedContentColor = Color(ColorPalette.gray.toULong()),
+                focusedContentColor = ColorPalette.gray.color,
             ),
         ) {
             Row(Modifier.fillMaxHeight().padding(horizontal = 14.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -660,7 +661,7 @@ object PlayerScreen {
         val file = item?.path?.let { File(it) }
         if (item == null || file == null || !file.exists()) {
             Column(Modifier.fillMaxSize().background(Color.Black), Arrangement.Center, Alignment.CenterHorizontally) {
-                Text("This download isn't on this device anymore.", color = Color(ColorPalette.textPrimary.toULong()), fontSize = 16.sp)
+                Text("This download isn't on this device anymore.", color = ColorPalette.textPrimary.color, fontSize = 16.sp)
                 Spacer(Modifier.height(16.dp))
                 labeledButton("Back", { nav.popBackStack() }, Modifier.width(200.dp))
             }

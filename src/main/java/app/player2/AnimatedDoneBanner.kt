@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
+import app.home.color
 
 /**
  * Side panel showing the OverlayPanel held in valueState, with a title row, a Done button and
@@ -56,7 +57,7 @@ class AnimatedDoneBanner(
                     Text(
                         value.label,
                         Modifier.weight(1f),
-                        color = Color(ColorPalette.textPrimary.toULong()),
+                        color = ColorPalette.textPrimary.color,
                         fontSize = 17.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -68,7 +69,7 @@ class AnimatedDoneBanner(
                         Modifier.clip(RoundedCornerShape(6.dp))
                             .clickable(onClick = onDone)
                             .padding(8.dp),
-                        color = Color(ColorPalette.accent.toULong()),
+                        color = ColorPalette.accent.color,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium
                     )

@@ -57,6 +57,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.home.ColorPalette
+import app.home.color
 import app.home.edgePadding
 import app.home.movieHeader
 import app.home.pillShape
@@ -93,18 +94,18 @@ fun FilterButton(label: String, selected: Boolean, showIcon: Boolean = false, on
             .height(34.dp)
             .clip(pillShape)
             .background(Color(if (selected) 0x24FFFFFF else 0x0DFFFFFF))
-            .border(1.dp, if (selected) Color(0x66FFFFFF) else Color(ColorPalette.border.toULong()), pillShape)
+            .border(1.dp, if (selected) Color(0x66FFFFFF) else ColorPalette.border.color, pillShape)
             .clickable(onClick = onClick)
             .padding(start = 13.dp, end = if (showIcon) 8.dp else 13.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (selected) {
-            Box(Modifier.size(6.dp).clip(pillShape).background(Color(ColorPalette.accent.toULong())))
+            Box(Modifier.size(6.dp).clip(pillShape).background(ColorPalette.accent.color))
             Spacer(Modifier.width(7.dp))
         }
         Text(
             label,
-            color = if (selected) Color(ColorPalette.textPrimary.toULong()) else Color(ColorPalette.muted.toULong()),
+            color = if (selected) ColorPalette.textPrimary.color else ColorPalette.muted.color,
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold,
             maxLines = 1,
@@ -114,7 +115,7 @@ fun FilterButton(label: String, selected: Boolean, showIcon: Boolean = false, on
                 Icons.Rounded.KeyboardArrowDown,
                 null,
                 modifier = Modifier.padding(start = 2.dp).size(18.dp),
-                tint = Color(ColorPalette.muted.toULong()),
+                tint = ColorPalette.muted.color,
             )
         }
     }
@@ -374,7 +375,7 @@ fun BrowseScreen(nav: NavController) {
                 genre.value?.toString() ?: "",
             )
         }
-        ModalBottomSheet(onDismissRequest = { openFacet.value = null }, containerColor = Color(ColorPalette.surface.toULong())) {
+        ModalBottomSheet(onDismissRequest = { openFacet.value = null }, containerColor = ColorPalette.surface.color) {
             Column(Modifier.padding(horizontal = edgePadding, vertical = 8.dp)) {
                 Text(title, fontWeight = FontWeight.SemiBold)
                 Spacer(Modifier.height(8.dp))
@@ -382,7 +383,7 @@ fun BrowseScreen(nav: NavController) {
                     items(options) { option ->
                         Text(
                             option.label,
-                            color = if (option.id == selected) Color(ColorPalette.textPrimary.toULong()) else Color(ColorPalette.muted.toULong()),
+                            color = if (option.id == selected) ColorPalette.textPrimary.color else ColorPalette.muted.color,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable {
@@ -419,7 +420,7 @@ fun FilterRow(items: List<Pick>, current: String, modifier: Modifier, onSelect: 
             .height(40.dp)
             .clip(pillShape)
             .background(Color(0x14FFFFFF))
-            .border(1.dp, Color(ColorPalette.border.toULong()), pillShape)
+            .border(1.dp, ColorPalette.border.color, pillShape)
             .padding(3.dp),
     ) {
         Row(Modifier.fillMaxSize(), horizontalArrangement = Arrangement.spacedBy(3.dp)) {
@@ -435,7 +436,7 @@ fun FilterRow(items: List<Pick>, current: String, modifier: Modifier, onSelect: 
                 ) {
                     Text(
                         item.label,
-                        color = if (i == selectedIndex) Color(ColorPalette.textPrimary.toULong()) else Color(ColorPalette.muted.toULong()),
+                        color = if (i == selectedIndex) ColorPalette.textPrimary.color else ColorPalette.muted.color,
                         fontSize = 13.sp,
                         maxLines = 1,
                     )

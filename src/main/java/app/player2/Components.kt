@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.home.ColorPalette
+import app.home.color
 import app.home.edgePadding
 import app.ledger.SavedItem
 
@@ -28,7 +29,7 @@ fun progressBar(progress: Double, modifier: Modifier) {
             Modifier
                 .fillMaxWidth(progress.toFloat().coerceIn(0f, 1f))
                 .height(3.dp)
-                .background(Color(ColorPalette.accent.toULong())),
+                .background(ColorPalette.accent.color),
         )
     }
 }
@@ -55,9 +56,9 @@ fun toggleSwitch(value: Boolean, onToggle: (Boolean) -> Unit) {
         checked = value,
         onCheckedChange = onToggle,
         colors = androidx.compose.material3.SwitchDefaults.colors(
-            checkedThumbColor = Color(ColorPalette.white.toULong()),
-            checkedTrackColor = Color(ColorPalette.accent.toULong()),
-            uncheckedTrackColor = Color(ColorPalette.surfaceVariant.toULong()),
+            checkedThumbColor = ColorPalette.white.color,
+            checkedTrackColor = ColorPalette.accent.color,
+            uncheckedTrackColor = ColorPalette.surfaceVariant.color,
         ),
     )
 }
@@ -90,21 +91,21 @@ fun titledCarousel(title: String, items: List<app.party.Title>, onSelect: (app.p
 fun appTheme(content: @Composable () -> Unit) {
     androidx.compose.material3.MaterialTheme(
         colorScheme = androidx.compose.material3.darkColorScheme(
-            primary = Color(ColorPalette.accent.toULong()),
-            onPrimary = Color(ColorPalette.white.toULong()),
-            secondary = Color(ColorPalette.gold.toULong()),
-            background = Color(ColorPalette.gray.toULong()),
-            onBackground = Color(ColorPalette.textPrimary.toULong()),
-            surface = Color(ColorPalette.surface.toULong()),
-            onSurface = Color(ColorPalette.textPrimary.toULong()),
-            surfaceVariant = Color(ColorPalette.surfaceVariant.toULong()),
-            onSurfaceVariant = Color(ColorPalette.textSecondary.toULong()),
-            outline = Color(ColorPalette.outline.toULong()),
+            primary = ColorPalette.accent.color,
+            onPrimary = ColorPalette.white.color,
+            secondary = ColorPalette.gold.color,
+            background = ColorPalette.gray.color,
+            onBackground = ColorPalette.textPrimary.color,
+            surface = ColorPalette.surface.color,
+            onSurface = ColorPalette.textPrimary.color,
+            surfaceVariant = ColorPalette.surfaceVariant.color,
+            onSurfaceVariant = ColorPalette.textSecondary.color,
+            outline = ColorPalette.outline.color,
         ),
     ) {
         androidx.compose.material3.ProvideTextStyle(textStyle(app.home.IconDefaults.defaultIcon)) {
             androidx.compose.runtime.CompositionLocalProvider(
-                androidx.compose.material3.LocalContentColor provides Color(ColorPalette.textPrimary.toULong()),
+                androidx.compose.material3.LocalContentColor provides ColorPalette.textPrimary.color,
                 content = content,
             )
         }

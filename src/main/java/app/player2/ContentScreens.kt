@@ -55,6 +55,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.home.ColorPalette
+import app.home.color
 import app.home.HomeViewModel
 import app.home.edgePadding
 import app.home.labeledButton
@@ -152,7 +153,7 @@ object ContentScreens {
             // Separator drawn before every entry except the first one.
             val separator: @Composable () -> Unit = {
                 if (!first) {
-                    Text(" \u2022 ", color = Color(ColorPalette.muted.toULong()), fontSize = 13.sp)
+                    Text(" \u2022 ", color = ColorPalette.muted.color, fontSize = 13.sp)
                 }
                 first = false
             }
@@ -162,12 +163,12 @@ object ContentScreens {
                     imageVector = Icons.Filled.Star,
                     contentDescription = null,
                     modifier = Modifier.size(15.dp),
-                    tint = Color(ColorPalette.accent.toULong())
+                    tint = ColorPalette.accent.color
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
                     text = "%.1f".format(it),
-                    color = Color(ColorPalette.accent.toULong()),
+                    color = ColorPalette.accent.color,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal
                 )
@@ -178,10 +179,10 @@ object ContentScreens {
                     imageVector = Icons.Outlined.CalendarToday,
                     contentDescription = null,
                     modifier = Modifier.size(13.dp),
-                    tint = Color(ColorPalette.muted.toULong())
+                    tint = ColorPalette.muted.color
                 )
                 Spacer(modifier = Modifier.width(5.dp))
-                Text(it, color = Color(ColorPalette.muted.toULong()), fontSize = 13.sp, fontWeight = FontWeight.Normal)
+                Text(it, color = ColorPalette.muted.color, fontSize = 13.sp, fontWeight = FontWeight.Normal)
             }
             // Only the first genre id with a known name is shown. Unknown ids are skipped, and if
             // none match, no genre entry or separator is drawn.
@@ -189,7 +190,7 @@ object ContentScreens {
                 separator()
                 Text(
                     it,
-                    color = Color(ColorPalette.muted.toULong()),
+                    color = ColorPalette.muted.color,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal,
                     overflow = TextOverflow.Ellipsis,
@@ -274,7 +275,7 @@ object ContentScreens {
                     Spacer(modifier = Modifier.height(10.dp))
                     Text(
                         text = item.overview,
-                        color = Color(ColorPalette.textSecondary.toULong()),
+                        color = ColorPalette.textSecondary.color,
                         fontSize = 14.sp,
                         lineHeight = 20.sp,
                         overflow = TextOverflow.Ellipsis,
@@ -402,7 +403,7 @@ object ContentScreens {
                             .padding(end = edgePadding)
                             .pillSurface(pillShape, false)
                             .padding(horizontal = 10.dp, vertical = 5.dp),
-                        color = Color(ColorPalette.accent.toULong()),
+                        color = ColorPalette.accent.color,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -415,7 +416,7 @@ object ContentScreens {
         selected?.let { saved ->
             ModalBottomSheet(
                 onDismissRequest = { selected = null },
-                containerColor = Color(ColorPalette.surface.toULong())
+                containerColor = ColorPalette.surface.color
             ) {
                 savedItemActions(saved, nav, store) { selected = null }
             }

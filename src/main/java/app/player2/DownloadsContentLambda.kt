@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.Color
 import app.home.ColorPalette
+import app.home.color
 import app.home.edgePadding
 import app.home.ProviderChip
 
@@ -47,7 +48,7 @@ class DownloadsContentLambda(
                     Text(
                         "Downloads",
                         Modifier.weight(1f),
-                        color = Color(ColorPalette.accent.toULong()),
+                        color = ColorPalette.accent.color,
                         fontSize = 26.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -70,7 +71,7 @@ class DownloadsContentLambda(
             2 -> {
                 // Here state must hold a Boolean; null or another type throws at the cast. True
                 // shows "Working".
-                Text(if (state.value as Boolean) "Working" else "Redeem", color = Color(ColorPalette.accent.toULong()))
+                Text(if (state.value as Boolean) "Working" else "Redeem", color = ColorPalette.accent.color)
             }
             else -> {
                 // A null value means no filter. The chip shows as selected only while state is

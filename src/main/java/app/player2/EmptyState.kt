@@ -13,6 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
+import app.home.color
 import app.home.edgePadding
 import app.home.selectableChip
 
@@ -27,7 +28,7 @@ fun FlyEmpty(text: String, action: String? = null, onClick: (() -> Unit)? = null
         verticalArrangement = Arrangement.spacedBy(14.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Text(text, color = Color(ColorPalette.textSecondary.toULong()), fontSize = 14.sp, textAlign = TextAlign.Center)
+        Text(text, color = ColorPalette.textSecondary.color, fontSize = 14.sp, textAlign = TextAlign.Center)
         if (action != null && onClick != null) {
             selectableChip(action, onClick)
         }

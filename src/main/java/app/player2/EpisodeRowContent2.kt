@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ledger.SavedItem
 import app.home.ColorPalette
+import app.home.color
 import app.home.cardShape
 import app.home.movieHeader
 import app.home.posterImage
@@ -72,8 +73,8 @@ class EpisodeRowContent2(
                             .fillMaxWidth()
                             .aspectRatio(16f / 9f)
                             .clip(cardShape)
-                            .background(Color(ColorPalette.surface.toULong()))
-                            .border(1.dp, Color(ColorPalette.border.toULong()), cardShape),
+                            .background(ColorPalette.surface.color)
+                            .border(1.dp, ColorPalette.border.color, cardShape),
                     ) {
                         // Uses the backdrop when present and falls back to the poster, requested
                         // at the "w780" size.
@@ -100,8 +101,8 @@ class EpisodeRowContent2(
                                 .align(Alignment.Center)
                                 .size(44.dp)
                                 .clip(CircleShape)
-                                .background(Color(ColorPalette.shadowA.toULong()))
-                                .border(1.dp, Color(ColorPalette.border.toULong()), CircleShape),
+                                .background(ColorPalette.shadowA.color)
+                                .border(1.dp, ColorPalette.border.color, CircleShape),
                             contentAlignment = Alignment.Center,
                         ) {
                             Icon(
@@ -140,7 +141,7 @@ class EpisodeRowContent2(
                     Spacer(Modifier.height(8.dp))
                     Text(
                         text = item.title,
-                        color = Color(ColorPalette.textPrimary.toULong()),
+                        color = ColorPalette.textPrimary.color,
                         fontSize = 13.5.sp,
                         fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
@@ -163,7 +164,7 @@ class EpisodeRowContent2(
                     if (suffix.isNotEmpty()) {
                         Text(
                             text = suffix,
-                            color = Color(ColorPalette.subtle.toULong()),
+                            color = ColorPalette.subtle.color,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.SemiBold,
                             maxLines = 1,

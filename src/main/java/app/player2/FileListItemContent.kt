@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
+import app.home.color
 import androidx.compose.ui.graphics.Color
 import app.home.scalableCard
 import app.home.NoOpAction
@@ -39,7 +40,7 @@ class FileListItemContent(
                 val message = items[i] as PartyMessage
                 val preview = messagePreview(message)
                 // Only the exact kind "system" is dimmed.
-                val color = if (message.kind == "system") Color(ColorPalette.smoke.toULong()) else Color(ColorPalette.silver.toULong())
+                val color = if (message.kind == "system") ColorPalette.smoke.color else ColorPalette.silver.color
                 Text(
                     text = preview,
                     fontSize = 12.sp,
@@ -66,7 +67,7 @@ class FileListItemContent(
                 // Same as case 4 but without horizontal padding.
                 val message = items[i] as PartyMessage
                 val preview = messagePreview(message)
-                val color = if (message.kind == "system") Color(ColorPalette.smoke.toULong()) else Color(ColorPalette.silver.toULong())
+                val color = if (message.kind == "system") ColorPalette.smoke.color else ColorPalette.silver.color
                 Text(
                     text = preview,
                     fontSize = 12.sp,

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.home.ColorPalette
+import app.home.color
 import app.home.HomeRow
 import app.home.TextStyles
 import app.home.edgePadding
@@ -79,7 +80,7 @@ fun titleLogo(name: String, logo: String?, logoHeight: Dp) {
     } else {
         Text(
             name,
-            color = Color(ColorPalette.textPrimary.toULong()),
+            color = ColorPalette.textPrimary.color,
             style = TextStyles.title,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
@@ -101,7 +102,7 @@ fun roundIconButton(
             .size(size)
             .clip(CircleShape)
             .background(if (selected) Color.White else Color(0x24FFFFFF))
-            .border(1.dp, Color(ColorPalette.border.toULong()), CircleShape)
+            .border(1.dp, ColorPalette.border.color, CircleShape)
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
@@ -109,7 +110,7 @@ fun roundIconButton(
             icon,
             contentDescription = contentDescription,
             modifier = Modifier.size(size / 2),
-            tint = if (selected) Color(ColorPalette.gray.toULong()) else Color.White,
+            tint = if (selected) ColorPalette.gray.color else Color.White,
         )
     }
 }
@@ -118,7 +119,7 @@ fun roundIconButton(
 fun Modifier.pillSurface(shape: Shape, highlighted: Boolean): Modifier =
     clip(shape)
         .background(Color(0x8C000000))
-        .border(1.dp, if (highlighted) Color(ColorPalette.accent.toULong()) else Color(0x33FFFFFF), shape)
+        .border(1.dp, if (highlighted) ColorPalette.accent.color else Color(0x33FFFFFF), shape)
 
 /**
  * The home rows under the hero: Continue Watching and My List (each only when it has items),

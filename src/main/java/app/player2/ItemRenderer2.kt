@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.home.Airing
 import app.home.ColorPalette
+import app.home.color
 import app.home.EpisodeAlert
 import app.home.ReleaseCard
 import app.home.TitleHeader
@@ -134,11 +135,11 @@ class ItemRenderer2(
                     val alignment = Alignment.CenterHorizontally
                     val avatarSize = modifier.size(70.dp)
                     val shape = CircleShape
-                    val avatarModifier = avatarSize.clip(shape).background(Color(ColorPalette.surface.toULong()), RectangleShape)
-                        .border(1.dp, Color(ColorPalette.outline.toULong()), shape)
+                    val avatarModifier = avatarSize.clip(shape).background(ColorPalette.surface.color, RectangleShape)
+                        .border(1.dp, ColorPalette.outline.color, shape)
                     val imageUrl = imageUrl(cast.profilePath, "w185")
                     val fillSize = Modifier.fillMaxSize()
-                    val textColor = Color(ColorPalette.textPrimary.toULong())
+                    val textColor = ColorPalette.textPrimary.color
                     val textSize = 11.sp
                     val nameModifier = modifier.padding(top = 4.dp)
                     val textAlign = TextAlign.Center
@@ -264,12 +265,12 @@ class ItemRenderer2(
                     val onClick = cached as () -> Unit
                     comp.endReplaceGroup()
                     val name = cast.name
-                    val textColor = Color(ColorPalette.textPrimary.toULong())
+                    val textColor = ColorPalette.textPrimary.color
                     val textSize = 11.sp
                     val character = cast.role
                     // A column of the poster card, the name and, when known, the character; with
                     // no character the name is the only text under the card.
-                    (@Composable { Column(columnModifier, horizontalAlignment = alignment) { scalableCard(onClick, modifier.width(width.dp).aspectRatio(0.6666667f)) { posterImage(imageUrl(cast.profilePath, "w185"), cast.name, Modifier.fillMaxSize()) }; verticalGap(4.dp); Text(name, color = textColor, fontSize = textSize, overflow = TextOverflow.Ellipsis, maxLines = 1); if (character != null) Text(character, color = Color(ColorPalette.muted.toULong()), fontSize = 10.sp, overflow = TextOverflow.Ellipsis, maxLines = 1) } } as (Composer, Int) -> Unit)(comp, 0)
+                    (@Composable { Column(columnModifier, horizontalAlignment = alignment) { scalableCard(onClick, modifier.width(width.dp).aspectRatio(0.6666667f)) { posterImage(imageUrl(cast.profilePath, "w185"), cast.name, Modifier.fillMaxSize()) }; verticalGap(4.dp); Text(name, color = textColor, fontSize = textSize, overflow = TextOverflow.Ellipsis, maxLines = 1); if (character != null) Text(character, color = ColorPalette.muted.color, fontSize = 10.sp, overflow = TextOverflow.Ellipsis, maxLines = 1) } } as (Composer, Int) -> Unit)(comp, 0)
                     comp.endReplaceGroup()
                 }
             }

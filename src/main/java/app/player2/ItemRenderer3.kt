@@ -14,6 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
+import app.home.color
 import app.home.edgePadding
 import app.home.sectionTitle
 
@@ -26,23 +27,23 @@ class ItemRenderer3(private val index: Int) : (Composer, Int) -> Unit, (Any?, Co
     val content: @Composable Any.() -> Unit = {
         when (index) {
             0 -> Text("Files are checked against this phone's decoders. MKV files play in the app, subtitles download with them.",
-                Modifier.padding(horizontal = edgePadding, vertical = 12.dp), Color(ColorPalette.muted.toULong()), 11.sp)
-            1 -> Text("Download for VLC", color = Color(ColorPalette.white.toULong()))
-            2 -> Text("Pick another", color = Color(ColorPalette.muted.toULong()))
-            3 -> Text("Cancel", color = Color(ColorPalette.muted.toULong()))
-            4 -> Text("Redeem", color = Color(ColorPalette.paleYellow.toULong()), fontWeight = FontWeight.SemiBold)
+                Modifier.padding(horizontal = edgePadding, vertical = 12.dp), ColorPalette.muted.color, 11.sp)
+            1 -> Text("Download for VLC", color = ColorPalette.white.color)
+            2 -> Text("Pick another", color = ColorPalette.muted.color)
+            3 -> Text("Cancel", color = ColorPalette.muted.color)
+            4 -> Text("Redeem", color = ColorPalette.paleYellow.color, fontWeight = FontWeight.SemiBold)
             5 -> sectionTitle("Downloaded")
             6 -> sectionTitle("In the file")
-            7 -> Text("Create", color = Color(ColorPalette.white.toULong()))
+            7 -> Text("Create", color = ColorPalette.white.color)
             // The arguments after the text are positional: modifier, color, then font size, in
             // Text's parameter order.
-            8 -> Text("Chat", Modifier.padding(top = 20.dp, bottom = 6.dp), Color(ColorPalette.white.toULong()),
+            8 -> Text("Chat", Modifier.padding(top = 20.dp, bottom = 6.dp), ColorPalette.white.color,
                 15.sp, fontWeight = FontWeight.SemiBold)
-            9 -> Text("No messages yet. Say hi.", color = Color(ColorPalette.muted.toULong()), fontSize = 13.sp)
+            9 -> Text("No messages yet. Say hi.", color = ColorPalette.muted.color, fontSize = 13.sp)
             // This is the same wording as index 9 without the prompt, with a 10dp top gap where
             // index 9 has none.
             10 -> Text("No messages yet.",
-                Modifier.padding(top = 10.dp), Color(ColorPalette.muted.toULong()), 13.sp)
+                Modifier.padding(top = 10.dp), ColorPalette.muted.color, 13.sp)
             11 -> sectionTitle("Size")
             12 -> sectionTitle("Playback speed")
             13 -> sectionTitle("Volume boost")
@@ -52,16 +53,16 @@ class ItemRenderer3(private val index: Int) : (Composer, Int) -> Unit, (Any?, Co
             16 -> Spacer(Modifier.height(24.dp).width(1.dp))
             17 -> Text("Control a TV running the TidePlay app: play, pause, skip, volume " +
                     "and chat, and send it something to watch.",
-                color = Color(ColorPalette.textPrimary.toULong()), fontSize = 14.sp,
+                color = ColorPalette.textPrimary.color, fontSize = 14.sp,
                 lineHeight = 20.sp)
-            18 -> Text("Messages in the room show up here.", color = Color(ColorPalette.muted.toULong()), fontSize = 13.sp)
-            19 -> Text("My List", Modifier.padding(top = 14.dp), Color(ColorPalette.white.toULong()),
+            18 -> Text("Messages in the room show up here.", color = ColorPalette.muted.color, fontSize = 13.sp)
+            19 -> Text("My List", Modifier.padding(top = 14.dp), ColorPalette.white.color,
                 18.sp, fontWeight = FontWeight.Bold)
             20 -> Text("Tap + My List on anything and it shows up here, on every device " +
                     "with your Tide Sync.",
-                Modifier.padding(vertical = 16.dp), color = Color(ColorPalette.muted.toULong()), fontSize = 14.sp)
-            21 -> Text("Unlink", color = Color(ColorPalette.accent.toULong()))
-            else -> Text("Cancel", color = Color(ColorPalette.muted.toULong()))
+                Modifier.padding(vertical = 16.dp), color = ColorPalette.muted.color, fontSize = 14.sp)
+            21 -> Text("Unlink", color = ColorPalette.accent.color)
+            else -> Text("Cancel", color = ColorPalette.muted.color)
         }
     }
 

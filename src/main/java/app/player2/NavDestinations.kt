@@ -15,6 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import app.party.NavigationLambda
 import app.home.ColorPalette
+import app.home.color
 
 /** Easing of the slide between pages of the phone's nav graph. */
 val transitionEasing: Easing = FastOutSlowInEasing
@@ -35,7 +36,7 @@ object NavDestinations {
     @JvmStatic
     @Composable
     fun BottomBar(nav: NavController, route: String?) {
-        NavigationBar(containerColor = Color(ColorPalette.gray.toULong())) {
+        NavigationBar(containerColor = ColorPalette.gray.color) {
             for (tab in NavTab.entries) {
                 NavigationBarItem(
                     selected = route == tab.route,
@@ -47,11 +48,11 @@ object NavDestinations {
                     label = { Text(tab.label, maxLines = 1, softWrap = false, fontSize = 10.sp) },
                     alwaysShowLabel = false,
                     colors = NavigationBarItemDefaults.colors(
-                        selectedIconColor = Color(ColorPalette.white.toULong()),
-                        selectedTextColor = Color(ColorPalette.white.toULong()),
-                        indicatorColor = Color(ColorPalette.accent.toULong()),
-                        unselectedIconColor = Color(ColorPalette.textSecondary.toULong()),
-                        unselectedTextColor = Color(ColorPalette.textSecondary.toULong()),
+                        selectedIconColor = ColorPalette.white.color,
+                        selectedTextColor = ColorPalette.white.color,
+                        indicatorColor = ColorPalette.accent.color,
+                        unselectedIconColor = ColorPalette.textSecondary.color,
+                        unselectedTextColor = ColorPalette.textSecondary.color,
                     ),
                 )
             }

@@ -14,6 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
+import app.home.color
 import net.alvenex.tv.FlyApp
 
 /** The "watching together" badge in the player's top-end corner, with the party's code; nothing outside a party. */
@@ -23,7 +24,7 @@ fun PartyBadge(modifier: Modifier) {
     Box(modifier, contentAlignment = Alignment.TopEnd) {
         Text(
             "Watch Party \u00b7 ${room.code}",
-            Modifier.background(Color(ColorPalette.accent.toULong()), CircleShape).padding(horizontal = 12.dp, vertical = 5.dp),
+            Modifier.background(ColorPalette.accent.color, CircleShape).padding(horizontal = 12.dp, vertical = 5.dp),
             color = Color.White,
             fontSize = 12.sp,
             fontWeight = FontWeight.SemiBold,

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.home.ColorPalette
+import app.home.color
 import app.home.messagePreview
 import app.party.PartyMessage
 import app.party.PartySession
@@ -97,7 +98,7 @@ public class PlayerOverlay(
             ) {
                 Text(
                     "Clean Mode: skipping past ".plus(skipSegment.name.lowercase(Locale.ROOT)),
-                    color = Color(ColorPalette.subtle.toULong()),
+                    color = ColorPalette.subtle.color,
                     fontSize = 14.sp,
                 )
             }

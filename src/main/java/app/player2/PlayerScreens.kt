@@ -58,6 +58,7 @@ import androidx.media3.common.Tracks
 import androidx.navigation.NavController
 import app.home.MediaCache
 import app.home.ColorPalette
+import app.home.color
 import app.home.CtkButton
 import app.home.PlayUrlBuilder
 import app.home.posterBackdrop
@@ -132,15 +133,15 @@ fun showPlayer(player: StreamPlayer, source: String) {
 
     LazyColumn {
         item {
-            Text("${speed.value}x", color = Color(ColorPalette.textPrimary.toULong()))
+            Text("${speed.value}x", color = ColorPalette.textPrimary.color)
         }
         playerSettingRows(player, source, speed, loudness, sleepTimer, mutableStateOf(atEnd.value), false)
         item { FilterStyles.filterSortRating.invoke(currentComposer, 0) }
         items(listOfNotNull(infoLines.value)) { line ->
-            Text(line.toString(), color = Color(ColorPalette.textSecondary.toULong()))
+            Text(line.toString(), color = ColorPalette.textSecondary.color)
         }
         item {
-            sleepTimer.value?.let { Text(it.toString(), color = Color(ColorPalette.textSecondary.toULong())) }
+            sleepTimer.value?.let { Text(it.toString(), color = ColorPalette.textSecondary.color) }
         }
         items(REPORT_REASONS) { (key, label, hint) ->
             showActionButton(label) {
@@ -151,12 +152,12 @@ fun showPlayer(player: StreamPlayer, source: String) {
         item {
             val reason = selectedReason.value
             if (reason != null) {
-                reportHint.value?.let { Text(it, color = Color(ColorPalette.textSecondary.toULong())) }
+                reportHint.value?.let { Text(it, color = ColorPalette.textSecondary.color) }
                 showActionButton("Send") {
                     scope.launch { FeedbackSender(player, REPORT_REASONS.first { it.first == reason }, details.value, reportResult, reportHint, details).invoke(this) }
                 }
             }
-            reportResult.value?.let { Text(it.toString(), color = Color(ColorPalette.textSecondary.toULong())) }
+            reportResult.value?.let { Text(it.toString(), color = ColorPalette.textSecondary.color) }
         }
     }
 }
@@ -403,7 +404,7 @@ fun showPlayerScreen(
             overlay = {
                 if (isReady) {
                     recentMessages.forEach { message ->
-                        Text(message.body, color = Color(ColorPalette.textPrimary.toULong()))
+                        Text(message.body, color = ColorPalette.textPrimary.color)
                     }
                     if (canControl && activeSegment != null) {
                         showActionButton("Skip") { player?.seekToSeconds(activeSegment.end ?: durationMs / 1000.0) }
@@ -436,7 +437,7 @@ fun showPlayerScreen(
                 ) {
                     Text(
                         text = titleText,
-                        color = Color(ColorPalette.textPrimary.toULong()),
+                        color = ColorPalette.textPrimary.color,
                         fontSize = 22.sp,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center,
@@ -446,7 +447,7 @@ fun showPlayerScreen(
                     if (episodeLabel != null) {
                         Text(
                             text = episodeLabel,
-                            color = Color(ColorPalette.textSecondary.toULong()),
+                            color = ColorPalette.textSecondary.color,
                             fontSize = 13.sp,
                         )
                     }
@@ -466,14 +467,14 @@ fun showPlayerScreen(
                     }
                     Text(
                         text = statusText,
-                        color = Color(ColorPalette.textPrimary.toULong()),
+                        color = ColorPalette.textPrimary.color,
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center,
                     )
 
                     if (loadState.value !is Failed && errorMessage.value == null) {
                         Spacer(Modifier.height(18.dp))
-                        CircularProgressIndicator(color = Color(ColorPalette.accent.toULong()), strokeWidth = 3.dp)
+                        CircularProgressIndicator(color = ColorPalette.accent.color, strokeWidth = 3.dp)
                     } else {
                         Spacer(Modifier.height(18.dp))
                         Row(
@@ -498,7 +499,7 @@ fun showPlayerScreen(
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(
                         text = "Still watching?",
-                        color = Color(ColorPalette.textPrimary.toULong()),
+                        color = ColorPalette.textPrimary.color,
                         fontSize = 22.sp,
                         fontWeight = FontWeight.Bold,
                     )
@@ -653,7 +654,7 @@ fun showSubtitleMenu(player: StreamPlayer, onClick: () -> Unit) {
 
     LazyColumn {
         item {
-            Text("${offset.value}s \u00b7 ${scale.value}x", color = Color(ColorPalette.textSecondary.toULong()))
+            Text("${offset.value}s \u00b7 ${scale.value}x", color = ColorPalette.textSecondary.color)
         }
         tracks.value.groupBy { it.language.orEmpty() }.forEach { (language, languageTracks) ->
             item {

@@ -60,6 +60,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.home.ColorPalette
+import app.home.color
 import app.home.edgePadding
 import app.home.messagePreview
 import app.home.pillShape
@@ -319,7 +320,7 @@ fun RemotePlayerScreen(nav: NavController?) {
                                 fontSize = 13.sp,
                                 modifier = Modifier
                                     .clip(pillShape)
-                                    .background(Color(ColorPalette.surface.toULong()))
+                                    .background(ColorPalette.surface.color)
                                     .clickable { quick.value = key to label }
                                     .padding(horizontal = 14.dp, vertical = 8.dp),
                             )
@@ -343,7 +344,7 @@ fun RemotePlayerScreen(nav: NavController?) {
         val options = parseRemoteMenuOptions(playerMenu, key)
         ModalBottomSheet(
             onDismissRequest = { quick.value = null },
-            containerColor = Color(ColorPalette.surface.toULong()),
+            containerColor = ColorPalette.surface.color,
         ) {
             // The sheet closes first, then the picked value goes out under the menu key it came
             // from.
@@ -367,7 +368,7 @@ fun ConnectedHeader(modifier: Modifier = Modifier, onClick: () -> Unit) {
     Row(
         modifier
             .clip(pillShape)
-            .background(Color(ColorPalette.surface.toULong()))
+            .background(ColorPalette.surface.color)
             .clickable(onClick = onClick)
             .padding(horizontal = 16.dp, vertical = 9.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -396,7 +397,7 @@ fun RoundIconButton(
         Modifier
             .size(size)
             .clip(CircleShape)
-            .background(if (selected) Color.White else Color(ColorPalette.surface.toULong()))
+            .background(if (selected) Color.White else ColorPalette.surface.color)
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
+import app.home.color
 
 /** A phone screen's top bar: back arrow, title, and the screen's own actions at the end. */
 @Composable
@@ -28,12 +29,12 @@ fun ScreenHeader(title: String, onBack: () -> Unit, actions: @Composable RowScop
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IconButton(onClick = onBack) {
-            Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = Color(ColorPalette.textPrimary.toULong()))
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = ColorPalette.textPrimary.color)
         }
         Text(
             title,
             Modifier.weight(1f),
-            color = Color(ColorPalette.textPrimary.toULong()),
+            color = ColorPalette.textPrimary.color,
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold,
             maxLines = 1,

@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.home.ColorPalette
+import app.home.color
 import app.home.edgePadding
 import app.party.TitleDetail
 
@@ -33,11 +34,11 @@ class SeasonPickerContent(
         val current = details.seasons.firstOrNull { it.number == selectedSeason.value }
         Column(Modifier.fillMaxWidth().padding(start = edgePadding, top = 16.dp, end = edgePadding)) {
             TextButton(onClick = { menuExpanded.value = !menuExpanded.value }) {
-                Text(current?.name ?: "Season ${selectedSeason.value}", color = Color(ColorPalette.textPrimary.toULong()))
+                Text(current?.name ?: "Season ${selectedSeason.value}", color = ColorPalette.textPrimary.color)
                 Icon(
                     if (menuExpanded.value) Icons.Rounded.ArrowDropUp else Icons.Rounded.ArrowDropDown,
                     null,
-                    tint = Color(ColorPalette.textPrimary.toULong()),
+                    tint = ColorPalette.textPrimary.color,
                 )
             }
             // The open menu lists every season in place; a pick sets the season and closes it.
@@ -47,7 +48,7 @@ class SeasonPickerContent(
                         selectedSeason.value = season.number
                         menuExpanded.value = false
                     }) {
-                        Text("${season.name} \u00b7 ${season.episodeCount} episodes", color = Color(ColorPalette.textSecondary.toULong()))
+                        Text("${season.name} \u00b7 ${season.episodeCount} episodes", color = ColorPalette.textSecondary.color)
                     }
                 }
             }

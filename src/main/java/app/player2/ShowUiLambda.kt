@@ -34,6 +34,7 @@ import app.download.FileOption
 import app.download.FormatParser
 import app.home.Airing
 import app.home.ColorPalette
+import app.home.color
 import app.home.EpisodeAlert
 import app.home.ShortDateFormat
 import app.home.posterImage
@@ -60,11 +61,11 @@ class ShowUiLambda(
                 val ctx = LocalContext.current
                 Column {
                     // A null label is shown as an empty line.
-                    Text(FormatParser.parseLink(file).problem ?: "", color = Color(ColorPalette.textPrimary.toULong()))
+                    Text(FormatParser.parseLink(file).problem ?: "", color = ColorPalette.textPrimary.color)
                     Spacer(Modifier.height(10.dp))
                     Text(
                         "VLC plays it. Download it, then open it from Downloads and it goes straight to VLC.",
-                        color = Color(ColorPalette.textPrimary.toULong())
+                        color = ColorPalette.textPrimary.color
                     )
                     // getPackageInfo throws when the package is absent, which maps to false. The
                     // check runs on every composition and is not remembered.
@@ -78,7 +79,7 @@ class ShowUiLambda(
                             .clip(RoundedCornerShape(6.dp))
                             .clickable(onClick = remember(ctx) { { ExternalPlayerLauncher.openVlcMarket(ctx) } })
                             .padding(vertical = 4.dp),
-                        color = Color(ColorPalette.link.toULong()),
+                        color = ColorPalette.link.color,
                         fontWeight = FontWeight.Bold
                     )
                 }
@@ -133,7 +134,7 @@ class ShowUiLambda(
                         Modifier
                             .align(Alignment.TopStart)
                             .padding(6.dp)
-                            .background(Color(ColorPalette.accent.toULong()), CircleShape)
+                            .background(ColorPalette.accent.color, CircleShape)
                             .padding(horizontal = 8.dp, vertical = 2.dp),
                         color = Color.White,
                         fontSize = 10.sp,
@@ -144,10 +145,10 @@ class ShowUiLambda(
             }
             6 -> {
                 val c = payload as CastMember
-                Box(Modifier.fillMaxSize().background(Color(ColorPalette.surface.toULong()), RectangleShape), Alignment.Center) {
+                Box(Modifier.fillMaxSize().background(ColorPalette.surface.color, RectangleShape), Alignment.Center) {
                     if (c.profilePath != null)
                         posterImage(imageUrl(c.profilePath, "w185"), c.name, Modifier.fillMaxSize())
-                    else Text(c.name.take(1), color = Color(ColorPalette.textSecondary.toULong()), fontSize = 22.sp)
+                    else Text(c.name.take(1), color = ColorPalette.textSecondary.color, fontSize = 22.sp)
                 }
                 Unit
             }
@@ -155,14 +156,14 @@ class ShowUiLambda(
                 val e = payload as EpisodeAlert
                 Row(Modifier.fillMaxSize().padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
                     // The poster slot is 50 dp wide, and the 2:3 ratio makes it 75 dp tall.
-                    Box(Modifier.width(50.dp).aspectRatio(2f / 3f).background(Color(ColorPalette.surface.toULong()), RectangleShape)) {
+                    Box(Modifier.width(50.dp).aspectRatio(2f / 3f).background(ColorPalette.surface.color, RectangleShape)) {
                         if (e.posterPath != null) posterImage(imageUrl(e.posterPath, "w154"), e.show, Modifier.fillMaxSize())
                     }
                     Spacer(Modifier.width(14.dp))
                     Column(Modifier.weight(1f)) {
                         Text(
                             e.show,
-                            color = Color(ColorPalette.textPrimary.toULong()),
+                            color = ColorPalette.textPrimary.color,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.SemiBold,
                             overflow = TextOverflow.Ellipsis,
@@ -170,7 +171,7 @@ class ShowUiLambda(
                         )
                         Text(
                             listOfNotNull("S${e.season} E${e.episode}", e.name).joinToString(" · "),
-                            color = Color(ColorPalette.textSecondary.toULong()),
+                            color = ColorPalette.textSecondary.color,
                             fontSize = 13.sp,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
@@ -178,7 +179,7 @@ class ShowUiLambda(
                     }
                     Text(
                         (if (e.aired) "New · " else "Airs ") + e.date.format(ShortDateFormat),
-                        color = if (e.aired) Color(ColorPalette.accent.toULong()) else Color(ColorPalette.textSecondary.toULong()),
+                        color = if (e.aired) ColorPalette.accent.color else ColorPalette.textSecondary.color,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -187,9 +188,9 @@ class ShowUiLambda(
             }
             8 -> {
                 val p = payload as PersonCard
-                Box(Modifier.fillMaxSize().background(Color(ColorPalette.surface.toULong()), RectangleShape), Alignment.Center) {
+                Box(Modifier.fillMaxSize().background(ColorPalette.surface.color, RectangleShape), Alignment.Center) {
                     if (p.profilePath != null) posterImage(imageUrl(p.profilePath, "w185"), p.name, Modifier.fillMaxSize())
-                    else Text(p.name.take(1), color = Color(ColorPalette.textSecondary.toULong()), fontSize = 22.sp)
+                    else Text(p.name.take(1), color = ColorPalette.textSecondary.color, fontSize = 22.sp)
                 }
                 Unit
             }
@@ -208,7 +209,7 @@ class ShowUiLambda(
                     }
                     Text(
                         label,
-                        color = Color(ColorPalette.textSecondary.toULong()),
+                        color = ColorPalette.textSecondary.color,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
@@ -217,7 +218,7 @@ class ShowUiLambda(
                     Spacer(Modifier.height(4.dp))
                     Text(
                         "“${h.text}”",
-                        color = Color(ColorPalette.textPrimary.toULong()),
+                        color = ColorPalette.textPrimary.color,
                         fontSize = 15.sp,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2

@@ -16,6 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
+import app.home.color
 import app.home.TextStyles
 import app.home.edgePadding
 import app.home.posterBackdrop
@@ -42,7 +43,7 @@ class TitleHeaderContent(
         Column(Modifier.fillMaxWidth().padding(start = edgePadding, top = 12.dp, end = edgePadding)) {
             Text(
                 title.name,
-                color = Color(ColorPalette.title.toULong()),
+                color = ColorPalette.title.color,
                 fontSize = 26.sp,
                 style = TextStyles.title,
                 maxLines = 2,
@@ -56,13 +57,13 @@ class TitleHeaderContent(
             val rating = title.vote?.let { String.format("\u2605 %.1f", it) }
             val meta = listOfNotNull(rating, title.year, runtime, seasons, detail.certification).joinToString("  \u00b7  ")
             if (meta.isNotEmpty()) {
-                Text(meta, Modifier.padding(top = 6.dp), color = Color(ColorPalette.textSecondary.toULong()), fontSize = 13.sp)
+                Text(meta, Modifier.padding(top = 6.dp), color = ColorPalette.textSecondary.color, fontSize = 13.sp)
             }
             if (detail.genres.isNotEmpty()) {
                 Text(
                     detail.genres.joinToString(" \u00b7 "),
                     Modifier.padding(top = 4.dp),
-                    color = Color(ColorPalette.textSecondary.toULong()),
+                    color = ColorPalette.textSecondary.color,
                     fontSize = 13.sp,
                 )
             }
@@ -71,7 +72,7 @@ class TitleHeaderContent(
                 Text(
                     tagline,
                     Modifier.padding(top = 10.dp),
-                    color = Color(ColorPalette.textPrimary.toULong()),
+                    color = ColorPalette.textPrimary.color,
                     fontSize = 14.sp,
                     fontStyle = FontStyle.Italic,
                 )
@@ -80,7 +81,7 @@ class TitleHeaderContent(
                 Text(
                     title.overview,
                     Modifier.padding(top = 8.dp),
-                    color = Color(ColorPalette.textSecondary.toULong()),
+                    color = ColorPalette.textSecondary.color,
                     fontSize = 14.sp,
                     lineHeight = 20.sp,
                     maxLines = overviewLines,

@@ -16,9 +16,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text as TvText
 import app.home.ColorPalette
+import app.home.color
 
 // Hint lines are dimmed the way empty titles are elsewhere (ColorPalette.smoke).
-private val hintColor = Color(ColorPalette.smoke.toULong())
+private val hintColor = ColorPalette.smoke.color
 
 /**
  * Two layouts share this class. The casts in each branch hold only when the constructor arguments
@@ -41,7 +42,7 @@ private class TvListContent(
             Text(
                 text = "Your TVs",
                 modifier = Modifier.padding(top = 20.dp, bottom = 6.dp),
-                color = Color(ColorPalette.paleBlue.toULong()),
+                color = ColorPalette.paleBlue.color,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
             )

@@ -10,6 +10,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import app.home.ColorPalette
+import app.home.color
 import app.home.edgePadding
 import app.ledger.SavedItem
 import app.party.CastReceiver
@@ -70,9 +71,9 @@ class ValueMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                 // Backdrop: diagonal linear gradient plus a radial glow near the top left.
                 val scope = value as DrawScope
                 val stops = arrayOf(
-                    Pair(0.0f, Color(ColorPalette.surface.toULong())),
-                    Pair(0.56f, Color(ColorPalette.gray.toULong())),
-                    Pair(1.0f, Color(ColorPalette.gray.toULong())),
+                    Pair(0.0f, ColorPalette.surface.color),
+                    Pair(0.56f, ColorPalette.gray.color),
+                    Pair(1.0f, ColorPalette.gray.color),
                 )
                 // The gradient end point is 0.45 of the width and all of the height of
                 // scope.size. Stops are at 0, 0.56 and 1.
@@ -88,7 +89,7 @@ class ValueMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                     offsets.add(stops[i].first)
                 }
                 scope.drawRect(Brush.linearGradient(*offsets.zip(colors).toTypedArray(), start = start, end = end))
-                val glowColors = listOf(Color(ColorPalette.shadowA.toULong()), Color.Transparent)
+                val glowColors = listOf(ColorPalette.shadowA.color, Color.Transparent)
                 // The glow centre is at 0.12 and 0.28 of the same two values, with radius 0.9 of
                 // the first. It fades to transparent and is drawn after the gradient, so it sits on
                 // top.

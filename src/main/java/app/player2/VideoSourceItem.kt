@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.party.SubtitleTrack
 import app.home.ColorPalette
+import app.home.color
 import app.player3.StreamPlayer
 import app.ui.rows.OptionRow
 import androidx.compose.ui.graphics.Color
@@ -54,7 +55,7 @@ fun LazyItemScope.VideoSourceItem(
             Text(
                 text = "${sources.size} $chevron",
                 modifier = Modifier.clickable(onClick = toggle).padding(horizontal = 16.dp, vertical = 14.dp),
-                color = Color(ColorPalette.muted.toULong()),
+                color = ColorPalette.muted.color,
                 fontSize = 12.5.sp,
                 fontWeight = FontWeight.Medium,
             )

@@ -63,6 +63,7 @@ import app.party.PartyMessage
 import app.party.PartySession
 import app.party.Title
 import app.home.ColorPalette
+import app.home.color
 import app.home.CtkButton
 import app.home.PartyControls
 import androidx.compose.ui.focus.FocusRequester
@@ -86,7 +87,7 @@ import app.ui.compose.ListSectionComposable
 @Composable
 fun ChatBar(modifier: Modifier, party: PartySession = FlyApp.instance.party) {
     var text by remember { mutableStateOf("") }
-    Column(modifier.fillMaxWidth().background(Color(ColorPalette.surface.toULong())).padding(12.dp, 8.dp)) {
+    Column(modifier.fillMaxWidth().background(ColorPalette.surface.color).padding(12.dp, 8.dp)) {
         LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             // Each tap sends a reaction at once, and repeated taps send repeated reactions.
             items(reactions) { emoji ->
@@ -114,8 +115,8 @@ fun ChatBar(modifier: Modifier, party: PartySession = FlyApp.instance.party) {
                 singleLine = true,
                 shape = cardShape,
                 colors = TextFieldDefaults.colors(
-                    cursorColor = Color(ColorPalette.accent.toULong()),
-                    focusedIndicatorColor = Color(ColorPalette.focusColor.toULong()),
+                    cursorColor = ColorPalette.accent.color,
+                    focusedIndicatorColor = ColorPalette.focusColor.color,
                 ),
             )
             // This repeats the IME Send logic so both paths behave the same way.
@@ -135,7 +136,7 @@ fun ChatBar(modifier: Modifier, party: PartySession = FlyApp.instance.party) {
 fun ChatMessage(m: PartyMessage) {
     val text = messagePreview(m)
     val color =
-        if (m.kind == "system") Color(ColorPalette.muted.toULong()) else Color(ColorPalette.textSecondary.toULong())
+        if (m.kind == "system") ColorPalette.muted.color else ColorPalette.textSecondary.color
     Text(
         text,
         Modifier.padding(vertical = 3.dp),
@@ -164,7 +165,7 @@ fun JoinPartyScreen(initialCode: String?) {
     Column(Modifier.fillMaxWidth().widthIn(max = 640.dp).padding(horizontal = edgePadding)) {
         Text(
             "Watch in sync with friends on any device. Join with a code, or start one from any title with the Party button.",
-            color = Color(ColorPalette.textSecondary.toULong()), fontSize = 14.sp, lineHeight = 20.sp,
+            color = ColorPalette.textSecondary.color, fontSize = 14.sp, lineHeight = 20.sp,
         )
         Spacer(Modifier.height(18.dp))
         TextField(
@@ -178,8 +179,8 @@ fun JoinPartyScreen(initialCode: String?) {
             ),
             singleLine = true,
             colors = TextFieldDefaults.colors(
-                cursorColor = Color(ColorPalette.accent.toULong()),
-                focusedIndicatorColor = Color(ColorPalette.focusColor.toULong()),
+                cursorColor = ColorPalette.accent.color,
+                focusedIndicatorColor = ColorPalette.focusColor.color,
             ),
         )
         Spacer(Modifier.height(10.dp))
@@ -195,8 +196,8 @@ fun JoinPartyScreen(initialCode: String?) {
             keyboardActions = KeyboardActions(onGo = { joinParty(scope, code, name, status, party) }),
             singleLine = true,
             colors = TextFieldDefaults.colors(
-                cursorColor = Color(ColorPalette.accent.toULong()),
-                focusedIndicatorColor = Color(ColorPalette.focusColor.toULong()),
+                cursorColor = ColorPalette.accent.color,
+                focusedIndicatorColor = ColorPalette.focusColor.color,
             ),
         )
         Spacer(Modifier.height(16.dp))
@@ -207,7 +208,7 @@ fun JoinPartyScreen(initialCode: String?) {
             Text(
                 it,
                 Modifier.padding(top = 12.dp),
-                color = Color(ColorPalette.textSecondary.toULong()),
+                color = ColorPalette.textSecondary.color,
                 fontSize = 13.sp,
             )
         }
@@ -284,7 +285,7 @@ fun PartyRoomScreen(nav: NavController) {
             item {
                 Text(
                     "Room ${room.code}",
-                    color = Color(ColorPalette.textPrimary.toULong()), fontSize = 18.sp, fontWeight = FontWeight.Bold,
+                    color = ColorPalette.textPrimary.color, fontSize = 18.sp, fontWeight = FontWeight.Bold,
                 )
             }
             // The room's controls as on the TV: the host starts, pauses and sends everyone back to
@@ -293,7 +294,7 @@ fun PartyRoomScreen(nav: NavController) {
                 Row(Modifier.padding(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                     PartyControls(room, media, stage, nav, remember { FocusRequester() }, scope, party) { prompt = it }
                 }
-                prompt?.let { Text(it, color = Color(ColorPalette.textSecondary.toULong()), fontSize = 13.sp) }
+                prompt?.let { Text(it, color = ColorPalette.textSecondary.color, fontSize = 13.sp) }
             }
             items(members) { MemberRow(it) }
             items(messages) { ChatMessage(it) }
@@ -340,7 +341,7 @@ fun PartyPanel(onSync: () -> Unit, onClose: () -> Unit) {
         Text(
             members.joinToString("  \u00b7  ") { it.name },
             Modifier.padding(horizontal = 18.dp),
-            color = Color(ColorPalette.muted.toULong()),
+            color = ColorPalette.muted.color,
             fontSize = 12.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -377,7 +378,7 @@ fun MemberRow(m: PartyMember) {
         val dot = when (m.status) {
             "synced" -> Color(0xFF7FAE6B)
             "syncing", "buffering" -> Color(0xFFD4A24E)
-            else -> Color(ColorPalette.muted.toULong())
+            else -> ColorPalette.muted.color
         }
         Box(Modifier.size(9.dp).background(dot, CircleShape))
         Spacer(Modifier.width(10.dp))
@@ -386,7 +387,7 @@ fun MemberRow(m: PartyMember) {
         val ready = if (m.status == "ready") "  \u00b7  Ready" else ""
         Text(
             "${m.name}$host$ready",
-            color = Color(ColorPalette.textPrimary.toULong()), fontSize = 14.sp,
+            color = ColorPalette.textPrimary.color, fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -462,7 +463,7 @@ fun WatchPartyButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     Row(
         modifier
             .clip(cardShape)
-            .background(Color(ColorPalette.accent.toULong()))
+            .background(ColorPalette.accent.color)
             .clickable(onClick = onClick)
             .padding(16.dp, 9.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
 import app.home.ColorPalette
+import app.home.color
 
 /**
  * Stateless holder of fixed chat-panel texts. Both headers use 12sp bold smoke text with a 12dp
@@ -19,7 +20,7 @@ class ChatSectionContent {
     fun HostControlsHeader() {
         Text(
             "Host controls",
-            color = Color(ColorPalette.smoke.toULong()),
+            color = ColorPalette.smoke.color,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(start = 12.dp, top = 4.dp, bottom = 2.dp)
@@ -32,7 +33,7 @@ class ChatSectionContent {
         // above.
         Text(
             "Chat",
-            color = Color(ColorPalette.smoke.toULong()),
+            color = ColorPalette.smoke.color,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(start = 12.dp, top = 10.dp, bottom = 2.dp)
@@ -44,7 +45,7 @@ class ChatSectionContent {
         // Drawn in silver at normal weight, unlike the bold smoke headers.
         Text(
             "No messages yet.",
-            color = Color(ColorPalette.silver.toULong()),
+            color = ColorPalette.silver.color,
             fontSize = 12.sp,
             modifier = Modifier.padding(horizontal = 12.dp)
         )

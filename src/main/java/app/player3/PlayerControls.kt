@@ -51,6 +51,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
+import app.home.color
 import androidx.navigation.NavController
 import app.party.Episode
 import app.party.SubtitleTrack
@@ -132,7 +133,7 @@ class PlayerControls(
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         text = titleText,
-                        color = Color(ColorPalette.title.toULong()),
+                        color = ColorPalette.title.color,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
@@ -143,7 +144,7 @@ class PlayerControls(
                     if (season != null && episode != null) {
                         Text(
                             text = "S${season} E${episode}${video?.episodes?.filterIsInstance<Episode>()?.firstOrNull { it.number == episode }?.name?.let { " · $it" } ?: ""}",
-                            color = Color(ColorPalette.silver.toULong()),
+                            color = ColorPalette.silver.color,
                             fontSize = 13.sp,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
@@ -154,7 +155,7 @@ class PlayerControls(
                 // recomposes.
                 Text(
                     text = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(java.util.Date()),
-                    color = Color(ColorPalette.silver.toULong()),
+                    color = ColorPalette.silver.color,
                     fontSize = 15.sp
                 )
             }
@@ -219,7 +220,7 @@ class PlayerControls(
                     Text(
                         text = formatDuration(position.longValue) +
                             if (seekTarget.longValue >= 0L) "  →  " + formatDuration(seekTarget.longValue) else "",
-                        color = Color(ColorPalette.textSecondary.toULong()),
+                        color = ColorPalette.textSecondary.color,
                         fontSize = 12.sp
                     )
                     Spacer(modifier = Modifier.weight(1f))
@@ -231,7 +232,7 @@ class PlayerControls(
                         val endTime = duration.longValue + System.currentTimeMillis() - position.longValue
                         Text(
                             text = "Ends at ${DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(endTime))}  ·  ${formatDuration(duration.longValue)}",
-                            color = Color(ColorPalette.dimGray.toULong()),
+                            color = ColorPalette.dimGray.color,
                             fontSize = 12.sp
                         )
                     }
@@ -335,7 +336,7 @@ class PlayerControls(
                     Text(
                         text = currentInfo.label,
                         modifier = Modifier.padding(start = 22.dp, top = 2.dp, bottom = 4.dp),
-                        color = Color(ColorPalette.muted.toULong()),
+                        color = ColorPalette.muted.color,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Bold
                     )

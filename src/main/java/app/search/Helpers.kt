@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.home.ColorPalette
+import app.home.color
 import app.home.PlayLinkResolver
 import app.home.SessionState
 import app.home.ToggleActionRunnable
@@ -105,9 +106,9 @@ object Helpers {
             ActivityResultContracts.StartActivityForResult(),
             remember { VoiceSearchResultHandler(0, query, job, quoteMode, quotes, titles, loading, scope) },
         )
-        val textColor = Color(ColorPalette.textPrimary.toULong())
-        val secondary = Color(ColorPalette.textSecondary.toULong())
-        Column(Modifier.fillMaxSize().background(Color(ColorPalette.gray.toULong()))) {
+        val textColor = ColorPalette.textPrimary.color
+        val secondary = ColorPalette.textSecondary.color
+        Column(Modifier.fillMaxSize().background(ColorPalette.gray.color)) {
             OutlinedTextField(
                 value = query.value,
                 onValueChange = { text ->

@@ -32,6 +32,7 @@ import androidx.navigation.NavController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.LocalOwnersProvider
 import app.home.ColorPalette
+import app.home.color
 import app.home.PlayUrlBuilder
 import app.home.edgePadding
 import app.home.labeledButton
@@ -131,14 +132,14 @@ fun savedItemRow(
                 .width(52.dp)
                 .height(78.dp)
                 .clip(RoundedCornerShape(6.dp))
-                .background(Color(ColorPalette.surfaceVariant.toULong()))
+                .background(ColorPalette.surfaceVariant.color)
         ) {
             posterImage(imageUrl(item.posterPath, "w185"), item.title, Modifier.fillMaxSize())
         }
         Column(Modifier.padding(start = 12.dp)) {
             Text(
                 item.title,
-                color = Color(ColorPalette.textPrimary.toULong()),
+                color = ColorPalette.textPrimary.color,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.SemiBold
             )
@@ -151,7 +152,7 @@ fun savedItemRow(
             // date>".
             Text(
                 listOfNotNull(kind, date).joinToString(" \u00b7 "),
-                color = Color(ColorPalette.secondaryText.toULong()),
+                color = ColorPalette.secondaryText.color,
                 fontSize = 12.sp
             )
         }

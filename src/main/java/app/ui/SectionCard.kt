@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.home.ColorPalette
+import app.home.color
 
 /** A section of a page on a rounded surface card, [padding] from the screen's sides. */
 @Composable
@@ -20,8 +21,8 @@ fun SectionCard(padding: Dp, content: @Composable ColumnScope.() -> Unit) {
     val shape = RoundedCornerShape(12.dp)
     Column(
         Modifier.padding(horizontal = padding, vertical = 8.dp).fillMaxWidth()
-            .background(Color(ColorPalette.surface.toULong()), shape)
-            .border(1.dp, Color(ColorPalette.border.toULong()), shape)
+            .background(ColorPalette.surface.color, shape)
+            .border(1.dp, ColorPalette.border.color, shape)
             .padding(16.dp),
         content = content,
     )

@@ -67,6 +67,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.foundation.Image
 import androidx.media3.exoplayer.ExoPlayer
 import app.home.ColorPalette
+import app.home.color
 import app.player.PlayerScreen
 import app.player.formatDuration
 import app.player2.AnimatedDoneBanner
@@ -348,7 +349,7 @@ private fun Controls(
             Column(Modifier.weight(1f).padding(start = 6.dp)) {
                 Text(title, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 if (subtitle != null) {
-                    Text(subtitle, color = Color(ColorPalette.textSecondary.toULong()), fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    Text(subtitle, color = ColorPalette.textSecondary.color, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 }
             }
             if (activity != null) {
@@ -450,7 +451,7 @@ private fun SeekBar(
             val total = duration.coerceAtLeast(1L).toFloat()
             Box(Modifier.fillMaxWidth().height(4.dp).background(Color(0x40FFFFFF), RoundedCornerShape(2.dp)))
             Box(Modifier.fillMaxWidth((buffered / total).coerceIn(0f, 1f)).height(4.dp).background(Color(0x66FFFFFF), RoundedCornerShape(2.dp)))
-            Box(Modifier.fillMaxWidth((position / total).coerceIn(0f, 1f)).height(4.dp).background(Color(ColorPalette.accent.toULong()), RoundedCornerShape(2.dp)))
+            Box(Modifier.fillMaxWidth((position / total).coerceIn(0f, 1f)).height(4.dp).background(ColorPalette.accent.color, RoundedCornerShape(2.dp)))
             for (chapter in chapters) {
                 val at = (chapter.start * 1000 / total).toFloat().coerceIn(0f, 1f)
                 Box(Modifier.offset(x = barWidth * at).width(2.dp).height(8.dp).background(Color.White))

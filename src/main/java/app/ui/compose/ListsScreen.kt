@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.home.ColorPalette
+import app.home.color
 import app.home.edgePadding
 import app.home.posterImage
 import app.home.sectionTitle
@@ -69,9 +70,9 @@ internal fun ListsContent(nav: NavController) {
     val customLists = remember(state) { store.getCustomLists() }
     val creating = remember { mutableStateOf(false) }
     val newName = remember { mutableStateOf("") }
-    val textColor = Color(ColorPalette.textPrimary.toULong())
+    val textColor = ColorPalette.textPrimary.color
     LazyColumn(
-        Modifier.fillMaxSize().background(Color(ColorPalette.gray.toULong())),
+        Modifier.fillMaxSize().background(ColorPalette.gray.color),
         contentPadding = PaddingValues(bottom = 24.dp),
     ) {
         item {
@@ -94,7 +95,7 @@ internal fun ListsContent(nav: NavController) {
             if (entries.isEmpty()) {
                 item(key = "empty:$listId") {
                     Text("Nothing here yet. Add titles from their page with Lists.", Modifier.padding(horizontal = edgePadding, vertical = 8.dp),
-                        color = Color(ColorPalette.muted.toULong()), fontSize = 14.sp)
+                        color = ColorPalette.muted.color, fontSize = 14.sp)
                 }
             }
             items(entries, key = { "$listId:" + it.key() }) { entry ->
@@ -107,7 +108,7 @@ internal fun ListsContent(nav: NavController) {
     if (creating.value) {
         AlertDialog(
             onDismissRequest = { creating.value = false },
-            containerColor = Color(ColorPalette.surface.toULong()),
+            containerColor = ColorPalette.surface.color,
             title = { Text("New list", color = textColor) },
             text = {
                 OutlinedTextField(
@@ -127,7 +128,7 @@ internal fun ListsContent(nav: NavController) {
                     }
                 }) { ButtonIcons.closeIcon.invoke(currentComposer, 0) }
             },
-            dismissButton = { TextButton(onClick = { creating.value = false }) { Text("Cancel", color = Color(ColorPalette.muted.toULong())) } },
+            dismissButton = { TextButton(onClick = { creating.value = false }) { Text("Cancel", color = ColorPalette.muted.color) } },
         )
     }
 }
@@ -141,10 +142,10 @@ private fun ListEntryRow(name: String, year: String?, posterPath: String?, onOpe
     ) {
         posterImage(imageUrl(posterPath, "w185"), name, Modifier.width(56.dp).aspectRatio(2f / 3f).clip(RoundedCornerShape(6.dp)))
         Column(Modifier.weight(1f).padding(start = 12.dp)) {
-            Text(name, color = Color(ColorPalette.textPrimary.toULong()), fontSize = 15.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
-            if (year != null) Text(year, color = Color(ColorPalette.textSecondary.toULong()), fontSize = 13.sp)
+            Text(name, color = ColorPalette.textPrimary.color, fontSize = 15.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            if (year != null) Text(year, color = ColorPalette.textSecondary.color, fontSize = 13.sp)
         }
-        IconButton(onClick = onRemove) { Icon(Icons.Rounded.Close, "Remove $name", tint = Color(ColorPalette.muted.toULong())) }
+        IconButton(onClick = onRemove) { Icon(Icons.Rounded.Close, "Remove $name", tint = ColorPalette.muted.color) }
     }
 }
 

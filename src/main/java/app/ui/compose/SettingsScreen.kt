@@ -35,6 +35,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
+import app.home.color
 import app.home.PreferenceToggleAction
 import app.home.ShowLoader
 import app.home.edgePadding
@@ -89,10 +90,10 @@ internal fun SettingsContent() {
     val state by store.stateRef.collectAsState()
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    val textColor = Color(ColorPalette.textPrimary.toULong())
-    val secondary = Color(ColorPalette.textSecondary.toULong())
+    val textColor = ColorPalette.textPrimary.color
+    val secondary = ColorPalette.textSecondary.color
     Column(
-        Modifier.fillMaxSize().background(Color(ColorPalette.gray.toULong())).verticalScroll(rememberScrollState())
+        Modifier.fillMaxSize().background(ColorPalette.gray.color).verticalScroll(rememberScrollState())
             .padding(bottom = 32.dp),
     ) {
         sectionTitle("Playback")
@@ -117,7 +118,7 @@ internal fun SettingsContent() {
             }
             AlertDialog(
                 onDismissRequest = { languageMenu.value = false },
-                containerColor = Color(ColorPalette.surface.toULong()),
+                containerColor = ColorPalette.surface.color,
                 title = { Text("Subtitle language", color = textColor) },
                 text = {
                     LazyColumn(Modifier.heightIn(max = 360.dp)) {
@@ -128,7 +129,7 @@ internal fun SettingsContent() {
                                     languageMenu.value = false
                                     store.putSetting("subtitleLanguage", JsonPrimitive(code))
                                 }.padding(vertical = 10.dp),
-                                color = if (code == language) Color(ColorPalette.accent.toULong()) else textColor,
+                                color = if (code == language) ColorPalette.accent.color else textColor,
                                 fontSize = 15.sp,
                             )
                         }
@@ -174,7 +175,7 @@ internal fun SettingsContent() {
                         scope.launch { redeemKey(app, activity, key, busy, { activated.value = true }, keyError) }
                     }
                 },
-            ) { Text("Redeem", color = Color(ColorPalette.gold.toULong())) }
+            ) { Text("Redeem", color = ColorPalette.gold.color) }
         }
         val keyMessage = keyError.value ?: if (activated.value) "Key activated." else null
         if (keyMessage != null) {
@@ -188,8 +189,8 @@ internal fun SettingsContent() {
 private fun SyncSection(state: JsonObject, store: UserStore) {
     val app = FlyApp.instance
     val scope = rememberCoroutineScope()
-    val textColor = Color(ColorPalette.textPrimary.toULong())
-    val secondary = Color(ColorPalette.textSecondary.toULong())
+    val textColor = ColorPalette.textPrimary.color
+    val secondary = ColorPalette.textSecondary.color
     val code = remember(state) { store.syncCodeText }
     val shown = remember { mutableStateOf(false) }
     val entered = remember { mutableStateOf("") }
@@ -260,7 +261,7 @@ private fun SyncSection(state: JsonObject, store: UserStore) {
                         TextButton(onClick = {
                             store.update { map -> revokeDevice(map, id) }
                             scope.launch { runCatching { app.sync.syncNow(true) } }
-                        }) { Text("Revoke", color = Color(ColorPalette.accent.toULong())) }
+                        }) { Text("Revoke", color = ColorPalette.accent.color) }
                     }
                 }
             }
@@ -269,7 +270,7 @@ private fun SyncSection(state: JsonObject, store: UserStore) {
     if (unlinking.value) {
         AlertDialog(
             onDismissRequest = { unlinking.value = false },
-            containerColor = Color(ColorPalette.surface.toULong()),
+            containerColor = ColorPalette.surface.color,
             icon = ButtonStyles.syncWarningIconContent as @Composable () -> Unit,
             title = ButtonStyles.unlinkPhoneIconContent as @Composable () -> Unit,
             confirmButton = {

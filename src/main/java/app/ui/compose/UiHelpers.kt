@@ -107,6 +107,7 @@ import androidx.tv.material3.ClickableSurfaceGlow
 import androidx.tv.material3.ClickableSurfaceShape
 import androidx.tv.material3.Surface
 import app.home.ColorPalette
+import app.home.color
 import app.home.EdgeSnapSpec
 import app.home.FetchPageList
 import app.home.PlayUrlBuilder
@@ -570,13 +571,13 @@ object UiHelpers {
             val icon = Icons.Rounded.PlayArrow
             val iconTint = Color.White
             val iconModifier = with(boxScope) { base.align(Alignment.Center) }.size(32.dp)
-            val badgeColor = Color(ColorPalette.gray.toULong())
+            val badgeColor = ColorPalette.gray.color
             val circle = CircleShape
             (@Composable {
                 Icon(
                     icon,
                     null,
-                    iconModifier.background(badgeColor, circle).border(1.dp, Color(ColorPalette.border.toULong()), circle).padding(4.dp),
+                    iconModifier.background(badgeColor, circle).border(1.dp, ColorPalette.border.color, circle).padding(4.dp),
                     iconTint,
                 )
             } as (Composer, Int) -> Unit)(composer, 0)
@@ -609,11 +610,11 @@ object UiHelpers {
             }
             Updater<ComposeUiNode>(composer).set(textColumnMaterialized, setModifier)
             (@Composable {
-                Text("${episode.number}. $name", color = Color(ColorPalette.textPrimary.toULong()), fontSize = 14.sp, fontWeight = FontWeight.Medium, overflow = TextOverflow.Ellipsis, maxLines = 2)
+                Text("${episode.number}. $name", color = ColorPalette.textPrimary.color, fontSize = 14.sp, fontWeight = FontWeight.Medium, overflow = TextOverflow.Ellipsis, maxLines = 2)
             } as (Composer, Int) -> Unit)(composer, 0)
             val runtime: Number? = episode.runtimeMin
             (@Composable {
-                Text(listOfNotNull(if (runtime != null) "${runtime.toInt()} min" else null, episode.airDate).joinToString(" · "), color = Color(ColorPalette.muted.toULong()), fontSize = 12.sp)
+                Text(listOfNotNull(if (runtime != null) "${runtime.toInt()} min" else null, episode.airDate).joinToString(" · "), color = ColorPalette.muted.color, fontSize = 12.sp)
             } as (Composer, Int) -> Unit)(composer, 0)
             composer.endNode()
             // onClick is not passed to the download button, which has its own start, play and
@@ -622,7 +623,7 @@ object UiHelpers {
             composer.endNode()
             composer.startReplaceGroup(1351624865)
             if (!episode.overview.isBlank()) {
-                val overviewColor = Color(ColorPalette.secondaryText.toULong())
+                val overviewColor = ColorPalette.secondaryText.color
                 val fontSize = 12.sp
                 val lineHeight = 17.sp
                 val topPadding = base.padding(top = 6.dp)
@@ -893,7 +894,7 @@ object UiHelpers {
             composer.endReplaceGroup()
             val sheetContent = ListSheetContent(lists, selectedState as MutableState<Boolean>, repository, media, textState as MutableState<String>)
             (@Composable {
-                ModalBottomSheet(onDone, containerColor = Color(ColorPalette.surface.toULong())) { sheetContent(this) }
+                ModalBottomSheet(onDone, containerColor = ColorPalette.surface.color) { sheetContent(this) }
             } as (Composer, Int) -> Unit)(composer, 0)
         }
         val block = composer.endRestartGroup()
