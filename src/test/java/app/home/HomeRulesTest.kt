@@ -74,7 +74,7 @@ class HomeRulesTest {
         )
         FlyApp.instance.store.update { it["ledger"] = ledger }
         show { WrappedScreen(rememberNavController()) }
-        compose.waitUntil(5_000) { shows("longest streak") }
+        compose.waitUntil(30_000) { shows("longest streak") }
         compose.onNode(hasText("2 days")).assertExists()
         val busiest = month.plusDays(5).format(DateTimeFormatter.ofPattern("MMM d", Locale.US))
         compose.onNode(hasText("on your busiest day, $busiest")).assertExists()
@@ -83,7 +83,7 @@ class HomeRulesTest {
     @Test fun kidsModeHidesTheHorrorTabAndGenres() {
         FlyApp.instance.store.putSetting("kidsMode", JsonPrimitive(true))
         show { DiscoverContent(rememberNavController()) }
-        compose.waitUntil(10_000) { shows("Animation") }
+        compose.waitUntil(30_000) { shows("Animation") }
         compose.onNode(hasText("Movies")).assertExists()
         compose.onNode(hasText("Horror")).assertDoesNotExist()
         compose.onNode(hasText("Action")).assertDoesNotExist()

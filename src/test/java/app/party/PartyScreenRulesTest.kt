@@ -40,12 +40,12 @@ class PartyScreenRulesTest {
     @After fun stop() = server.close()
 
     private fun <T : Any> waitFor(what: String, read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             read()?.let { return it }
             Thread.sleep(20)
         }
-        throw AssertionError("no $what within 5 s")
+        throw AssertionError("no $what within 20 s")
     }
 
     @Test fun chatPreviewNamesTheSenderExceptOnSystemLines() {

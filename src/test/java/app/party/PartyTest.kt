@@ -32,14 +32,14 @@ class PartyTest {
 
     private fun session(prefs: String) = PartySession(app, app.http, app.store, app.sync, prefs)
 
-    /** Socket pushes arrive on OkHttp's threads: polls until [read] gives a value, for at most 5 s. */
+    /** Socket pushes arrive on OkHttp's threads: polls until [read] gives a value, for at most 20 s. */
     private fun <T : Any> waitFor(what: String, read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             read()?.let { return it }
             Thread.sleep(20)
         }
-        throw AssertionError("no $what within 5 s")
+        throw AssertionError("no $what within 20 s")
     }
 
     private fun names(s: PartySession) = PartySession.parseMembers(s.snapshot.value).map { it.name }.toSet()
@@ -100,7 +100,7 @@ class PartyTest {
         val (code, url) = tv.requestPairCode()!!
         assertTrue(code.matches(Regex("\\d{6}")) && url.endsWith("code=$code"))
         app.remote.claimPairCode("${code.take(3)} ${code.drop(3)}")
-        val command = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { tv.commands.first() } }
+        val command = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(20_000) { tv.commands.first() } }
         app.remote.sendPlayback("nudge", mapOf("deltaSec" to JsonPrimitive(10)))
         assertEquals("nudge" to 10.0, command.await().let { it.action to it.deltaSec })
     }

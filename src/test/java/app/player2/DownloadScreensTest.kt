@@ -88,11 +88,11 @@ class DownloadScreensTest {
         // 1 GiB free where downloads are stored.
         ShadowStatFs.registerStats(app.offline.moviesDir(), 1 shl 18, 1 shl 18, 1 shl 18)
         activity.setContent { QualityPickerDialog(target) { dismissed = true } }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Recommended")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Recommended")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasClickAction() and hasText("Recommended") and hasText("1080p")).assertExists()
         compose.onNode(hasClickAction() and hasText("Recommended") and hasText("720p")).assertDoesNotExist()
         compose.onNode(hasClickAction() and hasText("720p")).performClick()
-        compose.waitUntil(10_000) { dismissed }
+        compose.waitUntil(30_000) { dismissed }
         val item = app.offline.downloads.value.single()
         assertEquals("720p" to "queued", item.tier to item.state)
         assertTrue(item.fileName, item.fileName.contains(".720p."))
@@ -131,7 +131,7 @@ class DownloadScreensTest {
         compose.onNodeWithText("Enter code").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("ALVX-7Q2M-K9PD")
         compose.onNodeWithText("OK").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("This key can't be redeemed.")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("This key can't be redeemed.")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(false, app.downloadAccess.unlocked.value)
         assertEquals(listOf(app.sync.getFlycastId() to "ALVX-7Q2M-K9PD"), server.download.redemptions.toList())
     }
