@@ -53,7 +53,7 @@ class DownloadsContentLambda(
                     )
                     // This button and the redeem action both go through StateAction on the same
                     // state and differ only in the number passed.
-                    IconButton(onClick = BooleanStateAction(state, 7)) {
+                    IconButton(onClick = BooleanStateAction(state, 7) as () -> Unit) {
                         Icon(Icons.Default.Add, contentDescription = null)
                     }
                 }
@@ -64,7 +64,7 @@ class DownloadsContentLambda(
                     "Unlock downloads",
                     "Downloads need a download key, the same one the website uses. Ask for one in the Discord, then redeem it here.",
                     "Redeem a key",
-                    BooleanStateAction(state, 8)
+                    BooleanStateAction(state, 8) as () -> Unit
                 )
             }
             2 -> {

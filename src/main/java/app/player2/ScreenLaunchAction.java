@@ -63,7 +63,7 @@ public final class ScreenLaunchAction implements kotlin.jvm.functions.Function2 
             kotlin.jvm.functions.Function0 launchAction = (kotlin.jvm.functions.Function0) remembered;
             composer.endReplaceGroup();
             androidx.compose.material3.ButtonKt.TextButton(launchAction, null, buttonEnabled, null, null, null, null, null, null,
-                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-338187219, true, new DownloadsContentLambda(loadingState, 2), composer, 6), composer,
+                    (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-338187219, true, new DownloadsContentLambda(loadingState, 2), composer, 6), composer,
                     805306368, 506);
         }
         return kotlin.Unit.INSTANCE;
