@@ -75,9 +75,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
+import app.download.DownloadManager
 import app.download.FileOption
 import app.download.FormatParser
 import app.home.ColorPalette
+import app.home.color
+import app.ledger.ComposeCallback
 import app.home.edgePadding
 import app.home.labeledButton
 import app.home.posterImage
@@ -367,6 +370,10 @@ fun DownloadsScreen(nav: NavController) {
     var showCode by remember { mutableStateOf(false) }
     var manageItem by remember { mutableStateOf<DownloadItem?>(null) }
     var confirmError by remember { mutableStateOf<String?>(null) }
+    // Delete all asks twice: the first tap arms it, the second removes every download and disarms it.
+    val deleteAllArmed = remember { mutableStateOf(false) }
+    val wifiOnly = remember { mutableStateOf(downloads.prefs.getBoolean("wifi_only", true)) }
+    val onWifiOnly = remember(downloads) { ComposeCallback(downloads, 2, wifiOnly) }
 
     // One item in "verify" is enough to show the confirm card.
     val needsVerify = all.any { it.state == "verify" }
@@ -409,6 +416,18 @@ fun DownloadsScreen(nav: NavController) {
                         activity?.let { host -> scope.launch { confirmError = runCatching { app.downloadAccess.requestDownloadSession(host); downloads.resumeVerifying() }.exceptionOrNull()?.let { it.message ?: "Couldn't confirm it's you" } } }
                     }
                 )
+            }
+        }
+        item { StorageBar(all, downloads) }
+        item {
+            Row(Modifier.fillMaxWidth().padding(horizontal = edgePadding), verticalAlignment = Alignment.CenterVertically) {
+                Text("Download on Wi-Fi only", Modifier.weight(1f), color = ColorPalette.textPrimary.color, fontSize = 14.sp)
+                toggleSwitch(wifiOnly.value) { onWifiOnly(it) }
+            }
+        }
+        if (all.isNotEmpty()) {
+            item {
+                labeledButton(if (deleteAllArmed.value) "Tap again to delete all" else "Delete all", PartyActionCallback(0, downloads, deleteAllArmed, deleteAllArmed), Modifier.padding(horizontal = edgePadding))
             }
         }
         // Movies and other non-tv items are listed flat, ahead of all shows.
@@ -829,6 +848,28 @@ fun DownloadItemRow(
             else -> IconButton(onClick = { downloads.remove(item.id) }) {
                 Icon(Icons.Rounded.Close, contentDescription = "Cancel", tint = Color(ColorPalette.textPrimary.toULong()))
             }
+        }
+    }
+}
+
+/**
+ * Space the downloads take on this device beside the space still free there; free space is read
+ * again only when the number of downloads or of finished ones changes.
+ */
+@Composable
+fun StorageBar(items: List<DownloadItem>, downloads: DownloadManager) {
+    val used = items.sumOf { it.doneBytes }
+    val free = remember(items.size, items.count { it.isDone }) { downloads.availableSpace() }
+    Column(Modifier.padding(horizontal = edgePadding, vertical = 10.dp)) {
+        Box(Modifier.fillMaxWidth().height(6.dp).clip(RoundedCornerShape(3.dp)).background(ColorPalette.surfaceVariant.color)) {
+            // At least 1% shows, so a little use still reads as a sliver.
+            if (used + free > 0L) {
+                Box(Modifier.fillMaxWidth((used.toFloat() / (used + free)).coerceIn(0.01f, 1f)).height(6.dp).background(ColorPalette.accent.color))
+            }
+        }
+        Row(Modifier.padding(top = 6.dp)) {
+            Text(formatBytes(used) + " used", Modifier.weight(1f), color = ColorPalette.textSecondary.color, fontSize = 12.sp)
+            Text(formatBytes(free) + " free", color = ColorPalette.muted.color, fontSize = 12.sp)
         }
     }
 }

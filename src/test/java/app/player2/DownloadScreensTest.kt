@@ -10,6 +10,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,6 +21,7 @@ import app.party.Title
 import kotlinx.coroutines.runBlocking
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.download.DownloadItem
+import net.alvenex.tv.download.DownloadService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
@@ -122,6 +126,31 @@ class DownloadScreensTest {
         compose.onNode(hasContentDescription("Cancel") and hasAnyAncestor(hasText("Delta"))).performClick()
         compose.waitForIdle()
         assertEquals(mapOf("a" to "paused", "b" to "queued", "c" to "wifi"), app.offline.downloads.value.associate { it.id to it.state })
+    }
+
+    @Test fun theStorageBarShowsTheSizesAndDeleteAllAsksTwiceThenEmptiesTheList() {
+        fun done(id: String, bytes: Long) = DownloadItem(id, "movie", id.hashCode(), id, fileName = "$id.mp4", state = "done", doneBytes = bytes, totalBytes = bytes)
+        app.offline.downloadsFlow.value = listOf(done("Alpha", 1_073_741_824L), done("Beta", 536_870_912L))
+        // 4 GiB free where downloads are stored.
+        ShadowStatFs.registerStats(app.offline.moviesDir(), 1 shl 20, 1 shl 20, 1 shl 20)
+        show { DownloadsScreen(rememberNavController()) }
+        compose.onNodeWithText("1.5 GB used").assertExists()
+        compose.onNodeWithText("4.0 GB free").assertExists()
+        compose.onNodeWithText("Delete all").performClick()
+        assertEquals(2, app.offline.downloads.value.size)
+        compose.onNodeWithText("Tap again to delete all").performClick()
+        compose.waitForIdle()
+        assertEquals(emptyList<DownloadItem>(), app.offline.downloads.value)
+        compose.onNodeWithText("0 KB used").assertExists()
+        compose.onNodeWithText("Alpha").assertDoesNotExist()
+    }
+
+    @Test fun theWifiOnlySwitchChangesTheSettingTheQueueReadsAndTurningItOffRestartsTheQueue() {
+        show { DownloadsScreen(rememberNavController()) }
+        compose.onNode(isToggleable() and isOn()).performClick()
+        compose.waitForIdle()
+        assertEquals(false, app.offline.prefs.getBoolean("wifi_only", true))
+        assertEquals(DownloadService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
     }
 
     @Test fun aKeyEnteredOnTheDownloadsScreenIsRefusedAndTheUserSeesWhy() {

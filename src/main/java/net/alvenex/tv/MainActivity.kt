@@ -18,7 +18,7 @@ import app.player2.SharedFlags
 // Single activity; hosts the Compose UI and turns deep links into in-app routes.
 class MainActivity : ComponentActivity() {
     // A pending in-app route requested by the latest deep link.
-    private val route = mutableStateOf<String?>(null)
+    val route = mutableStateOf<String?>(null)
 
     private var isPhone = false
 

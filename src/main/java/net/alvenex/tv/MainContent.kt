@@ -1,17 +1,23 @@
 package net.alvenex.tv
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.remember
+import app.home.IconDefaults
+import app.player2.SearchScreenLambda
+import app.player2.appTheme
 
 // True while the key event being dispatched is a held-key repeat (set by MainActivity).
 var isKeyRepeat = false
 
-// The root of the UI for phone and TV. The screens and their nav graph join here as they build.
+// The root of the UI: the phone root (variant 1: bottom bar, phone routes) in the phone theme, or
+// the TV root (variant 6: side menu, TV routes) in the TV theme. Both read the activity's pending
+// deep-link route.
 @Composable
 fun MainContent(activity: MainActivity) {
-    Box(Modifier.fillMaxSize().background(Color.Black))
+    val tv = FlyApp.instance.isTv
+    val root = remember(activity) { SearchScreenLambda(activity.route, if (tv) 6 else 1) }
+    val content = rememberComposableLambda(-1290341502, true, root)
+    if (tv) IconDefaults.IconBox(content, currentComposer, 0) else appTheme(content as @Composable () -> Unit)
 }

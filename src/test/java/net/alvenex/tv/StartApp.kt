@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -12,12 +13,15 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StandInServer
 
@@ -41,7 +45,13 @@ class StartApp {
 
     @Test
     fun start() {
-        if (System.getProperty("start.tv").toBoolean()) startAsTv()
+        // The window of a phone (portrait, 1080 x 2400 px) or of a 1080p TV (landscape, 1920 x 1080 px).
+        val tv = System.getProperty("start.tv").toBoolean()
+        RuntimeEnvironment.setQualifiers(if (tv) "w960dp-h540dp-land-television-xhdpi" else "w360dp-h800dp-port-xxhdpi")
+        if (tv) startAsTv()
+        // A device that passed the site's bot check before: its cookie is there (the check's WebView
+        // runs no JavaScript under Robolectric).
+        passedSessionCheck()
         val out = File(System.getProperty("start.out") ?: "target/screens").apply { mkdirs() }
         val context = ApplicationProvider.getApplicationContext<FlyApp>()
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
@@ -50,11 +60,23 @@ class StartApp {
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             var shot = 0
             fun screenshot(name: String) {
-                compose.waitForIdle()
-                scenario.onActivity { activity ->
+                fun draw(activity: MainActivity): Bitmap {
                     val view = activity.window.decorView
                     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
                     view.draw(Canvas(bitmap))
+                    return bitmap
+                }
+                // 2 s as on a device: the network answers and the images (Coil, from the stand-in)
+                // arrive, the looper's clock moves on and the window is drawn every 100 ms (an
+                // image's cross-fade runs from its first draw).
+                repeat(20) {
+                    Thread.sleep(100)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    compose.waitForIdle()
+                    scenario.onActivity { draw(it) }
+                }
+                scenario.onActivity { activity ->
+                    val bitmap = draw(activity)
                     val file = File(out, "%02d-%s.png".format(shot++, name.replace(Regex("[^A-Za-z0-9]+"), "_")))
                     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                     println("start: wrote ${file.absolutePath}")
