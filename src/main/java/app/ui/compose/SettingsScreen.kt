@@ -46,6 +46,7 @@ import app.json.optObject
 import app.json.optString
 import app.ledger.UserStore
 import app.player2.ButtonStyles
+import app.player2.PairingPoll
 import app.player2.PlayerResetTask
 import app.player2.checkSyncConnectionJob
 import app.player2.codeGenerator
@@ -57,6 +58,7 @@ import app.sync.SyncManager
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -198,6 +200,8 @@ private fun SyncSection(state: JsonObject, store: UserStore) {
     val message = remember { mutableStateOf<String?>(null) }
     val created = remember { mutableStateOf(false) }
     val unlinking = remember { mutableStateOf(false) }
+    val pairCode = remember { mutableStateOf("") }
+    val pairStatus = remember { mutableStateOf("") }
     sectionTitle("Fly Sync")
     Column(Modifier.padding(horizontal = edgePadding), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         if (code != null) {
@@ -239,7 +243,13 @@ private fun SyncSection(state: JsonObject, store: UserStore) {
                         busy.value = false
                     }
                 }) { Text("New sync code", color = textColor) }
+                // A TV links to a phone's sync by a pairing code the phone approves (PairingPoll).
+                if (app.isTv) OutlinedButton(enabled = pairStatus.value.isEmpty(), onClick = {
+                    scope.launch(Dispatchers.IO) { PairingPoll(app, {}, pairStatus, pairCode).run(this) }
+                }) { Text("Link with a phone", color = textColor) }
             }
+            if (pairCode.value.isNotEmpty()) Text("Pairing code: " + pairCode.value, color = textColor, fontSize = 15.sp)
+            if (pairStatus.value.isNotEmpty()) Text(pairStatus.value, color = secondary, fontSize = 14.sp)
         }
         message.value?.let { Text(it, color = secondary, fontSize = 14.sp) }
         val devices = remember(state) {
