@@ -30,7 +30,12 @@ class HomeRulesTest {
     @get:Rule val compose = createEmptyComposeRule()
     private lateinit var server: StandInServer
 
-    @Before fun start() { server = StandInServer().start() }
+    // Work an earlier test left on the main thread runs out first, so it does not read as this
+    // test's Compose being busy.
+    @Before fun start() {
+        repeat(5) { Thread.sleep(100); ShadowLooper.idleMainLooper() }
+        server = StandInServer().start()
+    }
 
     private val activities = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
 
