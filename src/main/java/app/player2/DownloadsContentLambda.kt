@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.Color
 import app.home.ColorPalette
+import app.home.color
 import app.home.edgePadding
 import app.home.ProviderChip
 
@@ -47,13 +48,13 @@ class DownloadsContentLambda(
                     Text(
                         "Downloads",
                         Modifier.weight(1f),
-                        color = Color(ColorPalette.accent.toULong()),
+                        color = ColorPalette.accent.color,
                         fontSize = 26.sp,
                         fontWeight = FontWeight.Bold
                     )
                     // This button and the redeem action both go through StateAction on the same
                     // state and differ only in the number passed.
-                    IconButton(onClick = BooleanStateAction(state, 7)) {
+                    IconButton(onClick = BooleanStateAction(state, 7) as () -> Unit) {
                         Icon(Icons.Default.Add, contentDescription = null)
                     }
                 }
@@ -64,13 +65,13 @@ class DownloadsContentLambda(
                     "Unlock downloads",
                     "Downloads need a download key, the same one the website uses. Ask for one in the Discord, then redeem it here.",
                     "Redeem a key",
-                    BooleanStateAction(state, 8)
+                    BooleanStateAction(state, 8) as () -> Unit
                 )
             }
             2 -> {
                 // Here state must hold a Boolean; null or another type throws at the cast. True
                 // shows "Working".
-                Text(if (state.value as Boolean) "Working" else "Redeem", color = Color(ColorPalette.accent.toULong()))
+                Text(if (state.value as Boolean) "Working" else "Redeem", color = ColorPalette.accent.color)
             }
             else -> {
                 // A null value means no filter. The chip shows as selected only while state is

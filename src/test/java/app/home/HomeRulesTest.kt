@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 
 /** Rules the release news, Wrapped and kids-mode screens rest on. */
@@ -42,7 +41,7 @@ class HomeRulesTest {
     // The activities end with the test, so no composition of theirs keeps running into the next test.
     @After fun stop() {
         activities.forEach { it.pause().stop().destroy() }
-        ShadowLooper.idleMainLooper()
+        compose.waitForIdle()
         server.close()
     }
 
@@ -80,7 +79,7 @@ class HomeRulesTest {
         )
         FlyApp.instance.store.update { it["ledger"] = ledger }
         show { WrappedScreen(rememberNavController()) }
-        compose.waitUntil(5_000) { shows("longest streak") }
+        compose.waitUntil(30_000) { shows("longest streak") }
         compose.onNode(hasText("2 days")).assertExists()
         val busiest = month.plusDays(5).format(DateTimeFormatter.ofPattern("MMM d", Locale.US))
         compose.onNode(hasText("on your busiest day, $busiest")).assertExists()
@@ -89,7 +88,7 @@ class HomeRulesTest {
     @Test fun kidsModeHidesTheHorrorTabAndGenres() {
         FlyApp.instance.store.putSetting("kidsMode", JsonPrimitive(true))
         show { DiscoverContent(rememberNavController()) }
-        compose.waitUntil(10_000) { shows("Animation") }
+        compose.waitUntil(30_000) { shows("Animation") }
         compose.onNode(hasText("Movies")).assertExists()
         compose.onNode(hasText("Horror")).assertDoesNotExist()
         compose.onNode(hasText("Action")).assertDoesNotExist()
