@@ -148,6 +148,7 @@ fun WatchHistoryScreen(nav: NavController) {
             // Column is inline, so this returns from the whole screen and the grid is skipped.
             return
         }
+        labeledButton("Clear history", { store.clearHistory() }, Modifier.padding(horizontal = EdgePadding))
         LazyVerticalGrid(
             columns = GridCells.Adaptive(GridCellMin),
             modifier = Modifier.fillMaxSize(),
