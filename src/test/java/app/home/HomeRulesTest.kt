@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 
 /** Rules the release news, Wrapped and kids-mode screens rest on. */
@@ -30,12 +29,7 @@ class HomeRulesTest {
     @get:Rule val compose = createEmptyComposeRule()
     private lateinit var server: StandInServer
 
-    // Work an earlier test left on the main thread runs out first, so it does not read as this
-    // test's Compose being busy.
-    @Before fun start() {
-        repeat(5) { Thread.sleep(100); ShadowLooper.idleMainLooper() }
-        server = StandInServer().start()
-    }
+    @Before fun start() { server = StandInServer().start() }
 
     private val activities = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
 
