@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -19,6 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import android.webkit.WebView
+import app.ledger.ComposeCallback
 import app.home.ColorPalette
 import app.home.CookiePollCoroutine
 import app.home.SessionPoller
@@ -64,15 +68,21 @@ object Widgets {
         LaunchedEffect(Unit) { SessionPoller(siteKey).run() }
         val prompt by SessionState.promptFlow.collectAsState()
         if (!prompt) return
+        // The check's page (ComposeCallback kind 15) once its site key is known; the page tells
+        // whether the check wants the user (interactive).
+        val interactive = remember { mutableStateOf(false) }
         Box(
             Modifier.fillMaxSize().background(Color(0xB3000000)),
             contentAlignment = Alignment.Center,
         ) {
-            Text(
-                "Checking your connection…",
-                color = Color(ColorPalette.textPrimary.toULong()),
-                fontSize = 14.sp,
-            )
+            Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(16.dp)) {
+                Text(
+                    "Checking your connection…",
+                    color = Color(ColorPalette.textPrimary.toULong()),
+                    fontSize = 14.sp,
+                )
+                siteKey.value?.let { key -> AndroidView({ ComposeCallback(key, interactive)(it) as WebView }, Modifier.size(320.dp, 80.dp)) }
+            }
         }
     }
 

@@ -28,6 +28,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.MainActivity
+import net.alvenex.tv.passedSessionCheck
 import net.alvenex.tv.download.DownloadItem
 import net.alvenex.tv.startCatalogStandIn
 import org.junit.AfterClass
@@ -145,6 +146,7 @@ class PlayerRulesTest {
 
     @Test fun leavingTheAppEntersPictureInPictureOnlyWhileTheFlagOfAReadyVideoIsUp() {
         // PlayerSurface raises SharedFlags.loadingFlow while its video is ready and lowers it when it leaves.
+        passedSessionCheck()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         SharedFlags.loadingFlow.value = false
