@@ -44,6 +44,10 @@ public final class ClearErrorCoroutine extends kotlin.coroutines.jvm.internal.Su
         if (app.player.PlayerScreenKt.readBooleanState(this.valueFlow)) {
             return unit;
         }
+        // Before the nav host has set its graph there is nowhere to go yet: the route waits for it.
+        if (this.navigator.getCurrentBackStackEntry() == null) {
+            return unit;
+        }
         // The error is cleared before navigating, so it is gone even if navigation fails.
         this.errorState.setValue(null);
         androidx.navigation.NavController navController = this.navigator;

@@ -129,7 +129,7 @@ class SearchScreenLambda(@JvmField val text: MutableState<*>, @JvmField val vari
                     }
                     val clearEmptyBlock = clearEmpty as suspend CoroutineScope.() -> Unit
                     composer.endReplaceGroup()
-                    (@Composable { LaunchedEffect(loggedInValue, textValue, clearEmptyBlock) } as (Composer, Int) -> Unit)(composer, 0)
+                    (@Composable { LaunchedEffect(loggedInValue, textValue, navController.currentBackStackEntry != null, clearEmptyBlock) } as (Composer, Int) -> Unit)(composer, 0)
                     val context = composed(composer) { LocalContext.current } as Context
                     composer.startReplaceGroup(-1241937721)
                     var rememberedReady = composer.rememberedValue()
