@@ -1,0 +1,198 @@
+package app.ui.compose
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.media.MediaFormat
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.ledger.ListEditLambda
+import app.party.Title
+import app.player2.ExternalPlayerLauncher
+import java.io.File
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonPrimitive
+import net.alvenex.tv.FlyApp
+import net.alvenex.tv.download.DownloadItem
+import net.alvenex.tv.launch
+import net.alvenex.tv.seen
+import net.alvenex.tv.startCatalogStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+import stubs.server.PasskeyProviderShadow
+import stubs.server.StandInServer
+
+/** Each job of the details, player and downloads areas, started at its deep link on a phone as a user would. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-port-xxhdpi", shadows = [PasskeyProviderShadow::class])
+class ScreenRoutesTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private lateinit var server: StandInServer
+    private val app get() = FlyApp.instance
+    private val key = "ALVX-7Q2M-K9PD"
+
+    @Before fun start() {
+        server = startCatalogStandIn()
+        // A pass-through H.264 decoder, registered before anything reads the decoder list.
+        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080)
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("stand-in.avc").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setColorFormats(intArrayOf(0x7F420888)).build(),
+        ).build())
+        ShadowMediaCodec.addDecoder("stand-in.avc", ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output -> output.put(input) })
+    }
+
+    @After fun stop() {
+        compose.waitForIdle()
+        server.close()
+    }
+
+    private fun paired() = runBlocking { app.sync.pair("7K2M9QXHT4BW0RDJ5NZ8F1GSKG", "Test phone") }
+
+    /** Runs the main looper (and the clock ExoPlayer reads) until [done], at most 30 s of fake time. */
+    private fun runUntil(done: () -> Boolean) {
+        repeat(600) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun shows(pattern: Regex) = compose.onAllNodes(SemanticsMatcher(pattern.pattern) { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { pattern.matches(it.text) }
+    }).fetchSemanticsNodes().isNotEmpty()
+
+    private fun download(state: String, done: Long, path: String? = null) = DownloadItem(
+        "dl-101", "movie", 101, "The Lantern Keeper", fileName = "The.Lantern.Keeper.mp4", sizeText = "1.5 GB", state = state,
+        doneBytes = done, totalBytes = if (path != null) done else 1_610_612_736L, path = path,
+    )
+
+    @Test fun searchFindsATitleAndOpensItsPage() = launch("videoapp://search").use {
+        compose.seen("Search titles and people")
+        compose.onNode(hasSetTextAction()).performTextInput("lantern")
+        compose.seen("The Lantern Keeper")
+        compose.onAllNodes(hasText("The Lantern Keeper")).onFirst().performClick()
+        compose.seen("Every light needs a keeper.")
+    }
+
+    @Test fun titlePageShowsHeaderCastAndSimilarAndMyListSavesIt() = launch("videoapp://title/movie/101").use {
+        compose.seen("Every light needs a keeper.")
+        compose.onNodeWithText("1h 34m", substring = true).assertExists()
+        compose.onNodeWithText("Animation · Family · Adventure").assertExists()
+        compose.onNodeWithText("Mara Ellison").assertExists()
+        compose.onNodeWithText("More Like This").assertExists()
+        compose.onNodeWithText("Comet Tails").assertExists()
+        compose.onNodeWithText("+ My List").performClick()
+        compose.waitForIdle()
+        assertEquals(listOf("movie:101"), app.store.savedTitles().map { it.key })
+    }
+
+    // Robolectric never idles with a dialog open on a screen 360dp or wider: the dialog tests use its default 320dp phone.
+    @Config(qualifiers = "w320dp-h470dp")
+    @Test fun myListShowsASavedTitleAndNewListIsSaved() {
+        app.store.update(ListEditLambda(app.store, Title("movie", 104, "Iron Orchard", null, null, "2024", emptyList(), null), 1))
+        launch("videoapp://list").use {
+            compose.seen("Iron Orchard")
+            compose.onNodeWithText("+ New list").performClick()
+            compose.onNode(hasSetTextAction()).performTextInput("Weekend")
+            compose.onNodeWithText("Create").performClick()
+            compose.seen("Weekend")
+            assertEquals(listOf("Weekend"), app.store.getCustomLists().map { (it.first["name"] as JsonPrimitive).content })
+        }
+    }
+
+    @Test fun settingsAutoplaySwitchChangesTheStoreAndALicenceKeyIsRefused() {
+        paired()
+        launch("videoapp://settings").use {
+            compose.seen("Autoplay next episode")
+            compose.onAllNodes(isToggleable()).onFirst().performClick() // Autoplay's switch, the first row
+            compose.waitForIdle()
+            assertEquals(false, app.store.getBooleanSetting("autoplay", true))
+            compose.onNode(hasSetTextAction() and hasText("Key")).performScrollTo().performTextInput(key)
+            compose.onNodeWithText("Redeem").performScrollTo().performClick()
+            compose.seen("This key can't be redeemed.")
+            assertEquals(false, app.downloadAccess.unlocked.value)
+        }
+    }
+
+    @Test fun playOpensTheStandInStreamAndTheSpeedChoiceApplies() = launch("videoapp://play/movie/101").use {
+        compose.seen("Server 1")
+        compose.seen("The Lantern Keeper")
+        // The stream's length shows once the stand-in's file is loaded.
+        runUntil { shows(Regex("\\d+:\\d\\d / 0:0[1-9]")) }
+        compose.onNodeWithText("More").performClick()
+        compose.onAllNodes(hasText("1.5x")).onFirst().performClick()
+        compose.waitForIdle()
+        // the menu's header and the picked row
+        assertEquals(2, compose.onAllNodes(hasText("1.5x")).fetchSemanticsNodes().size)
+    }
+
+    @Test fun downloadsBehindTheCheckListADownloadUnderWayAndPauseIt() {
+        paired()
+        app.offline.downloadsFlow.value = listOf(download("downloading", 5L * 1_048_576))
+        launch("videoapp://downloads").use { scenario ->
+            server.download.passkeys[app.sync.getFlycastId()] = "test-passkey"
+            scenario.onActivity { runBlocking { app.downloadAccess.requestDownloadSession(it) } }
+            compose.seen("5 MB of 1.5 GB")
+            compose.onNodeWithText("Downloads are locked").assertDoesNotExist()
+            compose.onNode(hasContentDescription("Pause") and hasAnyAncestor(hasText("The Lantern Keeper"))).performClick()
+            compose.waitForIdle()
+            assertEquals("paused", app.offline.downloads.value.single().state)
+        }
+    }
+
+    @Config(qualifiers = "w320dp-h470dp")
+    @Test fun downloadsKeyFieldShowsTheRefusal() {
+        paired()
+        launch("videoapp://downloads").use {
+            compose.seen("Downloads are locked")
+            compose.onNodeWithText("Enter code").performClick()
+            compose.onNode(hasSetTextAction()).performTextInput(key)
+            compose.onNodeWithText("OK").performClick()
+            compose.seen("This key can't be redeemed.")
+            assertEquals(listOf(app.sync.getFlycastId() to key), server.download.redemptions.toList())
+        }
+    }
+
+    @Test fun aFinishedDownloadOpensTheOfflinePlayerWhichHandsItToAnExternalPlayer() {
+        val file = File(app.offline.moviesDir(), "The.Lantern.Keeper.mp4").apply { parentFile?.mkdirs() }
+        File("stubs/data/media/sample.mp4").copyTo(file, overwrite = true)
+        app.offline.downloadsFlow.value = listOf(download("done", file.length(), file.path))
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = ExternalPlayerLauncher.VLC_PACKAGE })
+        launch("videoapp://downloads").use {
+            compose.seen("The Lantern Keeper")
+            compose.onNodeWithText("The Lantern Keeper").performClick()
+            compose.seen("Open in VLC")
+            compose.onNodeWithText("Open in VLC").performClick()
+            compose.waitForIdle()
+            val started = shadowOf(app).nextStartedActivity
+            val view = @Suppress("DEPRECATION") started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started
+            assertEquals(Intent.ACTION_VIEW, view.action)
+            assertEquals("video/*", view.type)
+        }
+    }
+}
