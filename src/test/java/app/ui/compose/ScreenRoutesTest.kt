@@ -3,10 +3,6 @@ package app.ui.compose
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.media.MediaFormat
-import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -15,6 +11,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -22,7 +19,6 @@ import app.ledger.ListEditLambda
 import app.party.Title
 import app.player2.ExternalPlayerLauncher
 import java.io.File
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
 import net.alvenex.tv.FlyApp
@@ -32,7 +28,6 @@ import net.alvenex.tv.seen
 import net.alvenex.tv.startCatalogStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -72,19 +67,10 @@ class ScreenRoutesTest {
 
     private fun paired() = runBlocking { app.sync.pair("7K2M9QXHT4BW0RDJ5NZ8F1GSKG", "Test phone") }
 
-    /** Runs the main looper (and the clock ExoPlayer reads) until [done], at most 30 s of fake time. */
-    private fun runUntil(done: () -> Boolean) {
-        repeat(600) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        assertTrue(done())
+    // The player hides its controls after 4 s; a tap brings them back.
+    private fun controls() {
+        if (compose.onAllNodes(hasText("More")).fetchSemanticsNodes().isEmpty()) compose.onRoot().performClick()
     }
-
-    private fun shows(pattern: Regex) = compose.onAllNodes(SemanticsMatcher(pattern.pattern) { node ->
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { pattern.matches(it.text) }
-    }).fetchSemanticsNodes().isNotEmpty()
 
     private fun download(state: String, done: Long, path: String? = null) = DownloadItem(
         "dl-101", "movie", 101, "The Lantern Keeper", fileName = "The.Lantern.Keeper.mp4", sizeText = "1.5 GB", state = state,
@@ -139,11 +125,12 @@ class ScreenRoutesTest {
         }
     }
 
+    // The stand-in's first stream ("Server 1") is picked; the More menu's speed is set. (Playback itself is
+    // PlayerStreamTest's: here the rule's unconfined effect dispatcher can resume the player's search on an IO thread.)
     @Test fun playOpensTheStandInStreamAndTheSpeedChoiceApplies() = launch("videoapp://play/movie/101").use {
         compose.seen("Server 1")
         compose.seen("The Lantern Keeper")
-        // The stream's length shows once the stand-in's file is loaded.
-        runUntil { shows(Regex("\\d+:\\d\\d / 0:0[1-9]")) }
+        controls()
         compose.onNodeWithText("More").performClick()
         compose.onAllNodes(hasText("1.5x")).onFirst().performClick()
         compose.waitForIdle()
