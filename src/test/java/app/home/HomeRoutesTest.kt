@@ -2,6 +2,7 @@ package app.home
 
 import android.content.Intent
 import android.webkit.CookieManager
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -15,12 +16,14 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.MainActivity
 import net.alvenex.tv.launch
 import net.alvenex.tv.seen
 import net.alvenex.tv.startAsTv
+import net.alvenex.tv.waitFor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -36,9 +39,10 @@ private const val PHONE = "w360dp-h800dp-port-xxhdpi"
 private const val TV = "w960dp-h540dp-land-television-xhdpi"
 
 /** Each home-area job started as a user starts it: MainActivity at the job's route, against the stand-ins. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class HomeRoutesTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = createEmptyComposeRule(Dispatchers.Main)
     private val server = catalogOnToday()
 
     @After fun stop() = server.close()
@@ -63,7 +67,7 @@ class HomeRoutesTest {
     // A poster card opens on its picture (the caption under it is no button).
     private fun open(title: String) = compose.onAllNodes(hasContentDescription(title))[0].performClick()
 
-    private fun gone(text: String) = compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+    private fun gone(text: String) = compose.waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun follow(id: Int, name: String) = FlyApp.instance.store.let { it.update(ListEditLambda(it, Title("tv", id, name, null, null, null, emptyList(), null), 0)) }
 

@@ -2,6 +2,7 @@ package app.home
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.compose.rememberNavController
@@ -9,9 +10,11 @@ import app.party.ItemInfo
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 import net.alvenex.tv.FlyApp
+import net.alvenex.tv.waitFor
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -23,10 +26,11 @@ import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 
 /** Rules the release news, Wrapped and kids-mode screens rest on. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h1600dp")
 class HomeRulesTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = createEmptyComposeRule(Dispatchers.Main)
     private lateinit var server: StandInServer
 
     @Before fun start() { server = StandInServer().start() }
@@ -74,7 +78,7 @@ class HomeRulesTest {
         )
         FlyApp.instance.store.update { it["ledger"] = ledger }
         show { WrappedScreen(rememberNavController()) }
-        compose.waitUntil(30_000) { shows("longest streak") }
+        compose.waitFor { shows("longest streak") }
         compose.onNode(hasText("2 days")).assertExists()
         val busiest = month.plusDays(5).format(DateTimeFormatter.ofPattern("MMM d", Locale.US))
         compose.onNode(hasText("on your busiest day, $busiest")).assertExists()
@@ -83,7 +87,7 @@ class HomeRulesTest {
     @Test fun kidsModeHidesTheHorrorTabAndGenres() {
         FlyApp.instance.store.putSetting("kidsMode", JsonPrimitive(true))
         show { DiscoverContent(rememberNavController()) }
-        compose.waitUntil(30_000) { shows("Animation") }
+        compose.waitFor { shows("Animation") }
         compose.onNode(hasText("Movies")).assertExists()
         compose.onNode(hasText("Horror")).assertDoesNotExist()
         compose.onNode(hasText("Action")).assertDoesNotExist()

@@ -2,6 +2,7 @@ package app.party
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
@@ -44,6 +45,7 @@ import net.alvenex.tv.FlyApp
 import net.alvenex.tv.launch
 import net.alvenex.tv.seen
 import net.alvenex.tv.startAsTv
+import net.alvenex.tv.waitFor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -61,11 +63,12 @@ import stubs.server.obj
 private const val TV = "w960dp-h540dp-land-television-xhdpi"
 
 /** The party jobs (J18, J19, J20, J22) started at their routes in MainActivity, as a user would. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-port-xxhdpi")
 class PartyRoutesTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = createEmptyComposeRule(Dispatchers.Main)
     private val server = StandInServer().start()
     private val media = PartyMedia("movie", 550, null, null, "Fight Club", null)
 
@@ -121,7 +124,7 @@ class PartyRoutesTest {
         at("https://videoapp.example/remote?code=$code") {
             compose.seen("Fight Club")
             compose.onNodeWithContentDescription("Play").performClick()
-            compose.waitUntil(30_000) { "play" in commands }
+            compose.waitFor { "play" in commands }
         }
         listening.cancel()
     }
@@ -138,7 +141,7 @@ class PartyRoutesTest {
         at("videoapp://party") {
             compose.onNodeWithText("Turn On FlyCast").performClick()
             compose.seen("Control from your phone")
-            compose.waitUntil(30_000) { compose.onAllNodes(sixDigits).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor { compose.onAllNodes(sixDigits).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithContentDescription("Phone remote").assertExists()
             val code = compose.onNode(sixDigits).fetchSemanticsNode().config[SemanticsProperties.Text].first().text
             val phone = member("party-phone").apply { runBlocking { claimPairCode(code) } }

@@ -4,6 +4,7 @@ import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -18,10 +19,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.compose.rememberNavController
 import app.party.Title
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.download.DownloadItem
 import net.alvenex.tv.download.DownloadService
+import net.alvenex.tv.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,10 +47,11 @@ import stubs.server.StandInServer
  * recommends and starts, what a download row says about its size and progress, and that the key
  * redemption's refusal reaches the user.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PasskeyProviderShadow::class])
 class DownloadScreensTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = createEmptyComposeRule(Dispatchers.Main)
     private lateinit var server: StandInServer
     private val app get() = FlyApp.instance
     private val lanternKeeper = Title("movie", 101, "The Lantern Keeper", null, null, "2019", listOf(18), "en")
@@ -92,11 +96,11 @@ class DownloadScreensTest {
         // 1 GiB free where downloads are stored.
         ShadowStatFs.registerStats(app.offline.moviesDir(), 1 shl 18, 1 shl 18, 1 shl 18)
         activity.setContent { QualityPickerDialog(target) { dismissed = true } }
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Recommended")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitFor { compose.onAllNodes(hasText("Recommended")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasClickAction() and hasText("Recommended") and hasText("1080p")).assertExists()
         compose.onNode(hasClickAction() and hasText("Recommended") and hasText("720p")).assertDoesNotExist()
         compose.onNode(hasClickAction() and hasText("720p")).performClick()
-        compose.waitUntil(30_000) { dismissed }
+        compose.waitFor { dismissed }
         val item = app.offline.downloads.value.single()
         assertEquals("720p" to "queued", item.tier to item.state)
         assertTrue(item.fileName, item.fileName.contains(".720p."))
@@ -160,7 +164,7 @@ class DownloadScreensTest {
         compose.onNodeWithText("Enter code").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("ALVX-7Q2M-K9PD")
         compose.onNodeWithText("OK").performClick()
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("This key can't be redeemed.")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitFor { compose.onAllNodes(hasText("This key can't be redeemed.")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(false, app.downloadAccess.unlocked.value)
         assertEquals(listOf(app.sync.getFlycastId() to "ALVX-7Q2M-K9PD"), server.download.redemptions.toList())
     }

@@ -2,7 +2,7 @@ package app.ui.compose
 
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.media.MediaFormat
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -19,13 +19,17 @@ import app.ledger.ListEditLambda
 import app.party.Title
 import app.player2.ExternalPlayerLauncher
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.download.DownloadItem
+import net.alvenex.tv.handSurfaces
 import net.alvenex.tv.launch
+import net.alvenex.tv.passThroughDecoder
 import net.alvenex.tv.seen
 import net.alvenex.tv.startCatalogStandIn
+import net.alvenex.tv.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,29 +39,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import stubs.server.PasskeyProviderShadow
 import stubs.server.StandInServer
 
 /** Each job of the details, player and downloads areas, started at its deep link on a phone as a user would. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-port-xxhdpi", shadows = [PasskeyProviderShadow::class])
 class ScreenRoutesTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = createEmptyComposeRule(Dispatchers.Main)
     private lateinit var server: StandInServer
     private val app get() = FlyApp.instance
     private val key = "ALVX-7Q2M-K9PD"
 
     @Before fun start() {
         server = startCatalogStandIn()
-        // A pass-through H.264 decoder, registered before anything reads the decoder list.
-        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080)
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("stand-in.avc").setCapabilities(
-            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setColorFormats(intArrayOf(0x7F420888)).build(),
-        ).build())
-        ShadowMediaCodec.addDecoder("stand-in.avc", ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output -> output.put(input) })
+        passThroughDecoder()
     }
 
     @After fun stop() {
@@ -125,12 +122,19 @@ class ScreenRoutesTest {
         }
     }
 
-    // The stand-in's first stream ("Server 1") is picked; the More menu's speed is set. (Playback itself is
-    // PlayerStreamTest's: here the rule's unconfined effect dispatcher can resume the player's search on an IO thread.)
-    @Test fun playOpensTheStandInStreamAndTheSpeedChoiceApplies() = launch("videoapp://play/movie/101").use {
-        compose.seen("Server 1")
-        compose.seen("The Lantern Keeper")
-        controls()
+    // The stand-in's first stream ("Server 1") plays once the video view has its surface (as a device gives it):
+    // the player is ready and the position moves; the More menu's speed is set.
+    @Test fun playOpensTheStandInStreamPlaysItAndTheSpeedChoiceApplies() = launch("videoapp://play/movie/101").use { scenario ->
+        compose.seen("Starting Server 1", substring = true)
+        compose.waitFor {
+            scenario.onActivity { handSurfaces(it.window.decorView) }
+            compose.onAllNodes(hasText("Starting", substring = true)).fetchSemanticsNodes().isEmpty()
+        }
+        compose.waitFor {
+            controls()
+            compose.onAllNodes(hasText(" / 0:02", substring = true)).fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodes(hasText("0:00 / ", substring = true)).fetchSemanticsNodes().isEmpty()
+        }
         compose.onNodeWithText("More").performClick()
         compose.onAllNodes(hasText("1.5x")).onFirst().performClick()
         compose.waitForIdle()

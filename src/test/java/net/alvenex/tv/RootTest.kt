@@ -2,12 +2,14 @@ package net.alvenex.tv
 
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,10 +22,11 @@ import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 
 /** The app's start on phone and TV, its deep links and the update prompt (J01, J02, J23). */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-port-xxhdpi")
 class RootTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = createEmptyComposeRule(Dispatchers.Main)
     private lateinit var server: StandInServer
 
     @Before fun start() { server = startCatalogStandIn() }
@@ -39,7 +42,7 @@ class RootTest {
             compose.seen("Iron Orchard")
             // The bar's second tab is Search: its field shows.
             compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[1].performClick()
-            compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
@@ -50,7 +53,7 @@ class RootTest {
             compose.seen("Trending Movies")
             for (item in listOf("Calendar", "New Releases", "Alerts", "Watch Party", "Wrapped")) compose.onNodeWithText(item).assertExists()
             compose.onNodeWithText("Search").performClick()
-            compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
