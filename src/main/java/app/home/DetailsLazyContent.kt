@@ -1,14 +1,24 @@
 package app.home
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.ledger.SavedItem
 import app.ledger.UserStore
+import app.party.Episode
 import app.party.Title
 import app.party.TitleDetail
+import app.player2.SelectableListRenderer
+import app.player2.SettingsRows
+import app.ui.episodeCardItem
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,14 +26,14 @@ import kotlinx.coroutines.CoroutineScope
  * lambda is expected. All state it reads comes in through the constructor.
  */
 @Suppress("LongParameterList", "LongMethod")
-private class DetailsLazyContent(
-    private val seasons: MutableState<List<Int>>,
+internal class DetailsLazyContent(
+    private val seasons: MutableState<Int>,
     private val episodes: MutableState<List<Episode>>,
-    private val trailers: MutableState<List<Pair<String, String>>>,
-    private val guidance: MutableState<List<Pair<String, String>>>,
-    private val details: MutableState<TitleDetail?>,
     private val guidanceText: MutableState<String?>,
-    private val userRating: MutableState<Int?>,
+    private val guidance: MutableState<Boolean>,
+    private val trailers: MutableState<List<Pair<String, String>>>,
+    private val trailerDialog: MutableState<Boolean>,
+    private val lists: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val listState: LazyListState,
     private val item: Title,
@@ -40,22 +50,33 @@ private class DetailsLazyContent(
     override fun invoke(listScope: LazyListScope) {
         // The details header is always emitted first, so list index 0 is this item.
         listScope.item {
-            DetailsContent(
-                item, detail, scope, listState, trailers, guidance, showAll, pInfo, startEpisode,
-                nav, requester, inList, myList, remind, details, guidanceText, userRating
-            )
+            MediaDetailItem(
+                item, detail, scope, listState, guidanceText, guidance, showAll, pInfo, startEpisode,
+                nav, requester, inList, myList, remind, trailers, trailerDialog, lists
+            )(this)
         }
         // Season picker and episode list are only shown for series that have seasons
-        if (item.type == "tv" && detail.seasons.isNotEmpty()) {
+        if (item.mediaType == "tv" && detail.seasons.isNotEmpty()) {
             // Tabs are emitted before the episode list, so they sit directly above it.
             listScope.item { SeasonTabs(detail, seasons) }
-            listScope.item { SeasonItem(item, nav, episodes) }
+            listScope.items(episodes.value.size, itemContent = episodeCardItem(episodes.value, nav, item))
         }
         // The cast row is added for every title, unlike the similar row.
-        listScope.item { PeopleRow(detail, nav) }
+        listScope.item { SettingsRows(detail, nav, 0).content(this) }
         // When there are no similar titles, no item is emitted, which leaves no empty row.
-        if (detail.similar.isNotEmpty()) {
-            listScope.item { SimilarRow(detail, nav) }
+        if (detail.recommendations.isNotEmpty()) {
+            listScope.item { SettingsRows(detail, nav, 1).content(this) }
         }
+    }
+}
+
+/** The series' seasons as a row of chips; picking one sets [season] to its number. */
+@Composable
+private fun SeasonTabs(detail: TitleDetail, season: MutableState<Int>) {
+    val seasons = detail.seasons
+    val pick = SelectableListRenderer(seasons.indexOfFirst { it.number == season.value }, { season.value = seasons[it].number }, seasons.map { it.name })
+    LazyRow(contentPadding = PaddingValues(horizontal = edgePadding, vertical = 10.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        @Suppress("UNCHECKED_CAST")
+        items(seasons.size, itemContent = pick as @Composable LazyItemScope.(Int) -> Unit)
     }
 }

@@ -7,10 +7,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shadow
@@ -33,41 +34,39 @@ internal class MediaDetailItem(
     private val item: Title,
     private val details: TitleDetail,
     private val scope: CoroutineScope,
-    private val onSelect: OnSelect,
+    private val onSelect: LazyListState,
     private val parentsNote: MutableState<String?>,
     private val parentsVisible: MutableState<Boolean>,
     private val expanded: Boolean,
-    private val navController: SavedItem,
-    private val deps: Pair<*, *>,
+    private val navController: SavedItem?,
+    private val deps: Pair<Int, Int>?,
     private val imageLoader: NavController,
-    private val colors: ColorScheme,
+    private val colors: FocusRequester,
     private val focused: Boolean,
     private val onEvent: UserStore,
     private val enabled: Boolean,
-    private val selectedItem: MutableState<*>,
-    private val focusedItem: MutableState<*>,
-    private val trailerState: MutableState<*>,
-) : ComposableFunction3<LazyItemScope, Composer, Int, Unit> {
+    private val selectedItem: MutableState<List<Pair<String, String>>>,
+    private val focusedItem: MutableState<Boolean>,
+    private val trailerState: MutableState<Boolean>,
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope,
-        p2: Composer,
-        p3: Int,
     ) {
         val baseModifier = Modifier
         Column(
             modifier = baseModifier
-                .padding(horizontal = MovieComposables.edgePadding),
+                .padding(horizontal = edgePadding),
         ) {
             Text(
-                text = item.title,
+                text = item.name,
                 modifier = baseModifier.width(620.dp),
-                color = Slate300,
+                color = ColorPalette.textPrimary.color,
                 fontSize = 32.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = DetailTypography.title.copy(
+                style = TextStyles.title.copy(
                     shadow = Shadow(color = Color(0x8C000000), blurRadius = 28f),
                 ),
             )
@@ -75,7 +74,7 @@ internal class MediaDetailItem(
             // One decimal with the default locale, so a vote of 7.46 gives "★ 7.5"; in some
             // locales the separator is a comma.
             val rating: String? = item.vote?.let { String.format("\u2605 %.1f", it.toDouble()) }
-            val tagline = details.tagline
+            val tagline = details.tagline?.takeIf { it.isNotBlank() }
             val mediaType = item.mediaType
             // Only movies get a runtime. For example, 135 minutes gives "2h 15m" and 45 minutes
             // gives "0h 45m".
@@ -90,11 +89,11 @@ internal class MediaDetailItem(
             val seasonsLabel: String? = number?.let { if (it == 1) "1 Season" else "$it Seasons" }
 
             // Joins whichever metadata parts are present into one line.
-            val metaLine = listOfNotNull(item.name, rating, tagline, runtime, seasonsLabel).joinToString("  \u00b7  ")
+            val metaLine = listOfNotNull(item.year, rating, tagline, runtime, seasonsLabel).joinToString("  \u00b7  ")
             // Absent parts are dropped before joining, so no separator is doubled or left hanging.
             Text(
                 text = metaLine,
-                color = Slate400,
+                color = ColorPalette.textSecondary.color,
                 fontSize = 12.sp,
             )
             // At most four genres are shown. The spacer sits inside the check, so no gap is left
@@ -103,7 +102,7 @@ internal class MediaDetailItem(
                 Spacer(modifier = Modifier.height(6.dp))
                 Text(
                     text = details.genres.take(4).joinToString(" \u00b7 "),
-                    color = Slate400,
+                    color = ColorPalette.textSecondary.color,
                     fontSize = 12.sp,
                 )
             }
@@ -115,7 +114,7 @@ internal class MediaDetailItem(
                 Text(
                     text = parentsLine,
                     modifier = Modifier.width(620.dp),
-                    color = Slate400,
+                    color = ColorPalette.textSecondary.color,
                     fontSize = 12.sp,
                     lineHeight = 16.sp,
                 )
@@ -127,7 +126,7 @@ internal class MediaDetailItem(
                 Text(
                     text = item.overview,
                     modifier = Modifier.width(480.dp),
-                    color = Slate300.copy(alpha = 0.88f),
+                    color = ColorPalette.textPrimary.color.copy(alpha = 0.88f),
                     fontSize = 13.sp,
                     lineHeight = 18.sp,
                     overflow = TextOverflow.Ellipsis,
@@ -139,10 +138,10 @@ internal class MediaDetailItem(
 
             // Focus changes anywhere inside the controls box are reported through
             // PanelLaunchAction with the shared scope and onSelect.
-            val onFocus = PanelLaunchAction(scope, onSelect)
+            val onFocus = PanelLaunchAction(1, scope, onSelect)
             Box(modifier = Modifier.onFocusChanged(onFocus)) {
-                MovieComposables.centeredColumn {
-                    PlayerState(
+                centeredRow {
+                    ActionButtonsContent(
                         expanded,
                         navController,
                         item,

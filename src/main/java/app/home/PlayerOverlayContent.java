@@ -1,6 +1,5 @@
 package app.home;
 
-import androidx.compose.foundation.layout.FillElement;
 import app.ledger.SavedItem;
 import app.ledger.UserStore;
 import app.party.Title;
@@ -11,7 +10,7 @@ import app.party.TitleDetail;
  * and rebuilt only when an input it captures has changed.
  */
 public final class PlayerOverlayContent implements kotlin.jvm.functions.Function2 {
-    public final w.y_2 listState;
+    public final androidx.compose.foundation.lazy.LazyListState listState;
     public final Title title;
     public final TitleDetail titleDetail;
     public final kotlinx.coroutines.CoroutineScope scope;
@@ -31,7 +30,7 @@ public final class PlayerOverlayContent implements kotlin.jvm.functions.Function
     public final androidx.compose.runtime.MutableState sixthState;
     public final androidx.compose.runtime.MutableState seventhState;
 
-    public PlayerOverlayContent(androidx.compose.runtime.MutableState firstState, androidx.compose.runtime.MutableState secondState, androidx.compose.runtime.MutableState thirdState, androidx.compose.runtime.MutableState fourthState, androidx.compose.runtime.MutableState fifthState, androidx.compose.runtime.MutableState sixthState, androidx.compose.runtime.MutableState seventhState, kotlinx.coroutines.CoroutineScope scope, androidx.navigation.NavController navController, SavedItem savedItem, UserStore userStore, androidx.compose.ui.focus.FocusRequester resourceHolder, TitleDetail titleDetail, Title title, kotlin.Pair entry, w.y_2 listState, boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
+    public PlayerOverlayContent(androidx.compose.runtime.MutableState firstState, androidx.compose.runtime.MutableState secondState, androidx.compose.runtime.MutableState thirdState, androidx.compose.runtime.MutableState fourthState, androidx.compose.runtime.MutableState fifthState, androidx.compose.runtime.MutableState sixthState, androidx.compose.runtime.MutableState seventhState, kotlinx.coroutines.CoroutineScope scope, androidx.navigation.NavController navController, SavedItem savedItem, UserStore userStore, androidx.compose.ui.focus.FocusRequester resourceHolder, TitleDetail titleDetail, Title title, kotlin.Pair entry, androidx.compose.foundation.lazy.LazyListState listState, boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
         this.listState = listState;
         this.title = title;
         this.titleDetail = titleDetail;
@@ -59,11 +58,11 @@ public final class PlayerOverlayContent implements kotlin.jvm.functions.Function
         // When the low two bits of the int argument are 2 and composer.getSkipping() returns true, nothing
         // is drawn and composer.skipToGroupEnd() is called instead.
         if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-            FillElement fill = androidx.compose.foundation.layout.c_2.c;
+            androidx.compose.ui.Modifier fill = androidx.compose.foundation.layout.SizeKt.fillMaxSize(androidx.compose.ui.Modifier.Companion, 1.0F);
             // The same 40 is used for the second and fourth padding values. The first and third
             // stay 0.
             float verticalPadding = 40;
-            v.N_2 padding = androidx.compose.foundation.layout.a_2.c(0.0f, verticalPadding, 0.0f, verticalPadding, 5);
+            androidx.compose.foundation.layout.PaddingValues padding = app.player2.JavaComposables.paddingValues(0.0f, verticalPadding, 0.0f, verticalPadding);
             // c0(466005515) opens a group that s(false) closes below. The pair must stay balanced
             // around the R()/m0 lookup.
             composer.startReplaceGroup(466005515);
@@ -78,12 +77,12 @@ public final class PlayerOverlayContent implements kotlin.jvm.functions.Function
             // Rebuild the list content only when one of its inputs changed.
             if (changedAll || content == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 // scope is cast back to kotlinx.coroutines.CoroutineScope, the type the constructor received.
-                content = new DetailsLazyContent(this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, this.seventhState, (kotlinx.coroutines.CoroutineScope) scope, this.navController, this.savedItem, this.userStore, this.resourceHolder, this.titleDetail, this.title, this.entry, this.listState, this.firstFlag, this.secondFlag, this.thirdFlag);
+                content = new DetailsLazyContent(this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, this.seventhState, (kotlinx.coroutines.CoroutineScope) scope, this.listState, this.title, this.titleDetail, this.savedItem, this.entry, this.firstFlag, this.navController, this.resourceHolder, this.secondFlag, this.userStore, this.thirdFlag);
                 composer.updateRememberedValue(content);
             }
             composer.endReplaceGroup();
             // The same listState goes to both the list and DetailsLazyContent.
-            b1.s_2.e(fill, this.listState, padding, false, null, null, null, false, (kotlin.jvm.functions.Function1) content, composer, 390, 248);
+            androidx.compose.foundation.lazy.LazyDslKt.LazyColumn(fill, this.listState, padding, false, null, null, null, false, (kotlin.jvm.functions.Function1) content, composer, 390, 248);
         } else {
             composer.skipToGroupEnd();
         }

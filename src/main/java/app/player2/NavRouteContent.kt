@@ -7,10 +7,10 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.components.ListScreen
+import app.details.showDetails
 import app.home.EmptyScreenComposables
 import app.home.PersonScreen
 import app.player.PlayerScreen
-import app.ui.compose.UiHelpers
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 
@@ -225,7 +225,7 @@ class NavRouteContent(
             val type = args.getString("type")!!
             // This reads the same bundle as args, so both reads see the same arguments.
             val id = entry.arguments!!.getInt("id")
-            UiHelpers.DetailsScreen(state as NavController, type, id, composer, 0)
+            (@Composable { showDetails(state as NavController, type, id) } as (Composer, Int) -> Unit)(composer, 0)
         }
 
         17 -> {
