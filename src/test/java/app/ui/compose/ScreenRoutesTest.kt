@@ -3,10 +3,14 @@ package app.ui.compose
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.media.MediaFormat
+import android.view.KeyEvent
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -25,6 +29,7 @@ import net.alvenex.tv.FlyApp
 import net.alvenex.tv.download.DownloadItem
 import net.alvenex.tv.launch
 import net.alvenex.tv.seen
+import net.alvenex.tv.startAsTv
 import net.alvenex.tv.startCatalogStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -95,6 +100,22 @@ class ScreenRoutesTest {
         compose.onNodeWithText("+ My List").performClick()
         compose.waitForIdle()
         assertEquals(listOf("movie:101"), app.store.savedTitles().map { it.key })
+    }
+
+    // The TV's title page opens with the focus on Play; the D-pad goes down past the season tabs to an
+    // episode, which opens the player there.
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    @Test fun tvTitlePageOpensOnPlayAndAnEpisodeReachedByTheDpadPlays() = startAsTv().let {
+        launch("videoapp://title/tv/201").use { scenario ->
+            fun focused(text: String) = compose.onNode(isFocused()).assert(hasText(text) or hasAnyDescendant(hasText(text)))
+            fun press(key: Int) = scenario.onActivity { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key)); it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key)) }
+            compose.seen("2. Dust Storm")
+            focused("Play S1 E1")
+            repeat(3) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
+            focused("2. Dust Storm")
+            press(KeyEvent.KEYCODE_DPAD_CENTER)
+            compose.seen("S1 E2 · Dust Storm")
+        }
     }
 
     // Robolectric never idles with a dialog open on a screen 360dp or wider: the dialog tests use its default 320dp phone.
