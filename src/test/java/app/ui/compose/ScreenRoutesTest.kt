@@ -2,11 +2,15 @@ package app.ui.compose
 
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.view.KeyEvent
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -28,6 +32,7 @@ import net.alvenex.tv.handSurfaces
 import net.alvenex.tv.launch
 import net.alvenex.tv.passThroughDecoder
 import net.alvenex.tv.seen
+import net.alvenex.tv.startAsTv
 import net.alvenex.tv.startCatalogStandIn
 import net.alvenex.tv.waitFor
 import org.junit.After
@@ -92,6 +97,22 @@ class ScreenRoutesTest {
         compose.onNodeWithText("+ My List").performClick()
         compose.waitForIdle()
         assertEquals(listOf("movie:101"), app.store.savedTitles().map { it.key })
+    }
+
+    // The TV's title page opens with the focus on Play; the D-pad goes down past the season tabs to an
+    // episode, which opens the player there.
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    @Test fun tvTitlePageOpensOnPlayAndAnEpisodeReachedByTheDpadPlays() = startAsTv().let {
+        launch("videoapp://title/tv/201").use { scenario ->
+            fun focused(text: String) = compose.onNode(isFocused()).assert(hasText(text) or hasAnyDescendant(hasText(text)))
+            fun press(key: Int) = scenario.onActivity { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key)); it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key)) }
+            compose.seen("2. Dust Storm")
+            focused("Play S1 E1")
+            repeat(3) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
+            focused("2. Dust Storm")
+            press(KeyEvent.KEYCODE_DPAD_CENTER)
+            compose.seen("S1 E2 · Dust Storm")
+        }
     }
 
     // Robolectric never idles with a dialog open on a screen 360dp or wider: the dialog tests use its default 320dp phone.
