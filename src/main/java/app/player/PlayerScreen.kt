@@ -13,8 +13,13 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import app.player2.AutoplayCountdown
 import app.player2.AutoplayLauncher
-import app.player2.FeedbackSender
+import app.player2.LifecycleEffect
+import app.player2.StreamLoader
+import app.player2.SearchScreenLambda
+import app.player2.SendFeedbackAction
+import app.player2.SettingFieldSetter
 import app.player2.FilterStyles
 import app.player2.REPORT_REASONS
 import app.player2.playerSettingRows
@@ -59,6 +64,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
@@ -68,6 +74,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -91,8 +98,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
@@ -105,13 +110,19 @@ import app.home.PlayUrlBuilder
 import app.home.labeledButton
 import app.party.Episode
 import app.party.SubtitleTrack
+import app.player2.OffItemContent
 import app.player2.PlayerHideAction
+import app.player2.SyncControlsLambda
 import app.player2.PlayerTrackSwitchAction
 import app.player2.PlayerViewFactory2
 import app.player2.ServerItemComposable
 import app.player2.TryServerItemComposable
 import app.player3.ConditionalAction
 import app.player3.ControlsPanel
+import app.player3.DelayedDismiss
+import app.player3.TextSurfaceContent
+import app.player3.fallbackQualityUpdater
+import app.player3.streamLauncher
 import app.player3.EpisodeListItemContent
 import app.player3.EpisodeRefreshTask
 import app.player3.Failed
@@ -159,6 +170,10 @@ object PlayerScreen {
     /** Whether the load kept in [state] has finished. */
     @JvmStatic
     fun isLoaded(state: MutableState<Boolean>): Boolean = state.value
+
+    /** Whether seeking is locked in [state] (the phone controls' lock). */
+    @JvmStatic
+    fun isSeekLocked(state: State<Boolean>): Boolean = state.value
 
     /**
      * Shows the controls and restarts their auto-hide timer: the job in [hideJob] is cancelled and a new one
@@ -233,20 +248,8 @@ object PlayerScreen {
             TitleLoader(season, episode, context, scope, startSeconds, holder, type, id, message, nextEpisode, playerState).load()
         }
         val lifecycle = LocalLifecycleOwner.current.lifecycle
-        DisposableEffect(lifecycle) {
-            val observer = LifecycleEventObserver { _, event ->
-                when (event) {
-                    Lifecycle.Event.ON_STOP -> holder[0]?.pauseForBackground()
-                    Lifecycle.Event.ON_START -> holder[0]?.resumeFromBackground()
-                    else -> {}
-                }
-            }
-            lifecycle.addObserver(observer)
-            onDispose {
-                lifecycle.removeObserver(observer)
-                holder[0]?.release()
-            }
-        }
+        // Pauses and saves on stop, resumes on start, releases the player on leaving.
+        DisposableEffect(lifecycle, effect = LifecycleEffect(0, lifecycle, holder))
         val player = playerState.value
         LaunchedEffect(player) { player?.status?.collect { status.value = it } }
         Box(Modifier.fillMaxSize().background(Color.Black)) {
@@ -316,7 +319,7 @@ object PlayerScreen {
         val countdown = remember { mutableStateOf<Int?>(null) }
         val jumpscares = player.jumpscares.collectAsState()
         val messages = FlyApp.instance.party.messages.collectAsState()
-        val seenMessage = remember { messages.value.lastOrNull()?.id ?: 0L }
+        val seenMessage = remember { mutableStateOf<Any?>(messages.value.lastOrNull()?.id ?: 0L) }
         val handledWindows = remember(player) { mutableStateOf(emptySet<Double>()) }
         val triggers = remember(player) { mutableStateOf(player.cleanTriggers.value) }
         val noSubtitle = remember { MutableStateFlow<SubtitleTrack?>(null) }
@@ -345,14 +348,24 @@ object PlayerScreen {
         }
         LaunchedEffect(player) { player.cleanTriggers.collect { triggers.value = it } }
         LaunchedEffect(controlsVisible.value) {
-            if (controlsVisible.value) {
-                lastInteraction.value = System.currentTimeMillis()
-                runCatching { focusRequester.requestFocus() }
-            }
+            if (controlsVisible.value) lastInteraction.value = System.currentTimeMillis()
+            // The shown controls take the focus, unless the More menu holds it.
+            DelayedDismiss(controlsVisible, moreOpen, focusRequester).run()
         }
         // A press on the shown controls outlives the key handler's own hide timer.
         LaunchedEffect(lastInteraction.value) { hideJob.value?.cancel() }
-        LaunchedEffect(stream?.url) { seekPreview.loadStream(stream) }
+        LaunchedEffect(stream?.url) { stream?.let { StreamLoader(seekPreview, it)(this) } }
+        // A paired phone's commands (menu picks, volume, play, pause, nudge) reach this player.
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(player) { streamLauncher(player, FlyApp.instance.party, scope, controlsVisible, hideJob, moreOpen, seekTarget, menuPanel as MutableState<String?>) }
+        // At the end (unless the sleep timer stopped it): the next episode after a countdown, back for a film.
+        val ended = player.ended.collectAsState()
+        val stillWatching = player.sleepTriggered.collectAsState()
+        LaunchedEffect(ended.value) {
+            AutoplayCountdown(player.activeSession, type, FlyApp.instance.store, nav, ended, stillWatching, nextEpisode, scope, countdown, id).start()
+        }
+        // The party's newest lines show for eight seconds.
+        LaunchedEffect(messages.value.lastOrNull()?.id) { fallbackQualityUpdater(derivedStateOf { messages.value.asReversed() }, seenMessage) }
         LaunchedEffect(statusNow.value is Ready) { if (statusNow.value is Ready) onReady() }
         val second = position.longValue / 1000
         LaunchedEffect(second, triggers.value) {
@@ -388,7 +401,7 @@ object PlayerScreen {
             // Jump-scare and clean-mode notices, the black cover over a covered window, the party's
             // latest messages and badge.
             val covering = triggers.value.firstOrNull { it.cover && playhead.doubleValue >= it.start && playhead.doubleValue < it.end }
-            val tags = messages.value.filter { it.id > seenMessage && it.kind != "system" }.takeLast(3)
+            val tags = messages.value.filter { it.id > seenMessage.value as Long && it.kind != "system" }.takeLast(3)
             PlayerOverlay(
                 covering, true, player.activeSession, tags, false, null, false, jumpscares as State<List<Pair<Double, Boolean>>>, playhead,
                 triggers, scope, nav, type, id, player, duration.longValue, countdown, nextEpisode,
@@ -418,6 +431,7 @@ object PlayerScreen {
                 val deadline = player.sleepDeadline.collectAsState()
                 val atEnd = player.sleepAtEnd.collectAsState()
                 val reportStatus = remember { mutableStateOf<String?>(null) }
+                val comment = remember { mutableStateOf("") }
                 val moreFocus = remember { FocusRequester() }
                 LaunchedEffect(Unit) { runCatching { moreFocus.requestFocus() } }
                 LazyColumn(
@@ -432,12 +446,11 @@ object PlayerScreen {
                 ) {
                     playerSettingRows(player, type, speed, loudness, deadline, mutableStateOf(atEnd.value), true)
                     item { FilterStyles.filterSortRating.invoke(currentComposer, 0) }
+                    // The comment (sanitized as typed, SettingFieldSetter 11) goes with the reason picked below.
+                    item { TextField(comment.value, SettingFieldSetter(comment as MutableState<Any?>, 11) as (String) -> Unit, supportingText = { SearchScreenLambda(comment, 2)(currentComposer, 0) }) }
                     items(REPORT_REASONS.size) { index ->
                         val reason = REPORT_REASONS[index]
-                        labeledButton(reason.second, {
-                            reportStatus.value = "Sending"
-                            scope.launch { FeedbackSender(player, reason, reason.third, reportStatus, mutableStateOf(null), mutableStateOf("")).invoke(this) }
-                        })
+                        labeledButton(reason.second, SendFeedbackAction(scope, reportStatus, comment, player, reason, mutableStateOf(null), 1))
                     }
                     val sent = reportStatus.value
                     if (sent != null) item { Text(sent, Modifier.padding(12.dp), color = ColorPalette.textSecondary.color, fontSize = 13.sp) }
@@ -480,11 +493,8 @@ object PlayerScreen {
                 focusedContainerColor = Color.White,
                 focusedContentColor = ColorPalette.gray.color,
             ),
-        ) {
-            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                androidx.compose.material3.Icon(icon, tag, Modifier.size(28.dp))
-            }
-        }
+            content = TextSurfaceContent(icon, tag, 1).content,
+        )
     }
 
     /** An icon-and-label pill of the TV controls (Subtitles, Audio, Quality, Server, Episodes, Next, More). */
@@ -501,13 +511,8 @@ object PlayerScreen {
                 focusedContainerColor = Color.White,
                 focusedContentColor = ColorPalette.gray.color,
             ),
-        ) {
-            Row(Modifier.fillMaxHeight().padding(horizontal = 14.dp), verticalAlignment = Alignment.CenterVertically) {
-                androidx.compose.material3.Icon(icon, null, Modifier.size(18.dp))
-                Spacer(Modifier.width(6.dp))
-                Text(tag, fontSize = 13.sp, maxLines = 1)
-            }
-        }
+            content = TextSurfaceContent(icon, tag, 0).content,
+        )
     }
 
     /**
@@ -553,7 +558,9 @@ object PlayerScreen {
         LazyColumn(modifier.onFocusChanged { if (it.hasFocus) settled.value = true }, state = listState) {
             when (panel) {
                 ControlsPanel.Subtitles -> {
-                    item { PanelRow("Off", PlayerHideAction(player, onClose, 2) as () -> Unit, subtitle.value == null) }
+                    item { with(OffItemContent(player, onClose, subtitle, 1)) { invoke() } }
+                    // The timing buttons (0.5 s and 0.1 s earlier or later, reset) while a track is on.
+                    if (subtitle.value != null) items(5) { SyncControlsLambda(player, 5 + it)(this) }
                     items(subtitles.value.size) { index ->
                         val track = subtitles.value[index]
                         PanelRow(

@@ -1,21 +1,26 @@
 package app.player2
 
+import androidx.compose.runtime.MutableDoubleState
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
 import app.party.PartySession
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import net.alvenex.tv.FlyApp
 
 internal class PlayUrlRequest(
-    private val client: T2.E_2,
+    private val client: NavController,
     private val type: String,
     private val streamId: Int,
     private val primary: Int?,
     private val secondary: Int?,
-    private val source: O.f0_2
+    private val source: MutableDoubleState
 ) : () -> Unit {
 
     override fun invoke() {
         // 1) Current playback time
-        val resolved = source.k()
+        val resolved = source.doubleValue
 
         // A missing season or episode is sent as -1, so the query always carries both keys.
         val s = primary ?: -1
@@ -39,7 +44,7 @@ internal class PlayUrlRequest(
         }
 
         // 3) Navigate to player destination
-        client.m(destination, NavActionHandler(18))
+        client.navigate(destination, NavActionHandler(18) as NavOptionsBuilder.() -> Unit)
     }
 }
 
@@ -48,7 +53,7 @@ internal class PlayUrlRequest(
  */
 internal class PartyPlayRequest(
     private val session: PartySession,
-    private val client: T2.E_2,
+    private val client: NavController,
     private val type: String,
     private val streamId: Int,
     private val state: MutableState<Boolean>,
@@ -57,5 +62,18 @@ internal class PartyPlayRequest(
 
     override fun invoke() {
         startPartyPlayback(session, client, type, streamId, state, scope)
+    }
+}
+
+/**
+ * Puts [type] [id] on the party (switching a host's party or starting one, as app.home's
+ * startPartyPlayback does), with [busy] set while it runs, then opens the party screen.
+ */
+internal fun startPartyPlayback(session: PartySession, nav: NavController, type: String, id: Int, busy: MutableState<Boolean>, scope: CoroutineScope) {
+    busy.value = true
+    scope.launch {
+        runCatching { app.home.startPartyPlayback(FlyApp.instance.api.fetchTitleDetails(id, type).title, null, null) }
+        busy.value = false
+        if (session.isLoggedIn()) nav.navigate("party")
     }
 }

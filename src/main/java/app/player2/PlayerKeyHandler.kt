@@ -1,13 +1,18 @@
 package app.player2
 
 import android.view.KeyEvent
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import app.playback.isSeekLocked
-import app.playback.revealControls
-import app.playback.seekBy
+import app.player.PlayerScreen
+import app.ui.compose.ListItemComposable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Handles key events for the player. Returning true consumes the event. While an overlay is open,
@@ -19,77 +24,77 @@ class PlayerKeyHandler(
     private val canSeek: Boolean,
     private val onMenu: () -> Unit,
     private val overlayState: MutableState<MenuChip?>,
-    private val seekState: MutableState<String?>,
+    private val seekState: MutableState<Boolean>,
     private val controller: CoroutineScope,
     private val hideControls: MutableState<Boolean>,
-    private val pendingSeek: MutableState<Int>,
-    seekLabel: MutableState<String>,
-    private val showControls: O.i0_2,
+    private val pendingSeek: MutableState<Job?>,
+    seekLabel: MutableState<Boolean>,
+    private val showControls: MutableLongState,
     player: ExoPlayer,
-    private val onKey: (Any?) -> Any?,
-    private val seekText: MutableState<String>,
+    private val onKey: (Long) -> Unit,
+    private val seekText: MutableState<String?>,
     private val seekOffset: MutableState<Int>,
 ) : (Any?) -> Any {
-    private val seekLabel: State<String> = seekLabel
-    private val player: H1.P_2 = player
+    private val seekLabel: State<Boolean> = seekLabel
+    private val player: Player = player
 
     override operator fun invoke(p1: Any?): Any {
-        val keyEvent: KeyEvent = (p1 as r0.b_2).a
+        val keyEvent: KeyEvent = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
 
         // Only key-down events are handled.
-        val isKeyDown = c.L_2.t(r0.c_2.F(keyEvent), 2)
+        val isKeyDown = androidx.compose.ui.input.key.KeyEvent(keyEvent).type == KeyEventType.KeyDown
         if (isKeyDown) {
             // The menu key closes the overlay. Every other key is left unconsumed.
             if (overlayState.value != null) {
-                val key = c1.e_2.d(keyEvent.keyCode)
-                if (r0.a_2.a(key, r0.a_2.n)) {
+                val key = Key(keyEvent.keyCode)
+                if (key == Key.Menu) {
                     overlayState.value = null
                     return true
                 }
                 return false
             }
 
-            val key = c1.e_2.d(keyEvent.keyCode)
+            val key = Key(keyEvent.keyCode)
             when {
                 // These keys call onBack only when seeking is enabled and not locked, but they are
                 // consumed either way.
-                r0.a_2.a(key, r0.a_2.l) || r0.a_2.a(key, r0.a_2.i) || r0.a_2.a(key, r0.a_2.r) -> {
-                    if (seekEnabled && !isSeekLocked(seekState)) {
+                key == Key.DirectionCenter || key == Key.Enter || key == Key.NumPadEnter -> {
+                    if (seekEnabled && !PlayerScreen.isSeekLocked(seekState)) {
                         onBack()
-                        revealControls(controller, hideControls, pendingSeek, seekLabel, showControls)
+                        PlayerScreen.restartJob(controller, hideControls, pendingSeek, seekLabel, showControls)
                     }
                     return true
                 }
-                r0.a_2.a(key, r0.a_2.n) -> {
+                key == Key.Menu -> {
                     onMenu()
                     return true
                 }
-                r0.a_2.a(key, r0.a_2.e) || r0.a_2.a(key, r0.a_2.h) -> {
+                key == Key.DirectionLeft || key == Key.MediaRewind -> {
                     // canSeek is passed on to seekBy as well, so both places must agree before a
                     // seek runs.
-                    if (seekEnabled && !isSeekLocked(seekState) && canSeek) {
+                    if (seekEnabled && !PlayerScreen.isSeekLocked(seekState) && canSeek) {
                         // Seeks back by 10,000 ms. seekOffset records the direction as -1.
-                        seekBy(player, canSeek, onKey, -10_000L)
+                        ListItemComposable.seekBy(player, canSeek, onKey, -10_000L)
                         seekText.value = "−10s"
                         seekOffset.value = -1
-                        revealControls(controller, hideControls, pendingSeek, seekLabel, showControls)
+                        PlayerScreen.restartJob(controller, hideControls, pendingSeek, seekLabel, showControls)
                     }
                     return true
                 }
-                r0.a_2.a(key, r0.a_2.f) || r0.a_2.a(key, r0.a_2.j) -> {
-                    if (seekEnabled && !isSeekLocked(seekState) && canSeek) {
+                key == Key.DirectionRight || key == Key.MediaFastForward -> {
+                    if (seekEnabled && !PlayerScreen.isSeekLocked(seekState) && canSeek) {
                         // Seeks forward by 10,000 ms. seekOffset records the direction as +1.
-                        seekBy(player, canSeek, onKey, 10_000L)
+                        ListItemComposable.seekBy(player, canSeek, onKey, 10_000L)
                         seekText.value = "+10s"
                         seekOffset.value = 1
-                        revealControls(controller, hideControls, pendingSeek, seekLabel, showControls)
+                        PlayerScreen.restartJob(controller, hideControls, pendingSeek, seekLabel, showControls)
                     }
                     return true
                 }
                 else -> {
                     // Any other key reveals the controls but stays unconsumed, so default handling
                     // still applies.
-                    revealControls(controller, hideControls, pendingSeek, seekLabel, showControls)
+                    PlayerScreen.restartJob(controller, hideControls, pendingSeek, seekLabel, showControls)
                     return false
                 }
             }

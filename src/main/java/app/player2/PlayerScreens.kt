@@ -30,6 +30,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
@@ -53,9 +54,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.media3.common.Tracks
 import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
 import app.home.MediaCache
 import app.home.ColorPalette
 import app.home.color
@@ -68,6 +69,7 @@ import app.party.PartySession
 import app.party.SubtitleTrack
 import app.player3.CleanWindow
 import app.player3.Failed
+import app.player3.Languages
 import app.player3.LoadState
 import app.player3.Ready
 import app.player3.Idle
@@ -82,7 +84,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.JsonPrimitive
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.net.Stream
 
@@ -152,10 +153,15 @@ fun showPlayer(player: StreamPlayer, source: String) {
         item {
             val reason = selectedReason.value
             if (reason != null) {
+                val reasonOption = REPORT_REASONS.first { it.first == reason }
                 reportHint.value?.let { Text(it, color = ColorPalette.textSecondary.color) }
-                showActionButton("Send") {
-                    scope.launch { FeedbackSender(player, REPORT_REASONS.first { it.first == reason }, details.value, reportResult, reportHint, details).invoke(this) }
-                }
+                // The comment field: sanitized as typed (SettingFieldSetter 7), the reason's hint as placeholder, the count below.
+                TextField(
+                    details.value, SettingFieldSetter(details as MutableState<Any?>, 7) as (String) -> Unit, minLines = 2, maxLines = 4,
+                    placeholder = { ShowUiLambda(3, reasonOption)(currentComposer, 0) },
+                    supportingText = { SearchScreenLambda(details, 2)(currentComposer, 0) },
+                )
+                showActionButton("Send", SendFeedbackAction(scope, reportResult, details, player, reasonOption, reportHint, 0))
             }
             reportResult.value?.let { Text(it.toString(), color = ColorPalette.textSecondary.color) }
         }
@@ -194,16 +200,8 @@ fun showPlayerScreen(
         }
     }
 
-    DisposableEffect(lifecycle) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_PAUSE) playerHolder[0]?.pauseForBackground()
-        }
-        lifecycle.addObserver(observer)
-        onDispose {
-            lifecycle.removeObserver(observer)
-            playerHolder[0]?.release()
-        }
-    }
+    // Pauses and saves on pause, resumes the party's place on resume, releases the player on leaving.
+    DisposableEffect(lifecycle, effect = LifecycleEffect(1, lifecycle, playerHolder))
 
     val player = getCurrentItem(playerState)
 
@@ -265,13 +263,7 @@ fun showPlayerScreen(
         seekPreview.loadStream(stream)
     }
 
-    LaunchedEffect(player) {
-        if (player == null) return@LaunchedEffect
-        while (true) {
-            position.doubleValue = player.exoPlayer.currentPosition / 1000.0
-            delay(250)
-        }
-    }
+    LaunchedEffect(player) { progressUpdateLoop(player, position) }
 
     val durationMs = player?.exoPlayer?.duration?.takeIf { it > 0L } ?: 0L
 
@@ -284,6 +276,8 @@ fun showPlayerScreen(
         durationMs - (getPositionSeconds(position) * 1000).toLong() < 25000L
     val showNext = source == "tv" && nextEpisode.value != null &&
         (cleanWindow?.name == "credits" || nearEnd || ended.value)
+    // Near the end, the next episode's streams are searched ahead.
+    LaunchedEffect(nearEnd) { if (nearEnd) player?.prefetchNext() }
 
     val handledWindows = remember { mutableStateOf(emptySet<CleanWindow>()) }
     LaunchedEffect(cleanWindow) {
@@ -304,12 +298,10 @@ fun showPlayerScreen(
 
     val activeSegment = player?.segmentAt(getPositionSeconds(position))
 
+    // At the end (unless the sleep timer stopped it): the next episode after a countdown, back for a film.
     LaunchedEffect(ended.value) {
-        if (!ended.value || stillWatching.value) return@LaunchedEffect
-        if (source == "tv" && store.getBooleanSetting("autoplay", true)) {
-            autoplayState.value = nextEpisode.value
-            onEpisodeRequested(session, nav, source, titleId, nextEpisode, scope)
-        }
+        if (ended.value) autoplayState.value = nextEpisode.value
+        AutoplayCountdown(session, source, store, nav, ended, stillWatching, nextEpisode, scope, autoplayCountdown, titleId).start()
     }
 
     BackHandler(false) { nav.popBackStack() }
@@ -342,15 +334,10 @@ fun showPlayerScreen(
                 add(MenuChip("Chat", Icons.Filled.Chat, { close -> PartyPanel(PlayerCommandAction(player, 4) as () -> Unit, close) }))
             }
             if (source == "tv" && seasonNumber != null && (session == null || session.isHost())) {
-                add(MenuChip("Episodes", Icons.Filled.VideoLibrary, { _ ->
+                add(MenuChip("Episodes", Icons.Filled.VideoLibrary, { close ->
                     showSeason(titleId, seasonNumber, episodeNumber) { episode ->
-                        if (session != null) {
-                            reportWatchProgress(session, scope, seasonNumber, episode)
-                        } else {
-                            nav.navigate(PlayUrlBuilder.buildPlayUrl(source, titleId, seasonNumber, episode)) {
-                                launchSingleTop = true
-                            }
-                        }
+                        player.episodes.filterIsInstance<Episode>().firstOrNull { it.number == episode }
+                            ?.let(SeekEpisodeLambda(close, session, nav, source, titleId, scope))
                     }
                 }))
             }
@@ -396,7 +383,7 @@ fun showPlayerScreen(
             subtitleText,
             getFloatValue(subtitleScaleState),
             player == null || player.canControl(),
-            { seekPreview.getThumbnail(it / 1000.0) },
+            { ValueFetcher(seekPreview).fetch(it / 1000.0) },
             chaptersState.value,
             { player?.seekTo(it) },
             { player?.togglePlay() },
@@ -508,19 +495,7 @@ fun showPlayerScreen(
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        CtkButton("Keep Watching", primary = true, onClick = {
-                            nav.navigate(
-                                PlayUrlBuilder.buildPlayUrl(
-                                    source,
-                                    titleId,
-                                    seasonNumber,
-                                    episodeNumber,
-                                    getPositionSeconds(position).toInt(),
-                                )
-                            ) {
-                                launchSingleTop = true
-                            }
-                        })
+                        CtkButton("Keep Watching", primary = true, onClick = PlayUrlRequest(nav, source, titleId, seasonNumber, episodeNumber, position))
                         CtkButton("Exit", onClick = { nav.popBackStack() })
                     }
                 }
@@ -543,9 +518,8 @@ fun onEpisodeRequested(
         reportWatchProgress(session, scope, season, episode)
         return
     }
-    nav.navigate(PlayUrlBuilder.buildPlayUrl(source, titleId, season, episode)) {
-        launchSingleTop = true
-    }
+    // In place of the playing episode (a new player), as the episode list does.
+    nav.navigate(PlayUrlBuilder.buildPlayUrl(source, titleId, season, episode), NavActionHandler(17) as NavOptionsBuilder.() -> Unit)
 }
 
 fun getPositionSeconds(state: MutableDoubleState): Double = state.doubleValue
@@ -573,9 +547,7 @@ fun reportWatchProgress(
 ) {
     if (session == null) return
     if (!session.isHost()) return
-    scope.launch {
-        session.syncPlayback("episode", mapOf("season" to JsonPrimitive(season), "episode" to JsonPrimitive(episode)))
-    }
+    scope.launch { episodeFetcher(session, season, episode) }
 }
 
 @Composable
@@ -656,7 +628,11 @@ fun showSubtitleMenu(player: StreamPlayer, onClick: () -> Unit) {
         item {
             Text("${offset.value}s \u00b7 ${scale.value}x", color = ColorPalette.textSecondary.color)
         }
-        tracks.value.groupBy { it.language.orEmpty() }.forEach { (language, languageTracks) ->
+        // The timing chips: half a second earlier or later, or back to none.
+        item { SyncControlsLambda(player, 4)(this) }
+        item { with(OffItemContent(player, onClick, selected, 0)) { invoke() } }
+        val groups = tracks.value.groupBy { it.language.orEmpty() }
+        Languages.orderByLocales(groups.keys, preferredLanguage).map { it to groups.getValue(it) }.forEach { (language, languageTracks) ->
             item {
                 showActionButton(language) {
                     expandedLanguages.value = expandedLanguages.value + language

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableDoubleState
 import app.player3.StreamPlayer
 import kotlinx.coroutines.delay
 
-private suspend fun progressUpdateLoop(player: StreamPlayer?, progressState: MutableDoubleState) {
+internal suspend fun progressUpdateLoop(player: StreamPlayer?, progressState: MutableDoubleState) {
     val stream = player ?: return
     val exoPlayer = stream.exoPlayer ?: return
 

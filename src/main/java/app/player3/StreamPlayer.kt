@@ -113,7 +113,8 @@ class StreamPlayer(
                 .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON),
         )
         .setTrackSelector(trackSelector)
-        .setMediaSourceFactory(DefaultMediaSourceFactory(DataSource.Factory { httpFactory.createDataSource() }))
+        // Streams served with a JPEG header in front play once it is stripped.
+        .setMediaSourceFactory(DefaultMediaSourceFactory(DataSource.Factory { JfifHeaderStrippingDataSource(httpFactory.createDataSource()) }))
         .setLoadControl(
             DefaultLoadControl.Builder()
                 .setBufferDurationsMs(20_000, 60_000, 1_500, 3_000)
@@ -650,6 +651,8 @@ class StreamPlayer(
                     _serverMap.value = _serverMap.value + (letter to label)
                 }
                 _fetchingLetter.value = null
+                // The server's name shows for 15 s; then the slot can be tried again.
+                if (label != null) delayedKeyRemover(this@StreamPlayer, letter)
             }
         }
     }

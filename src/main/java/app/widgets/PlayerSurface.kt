@@ -10,6 +10,7 @@ import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
@@ -43,6 +44,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -54,7 +56,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -68,11 +74,15 @@ import androidx.compose.foundation.Image
 import androidx.media3.exoplayer.ExoPlayer
 import app.home.ColorPalette
 import app.home.color
-import app.player.PlayerScreen
 import app.player.formatDuration
 import app.player2.AnimatedDoneBanner
 import app.player2.MenuChip
+import app.player2.DelayedStateClear
+import app.player2.DelayedStatusClear
+import app.player2.HideControlsAfterDelay
 import app.player2.PlaybackLoopSuspend
+import app.player2.PlayerKeyHandler
+import app.player2.PlayerPositionPoller
 import app.player2.PlayerGestureCollector
 import app.player2.PlayerViewFactory
 import app.player2.ProgressSeeker
@@ -81,7 +91,7 @@ import app.player2.SharedFlags
 import app.player2.StateFlowCollector
 import app.player3.Segment
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 /**
@@ -137,22 +147,18 @@ fun PlayerSurface(
     }
     val inPictureInPicture = SharedFlags.busyFlow.collectAsState()
 
-    fun showControls() = PlayerScreen.restartJob(scope, controlsVisible, hideJob, menuOpen, seekTarget, gestureAction)
+    fun showControls() {
+        controlsVisible.value = true
+        hideJob.value?.cancel()
+        hideJob.value = scope.launch { HideControlsAfterDelay(openChip, seekTarget, controlsVisible) }
+    }
     fun openPanel(chip: MenuChip?) {
         openChip.value = chip
         menuOpen.value = chip != null
         showControls()
     }
 
-    LaunchedEffect(player) {
-        while (player != null) {
-            position.longValue = player.currentPosition
-            duration.longValue = player.duration.coerceAtLeast(0L)
-            buffered.longValue = player.bufferedPosition
-            playing.value = player.isPlaying
-            delay(250)
-        }
-    }
+    LaunchedEffect(player) { PlayerPositionPoller(player, position, duration, buffered, playing, mutableStateOf(false)).run() }
     LaunchedEffect(Unit) { showControls() }
     // The panel's Done closes it through openChip; the menu flag follows.
     LaunchedEffect(openChip.value) { menuOpen.value = openChip.value != null }
@@ -164,20 +170,17 @@ fun PlayerSurface(
     LaunchedEffect(seekTarget.longValue / 2000, seekTarget.longValue >= 0L) {
         preview.value = if (seekTarget.longValue >= 0L) frameAt(seekTarget.longValue) else null
     }
-    LaunchedEffect(indicator.value) {
-        if (indicator.value != null) {
-            delay(900)
-            indicator.value = null
-        }
-    }
-    LaunchedEffect(seekFeedback.value) {
-        if (seekFeedback.value != null) {
-            delay(700)
-            seekFeedback.value = null
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(indicator.value) { DelayedStateClear(indicator as MutableState<Pair<String, String>?>)() }
+    LaunchedEffect(seekFeedback.value) { DelayedStatusClear(seekFeedback)() }
+    // D-pad and media keys: select plays or pauses, left/right and rewind/fast-forward seek 10 s.
+    val focus = remember { FocusRequester() }
+    LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
 
-    Box(Modifier.fillMaxSize().background(Color.Black)) {
+    val keys = if (player == null) Modifier else Modifier.onKeyEvent(
+        PlayerKeyHandler(canControl, onTogglePlay, isReady, { showControls() }, openChip, locked, scope, controlsVisible, hideJob, menuOpen, seekTarget, player, onSeek, seekFeedback, seekSide) as (KeyEvent) -> Boolean,
+    )
+    Box(Modifier.fillMaxSize().background(Color.Black).then(keys).focusRequester(focus).focusable()) {
         if (player != null) {
             AndroidView(
                 factory = remember(player) { PlayerViewFactory(player) },
