@@ -13,6 +13,7 @@ import androidx.navigation.createGraph
 import app.json.optInt
 import app.json.optString
 import app.party.TitleDetail
+import app.player2.AutoplayCountdown
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -247,6 +248,25 @@ class PlayerStreamTest {
         assertFalse(p.exoPlayer.playWhenReady)
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals(listOf("movie", "101", "-1", "1"), listOf("type", "id", "s", "t").map { args.getString(it) })
+    }
+
+    @Test fun atAnEpisodesEndTheCountdownOpensTheNextEpisodeInPlaceOfThePlayingOne() {
+        val nav = NavHostController(FlyApp.instance).apply {
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "home") {
+                composable("home") {}
+                composable("play/{type}/{id}?s={s}&e={e}&t={t}") {}
+            }
+        }
+        nav.navigate("play/tv/201?s=1&e=1&t=0")
+        val countdown = mutableStateOf<Int?>(null)
+        // ended, not stopped by the sleep timer; autoplay is on by default
+        scope.launch {
+            AutoplayCountdown(null, "tv", FlyApp.instance.store, nav, mutableStateOf(true), mutableStateOf(false), mutableStateOf(1 to 2), this, countdown, 201).start()
+        }
+        assertTrue(runUntil { countdown.value == 5 })
+        assertTrue(runUntil { nav.currentBackStackEntry?.arguments?.getString("e") == "2" })
+        assertEquals(listOf("home", "play/{type}/{id}?s={s}&e={e}&t={t}"), nav.currentBackStack.value.mapNotNull { it.destination.route })
     }
 
     @Test fun aProblemReportAndTheStopReachTheStandIn() {
