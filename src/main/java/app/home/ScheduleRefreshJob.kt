@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.party.PersonCard
 import kotlinx.coroutines.CoroutineScope
-import net.alvenex.tv.FlyApp
+import app.player2.PlaybackStartAction
 
 class ScheduleRefreshJob(
     private val refreshCount: MutableIntState,
@@ -17,7 +17,7 @@ class ScheduleRefreshJob(
         // and loading still clears.
         var fresh =
             try {
-              SessionState.runWithSession { FlyApp.instance.api.fetchPopularPeople(refreshCount.intValue + 1) }
+              SessionState.runWithSession(PlaybackStartAction(refreshCount, 3)) as List<PersonCard>
             } catch (u: Throwable) {
               emptyList()
             }

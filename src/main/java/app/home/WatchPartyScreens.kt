@@ -51,6 +51,7 @@ import kotlinx.coroutines.launch
 import net.alvenex.tv.FlyApp
 import app.image.imageUrl
 import app.party.PartyMedia
+import app.player2.PlayStreamAction
 import app.party.PartyMessage
 import app.party.PartySession
 import app.party.Title
@@ -181,7 +182,7 @@ private fun RoomScreen(nav: NavController) {
     LaunchedEffect(phase, media?.key, resumed) {
         if (resumed && media != null && phase != "lobby" && openedKey != media.key) {
             openedKey = media.key
-            nav.navigate(PlayUrlBuilder.buildPlayUrl(media.mediaType, media.tmdbId, media.season, media.episode))
+            PlayStreamAction(nav, media, 0).invoke()
         }
     }
 

@@ -47,6 +47,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -235,7 +236,7 @@ object ContentScreens {
                     item.name,
                     Modifier
                         .fillMaxSize()
-                        .graphicsLayer { translationY = onFocused() }
+                        .graphicsLayer(FadeLayerSetter(0, onFocused) as GraphicsLayerScope.() -> Unit)
                 )
                 // The scrim is lightest near 22% of the height and darkest at the bottom, behind
                 // the logo, metadata and buttons.

@@ -79,6 +79,7 @@ import app.player3.Starting
 import app.player3.StreamPlayer
 import app.player3.SubtitleParser
 import app.player3.searchSources
+import app.ui.episodeOptionItem
 import app.widgets.PlayerSurface
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -100,22 +101,20 @@ fun showSeason(
     titleId: Int,
     seasonNumber: Int,
     selectedEpisode: Int?,
-    onEpisodeClick: (Int) -> Unit,
+    onEpisodeClick: (Episode) -> Unit,
 ) {
-    val episodes = remember { mutableStateOf<List<Int>>(emptyList()) }
+    val episodes = remember { mutableStateOf<List<Episode>>(emptyList()) }
     val listState = rememberLazyListState()
     LaunchedEffect(Unit) {
         try {
-            episodes.value = MediaCache.loadList(titleId, seasonNumber).map { it.number }
+            episodes.value = MediaCache.loadList(titleId, seasonNumber)
         } catch (_: Exception) { }
-        val index = episodes.value.indexOf(selectedEpisode)
+        val index = episodes.value.indexOfFirst { it.number == selectedEpisode }
         if (index >= 0) listState.scrollToItem(index)
     }
     sectionTitle("Season $seasonNumber")
     LazyColumn(state = listState) {
-        items(episodes.value) { episode ->
-            showActionButton("Episode $episode") { onEpisodeClick(episode) }
-        }
+        items(episodes.value.size, itemContent = episodeOptionItem(episodes.value, selectedEpisode, onEpisodeClick))
     }
 }
 
@@ -335,10 +334,7 @@ fun showPlayerScreen(
             }
             if (source == "tv" && seasonNumber != null && (session == null || session.isHost())) {
                 add(MenuChip("Episodes", Icons.Filled.VideoLibrary, { close ->
-                    showSeason(titleId, seasonNumber, episodeNumber) { episode ->
-                        player.episodes.filterIsInstance<Episode>().firstOrNull { it.number == episode }
-                            ?.let(SeekEpisodeLambda(close, session, nav, source, titleId, scope))
-                    }
+                    showSeason(titleId, seasonNumber, episodeNumber, SeekEpisodeLambda(close, session, nav, source, titleId, scope))
                 }))
             }
             val subtitleLabel = getSubtitleTrack(subtitleState)?.label ?: "Subtitles"

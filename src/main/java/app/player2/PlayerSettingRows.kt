@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.home.labeledButton
 import app.player3.StreamPlayer
+import app.ui.speedOptionItem
 import app.ui.rows.OptionRow
 
 /** The playback speeds the player offers. */
@@ -36,8 +37,7 @@ fun LazyListScope.playerSettingRows(
     item { FilterStyles.filterSortYear.invoke(currentComposer, 0) }
     items(PLAYBACK_SPEEDS.size) { index ->
         val rate = PLAYBACK_SPEEDS[index]
-        val pick = SliderResetAction(player, rate, speed) as () -> Unit
-        if (buttons) labeledButton("${rate}x", pick, selected = speed.value == rate) else OptionRow("${rate}x", selected = speed.value == rate, onClick = pick)
+        if (buttons) labeledButton("${rate}x", SliderResetAction(player, rate, speed) as () -> Unit, selected = speed.value == rate) else speedOptionItem(PLAYBACK_SPEEDS, player, speed)(this, index)
     }
     item { FilterStyles.filterSortService.invoke(currentComposer, 0) }
     items(VOLUME_BOOSTS.size) { index -> TimerChoiceContent(if (buttons) 4 else 1, VOLUME_BOOSTS, player, boost)(this, index) }

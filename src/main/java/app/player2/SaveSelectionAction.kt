@@ -3,7 +3,7 @@ package app.player2
 import app.party.PartySession
 import androidx.compose.runtime.MutableState
 
-private suspend fun saveSelectionAction(
+internal suspend fun saveSelectionAction(
     viewModel: PartySession,
     domainState: MutableState<Any?>,
     nameState: MutableState<Any?>

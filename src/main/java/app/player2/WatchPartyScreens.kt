@@ -55,7 +55,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.alvenex.tv.FlyApp
 import app.party.PartyMember
@@ -73,7 +72,6 @@ import app.home.labeledButton
 import app.home.messagePreview
 import app.home.sectionTitle
 import app.home.startPartyPlayback
-import app.home.PlayUrlBuilder
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Groups
 import androidx.lifecycle.Lifecycle
@@ -230,7 +228,7 @@ fun joinParty(
         scope.launch {
             // A successful join sets the status to null, which removes the "Joining" text. A
             // failure shows its message, or a fallback when the message is null.
-            status.value = runCatching { party.joinRoom(code.value, name.value) }
+            status.value = runCatching { saveSelectionAction(party, code as MutableState<Any?>, name as MutableState<Any?>) }
                 .fold({ null }, { it.message ?: "Couldn't join." })
         }
         return
@@ -264,7 +262,7 @@ fun PartyRoomScreen(nav: NavController) {
     LaunchedEffect(stage, media?.key, resumed) {
         if (resumed && media != null && stage != "lobby" && openedKey != media.key) {
             openedKey = media.key
-            nav.navigate(PlayUrlBuilder.buildPlayUrl(media.mediaType, media.tmdbId, media.season, media.episode))
+            PlayStreamAction(nav, media, 0).invoke()
         }
     }
     val listState = rememberLazyListState()
@@ -408,15 +406,11 @@ fun ReactionOverlay(modifier: Modifier) {
     val snapshot by party.snapshot.collectAsState()
     // Adding clockOffset puts local time on the same clock as the reactedAt values, so the
     // four-second window is measured consistently across devices.
-    var now by remember { mutableStateOf(System.currentTimeMillis() + party.serverOffsetMs) }
-    LaunchedEffect(Unit) {
-        while (true) {
-            // A 250 ms tick forces recomposition even when no snapshot arrives, so an expired
-            // reaction disappears at most 250 ms late.
-            delay(250)
-            now = System.currentTimeMillis() + party.serverOffsetMs
-        }
-    }
+    val clock = remember { mutableStateOf(System.currentTimeMillis() + party.serverOffsetMs) }
+    // The party clock ticks every 500 ms even when no snapshot arrives, so an expired reaction
+    // disappears at most half a second late.
+    LaunchedEffect(Unit) { clockTicker(party, clock) }
+    val now = clock.value
     val recent = PartySession.parseMembers(snapshot).filter {
         // Keeps only reactions from the last four seconds on the party clock. The reactedAt > 0
         // check drops members who never reacted, and the range drops timestamps ahead of now. For

@@ -1,5 +1,6 @@
 package app.player3
 
+import app.player2.PlaybackStartAction
 import app.home.SessionState
 import kotlinx.coroutines.delay
 import net.alvenex.tv.net.SearchResponse
@@ -15,7 +16,7 @@ suspend fun fetch4kStreams(player: StreamPlayer) {
         runCatching<SearchResponse> {
             SessionState.syncLoginState()
             // Any exception from the login sync or the search counts as no result.
-            SessionState.runWithSession { player.searchStreams(raw = true) }
+            SessionState.runWithSession(PlaybackStartAction(player, 1)) as SearchResponse
         }.getOrNull()
     val matches =
         (result?.streams ?: emptyList<Stream>())
