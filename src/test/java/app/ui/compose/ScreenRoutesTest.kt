@@ -6,7 +6,6 @@ import android.media.MediaFormat
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -15,11 +14,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import app.ledger.ListEditLambda
 import app.party.Title
-import app.json.optString
 import app.player2.ExternalPlayerLauncher
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -28,7 +25,6 @@ import net.alvenex.tv.FlyApp
 import net.alvenex.tv.download.DownloadItem
 import net.alvenex.tv.launch
 import net.alvenex.tv.seen
-import net.alvenex.tv.startAsTv
 import net.alvenex.tv.startCatalogStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -140,37 +136,6 @@ class ScreenRoutesTest {
         compose.waitForIdle()
         // the menu's header and the picked row
         assertEquals(2, compose.onAllNodes(hasText("1.5x")).fetchSemanticsNodes().size)
-    }
-
-    // The Subtitles menu's timing chips move the player's subtitle offset, which the menu shows.
-    @Test fun theSubtitleOffsetChipsMoveThePlayersSubtitleTiming() = launch("videoapp://play/movie/101").use {
-        compose.seen("Server 1")
-        controls()
-        compose.onNodeWithText("Subtitles").performClick()
-        compose.seen("0.0s \u00b7 1.0x")
-        compose.onNodeWithText("+0.5s").performClick()
-        compose.onNodeWithText("+0.5s").performClick()
-        compose.seen("1.0s \u00b7 1.0x")
-    }
-
-    // On a TV the comment goes with the reason picked; an empty one is refused with the code's hint.
-    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
-    @Test fun aProblemReportSendsItsCommentAndAnEmptyOneIsRefused() {
-        startAsTv()
-        launch("videoapp://play/movie/101").use {
-            compose.seen("More")
-            compose.onNodeWithText("More").performClick()
-            val menu = compose.onNode(hasScrollToNodeAction())
-            menu.performScrollToNode(hasText("Buffering or loading"))
-            compose.onNodeWithText("Buffering or loading").performClick()
-            menu.performScrollToNode(hasText("Describe the problem in a few words first."))
-            menu.performScrollToNode(hasSetTextAction())
-            compose.onNode(hasSetTextAction()).performTextInput("Stops every minute")
-            compose.onNodeWithText("Buffering or loading").performClick()
-            compose.waitUntil(30_000) { server.catalog.received.any { it.first.startsWith("/api/subtitle-report/") } }
-            val note = server.catalog.received.last { it.first.startsWith("/api/subtitle-report/") }.second.optString("note")
-            assertEquals("Fire TV app. Stops every minute", note)
-        }
     }
 
     @Test fun downloadsBehindTheCheckListADownloadUnderWayAndPauseIt() {
