@@ -221,22 +221,13 @@ fun BrowseScreen(nav: NavController) {
             // Runs in the screen scope, not inside collect, so the job can be stored and cancelled
             // by the filter effect.
             loadJob.value = scope.launch {
-                val next = page.intValue + 1
-                val more = runCatching {
-                    api.discoverTitles(mediaType, buildDiscoverParams(mediaType, sort, kind, genre, year, service, next))
-                }.getOrDefault(emptyList())
-                // runCatching also catches the cancellation sent from the filter effect, so a
-                // cancelled load still reaches this point. If the generation moved on since
-                // launch, the filters changed, and this page must not touch the new feed's
-                // results, page or end flag.
-                if (requested != generation.intValue) return@launch
-                if (more.isEmpty()) {
-                    endReached.value = true
-                } else {
-                    results.value = results.value + more
-                    page.intValue = next
-                }
-                loading.value = false
+                // The next page is merged in (one entry per title) unless the generation moved on
+                // since launch: then the filters changed, and this page must not touch the new
+                // feed's results, page or end flag.
+                @Suppress("UNCHECKED_CAST")
+                mergeTracksAction(requested, api, mediaType, page, sort as MutableState<Any?>, kind as MutableState<Any?>, genre as MutableState<Any?>,
+                    year as MutableState<Any?>, service as MutableState<Any?>, generation, endReached, results)
+                if (requested == generation.intValue) loading.value = false
             }
         }
     }

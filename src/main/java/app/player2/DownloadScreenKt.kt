@@ -56,6 +56,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -171,25 +172,18 @@ fun QualityPickerDialog(
         }
     }
 
-    var options by remember { mutableStateOf<List<FileOption>?>(null) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val optionsState = remember { mutableStateOf<List<FileOption>?>(null) }
+    var options by optionsState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
     var starting by remember { mutableStateOf<FileOption?>(null) }
     var confirmOption by remember { mutableStateOf<FileOption?>(null) }
     var showCode by remember { mutableStateOf(false) }
     val title = request.title
 
     // Runs again when the request or the unlock state changes, so unlocking while the sheet is
-    // open reloads the list. Only an IOException is caught; its message is shown and the list
-    // stays null.
-    LaunchedEffect(request, unlocked) {
-        error = null
-        options = try {
-            fetchAction(access, title, request) as List<FileOption>
-        } catch (e: Exception) {
-            error = e.message
-            null
-        }
-    }
+    // open reloads the list. A failure's message is shown and the list stays null.
+    LaunchedEffect(request, unlocked) { fetchTracksTask(optionsState as MutableState<List<*>?>, errorState, access, title, request) }
 
     // Picks the row to tag as recommended. Example: files [4K playable, 720p with a warning, SD
     // playable] give a pool of [4K, SD]. No 1080p or 720p is in the pool, so 4K is chosen. If

@@ -5,7 +5,7 @@ import app.home.SessionState
 import app.party.Title
 import androidx.compose.runtime.MutableState
 
-private suspend fun fetchTracksTask(
+internal suspend fun fetchTracksTask(
     tracks: MutableState<List<*>?>,
     error: MutableState<String?>,
     player: PasskeyDownloadClient,

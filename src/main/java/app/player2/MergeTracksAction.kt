@@ -6,7 +6,7 @@ import app.party.Title
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-private suspend fun mergeTracksAction(
+internal suspend fun mergeTracksAction(
     id: Int, repository: MediaApi, imdbId: String, loadCursor: MutableIntState,
     state: MutableState<Any?>, labels: MutableState<Any?>, episodes: MutableState<Any?>, titles: MutableState<Any?>,
     trackType: MutableState<Any?>, revision: MutableIntState,

@@ -11,8 +11,6 @@ import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
-import androidx.compose.foundation.gestures.detectDragGestures
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -85,14 +83,13 @@ import app.player2.PlayerKeyHandler
 import app.player2.PlayerPositionPoller
 import app.player2.PlayerGestureCollector
 import app.player2.PlayerViewFactory
-import app.player2.ProgressSeeker
-import app.player2.SeekPositionLambda
+import app.player2.PlayWithTimeout
+import app.player2.TimedPulseEffect
 import app.player2.SharedFlags
 import app.player2.StateFlowCollector
 import app.player3.Segment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 /**
  * The phone player: the video with its subtitle line, the touch gestures (tap shows or hides the
@@ -428,24 +425,20 @@ private fun SeekBar(
     BoxWithConstraints(Modifier.fillMaxWidth().height(28.dp)) {
         val barWidth = maxWidth
         val widthPx = with(LocalDensity.current) { barWidth.toPx() }
-        val target = remember { Ref.LongRef() }
         val gestures = if (enabled && duration > 0L) {
             Modifier
                 .pointerInput(widthPx, duration) {
-                    detectTapGestures(onTap = {
-                        SeekPositionLambda(target, widthPx, duration, onSeek).invoke(it)
+                    PlayWithTimeout(true, duration, {
+                        onSeek(it)
                         onInteraction()
-                    })
+                    }, widthPx)
                 }
                 .pointerInput(widthPx, duration) {
-                    detectDragGestures(
-                        onDragEnd = {
-                            onSeek(target.element)
-                            seekTarget.longValue = -1L
-                            onInteraction()
-                        },
-                        onDrag = ProgressSeeker(target, widthPx, duration) { seekTarget.longValue = it },
-                    )
+                    TimedPulseEffect(true, duration, widthPx, { seekTarget.longValue = it }) {
+                        onSeek(it)
+                        seekTarget.longValue = -1L
+                        onInteraction()
+                    }
                 }
         } else {
             Modifier
