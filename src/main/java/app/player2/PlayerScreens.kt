@@ -629,19 +629,10 @@ fun showSubtitleMenu(player: StreamPlayer, onClick: () -> Unit) {
         item { with(OffItemContent(player, onClick, selected, 0)) { invoke() } }
         val groups = tracks.value.groupBy { it.language.orEmpty() }
         Languages.orderByLocales(groups.keys, preferredLanguage).map { it to groups.getValue(it) }.forEach { (language, languageTracks) ->
-            item {
-                showActionButton(language) {
-                    expandedLanguages.value = expandedLanguages.value + language
-                }
-            }
+            // The language picks its track (the selected one, else the first); its count opens the versions.
+            item { VideoSourceItem(languageTracks, language, languageTracks.any { it.id == selected.value?.id }, player, selected, onClick, expandedLanguages) }
             if (language == preferredLanguage || language in expandedLanguages.value) {
-                items(languageTracks) { track ->
-                    val label = if (track == selected.value) "${track.label} \u2713" else track.label
-                    showActionButton(label) {
-                        player.selectSubtitle(track, true)
-                        onClick()
-                    }
-                }
+                items(languageTracks.size) { VersionListItems(languageTracks, player, onClick, selected, 0)(this, it, currentComposer, 0) }
             }
         }
     }

@@ -32,7 +32,7 @@ public final class SetFlagAndInvokeAction implements Function0 {
         this.$activeQuery$delegate = activeQueryState;
     }
 
-    public SetFlagAndInvokeAction(StreamPlayer streamPlayer, boolean z, List list, Function0 function0, androidx.compose.runtime.MutableState mutableState, int mode) {
+    public SetFlagAndInvokeAction(StreamPlayer streamPlayer, boolean z, List list, Function0 function0, androidx.compose.runtime.State mutableState, int mode) {
         this.$switching = mode;
         this.$onlyMovie = streamPlayer;
         this.$useAutoTrack = z;

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,7 +23,7 @@ class VersionListItems(
     val versions: List<SubtitleTrack>,
     val owner: StreamPlayer,
     val onSelect: () -> Unit,
-    val selectedState: MutableState<SubtitleTrack?>,
+    val selectedState: State<SubtitleTrack?>,
     val kind: Int,
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(first: Any?, second: Any?, third: Any?, fourth: Any?): Any? {

@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,7 +28,7 @@ fun LazyItemScope.VideoSourceItem(
     title: String,
     expanded: Boolean,
     video: StreamPlayer,
-    expandedState: MutableState<Set<String>>,
+    expandedState: State<SubtitleTrack?>,
     onSelect: () -> Unit,
     selectedIds: MutableState<Set<String>>,
 ) {
