@@ -1,5 +1,6 @@
 package app.player
 
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -10,10 +11,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import app.json.optString
+import kotlinx.coroutines.Dispatchers
 import net.alvenex.tv.launch
 import net.alvenex.tv.seen
 import net.alvenex.tv.startAsTv
 import net.alvenex.tv.startCatalogStandIn
+import net.alvenex.tv.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,10 +28,11 @@ import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 
 /** The player's menus at its deep link: subtitle timing on a phone, a problem report on a TV. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-port-xxhdpi")
 class PlayerRoutesTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = createEmptyComposeRule(Dispatchers.Main)
     private lateinit var server: StandInServer
 
     @Before fun start() { server = startCatalogStandIn() }
@@ -64,7 +68,7 @@ class PlayerRoutesTest {
             menu.performScrollToNode(hasSetTextAction())
             compose.onNode(hasSetTextAction()).performTextInput("Stops every minute")
             compose.onNodeWithText("Buffering or loading").performClick()
-            compose.waitUntil(30_000) { server.catalog.received.any { it.first.startsWith("/api/subtitle-report/") } }
+            compose.waitFor { server.catalog.received.any { it.first.startsWith("/api/subtitle-report/") } }
             val note = server.catalog.received.last { it.first.startsWith("/api/subtitle-report/") }.second.optString("note")
             assertEquals("Fire TV app. Stops every minute", note)
         }

@@ -153,7 +153,7 @@ class ScreenRoutesTest {
         }
         compose.waitFor {
             controls()
-            compose.onAllNodes(hasText(" / 0:02", substring = true)).fetchSemanticsNodes().isNotEmpty() &&
+            compose.onAllNodes(hasText(" / 0:12", substring = true)).fetchSemanticsNodes().isNotEmpty() &&
                 compose.onAllNodes(hasText("0:00 / ", substring = true)).fetchSemanticsNodes().isEmpty()
         }
         compose.onNodeWithText("More").performClick()

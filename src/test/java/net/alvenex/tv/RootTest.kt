@@ -60,7 +60,7 @@ class RootTest {
     @Test fun eachKindOfLinkOpensItsScreenAndABadOneStaysHome() {
         val links = mapOf(
             "videoapp://title/movie/101" to "Every light needs a keeper.",
-            "videoapp://play/movie/101?t=30" to "Starting Server 1",
+            "videoapp://play/movie/101?t=5" to "Starting Server 1",
             // The party code comes uppercased into the join form.
             "https://videoapp.example/party/abcd" to "ABCD",
             "https://videoapp.example/remote?code=12-34-56" to "Pair as remote",
