@@ -2,7 +2,6 @@ package app.home
 
 import app.ledger.UserStore
 import app.party.TitleDetail
-import net.alvenex.tv.FlyApp
 
 suspend fun ensureCache(
     repository: UserStore,
@@ -16,7 +15,7 @@ suspend fun ensureCache(
     if (repository.isKidsMode) {
         // Here loadingState true means blocked; a check that throws also blocks.
         loadingState.value = runCatching {
-            !SessionState.runWithSession { FlyApp.instance.api.isFamilySafe(index, key) }
+            !SessionState.runWithSession { FlyCastFetch(key, index, 1).invoke() as Boolean }
         }.getOrDefault(true)
     } else {
         loadingState.value = false

@@ -5,10 +5,10 @@ import app.party.PartySession
 import kotlinx.coroutines.CoroutineScope
 
 @Suppress("TooGenericExceptionCaught")
-private class LoadResultSuspendLambda(private val session: PartySession, private val result: MutableState<Pair<Int, Int>?>) : suspend (CoroutineScope) -> Unit {
+internal class LoadResultSuspendLambda(private val session: PartySession, private val result: MutableState<Pair<String, String>?>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Any failure in load is swallowed and stored as null, so null means either not loaded or
         // failed.
-        result.value = runCatching { session.load() }.getOrNull()
+        result.value = runCatching { session.requestPairCode() }.getOrNull()
     }
 }

@@ -14,7 +14,7 @@ object MediaCache {
         val key = "$query:$mode"
         // Null results are cached but never served, so they are refetched on each call.
         pageCache[key]?.let { return it }
-        val loaded = SessionState.runWithSession { FlyApp.instance.api.fetchTitleDetails(mode, query) }
+        val loaded = SessionState.runWithSession { FlyCastFetch(query, mode, 0).invoke() as TitleDetail }
         pageCache[key] = loaded
         return loaded
     }

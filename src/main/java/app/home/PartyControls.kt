@@ -1,6 +1,11 @@
 package app.home
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -8,15 +13,19 @@ import androidx.navigation.NavController
 import app.party.PartyMedia
 import app.party.PartyRoom
 import app.party.PartySession
+import app.player2.LeaveRoomAction
+import app.player2.PlayerSetupAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
+import net.alvenex.tv.FlyApp
 
 /**
  * The room's buttons on the TV. The host starts the title, pauses or resumes it and sends everyone
- * back to the lobby; anyone can leave. [focusRequester] sits on the first button. A failed press
- * reports its message through [onError]; a press that works clears it.
+ * back to the lobby; a guest in the lobby marks themselves ready; anyone can leave.
+ * [focusRequester] sits on the first button. A failed press reports its message through
+ * [onError]; a press that works clears it.
  */
 @Composable
 fun PartyControls(
@@ -50,9 +59,18 @@ fun PartyControls(
             CtkButton("Back to Lobby", { send("lobby", emptyMap()) })
         }
     }
+    // A guest in the lobby says they are ready (or back to only here); the TV room counts the ready.
+    if (!room.isHost && phase == "lobby") {
+        val snapshot by party.snapshot.collectAsState()
+        val ready = snapshot.let { party.currentMember() }?.status == "ready"
+        val failed = remember { mutableStateOf<String?>(null) }
+        LaunchedEffect(failed.value) { failed.value?.let(onError) }
+        val onReady = if (FlyApp.instance.isTv) PlayerSetupAction(scope, party, ready, failed) else PlayerSetupAction(party, ready, scope, failed)
+        CtkButton(if (ready) "Not Ready" else "Ready", onReady as () -> Unit)
+    }
     CtkButton(
         "Leave",
-        { scope.launch { party.leave() } },
+        { scope.launch { LeaveRoomAction(party, nav).run() } },
         if (hostControls) Modifier else Modifier.focusRequester(focusRequester),
     )
 }

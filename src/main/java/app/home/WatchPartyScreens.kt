@@ -127,7 +127,10 @@ private fun JoinScreen() {
         verticalGap(12.dp)
         CtkButton(
             "Turn On FlyCast",
-            onClick = { scope.launch { status.value = runCatching { party.openCast(name.value) }.exceptionOrNull()?.let { it.message ?: "Couldn't open FlyCast." } } },
+            onClick = {
+                party.saveName(name.value)
+                scope.launch { FlyCastOpener(party, mutableStateOf(null), status).open() }
+            },
         )
     }
 }
@@ -164,26 +167,21 @@ private fun RoomScreen(nav: NavController) {
     // Keyed on the cast flag. Turning cast on fetches a phone code. Turning it off clears the
     // code, so the chat panel's "Chat from your phone" button comes back.
     LaunchedEffect(party.isCastSession()) {
-        if (party.isCastSession()) ResultLoader(party, phoneCode).load() else phoneCode.value = null
+        if (party.isCastSession()) fetchPlayerState(party, phoneCode) else phoneCode.value = null
     }
     LaunchedEffect(Unit) { focusRequester.requestFocus() }
 
     var playError by remember { mutableStateOf<String?>(null) }
     // Key of the media the player was last opened for, so it opens once per title.
-    var openedKey by rememberSaveable { mutableStateOf<String?>(null) }
+    val openedKey = rememberSaveable { mutableStateOf<String?>(null) }
     val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
     val resumed = lifecycleState.isAtLeast(Lifecycle.State.RESUMED)
 
-    // Opens the player at most once per media key. It waits until the party has left the lobby, a
+    // Opens the player at most once per media key. It waits until the party plays or pauses, a
     // title is set and this screen is resumed. While the player sits on top, this screen is not
     // resumed, so nothing reopens. Because openedKey survives recreation, coming back to the same
     // title does not launch it again; only a new key does.
-    LaunchedEffect(phase, media?.key, resumed) {
-        if (resumed && media != null && phase != "lobby" && openedKey != media.key) {
-            openedKey = media.key
-            nav.navigate(PlayUrlBuilder.buildPlayUrl(media.mediaType, media.tmdbId, media.season, media.episode))
-        }
-    }
+    LaunchedEffect(phase, media?.key, resumed) { sendPlaySignal(resumed, media, phase, nav, openedKey) }
 
     Row(
         Modifier.fillMaxSize().padding(horizontal = edgePadding, vertical = 8.dp),
@@ -343,7 +341,7 @@ private fun RoomScreen(nav: NavController) {
                 if (code == null) {
                     CtkButton(
                         "Show Phone Code",
-                        onClick = { scope.launch { ResultLoader(party, phoneCode).load() } },
+                        onClick = { scope.launch { fetchPlayerState(party, phoneCode) } },
                         modifier = Modifier.fillMaxWidth(),
                     )
                 } else {
@@ -405,7 +403,7 @@ private fun RoomScreen(nav: NavController) {
                 if (code == null) {
                     CtkButton(
                         "Chat from your phone",
-                        onClick = { scope.launch { ResultLoader(party, phoneCode).load() } },
+                        onClick = { scope.launch { fetchPlayerState(party, phoneCode) } },
                         modifier = Modifier.fillMaxWidth(),
                     )
                 } else {

@@ -499,9 +499,7 @@ class PartySession(
     /** Sends a playback event from the host's player; ignored for non-hosts. */
     fun sendPlaybackEvent(action: String, positionSec: Double) {
         if (!isHost()) return
-        scope.launch {
-            runCatching { syncPlayback(action, mapOf("positionSec" to JsonPrimitive(positionSec))) }
-        }
+        scope.launch { SendPosition(this@PartySession, action, positionSec).run() }
     }
 
     suspend fun sendStatus(status: String) {
@@ -516,7 +514,7 @@ class PartySession(
         if (status == lastSent && now - lastSentAt < 5_000) return
         lastSent = status
         lastSentAt = now
-        scope.launch { runCatching { sendStatus(status) } }
+        scope.launch { PlaybackStatusSender(this@PartySession, status).send() }
     }
 
     /** Publishes the player's menu to the room (a paired remote reads it), skipping repeats of the last one. */
@@ -539,9 +537,7 @@ class PartySession(
     }
 
     fun sendMessage(text: String) {
-        scope.launch {
-            runCatching { request("chat", buildJsonObject { put("body", text) }, true) }
-        }
+        scope.launch { SendChat(this@PartySession, text).run() }
     }
 
     /** Closes the socket and forgets the room, in memory and in preferences. */

@@ -27,6 +27,7 @@ import app.player2.PlayerEventListener
 import app.player2.PlayerIcons
 import app.player2.PlayerOverlay
 import app.player2.PlayerLifecycleObserver
+import app.player3.PlaybackReporter
 import app.player2.PlayerSeekAction
 import app.player2.SidecarTrackKey
 import app.player2.SubtitleSelectJob
@@ -249,6 +250,12 @@ object PlayerScreen {
         }
         val player = playerState.value
         LaunchedEffect(player) { player?.status?.collect { status.value = it } }
+        // Each party snapshot: follow the host to another title or episode, or back to the lobby.
+        val partyState = FlyApp.instance.party.snapshot.collectAsState()
+        val started = lifecycle.currentStateFlow.collectAsState().value.isAtLeast(Lifecycle.State.STARTED)
+        LaunchedEffect(partyState.value, player, started) {
+            PlaybackReporter(player, started, FlyApp.instance.party, nav, type, id, season, episode, partyState).report()
+        }
         Box(Modifier.fillMaxSize().background(Color.Black)) {
             AnimatedVisibility(
                 visible = player != null,

@@ -3,34 +3,30 @@ package app.player2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.home.labeledButton
 import app.party.PartySession
 import kotlinx.coroutines.CoroutineScope
 
 class LookAgainItem(
     val searchingState: MutableState<Boolean>,
-    val state: MutableState<Boolean>,
-    scope: AppState,
+    val state: MutableState<List<Any?>?>,
+    scope: CoroutineScope,
     val target: PartySession,
     val flag: Boolean
-) : @Composable LazyItemScope.() -> Unit {
-    /**
-     * It is kept under the CoroutineScope type. The cast back to AppState in invoke holds because
-     * the constructor only accepts AppState.
-     */
+) : Function3<LazyItemScope, Composer, Int, Unit> {
     val scope: CoroutineScope = scope
 
-    @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        listItem(
+    override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) = (@Composable {
+        labeledButton(
             text = if (searchingState.value) "Looking" else "Look Again",
-            null,
+            remember(scope, target) { SetFlagAndInvokeAction(searchingState, state, scope, target, flag) as () -> Unit },
             modifier = Modifier.padding(top = 8.dp),
-            remember(scope, target) { LookAgainClick(searchingState, state, scope as AppState, target, flag) }
         )
-    }
+    } as (Composer, Int) -> Unit)(composer, 0)
 
 }

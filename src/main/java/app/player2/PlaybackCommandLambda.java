@@ -54,42 +54,42 @@ public final class PlaybackCommandLambda implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0: {
-                PlaybackStartAction action = new PlaybackStartAction(repo, null, 0);
+                PlaybackStartAction action = new PlaybackStartAction(repo, 0);
                 kotlinx.coroutines.CoroutineScope viewmodel = (kotlinx.coroutines.CoroutineScope) view;
                 List list = WatchPartyScreens.reactions;
-                // The start action is wrapped in SaveActionSuspend together with the state holder,
+                // The start action is wrapped in saveActionSuspend together with the state holder,
                 // so it runs inside that wrapper rather than on its own.
-                kotlinx.coroutines.BuildersKt.launch$default(viewmodel, null, null, new SaveActionSuspend(action, action2, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(viewmodel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (launched, continuation) -> SaveActionSuspendKt.saveActionSuspend((CoroutineScope) launched, (kotlin.jvm.functions.Function1) action, action2, (kotlin.coroutines.Continuation) continuation));
                 return unit;
             }
             case 1: {
                 // nudge back 10s
-                Z4.C_2 delta = Z4.m_2.b(-10);
+                kotlinx.serialization.json.JsonPrimitive delta = kotlinx.serialization.json.JsonElementKt.JsonPrimitive(Integer.valueOf(-10));
                 // The command payload carries the delta under the single key "deltaSec". Only the
                 // sign differs between the two nudge variants.
                 Map map = MapsKt.mapOf(new Pair("deltaSec", delta));
                 androidx.compose.runtime.MutableState state = this.uiState;
-                RemoteComposables.sendCommand(this.scope, this.playerState, state, "nudge", map, 32);
+                RemoteComposables.sendCommand(this.scope, this.playerState, state, "nudge", map);
                 return unit;
             }
             case 2: {
                 // nudge forward 10s
-                Z4.C_2 delta = Z4.m_2.b(10);
+                kotlinx.serialization.json.JsonPrimitive delta = kotlinx.serialization.json.JsonElementKt.JsonPrimitive(Integer.valueOf(10));
                 Map map = MapsKt.mapOf(new Pair("deltaSec", delta));
                 androidx.compose.runtime.MutableState state = this.uiState;
-                RemoteComposables.sendCommand(this.scope, this.playerState, state, "nudge", map, 32);
+                RemoteComposables.sendCommand(this.scope, this.playerState, state, "nudge", map);
                 return unit;
             }
             // Variants 3, 4 and any higher value each launch a different loader in scope with the
             // same session and state holder.
             case 3:
-                kotlinx.coroutines.BuildersKt.launch$default(view, null, null, new PlaybackStateCollector(repo, action2, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(view, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (launched, continuation) -> new PlaybackStateCollector(repo, action2).invoke((CoroutineScope) launched, (kotlin.coroutines.Continuation) continuation));
                 return unit;
             case 4:
-                kotlinx.coroutines.BuildersKt.launch$default(view, null, null, new ResultLoader(repo, action2, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(view, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (launched, continuation) -> new ResultLoader(repo, action2).load((kotlin.coroutines.Continuation) continuation));
                 return unit;
             default:
-                kotlinx.coroutines.BuildersKt.launch$default(view, null, null, new LoadResultSuspendLambda(repo, action2, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(view, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (launched, continuation) -> new LoadResultSuspendLambda(repo, action2).invoke((CoroutineScope) launched, (kotlin.coroutines.Continuation) continuation));
                 return unit;
         }
     }

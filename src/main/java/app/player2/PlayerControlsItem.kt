@@ -12,7 +12,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.home.AppState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Forward10
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Replay10
+import app.home.labeledButton
+import kotlinx.coroutines.CoroutineScope
 import app.party.PartyMedia
 import app.party.PartySession
 import app.party.SubtitleTrack
@@ -33,14 +39,14 @@ class PlayerControlsItem private constructor(
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
 
     /**
-     * Kind 0 is the playback row. Here data is the AppState, target the session, source the media
-     * and callback the state flag.
+     * Kind 0 is the playback row. Here data is the scope, target the session, source the media
+     * and callback the error state.
      */
     constructor(
-        state: MutableState<Boolean>,
-        scope: AppState,
+        state: MutableState<String?>,
+        scope: CoroutineScope,
         session: PartySession,
-        media: PartyMedia,
+        media: PartyMedia?,
         label: String,
         playing: Boolean,
     ) : this(0, label, playing, scope, session, media, state)
@@ -58,13 +64,16 @@ class PlayerControlsItem private constructor(
         callback: () -> Unit,
     ) : this(1, label, playing, tracks, navigator, selected, callback)
 
+    override operator fun invoke(item: LazyItemScope, composer: Composer, flags: Int) =
+        (@Composable { Content() } as (Composer, Int) -> Unit)(composer, 0)
+
     @Composable
-    override operator fun invoke(item: LazyItemScope, composer: Composer, flags: Int) {
+    fun Content() {
         if (kind == 0) {
-            val app = data as AppState
+            val app = data as CoroutineScope
             val session = target as PartySession
-            val media = source as PartyMedia
-            val state = callback as MutableState<Boolean>
+            val media = source as PartyMedia?
+            val state = callback as MutableState<String?>
             val playingNow = playing
             Row(
                 modifier = Modifier.fillMaxWidth().padding(top = 26.dp, bottom = 10.dp),
@@ -73,21 +82,21 @@ class PlayerControlsItem private constructor(
             ) {
                 // Back and forward use the same lambda type, told apart only by the last argument.
                 val onBack = remember(app, session) {
-                    PlaybackCommandLambda(app, session, state, 1)
+                    PlaybackCommandLambda(app, session, state, 1) as () -> Unit
                 }
-                ActionButton(Icons.replay10, "Back 10 seconds", 64f, false, onBack)
-                ActionButton(
-                    if (playingNow) Icons.pause else Icons.play,
+                RoundIconButton(Icons.Filled.Replay10, "Back 10 seconds", 64.dp, false, onBack)
+                RoundIconButton(
+                    if (playingNow) Icons.Filled.Pause else Icons.Filled.PlayArrow,
                     if (playingNow) "Pause" else "Play",
-                    88f, true,
+                    88.dp, true,
                     remember(label, media, app, session, playingNow) {
-                        PlaybackActionLambda(state, app, session, media, label, playingNow)
+                        { sendCommand(app, session, state, if (playingNow) "pause" else "play") }
                     },
                 )
                 val onForward = remember(app, session) {
-                    PlaybackCommandLambda(app, session, state, 2)
+                    PlaybackCommandLambda(app, session, state, 2) as () -> Unit
                 }
-                ActionButton(Icons.forward10, "Forward 10 seconds", 64f, false, onForward)
+                RoundIconButton(Icons.Filled.Forward10, "Forward 10 seconds", 64.dp, false, onForward)
             }
         } else {
             val tracks = data as List<SubtitleTrack>
@@ -98,10 +107,10 @@ class PlayerControlsItem private constructor(
             val navigator = target as StreamPlayer
             val selected = source as MutableState<Boolean>
             val onClick = remember(navigator, playing, selected, tracks, callback) {
-                SetFlagAndInvokeAction(navigator, playing, tracks, callback as () -> Unit, selected, 1)
+                SetFlagAndInvokeAction(navigator, playing, tracks, callback as () -> Unit, selected, 1) as () -> Unit
             }
             labeledButton(
-                title, onClick, null, playing,
+                title, onClick, Modifier, playing,
                 if (tracks.first().matchesVideo) "Matches this video" else null,
                 null,
             )

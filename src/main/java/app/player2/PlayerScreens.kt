@@ -65,6 +65,7 @@ import app.home.posterBackdrop
 import app.home.sectionTitle
 import app.party.Episode
 import app.party.PartySession
+import app.player3.PlaybackReporter
 import app.party.SubtitleTrack
 import app.player3.CleanWindow
 import app.player3.Failed
@@ -82,7 +83,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.JsonPrimitive
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.net.Stream
 
@@ -260,6 +260,11 @@ fun showPlayerScreen(
             app.party.sendIfChanged("buffering")
         }
     }
+    // Each party snapshot: follow the host to another title or episode, or back to the lobby.
+    val partyState = app.party.snapshot.collectAsState()
+    LaunchedEffect(partyState.value, player, isStarted) {
+        PlaybackReporter(player, isStarted, app.party, nav, source, titleId, seasonNumber, episodeNumber, partyState).report()
+    }
 
     LaunchedEffect(stream?.url) {
         seekPreview.loadStream(stream)
@@ -425,6 +430,8 @@ fun showPlayerScreen(
                 covering, isReady, session, emptyList(), false, null, false, jumpscares as State<List<Pair<Double, Boolean>>>, position,
                 markersState, scope, nav, source, titleId, player, durationMs, autoplayCountdown, nextEpisode,
             )()
+            // The room's reactions of the last seconds float under the party badge.
+            if (session != null) ReactionOverlay(Modifier.fillMaxSize().padding(top = 110.dp, end = 20.dp))
         }
 
         if (!isReady) {
@@ -574,7 +581,7 @@ fun reportWatchProgress(
     if (session == null) return
     if (!session.isHost()) return
     scope.launch {
-        session.syncPlayback("episode", mapOf("season" to JsonPrimitive(season), "episode" to JsonPrimitive(episode)))
+        episodeFetcher(session, season, episode)
     }
 }
 

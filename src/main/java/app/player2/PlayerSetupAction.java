@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.party.PartySession;
-import app.home.ReadyStateSetter;
+import app.home.ReadyStateSetterKt;
 
 /**
  * Starts player setup with the autoPlay choice. The constructor used decides the variant.
@@ -54,14 +54,14 @@ public final class PlayerSetupAction implements Function0 {
             case 0: {
                 // autoPlay reaches the suspend action unchanged, while the state holder goes to
                 // the wrapper and not to the action.
-                PlayerReadySuspend action = new PlayerReadySuspend(repo, aZ, null);
+                PresenceStatus action = new PresenceStatus(repo, aZ);
                 kotlinx.coroutines.CoroutineScope viewmodel = (kotlinx.coroutines.CoroutineScope) view;
                 List list = WatchPartyScreens.reactions;
-                kotlinx.coroutines.BuildersKt.launch$default(viewmodel, null, null, new SaveActionSuspend(action, action2, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(viewmodel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (launched, continuation) -> SaveActionSuspendKt.saveActionSuspend((CoroutineScope) launched, (kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation, Object>) c -> action.run(c), action2, (kotlin.coroutines.Continuation) continuation));
                 return unit;
             }
             default:
-                kotlinx.coroutines.BuildersKt.launch$default(view, null, null, new ReadyStateSetter(repo, aZ, action2, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(view, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (launched, continuation) -> ReadyStateSetterKt.setReadyState(repo, aZ, action2, (kotlin.coroutines.Continuation) continuation));
                 return unit;
         }
     }

@@ -20,13 +20,12 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Pause
-import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.Tv
 import androidx.compose.material.icons.filled.VolumeOff
@@ -40,6 +39,7 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -70,12 +70,11 @@ import app.json.optString
 import app.party.PartyMedia
 import app.party.PartySession
 import app.party.Title
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.booleanOrNull
-import kotlinx.serialization.json.floatOrNull
 import net.alvenex.tv.FlyApp
 
 /**
@@ -128,9 +127,9 @@ fun RemoteInputScreen(initialCode: String?) {
         // are drawn, so both places must change together.
         status.value = "Connecting"
         scope.launch {
-            // Whatever text claimPairCode returns becomes the status; any non-null value other
-            // than "Connecting" is shown as an error.
-            status.value = runCatching { session.claimPairCode(pairCode) }.exceptionOrNull()?.let { it.message ?: "Couldn't connect." }
+            // A failed claim's message becomes the status; any non-null value other than
+            // "Connecting" is shown as an error.
+            ConnectionChecker(session, pairCode, status).check()
         }
     }
 
@@ -201,7 +200,8 @@ fun RemotePlayerScreen(nav: NavController?) {
     val isPlaying = phase == "playing"
     val error = remember { mutableStateOf<String?>(null) }
     val volume = remember { mutableFloatStateOf(1f) }
-    var muted by remember { mutableStateOf(false) }
+    val mutedState = remember { mutableStateOf(false) }
+    var muted by mutedState
     val listState = rememberLazyListState()
 
     // Keyed on the log size, so it scrolls only when entries arrive; log rows are the last items,
@@ -228,28 +228,13 @@ fun RemotePlayerScreen(nav: NavController?) {
 
     // Follow the TV's reported volume and mute state.
     val volumeInfo = playerMenu?.optObject("volume")
-    // Fields the TV omits leave the local value unchanged, so a report with only "muted" keeps the
-    // current slider level.
-    LaunchedEffect(volumeInfo) {
-        val info = playerMenu?.optObject("volume") ?: return@LaunchedEffect
-        (info["level"] as? JsonPrimitive)?.floatOrNull?.let { volume.floatValue = it }
-        (info["muted"] as? JsonPrimitive)?.booleanOrNull?.let { muted = it }
-    }
-
-    // Sends a command to the TV; failures land in [error].
-    fun sendCommand(type: String, payload: Map<String, JsonElement> = emptyMap()) {
-        scope.launch {
-            // Errors are kept rather than thrown, so a failed command only sets the error text
-            // shown in the list.
-            runCatching { session.sendPlayback(type, payload) }
-                .onFailure { error.value = it.message }
-        }
-    }
+    LaunchedEffect(volumeInfo) { VolumeSyncEffect(playerMenu, volume, mutedState) }
 
     // Level and mute always travel together, so the mute button also resends the current level and
     // the slider resends the current mute state.
     fun sendVolume() {
         sendCommand(
+            scope, session, error,
             "volume",
             mapOf("level" to JsonPrimitive(volume.floatValue), "muted" to JsonPrimitive(muted)),
         )
@@ -272,22 +257,14 @@ fun RemotePlayerScreen(nav: NavController?) {
                     Text(phase, color = Color.Gray, fontSize = 12.sp)
                 }
             }
+            // Back 10 seconds, play or pause (following the phase at tap time) and forward 10 seconds.
+            item(content = PlayerControlsItem(error, scope, session, nowPlaying, phase, isPlaying) as @Composable LazyItemScope.() -> Unit)
             item {
                 Row(
                     Modifier.fillMaxWidth().padding(vertical = 12.dp),
                     horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    RoundIconButton(
-                        if (isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
-                        if (isPlaying) "Pause" else "Play",
-                        64.dp,
-                        selected = true,
-                    ) {
-                        // The command follows the phase at tap time: "pause" while playing,
-                        // otherwise "play".
-                        sendCommand(if (isPlaying) "pause" else "play")
-                    }
                     RoundIconButton(
                         if (muted) Icons.Filled.VolumeOff else Icons.Filled.VolumeUp,
                         "Mute",
@@ -351,11 +328,26 @@ fun RemotePlayerScreen(nav: NavController?) {
             ChoicePanel(title, options) { pick ->
                 quick.value = null
                 sendCommand(
+                    scope, session, error,
                     "menu",
                     mapOf("group" to JsonPrimitive(key), "value" to JsonPrimitive(pick.value)),
                 )
             }
         }
+    }
+}
+
+/** Sends a command to the paired TV; failures land in [error] (kept rather than thrown). */
+fun sendCommand(
+    scope: CoroutineScope,
+    session: PartySession,
+    error: MutableState<String?>,
+    type: String,
+    payload: Map<String, JsonElement> = emptyMap(),
+) {
+    scope.launch {
+        runCatching { session.sendPlayback(type, payload) }
+            .onFailure { error.value = it.message }
     }
 }
 

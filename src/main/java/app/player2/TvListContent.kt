@@ -25,7 +25,7 @@ private val hintColor = ColorPalette.smoke.color
  * Two layouts share this class. The casts in each branch hold only when the constructor arguments
  * match the kind described below.
  */
-private class TvListContent(
+internal class TvListContent(
     /**
      * 0 → the "Your TVs" header: [flag] is whether sync is on, [first] the scanning state, [second] the found TVs.
      * 1 → one TV row: [flag] is the check mark, [first] the title, [second] the optional subtitle.

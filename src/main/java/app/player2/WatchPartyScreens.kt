@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -58,6 +59,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.alvenex.tv.FlyApp
+import app.party.CastReceiver
 import app.party.PartyMember
 import app.party.PartyMessage
 import app.party.PartySession
@@ -73,7 +75,7 @@ import app.home.labeledButton
 import app.home.messagePreview
 import app.home.sectionTitle
 import app.home.startPartyPlayback
-import app.home.PlayUrlBuilder
+import app.home.sendPlaySignal
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Groups
 import androidx.lifecycle.Lifecycle
@@ -212,6 +214,25 @@ fun JoinPartyScreen(initialCode: String?) {
                 fontSize = 13.sp,
             )
         }
+        // FlyCast: the TVs open for casting on this account's sync (its cast key) are looked up as
+        // the form opens and on Look Again; a tap claims one for this phone's remote.
+        val remote = FlyApp.instance.remote
+        val syncOn = remember { FlyApp.instance.sync.hasSyncCode() }
+        val searching = remember { mutableStateOf(false) }
+        val receivers = remember { mutableStateOf<List<Any?>?>(null) }
+        val castStatus = remember { mutableStateOf<String?>(null) }
+        val claimed by remote.session.collectAsState()
+        LaunchedEffect(Unit) { SetFlagAndInvokeAction(searching, receivers, scope, remote, syncOn).invoke() }
+        LazyColumn {
+            item { TvListContent(0, searching, receivers, syncOn)(this) }
+            items(receivers.value.orEmpty().filterIsInstance<CastReceiver>(), ValueMapper(1) as (CastReceiver) -> Any) { tv ->
+                Box(Modifier.clickable(onClick = ConnectAction(tv, scope, castStatus, remote) as () -> Unit).padding(vertical = 10.dp)) {
+                    TvListContent(1, tv.name, tv.mediaTitle, claimed?.code == tv.code)(this)
+                }
+            }
+            if (syncOn) item(content = LookAgainItem(searching, receivers, scope, remote, syncOn) as @Composable LazyItemScope.() -> Unit)
+            castStatus.value?.let { item { Text(it, color = ColorPalette.textSecondary.color, fontSize = 13.sp) } }
+        }
     }
 }
 
@@ -256,17 +277,12 @@ fun PartyRoomScreen(nav: NavController) {
     // With no snapshot yet, the stage is treated as "lobby" without asking the party.
     val stage = if (snapshot != null) party.currentState() else "lobby"
     var prompt by remember { mutableStateOf<String?>(null) }
-    // Once the host leaves the lobby, the player opens on the party's media: once per media key
+    // Once the host plays or pauses, the player opens on the party's media: once per media key
     // (kept across recreation), and only while this screen is resumed, as on the TV room.
-    var openedKey by rememberSaveable { mutableStateOf<String?>(null) }
+    val openedKey = rememberSaveable { mutableStateOf<String?>(null) }
     val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
     val resumed = lifecycleState.isAtLeast(Lifecycle.State.RESUMED)
-    LaunchedEffect(stage, media?.key, resumed) {
-        if (resumed && media != null && stage != "lobby" && openedKey != media.key) {
-            openedKey = media.key
-            nav.navigate(PlayUrlBuilder.buildPlayUrl(media.mediaType, media.tmdbId, media.season, media.episode))
-        }
-    }
+    LaunchedEffect(stage, media?.key, resumed) { sendPlaySignal(resumed, media, stage, nav, openedKey) }
     val listState = rememberLazyListState()
     // Follow the newest chat line.
     LaunchedEffect(messages.size) {
@@ -399,7 +415,7 @@ fun MemberRow(m: PartyMember) {
 /**
  * The list order is the order shown in the reaction strip.
  */
-private val reactions = listOf("😂", "😮", "❤️", "👏", "😱", "🔥")
+@JvmField val reactions = listOf("😂", "😮", "❤️", "👏", "😱", "🔥")
 
 /** Floating reactions: members who reacted within the last four seconds (party clock). */
 @Composable

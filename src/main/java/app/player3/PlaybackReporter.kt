@@ -1,6 +1,6 @@
 package app.player3
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavController
 import app.party.PartySession
 import kotlinx.serialization.json.JsonObject
@@ -14,7 +14,7 @@ class PlaybackReporter(
     private val index: Int,
     private val seasonId: Int?,
     private val episodeId: Int?,
-    private val playbackState: MutableState<JsonObject>
+    private val playbackState: State<JsonObject?>
 ) {
     fun report() {
         // Nothing is reported without an active session or while disabled; state that parseMedia
