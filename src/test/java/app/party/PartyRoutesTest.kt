@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import net.alvenex.tv.FlyApp
 import net.alvenex.tv.launch
@@ -113,17 +114,60 @@ class PartyRoutesTest {
         }
     }
 
-    @Test fun remoteLinkClaimsTheTvCodeAndPlayReachesTheTv() {
+    @Test fun remoteLinkClaimsTheTvCodeAndPlayAndTheTenSecondNudgesReachTheTv() {
         val tv = member("party-tv").apply { runBlocking { createRoom(media, "Living room") } }
         val code = runBlocking { tv.requestPairCode()!!.first }
         val commands = Collections.synchronizedList(mutableListOf<String>())
-        val listening = tv.commands.onEach { commands += it.action }.launchIn(CoroutineScope(Dispatchers.IO))
+        val listening = tv.commands.onEach { commands += "${it.action} ${it.deltaSec}" }.launchIn(CoroutineScope(Dispatchers.IO))
         at("https://videoapp.example/remote?code=$code") {
             compose.seen("Fight Club")
             compose.onNodeWithContentDescription("Play").performClick()
-            compose.waitUntil(30_000) { "play" in commands }
+            compose.waitUntil(30_000) { "play 0.0" in commands }
+            compose.onNodeWithContentDescription("Back 10 seconds").performClick()
+            compose.waitUntil(30_000) { "nudge -10.0" in commands }
+            compose.onNodeWithContentDescription("Forward 10 seconds").performClick()
+            compose.waitUntil(30_000) { "nudge 10.0" in commands }
         }
         listening.cancel()
+    }
+
+    @Test fun guestFollowsTheHostToItsEpisodeAndBackToTheLobby() {
+        val host = member("party-host").apply { runBlocking { createRoom(PartyMedia("tv", 201, 1, 1, "Starlight Academy", null), "Ann") } }
+        val code = host.session.value!!.code
+        runBlocking { FlyApp.instance.party.joinRoom(code, "Bob") }
+        fun host(action: String, vararg extras: Pair<String, Int>) =
+            runBlocking { host.syncPlayback(action, extras.associate { (k, v) -> k to JsonPrimitive(v) }) }
+        at("videoapp://party") {
+            compose.seen("Room $code")
+            host("start", "positionSec" to 0)
+            compose.seen("S1 E1", substring = true)
+            host("episode", "season" to 1, "episode" to 2)
+            compose.seen("S1 E2 · Dust Storm")
+            host("lobby")
+            compose.seen("Room $code")
+        }
+    }
+
+    @Test @Config(qualifiers = TV) fun tvGuestMarksReadyAndTheRoomCountsIt() {
+        val tv = startAsTv()
+        val host = member("party-host").apply { runBlocking { createRoom(media, "Ann") } }
+        runBlocking { tv.party.joinRoom(host.session.value!!.code, "Living room") }
+        at("videoapp://party") {
+            compose.seen("In the room (2)  ·  0 ready")
+            compose.onNodeWithText("Ready").performClick()
+            compose.seen("In the room (2)  ·  1 ready")
+        }
+    }
+
+    @Test fun phoneListsTheTvOpenForCastingOnItsSyncAndClaimsIt() {
+        syncOn(FlyApp.instance)
+        val tv = member("party-tv").apply { runBlocking { openCast("Living room") } }
+        at("videoapp://party") {
+            compose.seen("Living room")
+            compose.onNodeWithText("Living room").performClick()
+            compose.seen("✓")
+            assertEquals(tv.session.value!!.code, FlyApp.instance.remote.session.value!!.code)
+        }
     }
 
     @Test fun remoteLinkWithAWrongCodeIsRefused() = at("https://videoapp.example/remote?code=123456") {
@@ -132,9 +176,7 @@ class PartyRoutesTest {
     }
 
     @Test @Config(qualifiers = TV) fun tvCastModeShowsAPhoneCodeThatPairsAPhone() {
-        val tv = startAsTv()
-        val core = "0123456789ABCDEFGHJKMNPQ"
-        tv.store.prefs.edit().putString("sync_code", core + CrockfordBase32.computeChecksum(core)).commit()
+        val tv = startAsTv().also(::syncOn)
         at("videoapp://party") {
             compose.onNodeWithText("Turn On FlyCast").performClick()
             compose.seen("Control from your phone")
@@ -160,6 +202,12 @@ class PartyRoutesTest {
             compose.seen("Sync is on.")
             assertEquals(listOf("movie:9"), tv.store.getWatchlist().map { it.key() })
         }
+    }
+
+    /** A sync code on [app]'s account: its cast key finds the TVs open for casting on that account. */
+    private fun syncOn(app: FlyApp) {
+        val core = "0123456789ABCDEFGHJKMNPQ"
+        app.store.prefs.edit().putString("sync_code", core + CrockfordBase32.computeChecksum(core)).commit()
     }
 
     /** The phone approves [code]: ECDH with the TV's key, AES-GCM over the sync code (as the sync API wants). */
