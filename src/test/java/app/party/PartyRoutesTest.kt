@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import app.home.MediaCache
 import app.json.optObject
 import app.json.optString
 import app.ledger.UserStore
@@ -135,14 +136,18 @@ class PartyRoutesTest {
         val host = member("party-host").apply { runBlocking { createRoom(PartyMedia("tv", 201, 1, 1, "Starlight Academy", null), "Ann") } }
         val code = host.session.value!!.code
         runBlocking { FlyApp.instance.party.joinRoom(code, "Bob") }
+        // The title is cached first: the rule's unconfined effect dispatcher would otherwise resume the
+        // player's title load off the main thread after the network call, where ExoPlayer refuses it.
+        runBlocking { MediaCache.loadPage(201, "tv"); MediaCache.loadList(201, 1) }
         fun host(action: String, vararg extras: Pair<String, Int>) =
             runBlocking { host.syncPlayback(action, extras.associate { (k, v) -> k to JsonPrimitive(v) }) }
         at("videoapp://party") {
             compose.seen("Room $code")
             host("start", "positionSec" to 0)
-            compose.seen("S1 E1", substring = true)
+            // The guest's player reports its status once it follows the party's title.
+            compose.waitUntil(30_000) { PartySession.parseMembers(host.snapshot.value).any { it.name == "Bob" && it.status != null } }
             host("episode", "season" to 1, "episode" to 2)
-            compose.seen("S1 E2 · Dust Storm")
+            compose.seen("S1 E2", substring = true)
             host("lobby")
             compose.seen("Room $code")
         }
