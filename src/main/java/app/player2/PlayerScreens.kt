@@ -66,6 +66,7 @@ import app.home.posterBackdrop
 import app.home.sectionTitle
 import app.party.Episode
 import app.party.PartySession
+import app.player3.PlaybackReporter
 import app.party.SubtitleTrack
 import app.player3.CleanWindow
 import app.player3.Failed
@@ -257,6 +258,11 @@ fun showPlayerScreen(
             app.party.sendIfChanged("buffering")
         }
     }
+    // Each party snapshot: follow the host to another title or episode, or back to the lobby.
+    val partyState = app.party.snapshot.collectAsState()
+    LaunchedEffect(partyState.value, player, isStarted) {
+        PlaybackReporter(player, isStarted, app.party, nav, source, titleId, seasonNumber, episodeNumber, partyState).report()
+    }
 
     LaunchedEffect(stream?.url) {
         seekPreview.loadStream(stream)
@@ -408,6 +414,8 @@ fun showPlayerScreen(
                 covering, isReady, session, emptyList(), false, null, false, jumpscares as State<List<Pair<Double, Boolean>>>, position,
                 markersState, scope, nav, source, titleId, player, durationMs, autoplayCountdown, nextEpisode,
             )()
+            // The room's reactions of the last seconds float under the party badge.
+            if (session != null) ReactionOverlay(Modifier.fillMaxSize().padding(top = 110.dp, end = 20.dp))
         }
 
         if (!isReady) {
