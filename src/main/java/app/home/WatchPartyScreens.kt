@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -54,6 +55,7 @@ import app.party.PartyMedia
 import app.party.PartyMessage
 import app.party.PartySession
 import app.party.Title
+import app.player2.SettingFieldSetter
 import app.player2.joinParty
 import androidx.compose.material3.OutlinedTextField
 
@@ -103,7 +105,7 @@ private fun JoinScreen() {
         )
         verticalGap(22.dp)
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
-            PartyTextField(code.value, { code.value = it }, "Party code", 200f, singleLine = true)
+            PartyTextField(code.value, SettingFieldSetter(code as MutableState<Any?>, 6) as (String) -> Unit, "Party code", 200f, singleLine = true)
             PartyTextField(name.value, { name.value = it }, "Your name", 240f)
             CtkButton(
                 "Join",

@@ -171,7 +171,7 @@ fun JoinPartyScreen(initialCode: String?) {
         Spacer(Modifier.height(18.dp))
         TextField(
             value = code.value,
-            onValueChange = { code.value = it },
+            onValueChange = SettingFieldSetter(code as MutableState<Any?>, 20) as (String) -> Unit,
             modifier = Modifier.fillMaxWidth(),
             label = { Text("Room code") },
             keyboardOptions = KeyboardOptions(
@@ -243,8 +243,7 @@ fun joinParty(
     status: MutableState<String?>,
     party: PartySession,
 ) {
-    // Only the initial code is upper-cased and filtered. Text typed into the field is checked as
-    // entered, with a minimum of 4 characters.
+    // The code is upper-cased and filtered as it is typed; it needs at least 4 characters.
     if (code.value.length >= 4 && !name.value.isBlank()) {
         status.value = "Joining"
         scope.launch {

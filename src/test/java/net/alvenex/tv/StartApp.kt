@@ -18,6 +18,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -160,7 +161,9 @@ class StartApp {
                         runCatching { node.onFirst().performScrollTo() }
                         node.onFirst().performClick()
                     }
-                    "type" -> compose.onNode(hasSetTextAction()).performTextInput(text)
+                    // into the focused text field (a tap focuses one), else the first
+                    "type" -> (compose.onAllNodes(hasSetTextAction() and isFocused()).takeIf { it.fetchSemanticsNodes().isNotEmpty() }
+                        ?: compose.onAllNodes(hasSetTextAction())).onFirst().performTextInput(text)
                     else -> error("unknown step $step (tap:Text or type:Text)")
                 }
                 screenshot("$kind-$text")
