@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -8,6 +9,7 @@ import androidx.navigation.NavController
 import app.party.PartyMedia
 import app.party.PartyRoom
 import app.party.PartySession
+import app.player2.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonElement
@@ -16,7 +18,7 @@ import kotlinx.serialization.json.JsonPrimitive
 /**
  * The room's buttons on the TV. The host starts the title, pauses or resumes it and sends everyone
  * back to the lobby; anyone can leave. [focusRequester] sits on the first button. A failed press
- * reports its message through [onError]; a press that works clears it.
+ * puts its message in [error]; a press that works clears it. Start is CoroutineLauncher's start.
  */
 @Composable
 fun PartyControls(
@@ -27,17 +29,17 @@ fun PartyControls(
     focusRequester: FocusRequester,
     scope: CoroutineScope,
     party: PartySession,
-    onError: (String?) -> Unit,
+    error: MutableState<String?>,
 ) {
     fun send(action: String, extras: Map<String, JsonElement>) {
         scope.launch {
-            onError(runCatching { party.syncPlayback(action, extras) }.exceptionOrNull()?.let { it.message ?: "That didn't work." })
+            error.value = runCatching { party.syncPlayback(action, extras) }.exceptionOrNull()?.let { it.message ?: "That didn't work." }
         }
     }
     val hostControls = room.isHost && media != null
     if (hostControls) {
         if (phase == "lobby") {
-            CtkButton("Start", { send("start", mapOf("positionSec" to JsonPrimitive(0))) }, Modifier.focusRequester(focusRequester), primary = true)
+            CtkButton("Start", { CoroutineLauncher(media, nav, scope, party, error).invoke() }, Modifier.focusRequester(focusRequester), primary = true)
         } else {
             // Play and pause carry the room's current position, so everyone resumes where it stopped.
             val action = if (phase == "playing") "pause" else "play"

@@ -5,7 +5,7 @@ import app.ledger.SavedItem
 import app.party.Title
 import kotlinx.coroutines.CoroutineScope
 
-private class ResumeSeasonSuspendLambda(private val item: Title, private val seasonInfo: SavedItem?, private val startEpisode: Pair<Int, Int>?, private val nav: NavController) : suspend (CoroutineScope) -> Unit {
+class ResumeSeasonSuspendLambda(private val item: Title, private val seasonInfo: SavedItem?, private val startEpisode: Pair<Int, Int>?, private val nav: NavController) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Saved progress wins over the requested start episode; navigate only when the call succeeded
         runCatching {

@@ -168,7 +168,7 @@ private fun RoomScreen(nav: NavController) {
     }
     LaunchedEffect(Unit) { focusRequester.requestFocus() }
 
-    var playError by remember { mutableStateOf<String?>(null) }
+    val playError = remember { mutableStateOf<String?>(null) }
     // Key of the media the player was last opened for, so it opens once per title.
     var openedKey by rememberSaveable { mutableStateOf<String?>(null) }
     val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
@@ -243,14 +243,14 @@ private fun RoomScreen(nav: NavController) {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 // PartyControls reports playback failures through this callback, and the message
                 // shows under the controls.
-                PartyControls(current, media, phase, nav, focusRequester, scope, party) { playError = it }
+                PartyControls(current, media, phase, nav, focusRequester, scope, party, playError)
             }
             // Only guests see this line, and only while the party is still in the lobby.
             if (!current.isHost && phase == "lobby") {
                 verticalGap(10.dp)
                 Text("Waiting for the host to start.", color = Color(ColorPalette.smoke.toULong()), fontSize = 13.sp)
             }
-            playError?.let {
+            playError.value?.let {
                 verticalGap(8.dp)
                 Text(it, color = Color(ColorPalette.smoke.toULong()), fontSize = 12.sp)
             }

@@ -65,7 +65,6 @@ import app.image.imageUrl
 import app.ledger.ListEditLambda
 import app.ledger.SavedItem
 import app.party.Title
-import kotlinx.coroutines.delay
 import net.alvenex.tv.FlyApp
 
 /**
@@ -94,15 +93,10 @@ object ContentScreens {
     ) {
         val pagerState = rememberPagerState { genres.size }
         // Keyed on the current page and on scrolling, so a swipe cancels the pending advance and
-        // the 6-second timer restarts after every page change. The modulo wraps the last page to
-        // the first; with 6 titles, page 5 advances to page 0.
+        // the timer restarts after every page change. AutoAdvanceEffect jumps to the next page;
+        // an animated scroll would flip the scrolling key and cancel itself at once.
         LaunchedEffect(pagerState.currentPage, pagerState.isScrollInProgress) {
-            // The size check also keeps the modulo away from zero when there are no titles. It
-            // stops a single title from scrolling onto itself.
-            if (!pagerState.isScrollInProgress && genres.size > 1) {
-                delay(6000)
-                pagerState.animateScrollToPage((pagerState.currentPage + 1) % genres.size)
-            }
+            AutoAdvanceEffect(pagerState, genres)
         }
         Box(modifier = Modifier.fillMaxWidth()) {
 

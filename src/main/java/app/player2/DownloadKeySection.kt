@@ -13,7 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import androidx.compose.runtime.currentComposer
 import app.home.ColorPalette
+import app.home.color
+import app.ui.compose.UiHelpers
 
 // Downloads need the sync switched on; once it is, the key is pasted here.
 @Composable
@@ -29,7 +32,7 @@ fun DownloadKeySection(
         {
             Text(
                 text = "Downloads are tied to your Fly Sync. Turn it on in Settings first.",
-                color = ColorsHelper.mutedText,
+                color = ColorPalette.muted.color,
                 fontSize = 14.sp,
             )
         }
@@ -37,7 +40,7 @@ fun DownloadKeySection(
         {
             Text(
                 text = "Paste the key you were given. Your phone will then ask you to create a passkey (fingerprint, face or PIN), which is what keeps your key yours.",
-                color = ColorsHelper.mutedText,
+                color = ColorPalette.muted.color,
                 fontSize = 13.sp,
                 lineHeight = 18.sp,
             )
@@ -52,26 +55,26 @@ fun DownloadKeySection(
                 placeholder = { Text("Key") },
                 singleLine = true,
                 colors = TextFieldDefaults.colors(
-                    focusedIndicatorColor = ColorsHelper.accent,
-                    focusedPlaceholderColor = ColorPalette.subtle,
+                    focusedIndicatorColor = ColorPalette.accent.color,
+                    focusedPlaceholderColor = ColorPalette.subtle.color,
                 ),
             )
 
             // The hint shows only while hintState holds text; setting it to null removes it.
             hintState.value?.let {
-                Text(text = it, modifier = Modifier.padding(top = 8.dp), color = ColorsHelper.accent, fontSize = 13.sp)
+                Text(text = it, modifier = Modifier.padding(top = 8.dp), color = ColorPalette.accent.color, fontSize = 13.sp)
             }
         }
     }
 }
 
-// Shows the detail screen unless it is hidden.
+// Shows the detail screen of [value], a title's key ("movie:101"), unless it is hidden.
 @Composable
 fun DetailContent(hidden: Boolean, navController: NavController, value: String)
 {
     // When hidden, DetailScreen is not composed at all, so none of its content is shown.
     if (!hidden)
     {
-        DetailScreen(navController, value)
+        UiHelpers.DetailsScreen(navController, value.substringBefore(':'), value.substringAfter(':').toInt(), currentComposer, 0)
     }
 }

@@ -49,7 +49,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -369,7 +368,7 @@ fun DownloadsScreen(nav: NavController) {
     var showSetup by remember { mutableStateOf(false) }
     var showCode by remember { mutableStateOf(false) }
     var manageItem by remember { mutableStateOf<DownloadItem?>(null) }
-    var confirmError by remember { mutableStateOf<String?>(null) }
+    val confirmError = remember { mutableStateOf<String?>(null) }
     // Delete all asks twice: the first tap arms it, the second removes every download and disarms it.
     val deleteAllArmed = remember { mutableStateOf(false) }
     val wifiOnly = remember { mutableStateOf(downloads.prefs.getBoolean("wifi_only", true)) }
@@ -410,10 +409,10 @@ fun DownloadsScreen(nav: NavController) {
                 InfoCard(
                     icon = Icons.Rounded.WarningAmber,
                     title = "Waiting for you to confirm",
-                    body = confirmError ?: "Some downloads need your confirmation before they start.",
+                    body = confirmError.value ?: "Some downloads need your confirmation before they start.",
                     btnText = "Confirm",
                     onClick = {
-                        activity?.let { host -> scope.launch { confirmError = runCatching { app.downloadAccess.requestDownloadSession(host); downloads.resumeVerifying() }.exceptionOrNull()?.let { it.message ?: "Couldn't confirm it's you" } } }
+                        activity?.let { host -> CoroutineLauncher(scope, app, host, downloads, confirmError, 0).invoke() }
                     }
                 )
             }
@@ -638,10 +637,12 @@ fun AccessCodeDialog(onDone: () -> Unit) {
     val app = FlyApp.instance
     val activity = LocalContext.current.findActivity()
     val scope = rememberCoroutineScope()
-    var code by remember { mutableStateOf("") }
+    val codeState = remember { mutableStateOf("") }
+    var code by codeState
     var busy by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf<String?>(null) }
-    // Read on each recomposition. When signed out, both the field and OK stay disabled.
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
+    // Read on each recomposition. When not linked, OK stays disabled and the key section says why.
     val signedIn = app.sync.hasSyncCode()
 
     // While a code is being redeemed, outside taps and Cancel are ignored.
@@ -668,17 +669,7 @@ fun AccessCodeDialog(onDone: () -> Unit) {
             TextButton(onClick = onDone, enabled = !busy) { Text("Cancel") }
         },
         title = { Text("Enter code") },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(
-                    value = code,
-                    onValueChange = { code = it },
-                    enabled = signedIn,
-                    singleLine = true
-                )
-                error?.let { Text(it, color = Color(ColorPalette.accent.toULong()), fontSize = 12.sp) }
-            }
-        },
+        text = { DownloadKeySection(signedIn, codeState, errorState) },
         containerColor = Color(ColorPalette.surface.toULong())
     )
 }

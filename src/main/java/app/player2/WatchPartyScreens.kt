@@ -255,7 +255,7 @@ fun PartyRoomScreen(nav: NavController) {
     val members = PartySession.parseMembers(snapshot)
     // With no snapshot yet, the stage is treated as "lobby" without asking the party.
     val stage = if (snapshot != null) party.currentState() else "lobby"
-    var prompt by remember { mutableStateOf<String?>(null) }
+    val prompt = remember { mutableStateOf<String?>(null) }
     // Once the host leaves the lobby, the player opens on the party's media: once per media key
     // (kept across recreation), and only while this screen is resumed, as on the TV room.
     var openedKey by rememberSaveable { mutableStateOf<String?>(null) }
@@ -292,9 +292,9 @@ fun PartyRoomScreen(nav: NavController) {
             // the lobby; anyone leaves. A failed press shows its message under them.
             item {
                 Row(Modifier.padding(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                    PartyControls(room, media, stage, nav, remember { FocusRequester() }, scope, party) { prompt = it }
+                    PartyControls(room, media, stage, nav, remember { FocusRequester() }, scope, party, prompt)
                 }
-                prompt?.let { Text(it, color = ColorPalette.textSecondary.color, fontSize = 13.sp) }
+                prompt.value?.let { Text(it, color = ColorPalette.textSecondary.color, fontSize = 13.sp) }
             }
             items(members) { MemberRow(it) }
             items(messages) { ChatMessage(it) }

@@ -1,16 +1,24 @@
 package app.party
 
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import app.json.optObject
 import app.json.optString
@@ -111,6 +119,23 @@ class PartyRoutesTest {
             runBlocking { member("party-guest").joinRoom(code, "Bob") }
             compose.seen("In the room (2)", substring = true)
         }
+    }
+
+    @Test @Config(qualifiers = TV) fun tvWatchTogetherStartsAPartyAtTheSavedEpisodeAndTheHostStartsIt() {
+        // The rule resumes the tap's coroutine on the network's thread after the party is made, where
+        // the nav controller would refuse to open it; on a device it resumes on the main thread.
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() { override fun isMainThread() = true })
+        val tv = startAsTv()
+        tv.store.recordProgress(Title("tv", 201, "Starlight Academy", null, null, null, emptyList(), null), 600.0, 1500.0, 2, 3, null, null)
+        at("videoapp://title/tv/201") {
+            compose.seen("Starlight Academy")
+            compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Watch Together"))
+            compose.onNodeWithText("Watch Together").performClick()
+            compose.seen("Season 2 · Episode 3")
+            compose.onNodeWithText("Start").performClick()
+            compose.waitUntil(30_000) { tv.party.currentState() != "lobby" }
+        }
+        ArchTaskExecutor.getInstance().setDelegate(null)
     }
 
     @Test fun remoteLinkClaimsTheTvCodeAndPlayReachesTheTv() {

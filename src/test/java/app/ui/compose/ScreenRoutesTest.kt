@@ -165,6 +165,14 @@ class ScreenRoutesTest {
         }
     }
 
+    @Config(qualifiers = "w320dp-h470dp")
+    @Test fun downloadsKeyDialogSaysWhyThereIsNoFieldWhenNotLinked() = launch("videoapp://downloads").use {
+        compose.seen("Downloads are locked")
+        compose.onNodeWithText("Enter code").performClick()
+        compose.seen("Downloads are tied to your Fly Sync. Turn it on in Settings first.")
+        compose.onNode(hasSetTextAction()).assertDoesNotExist()
+    }
+
     @Test fun aFinishedDownloadOpensTheOfflinePlayerWhichHandsItToAnExternalPlayer() {
         val file = File(app.offline.moviesDir(), "The.Lantern.Keeper.mp4").apply { parentFile?.mkdirs() }
         File("stubs/data/media/sample.mp4").copyTo(file, overwrite = true)

@@ -67,11 +67,13 @@ class StartApp {
                     return bitmap
                 }
                 // 2 s as on a device: the network answers and the images (Coil, from the stand-in)
-                // arrive, the looper's clock moves on and the window is drawn every 100 ms (an
+                // arrive, the looper's and the screens' clocks move on (a screen's timed effects,
+                // such as the home hero's turn, run) and the window is drawn every 100 ms (an
                 // image's cross-fade runs from its first draw).
                 repeat(20) {
                     Thread.sleep(100)
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    compose.mainClock.advanceTimeBy(100)
                     compose.waitForIdle()
                     scenario.onActivity { draw(it) }
                 }
