@@ -5,9 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.Check
-import androidx.compose.material3.Icon
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -25,19 +23,18 @@ import app.home.ColorPalette
 import app.home.color
 import app.home.edgePadding
 import app.json.optInt
-import app.json.optString
-import app.ledger.CustomListEdit
 import app.ledger.SavedItem
 import app.ledger.UserStore
 import app.party.Title
 import app.player2.ButtonIcons
 import app.player2.CreateListAction
+import app.ui.savedListItem
 import kotlinx.serialization.json.JsonObject
 
 /**
  * The add-to-list sheet's content: "Add to a list", a "+ New list" row that opens a name field
  * with Create (a new list holding [title]), then every custom list with its entry count and a
- * check when it holds [title]; tapping a list adds or removes the title.
+ * selection while it holds [title] (savedListItem); tapping a list adds or removes the title.
  */
 class ListSheetContent(
     private val lists: List<*>?,
@@ -72,21 +69,9 @@ class ListSheetContent(
                 fontSize = 15.sp,
             )
         }
-        // Lists without an id cannot be edited and are left out.
-        for (entry in lists.orEmpty() as List<Pair<JsonObject, List<SavedItem>>>) {
-            val list = entry.first
-            val listId = list.optString("id") ?: continue
-            val holds = title != null && entry.second.any { it.id == title.id && it.mediaType == title.mediaType }
-            Row(
-                Modifier.fillMaxWidth()
-                    .clickable(enabled = title != null) { store.update(CustomListEdit(store, listId, title, 1)) }
-                    .padding(horizontal = edgePadding, vertical = 12.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Text(list.optString("name") ?: "List", Modifier.weight(1f), color = textColor, fontSize = 15.sp)
-                Text(entry.second.size.toString(), Modifier.padding(end = 10.dp), color = ColorPalette.muted.color, fontSize = 13.sp)
-                if (holds) Icon(Icons.Rounded.Check, "In this list", tint = ColorPalette.accent.color)
-            }
-        }
+        // Each list shows its entry count and is selected while it holds the title; a tap adds or
+        // removes it. Lists without an id are left out.
+        val all = lists.orEmpty() as List<Pair<JsonObject, List<SavedItem>>>
+        if (title != null) LazyColumn { items(all.size, itemContent = savedListItem(all, store, title)) }
     }
 }

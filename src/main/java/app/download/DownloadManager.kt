@@ -28,6 +28,7 @@ import net.alvenex.tv.download.OfflineSub
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import app.json.optString
+import app.player2.DownloadItemAction2
 import java.util.Locale
 
 class DownloadManager(val context: Context) {
@@ -308,9 +309,9 @@ class DownloadManager(val context: Context) {
     private fun langName(code: String): String =
         Locale(code.substringBefore('-')).getDisplayLanguage(Locale.ENGLISH).takeIf { it.isNotBlank() && !it.equals(code, true) } ?: code.uppercase()
 
-    // The download loop sees "paused" before its next request and leaves the item, keeping the
+    // The download loop stops writing at once (deletingId) and leaves the paused item, keeping the
     // part file for a later resume.
-    fun pause(item: DownloadItem) = update(item.id, true) { it.copy(state = "paused") }
+    fun pause(item: DownloadItem) = DownloadItemAction2(0, item)()
 
     // A paused or failed item goes back to the queue and the service is started to run it.
     fun resume(item: DownloadItem) {

@@ -1,9 +1,7 @@
 package app.home
 
 import androidx.compose.runtime.State
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
 import net.alvenex.tv.FlyApp
 
 internal class AppStartupTask(private val loading: State<Boolean>, private val app: FlyApp) {
@@ -15,6 +13,6 @@ internal class AppStartupTask(private val loading: State<Boolean>, private val a
         runCatching { SessionState.syncSessionState() }
         app.updater.reset()
         // Runs on the IO dispatcher; update check failures are ignored.
-        runCatching { withContext(Dispatchers.IO) { app.updater.check() } }
+        runCatching { AppInitCoroutine(app)() }
     }
 }

@@ -99,11 +99,13 @@ fun TitleHeader(item: Airing, onBack: () -> Unit) {
 // --- Discover with Movie/Series/Horror/People tabs + genre filter.
 @Composable
 fun DiscoverContent(nav: NavController) {
-    var movieTab by rememberSaveable { mutableStateOf("movie") }
+    val movieTabState = rememberSaveable { mutableStateOf("movie") }
+    var movieTab by movieTabState
     // Kept as the state object so discoverParams can read the current genre directly.
     val genreState = rememberSaveable { mutableStateOf<Int?>(null) }
     var genreId by genreState
-    var genres by remember { mutableStateOf(emptyList<Genre>()) }
+    val genresState = remember { mutableStateOf(emptyList<Genre>()) }
+    val genres by genresState
     var results by remember { mutableStateOf(emptyList<Title>()) }
     var page by remember { mutableIntStateOf(1) }
     var loading by remember { mutableStateOf(false) }
@@ -126,8 +128,8 @@ fun DiscoverContent(nav: NavController) {
 
     LaunchedEffect(movieTab) {
         // A failed genre request leaves no genre chips, and discovery then runs unfiltered.
-        // Kids mode keeps the animation and family genres only, as GenreFilterLoader does.
-        genres = runCatching { SessionState.runWithSession { api.fetchGenreList(movieTab) }.filter { !kidsMode || it.id == 16 || it.id == 10751 } }.getOrDefault(emptyList())
+        // Kids mode keeps the animation and family genres only; horror and people keep the list.
+        GenreFilterLoader(movieTabState, api, kidsMode, genresState).load()
     }
 
     // A new tab or filter starts again from the first page
@@ -229,6 +231,8 @@ fun ReleaseCalendar(nav: NavController) {
         Modifier.fillMaxSize(),
         contentPadding = PaddingValues(bottom = 40.dp),
     ) {
+        header(TopBarComposables.topBarLambdaA)
+        if (grouped == null) header(TopBarComposables.topBarLambdaB) else if (grouped.isEmpty()) header(TopBarComposables.topBarLambdaC)
         grouped?.forEach { (date, dayEntries) ->
             // Day header
             item {
@@ -257,7 +261,7 @@ fun CastRow(cast: List<CastMember>, nav: NavController) {
     if (cast.isEmpty()) return
     Column {
         sectionTitle("Cast")
-        EdgeColumn(ScreenPadding) {
+        ContentBox {
             cast.forEach { member -> PersonCard(app.party.PersonCard(member.id, member.name, member.profilePath, member.role)) { nav.navigate("person/${member.id}") } }
         }
     }

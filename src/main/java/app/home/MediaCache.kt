@@ -22,7 +22,7 @@ object MediaCache {
     suspend fun loadList(category: Int, page: Int): List<Episode> {
         val key = "$category:$page"
         listCache[key]?.let { return it }
-        val loaded = SessionState.runWithSession { FlyApp.instance.api.fetchSeasonEpisodes(category, page) }
+        val loaded = SessionState.runWithSession { fetchList(category, page) }
         listCache[key] = loaded
         return loaded
     }

@@ -321,10 +321,11 @@ fun rememberProviderRow(row: HomeRow): SectionState {
     val selected = rememberSaveable(row.id) { mutableIntStateOf(0) }
     // Titles already shown per choice index
     val cache = remember(row.id, row.titles) { mutableStateMapOf(0 to row.titles) }
-    var titles by remember(row.id, row.titles) { mutableStateOf(row.titles) }
-    // If the chosen index has no cached entry, the previously shown titles stay on screen.
+    val titles = remember(row.id, row.titles) { mutableStateOf<List<Title>?>(row.titles) }
+    // A chosen index with no cached entry is loaded; while it loads, or when it fails or comes
+    // back empty, the previously shown titles stay on screen.
     LaunchedEffect(row.id, selected.intValue, row.titles) {
-        cache[selected.intValue]?.let { titles = it }
+        LoadCachedRow(cache, row, selected, titles)()
     }
     // getOrNull makes an out-of-range index, for example 0 with no choices, fall back to
     // row.header.
@@ -334,7 +335,7 @@ fun rememberProviderRow(row: HomeRow): SectionState {
     return SectionState(
         selected = selected.intValue,
         header = header,
-        titles = titles,
+        titles = titles.value ?: row.titles,
         select = { selected.intValue = it },
     )
 }

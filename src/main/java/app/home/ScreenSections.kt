@@ -139,7 +139,7 @@ fun WatchHistoryScreen(nav: NavController) {
         snapshot,
         cloudMode,
     ) {
-        value = store.getHistory()
+        ListStateLoader(store, cloudMode, FlyApp.instance.api).load(this)
     }
     Column(Modifier.fillMaxSize()) {
         SectionHeader("Watch History", "Everything you've watched on your Fly Sync devices, newest first")

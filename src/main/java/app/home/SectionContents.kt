@@ -42,7 +42,7 @@ fun ScreenScaffold(bottomPadding: Int, content: LazyListScope.() -> Unit) {
 @Suppress("UNCHECKED_CAST")
 private fun <T> itemContent(content: Any): T = content as T
 
-private fun LazyListScope.header(content: Any) = item(content = itemContent<@Composable LazyItemScope.() -> Unit>(content))
+internal fun LazyListScope.header(content: Any) = item(content = itemContent<@Composable LazyItemScope.() -> Unit>(content))
 
 /**
  * The alerts list: new and upcoming episodes of the shows with Remind Me ([resolved] is null while

@@ -240,9 +240,9 @@ private fun RoomScreen(nav: NavController) {
                 }
             }
             verticalGap(18.dp)
-            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                // PartyControls reports playback failures through this callback, and the message
-                // shows under the controls.
+            centeredRow {
+                // PartyControls puts playback failures in playError, and the message shows under
+                // the controls.
                 PartyControls(current, media, phase, nav, focusRequester, scope, party, playError)
             }
             // Only guests see this line, and only while the party is still in the lobby.

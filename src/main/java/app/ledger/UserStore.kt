@@ -122,38 +122,9 @@ class UserStore(context: Context) {
         // For example, 5580 s of 6000 s gives 0.93, which counts as finished. The title is then
         // dropped from continue-watching but still goes into history.
         val finished = positionSeconds / durationSeconds >= 0.93
-        update { map ->
-            val entry = titleJson(title).toMutableMap()
-            entry["device"] = JsonPrimitive(getLedgerDevice())
-            season?.let { entry["season"] = JsonPrimitive(it) }
-            episode?.let { entry["episode"] = JsonPrimitive(it) }
-            episodeName?.let { entry["episodeTitle"] = JsonPrimitive(it) }
-            stillPath?.let { entry["stillPath"] = JsonPrimitive(it) }
-            // Drop any older entry for the same title before re-adding it at the front.
-            val others = (map["continueWatching"] as? JsonArray).orEmpty().filterNot {
-                (it as? JsonObject)?.get("id") == entry["id"] && (it as? JsonObject)?.get("mediaType") == entry["mediaType"]
-            }
-            map["continueWatching"] = JsonArray(
-                if (finished) others
-                else listOf<JsonElement>(JsonObject(entry + mapOf(
-                    "positionSec" to JsonPrimitive(positionSeconds),
-                    "durationSec" to JsonPrimitive(durationSeconds),
-                    "updatedAt" to JsonPrimitive(now)))) + others
-            )
-            // When history is disabled, only incognito stops the progress update itself.
-            // Continue-watching and lastEpisode are still written.
-            if (recordHistory) {
-                val history = (map["history"] as? JsonArray).orEmpty()
-                map["history"] = JsonArray(listOf<JsonElement>(JsonObject(entry + ("watchedAt" to JsonPrimitive(now)))) + history)
-            }
-            if (season != null && episode != null) {
-                val lastEpisode = (map["lastEpisode"] as? JsonObject).orEmpty().toMutableMap()
-                // The key is the JSON text of "id", so a numeric id 42 becomes "42". This matches
-                // showId.toString() in getLastEpisode.
-                lastEpisode[entry["id"].toString()] = buildJsonObject { put("season", season); put("episode", episode); put("updatedAt", now) }
-                map["lastEpisode"] = JsonObject(lastEpisode)
-            }
-        }
+        // A finished title leaves continue-watching (with a tombstone, so a sync does not bring it
+        // back) and is marked completed; history and the show's last episode follow.
+        update(WatchProgressEdit(this, finished, title, now, recordHistory, season, episode, positionSeconds, durationSeconds, episodeName, null))
     }
 
     fun isInWatchlist(key: String): Boolean = getWatchlist().any { it.key() == key }

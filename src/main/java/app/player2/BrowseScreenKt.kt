@@ -160,10 +160,9 @@ fun BrowseScreen(nav: NavController) {
     val mediaType = if (kind.value == "anime") "tv" else kind.value
 
     LaunchedEffect(kind.value, hideAdult) {
-        // Horror has no genre list. Other kinds fetch genres for their media type, and a failure
-        // leaves the list empty.
-        genres.value = if (kind.value == "horror") emptyList()
-        else runCatching { api.fetchGenreList(mediaType) }.getOrDefault(emptyList())
+        // Horror has no genre list. Other kinds fetch genres for their media type (kids mode keeps
+        // animation and family, anime drops animation), and a failure leaves the list empty.
+        FilteredSourcesLoader(kind, api, mediaType, app.store.isKidsMode, genres)(this)
     }
 
     // Any filter change restarts the feed from the first page.

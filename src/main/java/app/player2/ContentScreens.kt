@@ -47,6 +47,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -62,7 +63,6 @@ import app.home.labeledButton
 import app.home.pillShape
 import app.home.posterImage
 import app.image.imageUrl
-import app.ledger.ListEditLambda
 import app.ledger.SavedItem
 import app.party.Title
 import net.alvenex.tv.FlyApp
@@ -229,7 +229,7 @@ object ContentScreens {
                     item.name,
                     Modifier
                         .fillMaxSize()
-                        .graphicsLayer { translationY = onFocused() }
+                        .graphicsLayer(FadeLayerSetter(0, onFocused) as GraphicsLayerScope.() -> Unit)
                 )
                 // The scrim is lightest near 22% of the height and darkest at the bottom, behind
                 // the logo, metadata and buttons.
@@ -288,7 +288,7 @@ object ContentScreens {
                         "My List",
                         size = 46.dp,
                         selected = inList,
-                        onClick = { store.update(ListEditLambda(store, item, 1)) }
+                        onClick = DeferredAction(store, item, 1)
                     )
                     roundIconButton(
                         Icons.Outlined.Info,

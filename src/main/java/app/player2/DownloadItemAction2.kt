@@ -5,7 +5,7 @@ import app.edits.DownloadItemEdit
 import net.alvenex.tv.download.DownloadItem
 
 /** Click handler for one download row; [kind] picks the action taken on [downloadItem]. */
-private fun DownloadManager.DownloadItemAction2(kind: Int, downloadItem: DownloadItem): () -> Unit {
+fun DownloadManager.DownloadItemAction2(kind: Int, downloadItem: DownloadItem): () -> Unit {
     // Nothing runs until the returned lambda is called. Kind 0 records the selection before
     // updating.
     return {

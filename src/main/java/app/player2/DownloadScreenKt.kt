@@ -367,7 +367,8 @@ fun DownloadsScreen(nav: NavController) {
     }
     var showSetup by remember { mutableStateOf(false) }
     var showCode by remember { mutableStateOf(false) }
-    var manageItem by remember { mutableStateOf<DownloadItem?>(null) }
+    val manageState = remember { mutableStateOf<DownloadItem?>(null) }
+    var manageItem by manageState
     val confirmError = remember { mutableStateOf<String?>(null) }
     // Delete all asks twice: the first tap arms it, the second removes every download and disarms it.
     val deleteAllArmed = remember { mutableStateOf(false) }
@@ -526,10 +527,7 @@ fun DownloadsScreen(nav: NavController) {
                         openDownloadedItem(context, nav, managed)
                     })
                 }
-                labeledButton("Delete", onClick = {
-                    downloads.remove(managed.id)
-                    manageItem = null
-                })
+                labeledButton("Delete", onClick = DownloadItemAction(downloads, managed, manageState, 2))
             }
         }
     }

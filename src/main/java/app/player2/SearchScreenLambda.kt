@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.internal.rememberComposableLambda
@@ -73,7 +74,7 @@ class SearchScreenLambda(@JvmField val text: MutableState<*>, @JvmField val vari
                     }
                     val onClick = remembered as () -> Unit
                     composer.endReplaceGroup()
-                    (@Composable { TextButton(onClick) { (ActionIconContent.clearButtonContent as @Composable () -> Unit)() } } as (Composer, Int) -> Unit)(composer, 0)
+                    (@Composable { TextButton(onClick) { ButtonStyle.clearButtonStyle.invoke(currentComposer, 0) } } as (Composer, Int) -> Unit)(composer, 0)
                 }
                 return unit
             }
@@ -236,7 +237,7 @@ class SearchScreenLambda(@JvmField val text: MutableState<*>, @JvmField val vari
                     }
                     val onClick = remembered as () -> Unit
                     composer.endReplaceGroup()
-                    (@Composable { TextButton(onClick) { (ActionIconContent.clearButtonContent as @Composable () -> Unit)() } } as (Composer, Int) -> Unit)(composer, 0)
+                    (@Composable { TextButton(onClick) { ButtonStyle.clearButtonStyle.invoke(currentComposer, 0) } } as (Composer, Int) -> Unit)(composer, 0)
                 }
                 return unit
             }

@@ -7,6 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -33,6 +34,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -43,7 +45,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -63,6 +64,7 @@ import app.party.QuoteHit
 import app.party.Title
 import app.player2.FlyEmpty
 import app.player2.LoadItemsSuspendLambda
+import app.player2.ShowUiLambda
 import app.player2.TitleNavigator
 import app.ui.compose.ListSectionComposable
 import kotlinx.coroutines.CoroutineScope
@@ -159,14 +161,8 @@ object Helpers {
             LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 24.dp)) {
                 if (quoteMode.value) {
                     items(hits as List<QuoteHit>) { hit ->
-                        Column(
-                            Modifier.fillMaxWidth().clickable { scope.launch { PlayLinkResolver(hit, nav).resolve() } }
-                                .padding(horizontal = edgePadding, vertical = 10.dp),
-                        ) {
-                            Text("\u201c${hit.text}\u201d", color = textColor, fontSize = 15.sp, fontStyle = FontStyle.Italic)
-                            val where = if (hit.mediaType == "tv" && hit.season > 0) " \u00b7 S${hit.season} E${hit.episode}" else ""
-                            val at = "%d:%02d".format(hit.startSec / 60, hit.startSec % 60)
-                            Text(listOfNotNull(hit.name, hit.year).joinToString(" ") + where + " \u00b7 " + at, color = secondary, fontSize = 13.sp)
+                        Box(Modifier.fillMaxWidth().clickable { scope.launch { PlayLinkResolver(hit, nav).resolve() } }) {
+                            ShowUiLambda(9, hit).invoke(currentComposer, 0)
                         }
                     }
                 } else {

@@ -45,7 +45,7 @@ import app.home.sectionTitle
 import app.image.imageUrl
 import app.json.optString
 import app.ledger.CustomListEdit
-import app.ledger.ListEditLambda
+import app.player2.DeferredAction
 import app.ledger.SavedItem
 import app.party.Title
 import app.player2.ButtonIcons
@@ -85,9 +85,7 @@ internal fun ListsContent(nav: NavController) {
             item { Box(Modifier.padding(horizontal = edgePadding)) { ButtonStyles.myListHintContent.invoke(currentComposer, 0) } }
         }
         items(myList, key = { "my:" + it.key }) { title ->
-            ListEntryRow(title.name, title.year, title.posterPath, { nav.navigate("title/" + title.mediaType + "/" + title.id) }) {
-                store.update(ListEditLambda(store, title, 1))
-            }
+            ListEntryRow(title.name, title.year, title.posterPath, { nav.navigate("title/" + title.mediaType + "/" + title.id) }, DeferredAction(store, title, 1))
         }
         for ((list, entries) in customLists) {
             val listId = list.optString("id") ?: continue

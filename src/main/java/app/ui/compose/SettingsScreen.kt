@@ -21,11 +21,11 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -36,8 +36,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.ColorPalette
 import app.home.color
+import app.home.DiscordSection
 import app.home.PreferenceToggleAction
-import app.home.ShowLoader
+import app.home.SettingsObserverCoroutine
 import app.home.edgePadding
 import app.home.sectionTitle
 import app.json.optArray
@@ -46,6 +47,7 @@ import app.json.optObject
 import app.json.optString
 import app.ledger.UserStore
 import app.player2.ButtonStyles
+import app.player2.ListRowSetter
 import app.player2.PairingPoll
 import app.player2.PlayerResetTask
 import app.player2.checkSyncConnectionJob
@@ -53,8 +55,6 @@ import app.player2.codeGenerator
 import app.player2.redeemKey
 import app.player2.toggleSwitch
 import app.player3.Languages
-import app.sync.CrockfordBase32
-import app.sync.SyncManager
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -143,20 +143,7 @@ internal fun SettingsContent() {
 
         SyncSection(state, store)
 
-        sectionTitle("Discord")
-        val identity = remember(state) {
-            store.syncCodeText?.takeIf { CrockfordBase32.isValid(it) }?.let { SyncManager.deriveKeys(it) }?.let { it.recordId to it.auth }
-        }
-        val discord by produceState<app.party.DiscordStatus?>(null, identity) { ShowLoader(identity, app).load(this) }
-        val current = discord
-        val summary = when {
-            identity == null -> "Link Fly Sync to see your Discord connection."
-            current == null -> "Checking Discord"
-            current.available == false -> "Discord connections are unavailable right now."
-            current.connected == true -> "Connected" + current.accountLabel.takeIf { it.isNotBlank() }?.let { " as $it" }.orEmpty()
-            else -> "Not connected."
-        }
-        Text(summary, Modifier.padding(horizontal = edgePadding), color = secondary, fontSize = 14.sp)
+        Column(Modifier.padding(start = edgePadding, top = 20.dp, end = edgePadding)) { DiscordSection() }
 
         sectionTitle("Licence key")
         val key = remember { mutableStateOf("") }
@@ -221,7 +208,7 @@ private fun SyncSection(state: JsonObject, store: UserStore) {
             Text("Use one sync code on all your devices to share lists, progress and settings.", color = secondary, fontSize = 14.sp)
             OutlinedTextField(
                 entered.value,
-                { entered.value = it.uppercase().take(30) },
+                remember { ListRowSetter(1, entered as MutableState<Any?>, message as MutableState<Any?>) } as (String) -> Unit,
                 Modifier.fillMaxWidth(),
                 singleLine = true,
                 placeholder = ButtonStyles.codeTemplateIconContent as @Composable () -> Unit,
@@ -270,7 +257,7 @@ private fun SyncSection(state: JsonObject, store: UserStore) {
                     if (id != thisDevice) {
                         TextButton(onClick = {
                             store.update { map -> revokeDevice(map, id) }
-                            scope.launch { runCatching { app.sync.syncNow(true) } }
+                            scope.launch { runCatching { SettingsObserverCoroutine(app)() } }
                         }) { Text("Revoke", color = ColorPalette.accent.color) }
                     }
                 }
