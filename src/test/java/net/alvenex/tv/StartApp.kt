@@ -5,6 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.WindowManagerGlobal
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.StandInServer
 
 /**
@@ -49,6 +54,9 @@ class StartApp {
         val tv = System.getProperty("start.tv").toBoolean()
         RuntimeEnvironment.setQualifiers(if (tv) "w960dp-h540dp-land-television-xhdpi" else "w360dp-h800dp-port-xxhdpi")
         if (tv) startAsTv()
+        // The compose rule resumes a screen's coroutine on the network's thread after a call, where
+        // the nav controller would refuse to move on (a party start); on a device it is the main thread.
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() { override fun isMainThread() = true })
         // A device that passed the site's bot check before: its cookie is there (the check's WebView
         // runs no JavaScript under Robolectric).
         passedSessionCheck()
@@ -63,7 +71,16 @@ class StartApp {
                 fun draw(activity: MainActivity): Bitmap {
                     val view = activity.window.decorView
                     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-                    view.draw(Canvas(bitmap))
+                    val canvas = Canvas(bitmap)
+                    view.draw(canvas)
+                    // The windows over the activity (a dialog's), centred as the window manager shows them.
+                    for (window in ReflectionHelpers.callInstanceMethod<List<View>>(WindowManagerGlobal.getInstance(), "getWindowViews")) {
+                        if (window === view || window.width == 0) continue
+                        canvas.save()
+                        canvas.translate((view.width - window.width) / 2f, (view.height - window.height) / 2f)
+                        window.draw(canvas)
+                        canvas.restore()
+                    }
                     return bitmap
                 }
                 // 2 s as on a device: the network answers and the images (Coil, from the stand-in)
