@@ -19,6 +19,7 @@ import app.ledger.SavedItem
 import app.ledger.UserStore
 import app.party.Title
 import app.party.TitleDetail
+import app.player2.CoroutineLauncher
 import app.player2.DeferredAction
 import app.player2.NavigateIfMessage
 import app.player2.ResetStateAction
@@ -64,7 +65,7 @@ internal fun ActionButtonsContent(notYetReleased: Boolean, progress: SavedItem?,
     )
     RowButton(
         text = "Watch Together",
-        onClick = remember(scope, item, progress, startEpisode, nav) { { scope.launch { ResumeSeasonSuspendLambda(item, progress, startEpisode, nav)(this) } } }
+        onClick = remember(scope, item, progress, startEpisode, nav) { CoroutineLauncher(scope, item, progress, startEpisode, nav, 1) as () -> Unit }
     )
     RowButton(
         text = if (inList) "✓ My List" else "+ My List",

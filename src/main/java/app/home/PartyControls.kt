@@ -1,11 +1,9 @@
 package app.home
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -13,6 +11,7 @@ import androidx.navigation.NavController
 import app.party.PartyMedia
 import app.party.PartyRoom
 import app.party.PartySession
+import app.player2.CoroutineLauncher
 import app.player2.LeaveRoomAction
 import app.player2.PlayerSetupAction
 import kotlinx.coroutines.CoroutineScope
@@ -24,8 +23,8 @@ import net.alvenex.tv.FlyApp
 /**
  * The room's buttons on the TV. The host starts the title, pauses or resumes it and sends everyone
  * back to the lobby; a guest in the lobby marks themselves ready; anyone can leave.
- * [focusRequester] sits on the first button. A failed press reports its message through
- * [onError]; a press that works clears it.
+ * [focusRequester] sits on the first button. A failed press puts its message in [error]; a press
+ * that works clears it. Start is CoroutineLauncher's start.
  */
 @Composable
 fun PartyControls(
@@ -36,17 +35,17 @@ fun PartyControls(
     focusRequester: FocusRequester,
     scope: CoroutineScope,
     party: PartySession,
-    onError: (String?) -> Unit,
+    error: MutableState<String?>,
 ) {
     fun send(action: String, extras: Map<String, JsonElement>) {
         scope.launch {
-            onError(runCatching { party.syncPlayback(action, extras) }.exceptionOrNull()?.let { it.message ?: "That didn't work." })
+            error.value = runCatching { party.syncPlayback(action, extras) }.exceptionOrNull()?.let { it.message ?: "That didn't work." }
         }
     }
     val hostControls = room.isHost && media != null
     if (hostControls) {
         if (phase == "lobby") {
-            CtkButton("Start", { send("start", mapOf("positionSec" to JsonPrimitive(0))) }, Modifier.focusRequester(focusRequester), primary = true)
+            CtkButton("Start", { CoroutineLauncher(media, nav, scope, party, error).invoke() }, Modifier.focusRequester(focusRequester), primary = true)
         } else {
             // Play and pause carry the room's current position, so everyone resumes where it stopped.
             val action = if (phase == "playing") "pause" else "play"
@@ -63,9 +62,7 @@ fun PartyControls(
     if (!room.isHost && phase == "lobby") {
         val snapshot by party.snapshot.collectAsState()
         val ready = snapshot.let { party.currentMember() }?.status == "ready"
-        val failed = remember { mutableStateOf<String?>(null) }
-        LaunchedEffect(failed.value) { failed.value?.let(onError) }
-        val onReady = if (FlyApp.instance.isTv) PlayerSetupAction(scope, party, ready, failed) else PlayerSetupAction(party, ready, scope, failed)
+        val onReady = if (FlyApp.instance.isTv) PlayerSetupAction(scope, party, ready, error) else PlayerSetupAction(party, ready, scope, error)
         CtkButton(if (ready) "Not Ready" else "Ready", onReady as () -> Unit)
     }
     CtkButton(

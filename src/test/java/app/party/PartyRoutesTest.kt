@@ -5,13 +5,16 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import app.home.MediaCache
 import app.json.optObject
@@ -115,6 +118,19 @@ class PartyRoutesTest {
             compose.onNodeWithContentDescription("Party link").assertExists()
             runBlocking { member("party-guest").joinRoom(code, "Bob") }
             compose.seen("In the room (2)", substring = true)
+        }
+    }
+
+    @Test @Config(qualifiers = TV) fun tvWatchTogetherStartsAPartyAtTheSavedEpisodeAndTheHostStartsIt() {
+        val tv = startAsTv()
+        tv.store.recordProgress(Title("tv", 201, "Starlight Academy", null, null, null, emptyList(), null), 600.0, 1500.0, 2, 3, null, null)
+        at("videoapp://title/tv/201") {
+            compose.seen("Starlight Academy")
+            compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Watch Together"))
+            compose.onNodeWithText("Watch Together").performClick()
+            compose.seen("Season 2 · Episode 3")
+            compose.onNodeWithText("Start").performClick()
+            compose.waitFor { tv.party.currentState() != "lobby" }
         }
     }
 
