@@ -57,7 +57,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.media3.common.Tracks
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
-import app.home.MediaCache
 import app.home.ColorPalette
 import app.home.color
 import app.home.CtkButton
@@ -106,13 +105,7 @@ fun showSeason(
 ) {
     val episodes = remember { mutableStateOf<List<Episode>>(emptyList()) }
     val listState = rememberLazyListState()
-    LaunchedEffect(Unit) {
-        try {
-            episodes.value = MediaCache.loadList(titleId, seasonNumber)
-        } catch (_: Exception) { }
-        val index = episodes.value.indexOfFirst { it.number == selectedEpisode }
-        if (index >= 0) listState.scrollToItem(index)
-    }
+    LaunchedEffect(Unit) { loadItems(listState, titleId, seasonNumber, episodes, selectedEpisode) }
     sectionTitle("Season $seasonNumber")
     LazyColumn(state = listState) {
         items(episodes.value.size, itemContent = episodeOptionItem(episodes.value, selectedEpisode, onEpisodeClick))
