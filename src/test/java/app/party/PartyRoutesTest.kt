@@ -16,7 +16,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
-import app.home.MediaCache
 import app.json.optObject
 import app.json.optString
 import app.ledger.UserStore
@@ -155,9 +154,6 @@ class PartyRoutesTest {
         val host = member("party-host").apply { runBlocking { createRoom(PartyMedia("tv", 201, 1, 1, "Starlight Academy", null), "Ann") } }
         val code = host.session.value!!.code
         runBlocking { FlyApp.instance.party.joinRoom(code, "Bob") }
-        // The title is cached first: the rule's unconfined effect dispatcher would otherwise resume the
-        // player's title load off the main thread after the network call, where ExoPlayer refuses it.
-        runBlocking { MediaCache.loadPage(201, "tv"); MediaCache.loadList(201, 1) }
         fun host(action: String, vararg extras: Pair<String, Int>) =
             runBlocking { host.syncPlayback(action, extras.associate { (k, v) -> k to JsonPrimitive(v) }) }
         at("videoapp://party") {
