@@ -269,7 +269,7 @@ class DownloadManager(val context: Context) {
                         ?: current.fileName.substringAfterLast('.', "mp4").lowercase()
                     val target = File(moviesDir(), current.id + "." + ext)
                     if (!part.renameTo(target)) throw DownloadException("Couldn't save the file.")
-                    update(id, true) { it.copy(path = target.path) }
+                    update(id, true) { it.copy(path = target.path, doneBytes = target.length()) }
                     fetchSubtitles(id)
                     update(id, true) { it.copy(state = "done") }
                     onProgress(findById(id))

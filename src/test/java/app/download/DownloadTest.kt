@@ -98,6 +98,7 @@ class DownloadTest {
         val done = app.offline.findById(item.id)!!
         assertEquals("done", done.state)
         assertArrayEquals(media.readBytes(), File(done.path!!).readBytes())
+        assertEquals(media.length(), done.doneBytes)
         val (first, second) = server.download.fileRequests.map { it.second }
         assertNull(first)
         val from = second!!.removePrefix("bytes=").removeSuffix("-").toLong()
