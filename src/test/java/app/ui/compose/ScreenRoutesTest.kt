@@ -144,7 +144,7 @@ class ScreenRoutesTest {
     }
 
     // The stand-in's first stream ("Server 1") plays once the video view has its surface (as a device gives it):
-    // the player is ready and the position moves; the More menu's speed is set.
+    // the player is ready, the position moves and a forward seek moves it; the More menu's speed is set.
     @Test fun playOpensTheStandInStreamPlaysItAndTheSpeedChoiceApplies() = launch("videoapp://play/movie/101").use { scenario ->
         compose.seen("Starting Server 1", substring = true)
         compose.waitFor {
@@ -156,6 +156,10 @@ class ScreenRoutesTest {
             compose.onAllNodes(hasText(" / 0:12", substring = true)).fetchSemanticsNodes().isNotEmpty() &&
                 compose.onAllNodes(hasText("0:00 / ", substring = true)).fetchSemanticsNodes().isEmpty()
         }
+        // Paused, one forward seek lands 10 s on (at the nearest sync sample, as the player seeks).
+        compose.onNode(hasContentDescription("Pause")).performClick()
+        compose.onNode(hasContentDescription("Forward 10 seconds")).performClick()
+        compose.waitFor { compose.onAllNodes(hasText("0:10 / ", substring = true) or hasText("0:11 / ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("More").performClick()
         compose.onAllNodes(hasText("1.5x")).onFirst().performClick()
         compose.waitForIdle()
