@@ -62,6 +62,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.TreeMap
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import widgets.EdgeColumn
 import net.alvenex.tv.FlyApp
@@ -126,7 +127,7 @@ fun DiscoverContent(nav: NavController) {
     var subFilters by remember { mutableStateOf(emptyList<String>()) }
     var showSubFilters by remember { mutableStateOf(false) }
 
-    LaunchedEffect(movieTab) {
+    LaunchedEffect(movieTab, kidsMode) {
         // A failed genre request leaves no genre chips, and discovery then runs unfiltered.
         // Kids mode keeps the animation and family genres only; horror and people keep the list.
         GenreFilterLoader(movieTabState, api, kidsMode, genresState).load()
@@ -150,6 +151,7 @@ fun DiscoverContent(nav: NavController) {
             // A page that comes back with titles may have another after it.
             totalPages = if (it.isEmpty()) 1 else 2
         }
+        ensureActive()
         loading = false
     }
 
@@ -195,6 +197,7 @@ fun DiscoverContent(nav: NavController) {
                             // page to be requested again the next time the end is reached.
                             page = next
                         }
+                        ensureActive()
                         loading = false
                     }
                 }
