@@ -101,7 +101,7 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
                 when {
                     // Input is in seconds, so 5400 gives 1.5h, 150 gives 2m because division
                     // truncates, and anything under 60 gives <1m.
-                    total >= 3600 -> String.format("%.1fh", total / 3600.0).replace(".0h", "h")
+                    total >= 3600 -> String.format(Locale.US, "%.1fh", total / 3600.0).replace(".0h", "h")
                     total < 60 -> "<1m"
                     else -> "${total / 60}m"
                 }
