@@ -373,7 +373,7 @@ fun movieHeader(
         animationSpec = tween(durationMillis = 150),
         label = "posterTitle",
     )
-    Column(modifier = Modifier.width(posterWidth)) {
+    Column(modifier = Modifier.width(width)) {
         scalableCard(
             onClick = onClick,
             modifier = modifier.fillMaxWidth().aspectRatio(0.6666667f),
