@@ -1,11 +1,11 @@
 package app.home
 
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
 @Suppress("RedundantSuspendModifier", "UNUSED_VALUE")
 suspend fun HomeViewModel.rowsLoad(
-) = coroutineScope {
+) = supervisorScope {
     // One pipe-separated with_genres value, shared by the fifth and sixth rows.
     val genreIds = "16|10751"
     val parameters = mapOf(
