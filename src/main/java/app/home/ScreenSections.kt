@@ -61,6 +61,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlin.math.max
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -377,6 +378,8 @@ fun loadMorePeople(
                 // same page next time.
                 people.value = people.value + SessionState.runWithSession { FlyApp.instance.api.fetchPopularPeople(next) }
                 page.intValue = next
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
             } finally {
                 // Cleared even when the load throws, so later calls are not blocked forever.
                 loading.value = false
