@@ -3,6 +3,7 @@ package app.home
 import app.party.Title
 import androidx.compose.runtime.MutableState
 import net.alvenex.tv.FlyApp
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads the parent-guide note for [summary] into [target]; any failure stores null.
@@ -13,9 +14,11 @@ internal class TitleLoader(
 ) {
     suspend fun load() {
         val api = FlyApp.instance.api
-        // Throwable is caught, so cancellation also ends with null stored rather than propagating.
+        // Cancellation propagates; any other Throwable ends with null stored.
         target.value = try {
             api.fetchParentGuide(summary)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
