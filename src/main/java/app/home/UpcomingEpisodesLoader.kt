@@ -5,6 +5,7 @@ import app.ledger.SavedItem
 import app.party.AirDateInfo
 import net.alvenex.tv.FlyApp
 import java.time.LocalDate
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Finds recently aired (or else next) episodes for the given TV shows. */
 internal class UpcomingEpisodesLoader(
@@ -14,14 +15,17 @@ internal class UpcomingEpisodesLoader(
     suspend fun load(resultState: MutableState<List<EpisodeAlert>>) {
         val candidates = if (filterEnabled)
             // If filtering throws, no shows are checked and the result is empty.
-            runCatching { FlyApp.instance.api.filterAdultContent(shows, { it.id }, { it.title }, { it.mediaType }) }.getOrDefault(emptyList())
+            runCatching { FlyApp.instance.api.filterAdultContent(shows, { it.id }, { it.title }, { it.mediaType }) }
+                .onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
         else shows
         val today = LocalDate.now()
         val out = ArrayList<EpisodeAlert>()
         // At most 40 shows are looked up, one after another.
         for (show in candidates.take(40)) {
             // A show whose detail fails to load is skipped.
-            val detail = runCatching { MediaCache.loadPage(show.id, "tv") }.getOrNull() ?: continue
+            val detail = runCatching { MediaCache.loadPage(show.id, "tv") }
+                .onFailure { if (it is CancellationException) throw it }
+                .getOrNull() ?: continue
             val lastPair = detail.lastEpisode.parse()
             val nextPair = detail.nextEpisode.parse()
             val alert = when {
