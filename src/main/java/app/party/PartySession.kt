@@ -550,6 +550,7 @@ class PartySession(
         snapshotState.value = null
         messagesState.value = emptyList()
         castingState.value = false
+        lastSnapshotTag = ""
         // "name" is kept, so the display name survives leaving a room.
         prefs.edit().remove("code").remove("token").remove("id").remove("host").remove("cast").apply()
     }
