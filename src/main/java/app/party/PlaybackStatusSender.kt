@@ -2,6 +2,7 @@ package app.party
 
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlin.coroutines.cancellation.CancellationException
 
 // Reports player state to the backend.
 class PlaybackStatusSender(
@@ -15,6 +16,8 @@ class PlaybackStatusSender(
     suspend fun send() {
         try {
             client.sendStatus(status)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) { /* best-effort */ }
     }
 }
