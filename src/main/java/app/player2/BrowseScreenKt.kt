@@ -67,6 +67,7 @@ import app.image.imageUrl
 import app.party.Genre
 import app.party.Title
 import java.time.LocalDate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import net.alvenex.tv.FlyApp
@@ -189,7 +190,7 @@ fun BrowseScreen(nav: NavController) {
             } else {
                 api.discoverTitles(mediaType, buildDiscoverParams(mediaType, sort, kind, genre, year, service, 1))
             }
-        }.getOrDefault(emptyList())
+        }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
         results.value = first
         // An empty first page ends the feed, so the pager never asks for page 2.
         endReached.value = first.isEmpty()
@@ -207,7 +208,7 @@ fun BrowseScreen(nav: NavController) {
     }
 
     // Pages in more results when the grid nears its end.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(mediaType) {
         // snapshotFlow emits only when the boolean changes, so a load starts on a false-to-true
         // change.
         snapshotFlow { shouldLoadMore.value }.collect { needMore ->
