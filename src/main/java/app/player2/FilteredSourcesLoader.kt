@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import api.MediaApi
 import app.party.Genre
 import app.home.SessionState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class FilteredSourcesLoader(
@@ -19,11 +20,13 @@ class FilteredSourcesLoader(
             output.value = emptyList()
             return
         }
-        // Any failure thrown by the call gives an empty list instead of propagating.
+        // Any failure thrown by the call, other than cancellation, gives an empty list instead of propagating.
         val loaded = try {
             SessionState.runWithSession {
                 repository.fetchGenreList(query)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             emptyList()
         }
