@@ -165,7 +165,7 @@ internal class ItemRenderer(val first: Any?,
                 // subtitle.
                 if (!group.isTrackSupported(idx)) {
 
-                    codec = "$codec \u00b7 this phone can't play it"
+                    codec = if (codec != null) "$codec \u00b7 this phone can't play it" else "this phone can't play it"
 
                 }
 
