@@ -24,7 +24,7 @@ class LookAgainItem(
     override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) = (@Composable {
         labeledButton(
             text = if (searchingState.value) "Looking" else "Look Again",
-            remember(scope, target) { SetFlagAndInvokeAction(searchingState, state, scope, target, flag) as () -> Unit },
+            remember(scope, target, flag) { SetFlagAndInvokeAction(searchingState, state, scope, target, flag) as () -> Unit },
             modifier = Modifier.padding(top = 8.dp),
         )
     } as (Composer, Int) -> Unit)(composer, 0)
