@@ -22,7 +22,7 @@ internal suspend fun mergeTracksAction(
                 titles,
                 trackType)
         } as List<Title>
-    }.getOrDefault(emptyList())
+    }.getOrNull() ?: return
 
     if (id != revision.intValue) return
 
