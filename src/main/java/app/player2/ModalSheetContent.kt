@@ -38,7 +38,7 @@ class ModalSheetContent(
             // the remembered content.
             composer.c0(-1245351669)
             val invalid = composer.j(items) or composer.h(selectedKey) or composer.h(isOpen) or composer.h(selected) or
-                composer.h(onSelectKey) or composer.h(title) or composer.h(seasonNum)
+                composer.h(onSelectKey) or composer.h(title) or composer.h(seasonNum) or composer.h(onSelect)
             // R() returns the remembered value. O.m_2.a marks an empty slot, so the content is
             // also built on the first pass.
             var content = composer.R()
