@@ -72,8 +72,8 @@ internal class PartyPlayRequest(
 internal fun startPartyPlayback(session: PartySession, nav: NavController, type: String, id: Int, busy: MutableState<Boolean>, scope: CoroutineScope) {
     busy.value = true
     scope.launch {
-        runCatching { app.home.startPartyPlayback(FlyApp.instance.api.fetchTitleDetails(id, type).title, null, null) }
+        val result = runCatching { app.home.startPartyPlayback(FlyApp.instance.api.fetchTitleDetails(id, type).title, null, null) }
         busy.value = false
-        if (session.isLoggedIn()) nav.navigate("party")
+        if (result.isSuccess && session.isLoggedIn()) nav.navigate("party")
     }
 }
