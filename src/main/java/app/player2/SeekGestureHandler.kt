@@ -69,6 +69,11 @@ internal class SeekGestureHandler (
             if (pointers.size >= 2) {
                 val span = (pointers[0].position - pointers[1].position).getDistance()
                 if (gestureMode != 4) {
+                    if (gestureMode == 1) {
+                        seekTargetState.longValue = -1L
+                        actionState.value = null
+                        PlayerScreen.restartJob(scope, playingState, jobState, sessionHolder, seekTargetState, actionState)
+                    }
                     gestureMode = 4
                     startPointer = span
                 } else if (startPointer > 0f) {
@@ -106,7 +111,7 @@ internal class SeekGestureHandler (
                             .coerceIn(0L, (durationState.longValue - 1000).coerceAtLeast(0L))
                         writeBooleanState(playingState, true)
                         // The job is cancelled for the whole drag and started again by restartJob
-                        // after release.
+                        // after release, or when a second finger ends the drag.
                         jobState.value?.cancel()
                         pointer.consume()
                     }
