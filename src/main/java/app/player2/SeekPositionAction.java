@@ -18,8 +18,8 @@ public final class SeekPositionAction implements kotlin.jvm.functions.Function1 
         // E.g. a position of 250 with scale 1000 on 60000 ms gives 15000; anything past the end
         // gives 59000.
         long d = durationMs;
-        // A duration under 1000 ms makes the upper bound negative.
-        Long position = kotlin.ranges.RangesKt.coerceIn((long) (fraction * ((float) d)), 0L, d - 1000);
+        // A duration under 1000 ms (or unknown) keeps the upper bound at 0.
+        Long position = kotlin.ranges.RangesKt.coerceIn((long) (fraction * ((float) d)), 0L, Math.max(0L, d - 1000));
         next.invoke(position);
         return kotlin.Unit.INSTANCE;
     }
