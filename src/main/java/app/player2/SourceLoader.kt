@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import api.MediaApi
 import app.home.SessionState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
@@ -37,7 +38,7 @@ class SourceLoader(val repo: LazyGridState, val loading: MutableState<Job?>, val
                     val m = LoadResultsCoroutine(source, key, sourceName as MutableState<Any?>, query as MutableState<Any?>, errors as MutableState<Any?>, pageState, retryState)
                     SessionState.runWithSession { m() } as List<Any?>
                 }
-                val defaultsBinding = attempt.getOrDefault(emptyList())
+                val defaultsBinding = attempt.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
                 val snapshotTarget = itemsDestination
                 val writePayload = defaultsBinding
                 snapshotTarget.value = writePayload
@@ -57,8 +58,8 @@ class SourceLoader(val repo: LazyGridState, val loading: MutableState<Job?>, val
                     results.value = found
                 }
                 itemsDestination.value = rest
-                // Always true here, whatever the length of rest.
-                nowEmpty = true
+                // True only when rest has no items.
+                nowEmpty = rest.isEmpty()
             }
             val afterWrite = isEmpty
             afterWrite.value = nowEmpty
