@@ -229,6 +229,8 @@ internal class WatchPartyContent {
     val box = scope as BoxWithConstraintsScope
     val currentPosition = (primaryState as MutableLongState).longValue.toFloat()
     val totalDurationState = secondaryState as MutableLongState
+    // Returning on a zero or negative duration keeps the divisions below from running.
+    if (totalDurationState.longValue <= 0L) return
     val progress = (currentPosition / totalDurationState.longValue).coerceIn(0.0f, 1.0f)
     @Suppress("UNCHECKED_CAST")
     val isHovering = tertiaryState as MutableState<Boolean>
