@@ -23,10 +23,13 @@ class JfifHeaderStrippingDataSource(private val upstream: DataSource) : DataSour
         pendingHeader = null
     // The replay position restarts for each open.
     headerOffset = 0
+        // Only a read from position 0 can start with the prefix; any other open is shifted past
+        // the prefix when the resource has one, with nothing held back.
+        if (dataSpec.position != 0L) {
+            val shift = if (startsWithHeader(dataSpec)) JFIF_HEADER.size.toLong() else 0L
+            return upstream.open(dataSpec.buildUpon().setPosition(dataSpec.position + shift).build())
+        }
         val length = upstream.open(dataSpec)
-        // Only a read from position 0 can start with the prefix; any other open passes upstream
-        // through with nothing held back.
-        if (dataSpec.position != 0L) return length
 
         val prefix = ByteArray(JFIF_HEADER.size)
         var read = 0
@@ -67,6 +70,22 @@ class JfifHeaderStrippingDataSource(private val upstream: DataSource) : DataSour
     override fun getUri(): Uri? = upstream.uri
 
     override fun getResponseHeaders(): Map<String, List<String>> = upstream.responseHeaders
+
+    private fun startsWithHeader(dataSpec: DataSpec): Boolean {
+        val prefix = ByteArray(JFIF_HEADER.size)
+        var read = 0
+        upstream.open(dataSpec.buildUpon().setPosition(0).setLength(prefix.size.toLong()).build())
+        try {
+            while (read < prefix.size) {
+                val n = upstream.read(prefix, read, prefix.size - read)
+                if (n == C.RESULT_END_OF_INPUT) break
+                read += n
+            }
+        } finally {
+            upstream.close()
+        }
+        return read == prefix.size && prefix.contentEquals(JFIF_HEADER)
+    }
 
     private var headerOffset = 0
 
