@@ -117,7 +117,7 @@ class PlayerEventCollector(
                 // 0, and zero skips the seek.
                 if (num_box != 0.0) {
                     // keep the seek a second short of the end when the duration is known
-                    val d2 = if (k.duration > 0L) k.duration - 1000 else Long.MAX_VALUE
+                    val d2 = if (k.duration > 0L) (k.duration - 1000).coerceAtLeast(0L) else Long.MAX_VALUE
                     s.seekTo((k.currentPosition + (num_box * 1000).toLong()).coerceIn(0L, d2))
                 }
             }
