@@ -5,6 +5,7 @@ import app.json.optString
 import app.party.Episode
 import app.sync.CrockfordBase32
 import app.sync.SyncManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.alvenex.tv.net.SearchResponse
@@ -35,8 +36,10 @@ internal suspend fun StreamPlayer.searchSources() {
     val searchResponse = try {
         SessionState.syncLoginState()
         SessionState.runWithSession { searchStreams() }
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Throwable) {
-        // Any throwable, login sync included, ends up as the connection error below.
+        // Any other throwable, login sync included, ends up as the connection error below.
         null
     }
 
