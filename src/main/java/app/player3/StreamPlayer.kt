@@ -391,7 +391,7 @@ class StreamPlayer(
                                     nextSyncCheckMs = now + (1000 * drift).toLong()
                                     scope.launch {
                                         delay((drift * 1000).toLong())
-                                        if (session.isLoggedIn()) exoPlayer.play()
+                                        if (session.isLoggedIn() && !userPaused.value) exoPlayer.play()
                                     }
                                     session.sendIfChanged("syncing")
                                 }
@@ -634,7 +634,7 @@ class StreamPlayer(
             }
             return
         }
-        if (exoPlayer.isPlaying) {
+        if (exoPlayer.playWhenReady) {
             exoPlayer.pause()
         } else {
             exoPlayer.play()
@@ -664,7 +664,12 @@ class StreamPlayer(
             // The window runs from 90% to 105% of the chosen height, e.g. 720 allows 648–756.
             // Width is unlimited, and null means automatic.
             builder.setMaxVideoSize(Int.MAX_VALUE, (height * 1.05).toInt())
-            builder.setMinVideoSize(0, (height * 0.9).toInt())
+            // Tracks rated by width, such as letterboxed ones, are let in down to their own height.
+            val lowest = exoPlayer.currentTracks.groups.filter { it.type == C.TRACK_TYPE_VIDEO }
+                .flatMap { group -> (0 until group.length).filter { group.isTrackSupported(it) }.map { group.getTrackFormat(it) } }
+                .filter { snapHeight(max(it.height, if (it.width > 0) it.width * 9 / 16 else 0)) == height }
+                .minOfOrNull { it.height } ?: Int.MAX_VALUE
+            builder.setMinVideoSize(0, minOf((height * 0.9).toInt(), lowest))
         }
         trackSelector.setParameters(builder.build())
     }
