@@ -8,6 +8,7 @@ import app.json.optString
 import app.ledger.UserStore
 import app.pairing.PairingApi
 import http.FlyHttpClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -183,7 +184,7 @@ class SyncManager(context: Context, val store: FlyHttpClient, val userStore: Use
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
         // This is set even when the sync failed, so the 60-second throttle also applies after
         // errors.
         lastSyncMillis = System.currentTimeMillis()
