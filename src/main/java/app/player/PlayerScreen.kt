@@ -346,7 +346,7 @@ object PlayerScreen {
                 playhead.doubleValue = position.longValue / 1000.0
                 duration.longValue = player.exoPlayer.duration.coerceAtLeast(0L)
                 buffered.longValue = player.exoPlayer.bufferedPosition
-                playing.value = player.exoPlayer.isPlaying
+                playing.value = player.exoPlayer.playWhenReady
                 val idle = System.currentTimeMillis() - lastInteraction.value > 5_000L
                 if (controlsVisible.value && idle && menuPanel.value == null && seekTarget.longValue < 0L && !moreOpen.value) {
                     controlsVisible.value = false
@@ -745,7 +745,7 @@ object PlayerScreen {
         }
         PlayerSurface(
             player, item.title, episodeLine, { nav.popBackStack() }, actions, subtitleText, 1f, true, { null }, emptyList(),
-            PlayerSeekAction(player), { if (player.isPlaying) player.pause() else player.play() }, ready.value,
+            PlayerSeekAction(player), { if (player.playWhenReady) player.pause() else player.play() }, ready.value,
             overlay = {},
         )
     }

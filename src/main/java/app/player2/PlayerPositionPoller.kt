@@ -32,7 +32,7 @@ internal class PlayerPositionPoller(
                 if (b == -9223372036854775807L || b <= 0L) 0L else b
             }
 
-            playingState.value = player.isPlaying
+            playingState.value = player.playWhenReady
             readyState.value = player.playbackState == Player.STATE_READY
 
             // The loop never exits by itself; cancelling the coroutine stops it here.

@@ -129,7 +129,7 @@ class SyncControlsLambda(
 
             else -> {
                 // Variant 11 and any higher or negative value fall through here.
-                val label = if (viewModel.exoPlayer.isPlaying) "Pause for Everyone" else "Play for Everyone"
+                val label = if (viewModel.exoPlayer.playWhenReady) "Pause for Everyone" else "Play for Everyone"
                 labeledButton(
                     text = label,
                     onClick = remember(viewModel) { PlayerCommandAction(viewModel, 16) as () -> Unit }

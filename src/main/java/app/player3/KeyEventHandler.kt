@@ -90,16 +90,16 @@ class KeyEventHandler(
                     return true
                 }
                 KeyEvent.KEYCODE_MEDIA_PLAY -> {
-                    // PLAY toggles only when L() is false, and PAUSE only when it is true. Both
+                    // PLAY toggles only when playWhenReady is false, and PAUSE only when it is true. Both
                     // restart the job either way.
-                    if (!player.isPlaying) {
+                    if (!player.playWhenReady) {
                         currentPlayer.togglePlay()
                     }
                     PlayerScreen.restartJob(scope, seekPending, volumeState, controlsVisible, isSeeking, seekHint)
                     return true
                 }
                 KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                    if (player.isPlaying) {
+                    if (player.playWhenReady) {
                         currentPlayer.togglePlay()
                     }
                     PlayerScreen.restartJob(scope, seekPending, volumeState, controlsVisible, isSeeking, seekHint)

@@ -101,13 +101,13 @@ class PlayerEventCollector(
                 }
             }
             "pause" -> {
-                // Pause toggles only while playing, and play only while not playing.
-                if (k.isPlaying) {
+                // Pause toggles only while playback is wanted, and play only while it is not.
+                if (k.playWhenReady) {
                     s.togglePlay()
                 }
             }
             "play" -> {
-                if (!k.isPlaying) {
+                if (!k.playWhenReady) {
                     s.togglePlay()
                 }
             }
