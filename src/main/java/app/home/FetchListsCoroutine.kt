@@ -2,6 +2,7 @@ package app.home
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
 class FetchListsCoroutine(private val owner: HomeViewModel) {
     suspend operator fun invoke() {
@@ -11,7 +12,7 @@ class FetchListsCoroutine(private val owner: HomeViewModel) {
                     if (owner.useRowsLoad) {
                         coroutineScope { owner.rowsLoad() }
                     } else {
-                        coroutineScope { BuildRowsCoroutine(owner).invoke(this) }
+                        supervisorScope { BuildRowsCoroutine(owner).invoke(this) }
                     }
                 // A load cancelled by a newer one (HomeViewModel.initialize) leaves rows and message alone.
                 }.getOrElse { if (it is CancellationException) throw it; emptyList() }
