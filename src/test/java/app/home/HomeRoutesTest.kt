@@ -85,7 +85,11 @@ class HomeRoutesTest {
         compose.seen("Night Shift at Hollow Creek"); gone("The Lantern Keeper")
     }
 
-    @Test @Config(qualifiers = TV) fun j04TvBrowsePeopleTab() = startAsTv().let { at("videoapp://browse") { tap("People"); compose.seen("Theo Vance") } }
+    // With the catalogue out of reach, the People tab says so.
+    @Test @Config(qualifiers = TV) fun j04TvBrowsePeopleTab() = startAsTv().let { at("videoapp://browse") {
+        tap("People"); compose.seen("Theo Vance")
+        tap("Movies"); server.close(); tap("People"); compose.seen("Couldn't load people.")
+    } }
 
     @Test @Config(qualifiers = PHONE) fun j07PersonCreditOpensItsTitle() = at("videoapp://person/301") {
         compose.seen("Mara Ellison is a stage and voice actor.")

@@ -84,12 +84,13 @@ class HomeRulesTest {
         compose.onNode(hasText("on your busiest day, $busiest")).assertExists()
     }
 
+    // Kids mode, switched on while Discover is open, hides the horror tab and reloads the genres.
     @Test fun kidsModeHidesTheHorrorTabAndGenres() {
-        FlyApp.instance.store.putSetting("kidsMode", JsonPrimitive(true))
         show { DiscoverContent(rememberNavController()) }
-        compose.waitFor { shows("Animation") }
+        compose.waitFor { shows("Action") }
+        FlyApp.instance.store.putSetting("kidsMode", JsonPrimitive(true))
+        compose.waitFor { shows("Animation") && !shows("Action") }
         compose.onNode(hasText("Movies")).assertExists()
         compose.onNode(hasText("Horror")).assertDoesNotExist()
-        compose.onNode(hasText("Action")).assertDoesNotExist()
     }
 }

@@ -1,11 +1,14 @@
 package app.player3
 
 import android.graphics.SurfaceTexture
+import android.net.Uri
 import android.media.MediaFormat
 import android.os.Looper
 import android.view.Surface
 import androidx.compose.runtime.mutableStateOf
 import androidx.media3.common.Player
+import androidx.media3.datasource.ByteArrayDataSource
+import androidx.media3.datasource.DataSpec
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
@@ -29,6 +32,7 @@ import net.alvenex.tv.FlyApp
 import net.alvenex.tv.net.Stream
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -102,6 +106,27 @@ class PlayerStreamTest {
         assertEquals(2, p.streams.value.size)
         assertEquals(0, p.selectedIndex.value)
         assertTrue(runUntil { p.exoPlayer.playbackState == Player.STATE_READY || p.exoPlayer.playbackState == Player.STATE_ENDED })
+    }
+
+    // Play/pause pressed while the stream is still loading pauses it.
+    @Test fun playPausePressedWhileLoadingPauses() {
+        val p = player(detail("movie", 101))
+        p._streams.value = listOf(Stream("/media/sample.mp4"))
+        p.play(0, 0)
+        assertFalse(p.exoPlayer.isPlaying)
+        p.togglePlay()
+        assertFalse(p.exoPlayer.playWhenReady)
+    }
+
+    // A stream behind a 12-byte JFIF header reads, from a seek's position, the bytes a read from the start gives there.
+    @Test fun aJfifPrefixedStreamOpenedPartWayReadsTheSameBytes() {
+        val body = ByteArray(64) { it.toByte() }
+        val source = JfifHeaderStrippingDataSource(ByteArrayDataSource(JfifHeaderStrippingDataSource.JFIF_HEADER + body))
+        assertEquals(64L, source.open(DataSpec(Uri.EMPTY)))
+        source.close()
+        source.open(DataSpec.Builder().setUri(Uri.EMPTY).setPosition(40).build())
+        val read = ByteArray(4).also { source.read(it, 0, 4) }
+        assertArrayEquals(body.copyOfRange(40, 44), read)
     }
 
     @Test fun aFailingSourceIsReportedAndTheNextPlays() {
