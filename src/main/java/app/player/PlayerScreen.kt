@@ -658,7 +658,7 @@ object PlayerScreen {
         navController.navigate(PlayUrlBuilder.buildPlayUrl(route, mediaId, season, episode), NavigationLambda(9) as NavOptionsBuilder.() -> Unit)
     }
 
-    // The offline player (J17): a downloaded file with its sidecar or embedded subtitles.
+    // The offline player: a downloaded file with its sidecar or embedded subtitles.
 
     /**
      * The `offline/{id}` route: plays download [id] from its file where it was left, with the sidecar

@@ -71,33 +71,33 @@ class HomeRoutesTest {
 
     private fun follow(id: Int, name: String) = FlyApp.instance.store.let { it.update(ListEditLambda(it, Title("tv", id, name, null, null, null, emptyList(), null), 0)) }
 
-    @Test @Config(qualifiers = PHONE) fun j03PhoneHomeRowItemOpensItsTitle() = at(null) {
+    @Test @Config(qualifiers = PHONE) fun phoneHomeRowItemOpensItsTitle() = at(null) {
         compose.seen("Trending Movies")
         open("The Lantern Keeper")
         compose.seen("A lighthouse mouse keeps the harbour lamps burning", substring = true)
     }
 
-    @Test @Config(qualifiers = TV) fun j03TvHomeShowsItsRows() = startAsTv().let { at(null) { compose.seen("Latest Episodes"); compose.seen("Trending Series") } }
+    @Test @Config(qualifiers = TV) fun tvHomeShowsItsRows() = startAsTv().let { at(null) { compose.seen("Latest Episodes"); compose.seen("Trending Series") } }
 
-    @Test @Config(qualifiers = PHONE) fun j04BrowseGenreFiltersTheGrid() = at("videoapp://browse") {
+    @Test @Config(qualifiers = PHONE) fun browseGenreFiltersTheGrid() = at("videoapp://browse") {
         compose.seen("Series"); compose.seen("The Lantern Keeper")
         tap("Genre"); tap("Thriller")
         compose.seen("Night Shift at Hollow Creek"); gone("The Lantern Keeper")
     }
 
     // With the catalogue out of reach, the People tab says so.
-    @Test @Config(qualifiers = TV) fun j04TvBrowsePeopleTab() = startAsTv().let { at("videoapp://browse") {
+    @Test @Config(qualifiers = TV) fun tvBrowsePeopleTab() = startAsTv().let { at("videoapp://browse") {
         tap("People"); compose.seen("Theo Vance")
         tap("Movies"); server.close(); tap("People"); compose.seen("Couldn't load people.")
     } }
 
-    @Test @Config(qualifiers = PHONE) fun j07PersonCreditOpensItsTitle() = at("videoapp://person/301") {
+    @Test @Config(qualifiers = PHONE) fun personCreditOpensItsTitle() = at("videoapp://person/301") {
         compose.seen("Mara Ellison is a stage and voice actor.")
         open("Starlight Academy")
         compose.seen("Young cadets learn to pilot starships", substring = true)
     }
 
-    @Test @Config(qualifiers = TV) fun j08CalendarShowsAFollowedShowUnderItsDay() {
+    @Test @Config(qualifiers = TV) fun calendarShowsAFollowedShowUnderItsDay() {
         startAsTv(); follow(205, "Pebble Pals")
         at("videoapp://calendar") {
             compose.seen(LocalDate.now().plusDays(3).format(DateTimeFormatter.ofPattern("EEEE, MMM d", Locale.US)))
@@ -105,21 +105,21 @@ class HomeRoutesTest {
         }
     }
 
-    @Test @Config(qualifiers = TV) fun j09LeaksFilter() = startAsTv().let {
+    @Test @Config(qualifiers = TV) fun leaksFilter() = startAsTv().let {
         at("videoapp://leaks") { compose.seen("The Quiet Reef"); tap("Leaked"); compose.seen("Paper Moon Rising"); gone("The Quiet Reef") }
     }
 
-    @Test @Config(qualifiers = TV) fun j10AlertsShowTheNewEpisodeOfAFollowedShow() {
+    @Test @Config(qualifiers = TV) fun alertsShowTheNewEpisodeOfAFollowedShow() {
         startAsTv(); follow(205, "Pebble Pals")
         at("videoapp://alerts") { compose.seen("New episodes"); compose.seen("S1 E2", substring = true) }
     }
 
-    @Test @Config(qualifiers = PHONE) fun j11HistoryGridAndClear() {
+    @Test @Config(qualifiers = PHONE) fun historyGridAndClear() {
         FlyApp.instance.store.recordProgress(Title("movie", 108, "Bleak Harbor", null, null, null, emptyList(), null), 600.0, 6000.0, null, null, null, null)
         at("videoapp://history") { compose.seen("Bleak Harbor"); tap("Clear history"); compose.seen("Nothing watched yet.") }
     }
 
-    @Test @Config(qualifiers = TV) fun j12WrappedShowsTheMonth() {
+    @Test @Config(qualifiers = TV) fun wrappedShowsTheMonth() {
         startAsTv()
         val day = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)
         val ledger = """{"v":1,"d":{"a1b2c3d4e5f6":{"$day":{"m101":1800}}},"m":{"m101":{"n":"The Lantern Keeper","u":1}},"c":0}"""
@@ -127,7 +127,7 @@ class HomeRoutesTest {
         at("videoapp://wrapped") { compose.seen("watched across 1 title", substring = true); compose.seen("The Lantern Keeper") }
     }
 
-    @Test @Config(qualifiers = PHONE) fun j25SessionCheckThenHome() {
+    @Test @Config(qualifiers = PHONE) fun sessionCheckThenHome() {
         server.catalog.sessionRequired = true
         CookieManager.getInstance().removeAllCookies(null)
         val app = FlyApp.instance.apply { updater.prefs.edit().putLong("snoozed", Long.MAX_VALUE).apply() }

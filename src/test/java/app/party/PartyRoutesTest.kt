@@ -66,7 +66,7 @@ import stubs.server.obj
 
 private const val TV = "w960dp-h540dp-land-television-xhdpi"
 
-/** The party jobs (J18, J19, J20, J22) started at their routes in MainActivity, as a user would. */
+/** The party jobs started at their routes in MainActivity, as a user would. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 
-/** The app's start on phone and TV, its deep links and the update prompt (J01, J02, J23). */
+/** The app's start on phone and TV, its deep links and the update prompt. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-port-xxhdpi")
