@@ -373,7 +373,7 @@ class MediaApi(private val app: FlyHttpClient) {
         return key?.contentOrNull?.trim()?.takeIf { it.isNotEmpty() }
     }
 
-    suspend fun isTurnstileRequired(): Boolean {
+    suspend fun isTurnstileCleared(): Boolean {
         val (code, text) = runCatching {
             execute("$API/status".toHttpUrl())
         }.getOrDefault(0 to "")

@@ -8,10 +8,10 @@ import net.alvenex.tv.FlyApp
 class SessionPoller(private val cookieState: MutableState<String?>) {
     suspend fun run() {
         cookieState.value = FlyApp.instance.api.fetchTurnstileSiteKey()
-        // With no site key there is nothing to poll, so the current isTurnstileRequired result
+        // With no site key there is nothing to poll, so the current isTurnstileCleared result
         // settles waiters at once.
         if (cookieState.value == null) {
-            SessionState.setSeen(FlyApp.instance.api.isTurnstileRequired())
+            SessionState.setSeen(FlyApp.instance.api.isTurnstileCleared())
             return
         }
         val started = System.currentTimeMillis()
@@ -19,7 +19,7 @@ class SessionPoller(private val cookieState: MutableState<String?>) {
         delay(1_000)
         // Polls once a second; hides the prompt after 8 s and gives up after 90 s.
         while (true) {
-            if (FlyApp.instance.api.isTurnstileRequired()) {
+            if (FlyApp.instance.api.isTurnstileCleared()) {
                 // Persists cookies to storage before waiters are released.
                 CookieManager.getInstance().flush()
                 SessionState.setSeen(true)

@@ -35,8 +35,8 @@ object SessionState {
     }
 
     suspend fun syncSessionState() {
-        // Returns at once when isTurnstileRequired is true.
-        if (FlyApp.instance.api.isTurnstileRequired()) return
+        // Returns at once when isTurnstileCleared is true.
+        if (FlyApp.instance.api.isTurnstileCleared()) return
         promptState.value = true
         // A new signal is made only when no load is running, so concurrent callers await the same
         // one.
@@ -48,7 +48,7 @@ object SessionState {
     }
 
     suspend fun syncLoginState() {
-        if (FlyApp.instance.api.isTurnstileRequired()) return
+        if (FlyApp.instance.api.isTurnstileCleared()) return
         if (!loadingState.value) {
             // Unlike syncSessionState, this raises the prompt only when it starts a new load.
             promptState.value = true

@@ -20,6 +20,6 @@ public final class PollStatusJob extends ContinuationImpl {
         this.result = obj;
         // Makes label negative through the sign bit; a second OR changes nothing further.
         this.label |= Integer.MIN_VALUE;
-        return this.api.isTurnstileRequired(this);
+        return this.api.isTurnstileCleared(this);
     }
 }
