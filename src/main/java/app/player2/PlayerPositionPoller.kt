@@ -16,9 +16,7 @@ internal class PlayerPositionPoller(
 ) {
     suspend fun run() {
         // With no player this returns at once instead of polling.
-        val p = exoPlayer ?: return
-
-        val player = p
+        val player = exoPlayer ?: return
 
         // Poll the player every 200 ms for as long as the coroutine runs
         while (true) {

@@ -8,7 +8,7 @@ class TabRowContent(val index: Int, val content: (Any?) -> Any?, val items: List
     override fun invoke(p1: Any?): Any? {
         val scope = p1 as LazyListScope
         val total = items.size
-        // One lazy item per tab, keyed through ItemGetterLambda. contentType is left null.
+        // One lazy item per tab, keyed by index; ItemGetterLambda(7) gives each a null contentType.
         val keyBuilder = ItemGetterLambda(7, items)
         val bodyBuilder = SelectableListRenderer(index, content as (Int) -> Unit, items.map { it.label })
         // The renderer is itself the (scope, index, composer, changed) item content.
