@@ -13,21 +13,13 @@ class SourceLoader(val repo: LazyGridState, val loading: MutableState<Job?>, val
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(p1: CoroutineScope) {
         // The counters change before the fetch starts, so they reflect this call even if it fails.
-        val job = (loading).value
-        job?.cancel(null)
-        val counterDestination = loadCount
-        val pickNamespace = loadCount.intValue
-        val bumpState = pickNamespace + 1
-        counterDestination.intValue = bumpState
-        val stateDestination = activeCount
-        stateDestination.intValue = 1
+        loading.value?.cancel(null)
+        loadCount.intValue++
+        activeCount.intValue = 1
         // Clears the old list and flags first, so stale items are not shown while the fetch runs.
-        val emptyDestination = isEmpty
-        emptyDestination.value = false
-        val refreshDestination = isRefreshing
-        refreshDestination.value = true
-        val itemsDestination = items
-        itemsDestination.value = emptyList()
+        isEmpty.value = false
+        isRefreshing.value = true
+        items.value = emptyList()
         try {
             val nowEmpty: Boolean
             // Exact, case-sensitive match. Null and every other query take the first branch.
@@ -38,12 +30,8 @@ class SourceLoader(val repo: LazyGridState, val loading: MutableState<Job?>, val
                     val m = LoadResultsCoroutine(source, key, sourceName as MutableState<Any?>, query as MutableState<Any?>, errors as MutableState<Any?>, pageState, retryState)
                     SessionState.runWithSession { m() } as List<Any?>
                 }
-                val defaultsBinding = attempt.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
-                val snapshotTarget = itemsDestination
-                val writePayload = defaultsBinding
-                snapshotTarget.value = writePayload
-                val currentLabel = items.value
-                nowEmpty = (currentLabel).isEmpty()
+                items.value = attempt.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
+                nowEmpty = items.value.isEmpty()
             } else {
                 // The horror category returns a pair of lists: extra results and the items to show.
                 val attempt = kotlin.runCatching {
@@ -57,15 +45,14 @@ class SourceLoader(val repo: LazyGridState, val loading: MutableState<Job?>, val
                 if (found.isNotEmpty()) {
                     results.value = found
                 }
-                itemsDestination.value = rest
+                items.value = rest
                 // True only when rest has no items.
                 nowEmpty = rest.isEmpty()
             }
-            val afterWrite = isEmpty
-            afterWrite.value = nowEmpty
+            isEmpty.value = nowEmpty
         } finally {
             // Refreshing is cleared even when a cast outside runCatching throws.
-            refreshDestination.value = false
+            isRefreshing.value = false
         }
         // Reached only when the try block finishes without throwing.
         repo.scrollToItem(0)
