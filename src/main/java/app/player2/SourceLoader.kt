@@ -38,7 +38,7 @@ class SourceLoader(val repo: LazyGridState, val loading: MutableState<Job?>, val
                     val m = SourcesLoader(source, fallbackState as MutableState<String>, 0)
                     SessionState.runWithSession { m() } as Pair<*, *>
                 }
-                val split = attempt.getOrDefault(Pair(emptyList<Any?>(), emptyList<Any?>()))
+                val split = attempt.onFailure { if (it is CancellationException) throw it }.getOrDefault(Pair(emptyList<Any?>(), emptyList<Any?>()))
                 val found = split.first as List<Any?>
                 val rest = split.second as List<Any?>
                 // Earlier results are kept when the horror fetch finds none.
