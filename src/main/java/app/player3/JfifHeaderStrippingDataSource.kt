@@ -31,24 +31,16 @@ class JfifHeaderStrippingDataSource(private val upstream: DataSource) : DataSour
         }
         val length = upstream.open(dataSpec)
 
-        val prefix = ByteArray(JFIF_HEADER.size)
-        var read = 0
-        // upstream may return fewer bytes than asked for, so the loop continues until the prefix
-        // buffer is full or input ends.
-        while (read < prefix.size) {
-            val n = upstream.read(prefix, read, prefix.size - read)
-            if (n == C.RESULT_END_OF_INPUT) break
-            read += n
-        }
-        if (read == prefix.size && prefix.contentEquals(JFIF_HEADER)) {
+        val prefix = readPrefix()
+        if (prefix.contentEquals(JFIF_HEADER)) {
             // A known length shrinks by the stripped bytes, so 1000 becomes 988 with the 12-byte
             // prefix; an unknown length stays unknown.
             return if (length != C.LENGTH_UNSET.toLong()) length - prefix.size else length
         }
 
-        // A short or non-matching prefix is kept and replayed by read, so no bytes are lost;
-        // copyOf(read) keeps only the bytes that actually arrived and may be empty.
-        pendingHeader = prefix.copyOf(read)
+        // A short or non-matching prefix is kept and replayed by read, so no bytes are lost; it
+        // holds only the bytes that actually arrived and may be empty.
+        pendingHeader = prefix
         return length
     }
 
@@ -72,19 +64,25 @@ class JfifHeaderStrippingDataSource(private val upstream: DataSource) : DataSour
     override fun getResponseHeaders(): Map<String, List<String>> = upstream.responseHeaders
 
     private fun startsWithHeader(dataSpec: DataSpec): Boolean {
-        val prefix = ByteArray(JFIF_HEADER.size)
-        var read = 0
-        upstream.open(dataSpec.buildUpon().setPosition(0).setLength(prefix.size.toLong()).build())
+        upstream.open(dataSpec.buildUpon().setPosition(0).setLength(JFIF_HEADER.size.toLong()).build())
         try {
-            while (read < prefix.size) {
-                val n = upstream.read(prefix, read, prefix.size - read)
-                if (n == C.RESULT_END_OF_INPUT) break
-                read += n
-            }
+            return readPrefix().contentEquals(JFIF_HEADER)
         } finally {
             upstream.close()
         }
-        return read == prefix.size && prefix.contentEquals(JFIF_HEADER)
+    }
+
+    // Reads up to the header's length from the open upstream. upstream may return fewer bytes than
+    // asked for, so the loop continues until the buffer is full or input ends.
+    private fun readPrefix(): ByteArray {
+        val prefix = ByteArray(JFIF_HEADER.size)
+        var read = 0
+        while (read < prefix.size) {
+            val n = upstream.read(prefix, read, prefix.size - read)
+            if (n == C.RESULT_END_OF_INPUT) break
+            read += n
+        }
+        return prefix.copyOf(read)
     }
 
     private var headerOffset = 0

@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.audiofx.LoudnessEnhancer
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
+import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
@@ -610,10 +611,7 @@ class StreamPlayer(
 
     fun currentQuality(): String? {
         val format = exoPlayer.videoFormat ?: return null
-        // Height is also derived from width assuming 16:9, so letterboxed video rates by width:
-        // 1920×800 gives 1080, which becomes "1080p".
-        val fromWidth = if (format.width > 0) format.width * 9 / 16 else 0
-        return "${snapHeight(max(format.height, fromWidth))}p"
+        return "${snapHeight(ratedHeight(format))}p"
     }
 
     fun currentStream(): Stream? = _streams.value.getOrNull(_selectedIndex.value)
@@ -667,7 +665,7 @@ class StreamPlayer(
             // Tracks rated by width, such as letterboxed ones, are let in down to their own height.
             val lowest = exoPlayer.currentTracks.groups.filter { it.type == C.TRACK_TYPE_VIDEO }
                 .flatMap { group -> (0 until group.length).filter { group.isTrackSupported(it) }.map { group.getTrackFormat(it) } }
-                .filter { snapHeight(max(it.height, if (it.width > 0) it.width * 9 / 16 else 0)) == height }
+                .filter { snapHeight(ratedHeight(it)) == height }
                 .minOfOrNull { it.height } ?: Int.MAX_VALUE
             builder.setMinVideoSize(0, minOf((height * 0.9).toInt(), lowest))
         }
@@ -736,9 +734,7 @@ class StreamPlayer(
             if (group.type == C.TRACK_TYPE_VIDEO) {
                 for (i in 0 until group.length) {
                     if (group.isTrackSupported(i)) {
-                        val format = group.getTrackFormat(i)
-                        val fromWidth = if (format.width > 0) format.width * 9 / 16 else 0
-                        val height = max(format.height, fromWidth)
+                        val height = ratedHeight(group.getTrackFormat(i))
                         if (height > 0) {
                             heights.add(snapHeight(height))
                         }
@@ -1044,6 +1040,11 @@ class StreamPlayer(
 
         private fun serverKey(stream: Stream): String? =
             stream.serverSlot ?: if (stream.sourceName == "flypass") "flypass" else null
+
+        // Height is also derived from width assuming 16:9, so letterboxed video rates by width:
+        // 1920×800 gives 1080, which becomes "1080p".
+        private fun ratedHeight(format: Format): Int =
+            max(format.height, if (format.width > 0) format.width * 9 / 16 else 0)
 
         /** Rounds a height to the nearest standard rung at or below it, allowing 5% slack. */
         private fun snapHeight(height: Int): Int =
