@@ -140,11 +140,11 @@ class CallbackAction : () -> Any? {
             }
 
             else -> {
-                // OkHttp's HTTP/2 reader loop (Http2Connection.ReaderRunnable): the handler is this
-                // object, as R8 merged the two.
+                // OkHttp's HTTP/2 reader loop: the connection's ReaderRunnable for this reader
+                // handles the frames.
                 val runnable = second as Http2Connection
                 val reader = first as Http2Reader
-                val handler = (this as Any) as Http2Reader.Handler
+                val handler = runnable.ReaderRunnable(reader)
                 // Each exit closes the connection with its own codes and then closes the reader.
                 // An IOException is swallowed, while any other Throwable is rethrown after that
                 // cleanup.

@@ -1,6 +1,7 @@
 package net.alvenex.tv
 
 import android.os.Looper
+import app.player2.CallbackAction
 import app.party.Episode
 import coil.Coil
 import coil.request.ImageRequest
@@ -12,9 +13,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import java.net.ServerSocket
+import java.net.Socket
 import okhttp3.Request
+import okhttp3.internal.concurrent.TaskRunner
+import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.Http2Reader
+import okio.Buffer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -135,5 +143,15 @@ class CatalogApiTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (!result.isCompleted && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idle()
         assertTrue(result.getCompleted() is SuccessResult)
+    }
+
+    @Test fun theHttp2ReaderCaseClosesTheConnectionWhenNoSettingsPrefaceComes() {
+        ServerSocket(0).use { listener ->
+            Socket("localhost", listener.localPort).use { socket ->
+                val connection = Http2Connection.Builder(true, TaskRunner.INSTANCE).socket(socket, "localhost").build()
+                CallbackAction(Http2Reader(Buffer(), true), 13, connection).invoke()
+                assertFalse(connection.isHealthy(System.nanoTime()))
+            }
+        }
     }
 }
