@@ -187,7 +187,7 @@ class ContentLambda(@JvmField val firstArg: Any?, @JvmField val caseIndex: Int, 
                 // at this position, even if a different one is passed later.
                 val onToggle = remember { StateAction(expanded, 9) }
                 Text(
-                    person.name,
+                    person.biography,
                     Modifier.clickable(onClick = onToggle),
                     BodyText,
                     13.sp,
