@@ -44,7 +44,7 @@ class ScreenLambda(
             0 -> {
                 val store = arg0 as UserStore
                 // An absent settings object starts the edit from an empty map.
-                val current = o4.A_2.h0(Helpers.objectOrNull(store.state.value, "settings") ?: Z4.x_2(o4.v_2.s))
+                val current = o4.A_2.h0(Helpers.objectOrNull(store.stateRef.value, "settings") ?: Z4.x_2(o4.v_2.s))
                 // Each setting is stored as an object holding the new value and the edit time,
                 // replacing any earlier entry under the same key whole.
                 current[arg1 as String] = Z4.x_2(LinkedHashMap<String, Z4.l_2>().apply {
