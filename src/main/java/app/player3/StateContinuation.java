@@ -8,8 +8,8 @@ public final class StateContinuation extends t4.c_2 {
     public final StreamPlayer player;
 
     public StateContinuation(StreamPlayer streamPlayer, r4.d_2 completion) {
-        this.player = streamPlayer;
         super(completion);
+        this.player = streamPlayer;
     }
 
     @Override
