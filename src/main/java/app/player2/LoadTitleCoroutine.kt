@@ -18,8 +18,8 @@ class LoadTitleCoroutine(
     val ownerKey: Int,
     val holders: Array<StreamPlayer?>,
     val app: FlyApp,
-    val titleId: String,
-    val mediaType: Int,
+    val mediaType: String,
+    val titleId: Int,
     val loadingState: MutableState<String?>,
     val nextEpisodeState: MutableState<Pair<Int, Int>?>,
     val contentState: MutableState<StreamPlayer?>
@@ -28,7 +28,7 @@ class LoadTitleCoroutine(
     suspend fun run() {
         if (userStore.isKidsMode) {
             // In Kids mode a failed filter check counts as not allowed, so the title is blocked.
-            val allowed = runCatching { app.api.isFamilySafe(mediaType, titleId) }.getOrDefault(false)
+            val allowed = runCatching { app.api.isFamilySafe(titleId, mediaType) }.getOrDefault(false)
             if (!allowed) {
                 loadingState.value = "This title isn't available in Kids mode."
                 return
@@ -36,8 +36,8 @@ class LoadTitleCoroutine(
         }
         // Failing to load the detail shows an error and stops. A failed episode list falls back to
         // empty instead, which leaves episodeName null.
-        val detail = runCatching { MediaCache.loadPage(mediaType, titleId)!! }.getOrElse { loadingState.value = "Couldn't load this title."; return }
-        val episodes = if (seasonId != null) runCatching { MediaCache.loadList(mediaType, seasonId!!) }.getOrDefault(emptyList()) else emptyList()
+        val detail = runCatching { MediaCache.loadPage(titleId, mediaType)!! }.getOrElse { loadingState.value = "Couldn't load this title."; return }
+        val episodes = if (seasonId != null) runCatching { MediaCache.loadList(titleId, seasonId!!) }.getOrDefault(emptyList()) else emptyList()
         val episodeName = episodes.find { it.number == episodeId }?.name
         // Next episode: the following one in this season, else the first of the next season.
         if (seasonId != null && episodeId != null) {
